@@ -1,0 +1,5 @@
+package com.beldalin.gps;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,23 @@
+package com.beldalin.gps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.beldalin.gps.util.NetworkUtil;
+
+import de.greenrobot.event.EventBus;
+
+/***
+ * 监视网络状态改变，并通过EventBus通知订阅者
+ * 
+ * 
+ */
+public class NetworkStateReceiver extends BroadcastReceiver {
+	
+	  @Override
+	  public void onReceive(Context context, Intent intent) {
+		  NetworkUtil.notifyNetStateChanged();
+		  EventBus.getDefault().post("NET_STATE_CHANGED");
+	  }
+	}

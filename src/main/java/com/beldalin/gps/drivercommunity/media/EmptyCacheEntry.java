@@ -1,0 +1,7 @@
+package com.beldalin.gps.drivercommunity.media;
+
+/**
+ * Has no state; MediaCache holds instances only in entries and current.
+ */
+public class EmptyCacheEntry {
+}

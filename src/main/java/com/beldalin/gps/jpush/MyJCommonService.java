@@ -1,0 +1,9 @@
+package com.beldalin.gps.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Empty subclass; all behaviour comes from JCommonService.
+ */
+public class MyJCommonService extends JCommonService {
+}

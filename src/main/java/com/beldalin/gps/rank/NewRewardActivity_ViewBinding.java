@@ -1,0 +1,46 @@
+package com.beldalin.gps.rank;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beldalin.gps.R;
+
+/**
+ * Fills and clears the bound view fields of NewRewardActivity.
+ */
+public class NewRewardActivity_ViewBinding implements Unbinder {
+    private NewRewardActivity target;
+
+    @UiThread
+    public NewRewardActivity_ViewBinding(NewRewardActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing from the layout or has another view type.
+        target.iv_cions = Utils.findRequiredViewAsType(source, R.id.iv_cions, "field 'iv_cions'", ImageView.class);
+        target.iv_cion = Utils.findRequiredViewAsType(source, R.id.iv_cion, "field 'iv_cion'", ImageView.class);
+        target.iv_banner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'iv_banner'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_rules = Utils.findRequiredViewAsType(source, R.id.tv_rules, "field 'tv_rules'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NewRewardActivity target = this.target;
+        // Calling unbind twice throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_cions = null;
+        target.iv_cion = null;
+        target.iv_banner = null;
+        target.tv_title = null;
+        target.tv_rules = null;
+    }
+}
