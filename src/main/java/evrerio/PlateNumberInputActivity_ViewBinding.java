@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -35,7 +35,7 @@ public class PlateNumberInputActivity_ViewBinding implements Unbinder {
     viewLayBack = view;
     // Debounced listeners drop rapid repeat taps, so one tap on submit triggers one
     // submitPlateNumber call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -46,7 +46,7 @@ public class PlateNumberInputActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnPasswordInput, "field 'btnPasswordInput' and method 'onClick'");
     target.btnPasswordInput = Utils.castView(view, R.id.btnPasswordInput, "field 'btnPasswordInput'", Button.class);
     viewBtnPasswordInput = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

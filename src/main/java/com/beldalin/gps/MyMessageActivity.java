@@ -22,7 +22,7 @@ import com.beldalin.gps.person.wallet.RedEvnActivity;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.ActivityManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.NetworkUtil;
+import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.XListView;
@@ -174,7 +174,7 @@ public class MyMessageActivity extends FinalActivity implements XListView.XListV
 	// 通知
 	public void onEventMainThread(String action) {
 		if ("NET_STATE_CHANGED".equals(action)) {
-			if (!NetworkUtil.isNetworkOk()) {
+			if (!NetworkUtils.isNetworkOk()) {
 				tv_notice.setText(getResources().getString(R.string.str_internet_error));// 网络不可用
 				tv_notice.setVisibility(View.VISIBLE);
 				tv_notice.bringToFront();

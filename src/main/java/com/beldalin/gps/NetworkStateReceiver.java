@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beldalin.gps.util.NetworkUtil;
+import com.beldalin.gps.util.NetworkUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 	
 	  @Override
 	  public void onReceive(Context context, Intent intent) {
-		  NetworkUtil.notifyNetStateChanged();
+		  NetworkUtils.notifyNetStateChanged();
 		  EventBus.getDefault().post("NET_STATE_CHANGED");
 	  }
 	}

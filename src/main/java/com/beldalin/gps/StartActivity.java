@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.beldalin.gps.application.ConfigInfoSP;
+import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.HdcActiveBean;
@@ -19,7 +19,7 @@ import com.beldalin.gps.util.ActivityManager;
 import com.beldalin.gps.util.BitmapUtil;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.StringUtils;
@@ -66,7 +66,7 @@ public class StartActivity extends Activity {
         ActivityManager.getScreenManager().pushActivity(this);
         mContext = this;
         // Reset on every launch, so the waiting-route screen can be offered again in this session.
-        ConfigInfoSP.getInstance().setHasShowSetWaiting(false);
+        ConfigInfoPrefs.getInstance().setHasShowSetWaiting(false);
         init();
 
         Intent mIntent = new Intent(this, StartSoundService.class);
@@ -166,7 +166,7 @@ public class StartActivity extends Activity {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                LogUtil.printI(mContext, "服务端活动配置：" + t);
+                LogUtils.printI(mContext, "服务端活动配置：" + t);
                 try {
                     JSONObject obj = new JSONObject(t);
                     if ("1".equals(obj.getString("s"))) {
@@ -178,9 +178,9 @@ public class StartActivity extends Activity {
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "ivtF")))
                             uspf.setFriendUrl(HdcUtil.getJsonVal(obj, "ivtF"));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "dcurl")))
-                            ConfigInfoSP.getInstance().setDistanceCheckURL(HdcUtil.getJsonVal(obj, "dcurl"));
+                            ConfigInfoPrefs.getInstance().setDistanceCheckURL(HdcUtil.getJsonVal(obj, "dcurl"));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "tcurl")))
-                            ConfigInfoSP.getInstance().setWeiZhangUrl(HdcUtil.getJsonVal(obj, "tcurl"));
+                            ConfigInfoPrefs.getInstance().setWeiZhangUrl(HdcUtil.getJsonVal(obj, "tcurl"));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "url")))
                             uspf.setRedBagUrl(HdcUtil.getJsonVal(obj, "url"));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "ensureUrl")))
@@ -188,9 +188,9 @@ public class StartActivity extends Activity {
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "min")))
                             uspf.setMinAmt(Float.valueOf(HdcUtil.getJsonVal(obj, "min")));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "tcinsturl")))
-                            ConfigInfoSP.getInstance().setWeiZhangShuoMingUrl(HdcUtil.getJsonVal(obj, "tcinsturl"));
+                            ConfigInfoPrefs.getInstance().setWeiZhangShuoMingUrl(HdcUtil.getJsonVal(obj, "tcinsturl"));
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "gturl")))
-                            ConfigInfoSP.getInstance().setTousuUrl(HdcUtil.getJsonVal(obj, "gturl"));
+                            ConfigInfoPrefs.getInstance().setTousuUrl(HdcUtil.getJsonVal(obj, "gturl"));
                         //分享语
                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "share"))) {
                             // getJSONObject throws if "share" is present but is not an object.

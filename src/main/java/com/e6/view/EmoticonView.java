@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.ConfigInfoSP;
+import com.beldalin.gps.application.ConfigInfoPrefs;
+import com.beldalin.gps.view.EmoticonParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +34,7 @@ public class EmoticonView extends LinearLayout implements View.OnClickListener, 
 	private int currentFlag = 0;
 	private final static int RECENT_FLAG = 1;
 	private final static int EMOTICON_FLAG = 2;
-	private EmojiParser parser;
+	private EmoticonParser parser;
 	private Context mContext;
 
 	public EmoticonView(Context context) {
@@ -65,7 +66,7 @@ public class EmoticonView extends LinearLayout implements View.OnClickListener, 
 		emoticons = new ArrayList<String>();
 		adapter = new MyAdapter();
 		gv_emoticon.setAdapter(adapter);
-		parser = EmojiParser.getInstance(mContext);
+		parser = EmoticonParser.getInstance(mContext);
 	}
 
 	public void setOnEmoticonTapListener(OnEmoticonTapListener emoticonTapListener) {
@@ -91,7 +92,7 @@ public class EmoticonView extends LinearLayout implements View.OnClickListener, 
 		switch (page) {
 		case RECENT_FLAG:
 			tv_recent.setBackgroundResource(R.color.grey_light);
-			emoticons.addAll(ConfigInfoSP.getInstance().getRecentEmoticon());
+			emoticons.addAll(ConfigInfoPrefs.getInstance().getRecentEmoticon());
 			break;
 		case EMOTICON_FLAG:
 			tv_emoticon.setBackgroundResource(R.color.grey_light);
@@ -191,7 +192,7 @@ public class EmoticonView extends LinearLayout implements View.OnClickListener, 
 		// shown.
 		String emoticon = (String) parent.getItemAtPosition(position);
 		// Every tap appends to the recent list. Duplicates are not filtered here.
-		ConfigInfoSP.getInstance().getRecentEmoticon().add(emoticon);
+		ConfigInfoPrefs.getInstance().getRecentEmoticon().add(emoticon);
 		if (emoticonTapListener != null)
 			emoticonTapListener.onEmoticonTap(emoticon);
 	}

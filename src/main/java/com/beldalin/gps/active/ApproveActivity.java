@@ -358,7 +358,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -1043,7 +1043,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         if (exitDialog == null) {
             exitDialog = new HdcDialog(this, "提示", "您确定进入退出认证？", "确定", "取消");
         }
-        exitDialog.setCancelOnOutside(true);
+        exitDialog.setCancelable(true);
         exitDialog.setSubmitListener(new HdcDialog.OnSubmitClickListener() {
             @Override
             public void onSubmitClick() {

@@ -171,7 +171,7 @@ public class BalanceWalletActivity extends AppCompatActivity {
      * 未结运费
      */
     public void toWeiJie(View view) {
-        WebLauncher.open(this, com.beldalin.gps.application.ApiUrls.getBaseUrl()+"/BalancePayment/BalanceIndex?vc=" +
+        WebLauncher.open(this, com.beldalin.gps.application.ApiConfig.getBaseUrl()+"/BalancePayment/BalanceIndex?vc=" +
                 AppUtils.getVersionCode()+"&tk=" + userTokenPrefs.getLogonBean().getToken(), "未结运费");
     }
 
@@ -269,7 +269,7 @@ public class BalanceWalletActivity extends AppCompatActivity {
         try {
             params = RequestParamsFactory.getFinalHttpParams();
             // The signature is the MD5 of the stored token joined with the sign key.
-            String key = Md5Utils.md5((String) Hawk.get("token_key") + com.beldalin.gps.application.ApiUrls.signKey);
+            String key = Md5Utils.md5((String) Hawk.get("token_key") + com.beldalin.gps.application.ApiConfig.signKey);
             params.put("SignData", key);
             new FinalHttp().post(ApiUrls.qryAcctInfoUrl, params, bankCardCallback);
         } catch (Exception e) {

@@ -127,11 +127,11 @@ public class CalendarReminder {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
             Date reminderTimeDate = simpleDateFormat.parse(textTime);
             ContentValues event = new ContentValues();
-            event.put(CalendarContract.Events.TITLE, AppUtils.isNewEnergyPlate(userPrefs.getSharedStatus()) + "抽奖提醒");
-            event.put(CalendarContract.Events.DESCRIPTION, AppUtils.isNewEnergyPlate(userPrefs.getSharedStatus()) + "0元抽大奖活动马上要开始啦，赶紧打开" + AppUtils.isNewEnergyPlate(userPrefs.getSharedStatus()) + "APP准备抽奖吧~");
+            event.put(CalendarContract.Events.TITLE, AppUtils.getAppNameForType(userPrefs.getSharedStatus()) + "抽奖提醒");
+            event.put(CalendarContract.Events.DESCRIPTION, AppUtils.getAppNameForType(userPrefs.getSharedStatus()) + "0元抽大奖活动马上要开始啦，赶紧打开" + AppUtils.getAppNameForType(userPrefs.getSharedStatus()) + "APP准备抽奖吧~");
             event.put(CalendarContract.Events.CALENDAR_ID, calId);
             System.out.println("calId: " + calId);
-            event.put(CalendarContract.Events.EVENT_LOCATION, AppUtils.isNewEnergyPlate(userPrefs.getSharedStatus()) + "APP");
+            event.put(CalendarContract.Events.EVENT_LOCATION, AppUtils.getAppNameForType(userPrefs.getSharedStatus()) + "APP");
 
             long start = 0L;
             Calendar mCalendar = Calendar.getInstance();

@@ -52,7 +52,7 @@ import com.beldalin.gps.etms.chooseimageview.ChooseImageCache;
 import com.beldalin.gps.etms.chooseimageview.ChooseImageManager;
 import com.beldalin.gps.etms.dialog.MessageDialog;
 import com.beldalin.gps.etms.dialog.ResultPopupWindow;
-import com.beldalin.gps.etms.path.AppPathUtil;
+import com.beldalin.gps.etms.util.AppPathUtil;
 import com.beldalin.gps.location.BDLocByOneService2;
 import com.beldalin.gps.mvp.main.UpdateResultUtil;
 import com.beldalin.gps.util.ApiUrls;

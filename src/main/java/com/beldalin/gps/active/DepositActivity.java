@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.carinfo.DepositPtFragment;
 import com.beldalin.gps.active.carinfo.DepositXyFragment;
-import com.beldalin.gps.active.listener.DepositConfigListener;
-import com.beldalin.gps.active.listener.DepositPriceManager;
-import com.beldalin.gps.active.listener.DepositSelectListener;
+import com.beldalin.gps.active.ActivityResultHolder.DepositConfigListener;
+import com.beldalin.gps.active.ActivityResultHolder.DepositPriceManager;
+import com.beldalin.gps.active.ActivityResultHolder.DepositSelectListener;
 import com.beldalin.gps.adapter.DepositItemAdapter;
 import com.beldalin.gps.adapter.DepositPagerAdapter;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.BuyVipConfig;
 import com.beldalin.gps.bean.QryDepositVipConfig;
@@ -111,7 +111,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         // The fragments are shared singletons, so each new instance has to register itself again
         // as their listener.
         DepositPtFragment.getInstance().setListener(this);
-        DepositXyFragment.getInstance().setListener(this);
+        DepositXyFragment.getInstance().setSelectListener(this);
 
         initViews();
         initFragments();
@@ -134,7 +134,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         // A limit of 2 keeps both pages alive, so switching pages does not rebuild a fragment and
         // lose its list.
         contentHolder.setOffscreenPageLimit(2);
-        contentHolder.a(this);
+        contentHolder.addOnPageChangeListener(this);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
 
     public void toPayProtocol(View view) {
         String tk = (String) Hawk.get("token_key");
-        String url = ServerConfig.getBaseApiUrl() + "/AppV3Page/PaymentPage?vc=" + AppUtils.getVersionCode() + "&tk=" + tk;
+        String url = ApiConfig.getBaseApiUrl() + "/AppV3Page/PaymentPage?vc=" + AppUtils.getVersionCode() + "&tk=" + tk;
         android.util.Log.e("TANGJIAN", "付费协议");
         WebLauncher.openWebPage(this, url, "付费协议");
     }
@@ -505,7 +505,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
      */
     private void selectTab(int position) {
         currentTabIndex = position;
-        contentHolder.a(position, true);
+        contentHolder.setCurrentItem(position, true);
         ivYajinPt.setSelected(false);
         ivYajinXy.setSelected(false);
         tvPayDepositMoney.setTextColor(Color.RED);
@@ -526,7 +526,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
                 ivYajinXy.setSelected(true);
                 ivYajinPt.setImageResource(R.mipmap.normal_yj_unselected);
                 ivYajinXy.setImageResource(R.mipmap.xy_yj_selected);
-                DepositXyFragment.getInstance().setDeposits(xyDeposits);
+                DepositXyFragment.getInstance().setDepositList(xyDeposits);
                 break;
         }
     }
@@ -569,7 +569,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
     }
 
     public void showDepositRule() {
-        WebLauncher.openWebPage(this, ServerConfig.getBaseApiUrl() + "/AppV3Page/DepositRulePage?vc=" +
+        WebLauncher.openWebPage(this, ApiConfig.getBaseApiUrl() + "/AppV3Page/DepositRulePage?vc=" +
                 AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken(), "押金规则");
     }
 

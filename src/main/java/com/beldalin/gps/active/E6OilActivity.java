@@ -124,7 +124,7 @@ public class E6OilActivity extends AppCompatActivity {
 		int vc = AppUtils.getVersionCode();
 		String timestamp = DateFormats.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
 		String signdata = Md5Utils.md5(appKey + token + vc + oilCardId + timestamp + appKey);
-		String url = com.beldalin.gps.application.ServerConfig.getBaseApiUrl() + "/Wallet/QryMyOilDetail?vc=" + vc + "&tk=" + token + "&id="+oilCardId+"&timestamp=" + timestamp
+		String url = com.beldalin.gps.application.ApiConfig.getBaseApiUrl() + "/Wallet/QryMyOilDetail?vc=" + vc + "&tk=" + token + "&id="+oilCardId+"&timestamp=" + timestamp
 				+ "&signdata=" + signdata;
 
 		Intent intent = new Intent(this, HdcWalletBrowserActivity.class);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -27,19 +27,19 @@ public class E6OilActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = Utils.a(source, R.id.lay_back, "field 'linearBack' and method 'onClick'");
-		target.linearBack = Utils.c(view, R.id.lay_back, "field 'linearBack'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.lay_back, "field 'linearBack' and method 'onClick'");
+		target.linearBack = Utils.castView(view, R.id.lay_back, "field 'linearBack'", LinearLayout.class);
 		layBackView = view;
 		// The back row gets a debounced listener, so a quick double tap calls onClick once.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick();
 			}
 		});
-		target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-		target.expendList = Utils.b(source, R.id.expend_list, "field 'expendList'", ExpandableListView.class);
-		target.llOilNone = Utils.b(source, R.id.ll_oil_none, "field 'llOilNone'", LinearLayout.class);
+		target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+		target.expendList = Utils.findRequiredViewAsType(source, R.id.expend_list, "field 'expendList'", ExpandableListView.class);
+		target.llOilNone = Utils.findRequiredViewAsType(source, R.id.ll_oil_none, "field 'llOilNone'", LinearLayout.class);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.SignConstants;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.mvp.myoil.MyOilActivity;
 import com.beldalin.gps.util.ApiUrls;
@@ -213,7 +213,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
             // SIGN_KEY, joined in that order. These must be the same tk, vc and timestamp values
             // sent below.
             String timeStamp = DateFormats.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
-            String signData = Md5Utils.md5(token + versionCode + timeStamp + SignConstants.SIGN_KEY);
+            String signData = Md5Utils.md5(token + versionCode + timeStamp + ApiConfig.SIGN_KEY);
 
             params.put("tk", token);
             params.put("vc", versionCode);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -33,8 +33,8 @@ public class E6OilCheckActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lay_back, "field 'linearBack' and method 'onClick'");
         target.linearBack = Utils.castView(view, R.id.lay_back, "field 'linearBack'", LinearLayout.class);
         this.layBackView = view;
-        // DebouncingClickListener collapses rapid repeated taps into one call to onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener collapses rapid repeated taps into one call to onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -45,7 +45,7 @@ public class E6OilCheckActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_clearPhoneNum, "field 'ivClearPhoneNum' and method 'onClick'");
         target.ivClearPhoneNum = Utils.castView(view, R.id.iv_clearPhoneNum, "field 'ivClearPhoneNum'", ImageView.class);
         this.clearPhoneNumView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -55,7 +55,7 @@ public class E6OilCheckActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_verifycode, "field 'btnVerifycode' and method 'onClick'");
         target.btnVerifycode = Utils.castView(view, R.id.btn_verifycode, "field 'btnVerifycode'", Button.class);
         this.verifyCodeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -66,7 +66,7 @@ public class E6OilCheckActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btnComfirm' and method 'onClick'");
         target.btnComfirm = Utils.castView(view, R.id.btn_comfirm, "field 'btnComfirm'", Button.class);
         this.confirmView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -52,12 +52,12 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.android.util.TimeUtil;
+import com.android.util.TimeBean;
 import com.bumptech.glide.Glide;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.CarBean;
 import com.beldalin.gps.bean.GPS;
@@ -72,7 +72,7 @@ import com.beldalin.gps.drivercommunity.media.ImageItem;
 import com.beldalin.gps.drivercommunity.media.MediaCache;
 import com.beldalin.gps.etms.dialog.MessageDialog;
 import com.beldalin.gps.etms.dialog.ResultPopupWindow;
-import com.beldalin.gps.etms.storage.AppPathUtil;
+import com.beldalin.gps.etms.util.AppPathUtil;
 import com.beldalin.gps.location.BDLocByOneService2;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.main.StartActivity;
@@ -90,11 +90,11 @@ import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.DeviceSettingsUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
-import com.beldalin.gps.util.PhoneType;
+import com.beldalin.gps.util.ToSettingPermessionUtil;
 import com.beldalin.gps.util.ProviderAuthority;
 import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StringBeans;
@@ -501,7 +501,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                 public void onClick(View v) {
                     AppUtils.disableClickTemporarily(v);
                     Intent intent = new Intent(activity, HdcWalletBrowserActivity.class);
-                    intent.putExtra("webUrl", ServerConfig.getBaseApiUrl() + "/PayOrderDetail/Index?tk=" + userPrefsWithPhone.getLogonBean().getToken());
+                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/PayOrderDetail/Index?tk=" + userPrefsWithPhone.getLogonBean().getToken());
                     intent.putExtra("title", "申请记录");
                     activity.startActivity(intent);
                 }
@@ -638,7 +638,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                 confirmDialog.setCancelListener(new HdcDialog.OnCancelClickListener() {
 
                     @Override
-                    public void onCancelClick() {
+                    public void onCancleClick() {
                         result.cancel();
                     }
 
@@ -860,7 +860,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             ToastUtil.showText("拍照成功");
             final String type = photoType;
             webView.loadUrl("javascript:SelPCallback('1','" + type + "')");
-            Bitmap bp = ImageUtils.decodeAndFixOrientation(capturePath, AppUtils.getHalfScreenWidth(this), AppUtils.getHalfScreenWidthAlt(this));
+            Bitmap bp = ImageUtil.decodeAndFixOrientation(capturePath, AppUtils.getHalfScreenWidth(this), AppUtils.getHalfScreenWidthAlt(this));
             if (bp == null) {
                 final Dialog loadingDialogDialog = DialogUtil.createLoadingDialog(this, "请稍候",
                         true);
@@ -869,7 +869,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                     @Override
                     public void run() {
                         DialogUtil.dismissDialog(loadingDialogDialog);
-                        Bitmap bp1 = ImageUtils.decodeAndFixOrientation(capturePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
+                        Bitmap bp1 = ImageUtil.decodeAndFixOrientation(capturePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
                         if (bp1 == null) {
                             return;
                         }
@@ -1032,7 +1032,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             String rootPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            String photoname = "Img" + "_" + TimeUtil.getTimeStamp() + ".jpg";
+            String photoname = "Img" + "_" + TimeBean.getCurrentDate() + ".jpg";
             File imgFile = new File(rootPath, "HDCImg");
             if (!imgFile.exists()) {
                 imgFile.mkdirs();
@@ -1150,7 +1150,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
         @JavascriptInterface //跳转h5页面
         public void GotoH5(String webPath, String pageTitle) {
             Intent intent = new Intent(activity, HdcWalletBrowserActivity.class);
-            intent.putExtra("webUrl", ServerConfig.getBaseApiUrl() + webPath);
+            intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + webPath);
             intent.putExtra("title", pageTitle);
             reloadOnResume = true;
             activity.startActivity(intent);
@@ -1162,7 +1162,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             if(webPath.contains("http")){
             intent.putExtra("webUrl", webPath);
             }else {
-            intent.putExtra("webUrl", ServerConfig.getBaseApiUrl()+webPath);
+            intent.putExtra("webUrl", ApiConfig.getBaseApiUrl()+webPath);
             }
             intent.putExtra("title", pageTitle);
             activity.startActivity(intent);
@@ -1447,7 +1447,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public void SetPermission(){
-            new PhoneType(HdcWalletBrowserActivity.this).openPermissionSettings();
+            new ToSettingPermessionUtil(HdcWalletBrowserActivity.this).openPermissionSettings();
         }
 
         @JavascriptInterface

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.AppConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.application.RequestParamsFactory;
@@ -702,7 +702,7 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
                 shareBean.setContent(sharemsg);
                 // Same share page as the header button, but with the id and driver id returned by
                 // the packet page.
-                String webUrl = AppConfig.getBaseUrl() + "/Share/LuckDrawShare?id=" + id + "&did=" + driverid;
+                String webUrl = ApiConfig.getBaseUrl() + "/Share/LuckDrawShare?id=" + id + "&did=" + driverid;
                 shareBean.setWebUrl(webUrl);
                 String imgUrl = ConfigInfoPrefs.getInstance().getLotterySharePic();
                 shareBean.setImgUrl(imgUrl);
@@ -725,9 +725,9 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
                 AppUtils.disableClickTemporarily(v);
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle("0元抽大奖");
-                String content = AppUtils.formatShareName(sharedPrefs.getSharedStatus()) + "每天2场免费抽大奖活动，赶紧叫上你的小伙伴们来参加";
+                String content = AppUtils.getAppNameForType(sharedPrefs.getSharedStatus()) + "每天2场免费抽大奖活动，赶紧叫上你的小伙伴们来参加";
                 shareBean.setContent(content);
-                String webUrl = AppConfig.getBaseUrl() + "/Share/LuckDrawShare?id=" + lotteryId + "&did=" + driverId;
+                String webUrl = ApiConfig.getBaseUrl() + "/Share/LuckDrawShare?id=" + lotteryId + "&did=" + driverId;
                 shareBean.setWebUrl(webUrl);
                 shareBean.setImgUrl(picUrl);
                 ShareHelper.showShareMenu(activity, shareBean);

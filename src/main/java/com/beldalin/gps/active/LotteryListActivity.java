@@ -23,7 +23,7 @@ import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CommonAdapter;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StatusBarUtil;
@@ -410,7 +410,7 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_operate_2:
-                DispatchUtils.WebLauncher.launch(activity, ApiUrls.shareActivityRulesUrl, "活动规则");
+                WebLauncher.launch(activity, ApiUrls.shareActivityRulesUrl, "活动规则");
                 break;
             case R.id.tv_loading_failed_refresh:
                 loadWinnerTips();
@@ -531,9 +531,9 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                     if ("0".equals(bean.getCs())) {
                         if ("0".equals(bean.getSs())) {
                             // 未提醒时点击设置提醒
-                            CalendarReminder.getInstance().addReminder(activity, bean.getId(), bean.getBeginTime(), new CalendarReminder.OnSuccessListener() {
+                            CalendarReminder.getInstance().addReminder(activity, bean.getId(), bean.getBeginTime(), new CalendarReminder.ReminderCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onReminderAdded() {
                                     tvShowState.setText("已设置提醒");
                                     tvShowState.setTextColor(activity.getResources().getColor(R.color.blue_bg));
                                     tvShowState.setBackgroundResource(R.color.transparent);

@@ -258,7 +258,7 @@ public class PayDepositActivity extends AppCompatActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if("PAY_SUCCESS".equals(intent.getAction())){
 				Intent intent2 = new Intent(PayDepositActivity.this, DepositActivity.class);
-				setResult(Activity.RESULT_OK, intent2);
+				PayDepositActivity.this.setResult(Activity.RESULT_OK, intent2);
 				PayDepositActivity.this.finish();
 			}
 		}

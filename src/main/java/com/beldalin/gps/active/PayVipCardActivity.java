@@ -28,11 +28,11 @@ import android.widget.Toast;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.carinfo.CiCardFragment;
 import com.beldalin.gps.active.carinfo.JiCardFragment;
-import com.beldalin.gps.active.listener.DepositConfigListener;
-import com.beldalin.gps.active.listener.DepositSelectListener;
+import com.beldalin.gps.active.ActivityResultHolder.DepositConfigListener;
+import com.beldalin.gps.active.ActivityResultHolder.DepositSelectListener;
 import com.beldalin.gps.adapter.DepositPagerAdapter;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.UrlConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.BuyVipConfig;
 import com.beldalin.gps.bean.QryDepositVipConfig;
@@ -318,12 +318,12 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         contentPager.setAdapter(pagerAdapter);
         // Keeps both pages alive, so neither fragment is recreated while switching tabs.
         contentPager.setOffscreenPageLimit(2);
-        contentPager.a(this);
+        contentPager.addOnPageChangeListener(this);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -331,7 +331,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         AjaxParams ajaxParams = RequestParamsFactory.getFinalHttpParams();
         FinalHttp fh = new FinalHttp();
 
-        fh.get(ApiUrls.BUY_VIP_CONFIG_URL, ajaxParams, new AjaxCallBack() {
+        fh.get(ApiUrls.buyVipConfigUrl, ajaxParams, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
 
@@ -387,7 +387,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         // The stored token and the app version code are passed as query parameters of the protocol
         // page.
         String tk = (String) Hawk.get("token_key");
-        WebLauncher.openWebPage(this, UrlConfig.getPageBaseUrl() + "/AppV3Page/PaymentPage?vc=" + AppUtils.getVersionCode() + "&tk=" + tk, "付费协议");
+        WebLauncher.openWebPage(this, ApiConfig.getPageBaseUrl() + "/AppV3Page/PaymentPage?vc=" + AppUtils.getVersionCode() + "&tk=" + tk, "付费协议");
     }
 
     public void toPayMoney(View view) {

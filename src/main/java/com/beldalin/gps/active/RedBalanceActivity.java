@@ -157,9 +157,9 @@ public class RedBalanceActivity extends AppCompatActivity {
             if("XXXXXXXXXXXXXXXX".equals(token)){
                 AccountPromptHelper.getInstance().showLoginPrompt(RedBalanceActivity.this,1);
             }else if(accountType == 0){
-                AccountPromptHelper.getInstance().showOpenAccountPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showReviewPrompt(RedBalanceActivity.this);
             }else{
-                AccountPromptHelper.getInstance().showAccountStatusPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showCertifyPrompt(RedBalanceActivity.this);
             }
         }
     }
@@ -265,9 +265,9 @@ public class RedBalanceActivity extends AppCompatActivity {
             if("XXXXXXXXXXXXXXXX".equals(token)){
                 AccountPromptHelper.getInstance().showLoginPrompt(RedBalanceActivity.this,1);
             }else if(accountType == 0){
-                AccountPromptHelper.getInstance().showOpenAccountPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showReviewPrompt(RedBalanceActivity.this);
             }else{
-                AccountPromptHelper.getInstance().showAccountStatusPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showCertifyPrompt(RedBalanceActivity.this);
             }
         }
     }
@@ -296,9 +296,9 @@ public class RedBalanceActivity extends AppCompatActivity {
             if("XXXXXXXXXXXXXXXX".equals(token)){
                 AccountPromptHelper.getInstance().showLoginPrompt(RedBalanceActivity.this,1);
             }else if(accountType == 0){
-                AccountPromptHelper.getInstance().showOpenAccountPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showReviewPrompt(RedBalanceActivity.this);
             }else{
-                AccountPromptHelper.getInstance().showAccountStatusPrompt(RedBalanceActivity.this);
+                AccountPromptHelper.getInstance().showCertifyPrompt(RedBalanceActivity.this);
             }
         }
     }

@@ -54,9 +54,11 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class PubParamsApplication extends MultiDexApplication {
 
@@ -446,6 +448,76 @@ public class PubParamsApplication extends MultiDexApplication {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static PubParamsApplication getInstance() {
+        return (PubParamsApplication) appContext;
+    }
+
+    // 旧流程在内存中共享的状态
+    private int gradCount;
+    private int orderCount;
+    private boolean isFirst;
+    private boolean modifyRegName;
+    private boolean hasModifyData;
+    private boolean isModifyUserData;
+    private int newDyCount;
+    private int newInter;
+    private Set<Integer> photoAudst = new HashSet<>();
+
+    public void setGradCount(int gradCount) {
+        this.gradCount = gradCount;
+    }
+
+    public void setOrderCount(int orderCount) {
+        this.orderCount = orderCount;
+    }
+
+    public void setIsFirst(boolean isFirst) {
+        this.isFirst = isFirst;
+    }
+
+    public boolean getModifyRegName() {
+        return modifyRegName;
+    }
+
+    public void setModifyRegName(boolean modifyRegName) {
+        this.modifyRegName = modifyRegName;
+    }
+
+    public boolean getHasModifyData() {
+        return hasModifyData;
+    }
+
+    public void setHasModifyData(boolean hasModifyData) {
+        this.hasModifyData = hasModifyData;
+    }
+
+    public boolean getIsModifyUserData() {
+        return isModifyUserData;
+    }
+
+    public void setIsModifyUserData(boolean isModifyUserData) {
+        this.isModifyUserData = isModifyUserData;
+    }
+
+    public void setNewDyCount(int newDyCount) {
+        this.newDyCount = newDyCount;
+    }
+
+    public void setNewInter(int newInter) {
+        this.newInter = newInter;
+    }
+
+    /**
+     * 审核未通过的照片类型
+     */
+    public Set<Integer> getPhotoAudst() {
+        return photoAudst;
     }
 
     public void registerPush(String userId) {

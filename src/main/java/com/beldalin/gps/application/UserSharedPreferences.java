@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
+import com.beldalin.gps.bean.DynamicBean;
 import com.beldalin.gps.bean.LocBean;
 import com.beldalin.gps.bean.LogonBean;
+import com.beldalin.gps.bean.PhotoBean;
 import com.beldalin.gps.bean.ShareBean;
 import com.beldalin.gps.guide.NoviceGuideModel;
 import com.beldalin.gps.util.JsonUtils;
@@ -649,6 +651,104 @@ public class UserSharedPreferences {
         edit.apply();
     }
 
+    // 以下为调用方使用的其它名称
+    public LogonBean getUserInfo() {
+        return getLogonBean();
+    }
 
+    public void saveLogonBean(LogonBean bean) {
+        setLogonBean(bean);
+    }
 
+    public String getPhoneNumber() {
+        return getPhoneNum();
+    }
+
+    public String getUserKey() {
+        return getPhoneNum();
+    }
+
+    public String getPassword() {
+        return getPwd();
+    }
+
+    public void setPassword(String value) {
+        setPwd(value);
+    }
+
+    public int getAppType() {
+        return getSharedStatus();
+    }
+
+    public String getBanksJson() {
+        return getBsBanks();
+    }
+
+    public void setBanksJson(String value) {
+        setBsBanks(value);
+    }
+
+    public boolean hasPayPwd() {
+        return isHdbPwdSet();
+    }
+
+    public void clearUserPrivateData() {
+        clearAccount();
+    }
+
+    public void clearUserState() {
+        clearAccount();
+    }
+
+    public String getIMEI() {
+        return userPrefs.getString("IMEI", "");
+    }
+
+    public void setIMEI(String value) {
+        userPrefs.edit().putString("IMEI", value).commit();
+    }
+
+    /**
+     * 认证照片（驾驶证、行驶证、车辆照片）的地址
+     */
+    public PhotoBean getPhotoBean() {
+        PhotoBean bean = new PhotoBean();
+        bean.setDivePhoto(accountPrefs.getString("divePhoto", ""));
+        bean.setLprePhoto(accountPrefs.getString("lprePhoto", ""));
+        bean.setVprePhoto(accountPrefs.getString("vprePhoto", ""));
+        return bean;
+    }
+
+    public void setPhotoBean(PhotoBean bean) {
+        accountPrefs.edit().putString("divePhoto", bean.getDivePhoto())
+                .putString("lprePhoto", bean.getLprePhoto())
+                .putString("vprePhoto", bean.getVprePhoto()).commit();
+    }
+
+    public void setDriverPicPre(String value) {
+        accountPrefs.edit().putString("driverPicPre", value).commit();
+    }
+
+    public void setLicensePicPre(String value) {
+        accountPrefs.edit().putString("licensePicPre", value).commit();
+    }
+
+    public void setVechilePicPre(String value) {
+        accountPrefs.edit().putString("vechilePicPre", value).commit();
+    }
+
+    /**
+     * 司机邦动态是否可用及不可用原因
+     */
+    public DynamicBean getDynamicBean() {
+        DynamicBean bean = new DynamicBean();
+        bean.setAvailable(accountPrefs.getBoolean("dynamicAvailable", true));
+        bean.setContent(accountPrefs.getString("dynamicContent", ""));
+        return bean;
+    }
+
+    public void setDynamicBean(DynamicBean bean) {
+        accountPrefs.edit().putBoolean("dynamicAvailable", bean.isAvailable())
+                .putString("dynamicContent", bean.getContent()).commit();
+    }
 }

@@ -30,7 +30,7 @@ import com.beldalin.gps.util.ActivityManager;
 import com.beldalin.gps.util.AppExit;
 import com.beldalin.gps.util.DialPhone;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.Topbuilder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -230,7 +230,7 @@ public class Assistant2Activity extends FragmentActivity {
 			}
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				LogUtil.printi("msg", "违章查询超时");
+				LogUtils.printi("msg", "违章查询超时");
 				// After a failed request the card still opens the detail page, but with an empty
 				// string.
 				bkRuleLay.setOnClickListener(new View.OnClickListener() {

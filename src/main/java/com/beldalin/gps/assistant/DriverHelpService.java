@@ -12,7 +12,7 @@ import com.beldalin.gps.bean.DynamicBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -65,15 +65,15 @@ public class DriverHelpService extends Service {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
-					LogUtil.printi("msg", "获取司机帮新动态:" + t);
+					LogUtils.printi("msg", "获取司机帮新动态:" + t);
 					// Saved on every HTTP success, even when "s" is not "1", so the next poll
 					// counts from this moment.
 					uspf_telphone.setLastDynamicTime(TimeBean.getCurrentTime());
 					try {
 						JSONObject jobj=new JSONObject(t);
 						if ("1".equals(jobj.getString("s"))) {
-							uspf.setVersionCode(jobj.optInt("vc", -1));
-							uspf.setVersionName(jobj.optString("vn", ""));
+							uspf.setNewVersionCode(jobj.optInt("vc", -1));
+							uspf.setNewVersionName(jobj.optString("vn", ""));
 							// Counts are stored and broadcast only when greater than zero, so zero
 							// never clears an earlier count.
 							if (jobj.optInt("dct", 0)>0) {

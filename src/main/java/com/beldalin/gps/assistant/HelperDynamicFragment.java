@@ -45,8 +45,8 @@ import com.beldalin.gps.util.DisposeCache;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcShare;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
-import com.beldalin.gps.util.NetworkUtil;
+import com.beldalin.gps.util.LogUtils;
+import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -297,7 +297,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 
 	public void onEventMainThread(String event) {
 		if ("NET_STATE_CHANGED".equals(event)) {
-			if (!NetworkUtil.isNetworkOk()) {
+			if (!NetworkUtils.isNetworkOk()) {
 				tv_no_net.setVisibility(View.VISIBLE);
 			} else {
 				tv_no_net.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 	}
 
 	private List<Map<String, String>> initListData(String t) {// 初始化数据
-		LogUtil.printI(mContext, t);
+		LogUtils.printI(mContext, t);
 		try {
 			JSONArray arr = new JSONArray(t);
 			for (int i = 0; i < arr.length(); i++) {

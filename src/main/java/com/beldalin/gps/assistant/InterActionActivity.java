@@ -18,15 +18,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e6.view.EmojiParser;
+import com.beldalin.gps.view.EmoticonParser;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
+import com.beldalin.gps.drivercommunity.DynamicDescActivity;
+import com.beldalin.gps.drivercommunity.ViewPagerActivity;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NoDataAdapter;
@@ -77,7 +79,7 @@ public class InterActionActivity extends FinalActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gradhistory);
-		ActivityManager.getScreenManager().pushActivity(InterActionActivity.this);
+		AppManager.getScreenManager().pushActivity(InterActionActivity.this);
 		MobclickAgent.updateOnlineConfig(this);
 		mContext = this;
 		receiver = new MyBroadcast();
@@ -369,10 +371,10 @@ public class InterActionActivity extends FinalActivity {
 				tv_driver.setText(driver);
 				tv_regname.setText(regName);
 			}
-			// dataType "1" is a reply whose remark goes through EmojiParser. Any other value is
+			// dataType "1" is a reply whose remark goes through EmoticonParser. Any other value is
 			// shown as a like.
 			if ("1".equals(map.get("dataType"))) {
-				tv_desc.setText(EmojiParser.getInstance(activity).convertToEmoji(
+				tv_desc.setText(EmoticonParser.getInstance(activity).parseEmoticons(
 						"回复：" + map.get("remark")));
 			} else {
 				tv_desc.setText("给了您一个赞");
@@ -399,7 +401,7 @@ public class InterActionActivity extends FinalActivity {
 			}else{
 				img_interaction.setVisibility(View.GONE);
 			}
-			tv_time.setText(DateUtil.formatDate(map.get("repTime"),DateUtil.fmtMDHm));
+			tv_time.setText(DateFormats.formatDate(map.get("repTime"),DateFormats.shortDateTimeFormat));
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -409,6 +411,7 @@ public class InterActionActivity extends FinalActivity {
 							DynamicDescActivity.class);
 					intent.putExtra("tId", map.get("tId"));
 					intent.putExtra("type", map.get("cardType"));
+					intent.putExtra("showType", "0");
 					startActivity(intent);
 				}
 			});
@@ -478,6 +481,6 @@ public class InterActionActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pops the entry pushed in onCreate.
-		ActivityManager.getScreenManager().popActivity(InterActionActivity.this);
+		AppManager.getScreenManager().popActivity(InterActionActivity.this);
 	}
 }

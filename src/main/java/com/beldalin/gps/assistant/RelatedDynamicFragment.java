@@ -33,7 +33,7 @@ import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcShare;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -212,7 +212,7 @@ public class RelatedDynamicFragment extends Fragment implements
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				if (context != null) {
-					LogUtil.printI(context, t);
+					LogUtils.printI(context, t);
 					// The raw response is cached under a key built from the driver ID, so each
 					// driver reads back only their own cached list when the screen is next
 					// created.

@@ -17,7 +17,7 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.DateUtil;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 
 import java.text.ParseException;
@@ -196,7 +196,7 @@ public class WheatherFragment extends Fragment {
 
 			@Override
 			public void onSuccess(String t) {
-				LogUtil.printi("msg", "天气查询结果:"+t);
+				LogUtils.printi("msg", "天气查询结果:"+t);
 				dwhRet(t);
 				refreshLay.setVisibility(View.GONE);
 			}

@@ -13,9 +13,9 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.jpush.JPushSetting;
-import com.beldalin.gps.logon.SelStartActivity;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.umeng.analytics.MobclickAgent;
@@ -56,7 +56,7 @@ public class AccountFreezeActivity extends FinalActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hdcdialog);
 		// It is popped again in onDestroy.
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 
 		init();
@@ -102,7 +102,7 @@ public class AccountFreezeActivity extends FinalActivity {
 				// The hotline number comes from resources and is used for both the displayed text
 				// and the number dialled.
 				String number = getResources().getString(R.string.str_hotline);
-				DialPhone.dial(AccountFreezeActivity.this, "拨打电话", "好多车热线："
+				CallPhoneUtil.showCallDialog(AccountFreezeActivity.this, "拨打电话", "好多车热线："
 						+ number, number);
 				finish();
 			}
@@ -114,7 +114,7 @@ public class AccountFreezeActivity extends FinalActivity {
 				NotificationManger.removeNotification(notifyID);
 
 				Intent intent = new Intent();
-				intent.setClass(AccountFreezeActivity.this, SelStartActivity.class);
+				intent.setClass(AccountFreezeActivity.this, LogonActivity.class);
 				// This flag starts the start screen in a new task when coming from this dialog.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
@@ -154,6 +154,6 @@ public class AccountFreezeActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This balances the pushActivity in onCreate.
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

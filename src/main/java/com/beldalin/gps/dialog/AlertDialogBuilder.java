@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.DialogBuilder;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.HdcUtil;
 
 /**
@@ -62,7 +62,7 @@ public class AlertDialogBuilder {
 			return;
 		}
 		View v = activity.getLayoutInflater().inflate(R.layout.hdcdialog, null);
-		this.proDia = DialogBuilder
+		this.proDia = DialogUtil
 				.createDialogByView(activity, v, this.isCancle);
 		// The dialog is shown first and its views are filled in afterwards. The texts and
 		// listeners below apply to the already visible dialog.

@@ -3,7 +3,7 @@ package com.beldalin.gps.dialog;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.beldalin.gps.MainActivity;
+import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.AlertDialogBuilder.OnCancleClickListener;

@@ -77,7 +77,7 @@ public class CarInfoDialog extends Dialog {
 			// A new list on each create, so repeated calls don't duplicate options.
 			items = new ArrayList<>();
 			layoutManager = new LinearLayoutManager(activity);
-			layoutManager.b(LinearLayoutManager.VERTICAL);
+			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			recyclerView.setLayoutManager(layoutManager);
 			adapter = new CarInfoAdapter(R.layout.car_info_item_layout, items);
 			recyclerView.setAdapter(adapter);

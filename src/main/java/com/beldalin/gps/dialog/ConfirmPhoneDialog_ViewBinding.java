@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -33,7 +33,7 @@ public class ConfirmPhoneDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_visible, "field 'img_visible' and method 'onClick'");
         target.img_visible = Utils.castView(view, R.id.img_visible, "field 'img_visible'", ImageView.class);
         imgVisibleView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -42,7 +42,7 @@ public class ConfirmPhoneDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_cancle, "field 'btn_cancle' and method 'onClick'");
         target.btn_cancle = Utils.castView(view, R.id.btn_cancle, "field 'btn_cancle'", Button.class);
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.active.result.ResultDispatcher;
+import com.beldalin.gps.active.ActivityResultHolder.ResultDispatcher;
 import com.beldalin.gps.person.wallet.MaintainBindsBanks;
 
 /**

@@ -7,7 +7,7 @@ import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.jpush.JPushSetting;
 import com.beldalin.gps.logon.FindPwdActivity;
-import com.beldalin.gps.logon.SelStartActivity;
+import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.util.HdcUtil;
 
 /**
@@ -58,7 +58,7 @@ public class InvaliDailog {
 				builder.hidden();
 				HdcUtil.closeActivity();
 				Intent intent = new Intent();
-				intent.setClass(activity, SelStartActivity.class);
+				intent.setClass(activity, LogonActivity.class);
 				activity.startActivity(intent);
 			}
 		});

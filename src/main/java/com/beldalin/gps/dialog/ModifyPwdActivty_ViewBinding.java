@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -36,7 +36,7 @@ public class ModifyPwdActivty_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_visible1, "field 'img_visible1' and method 'onClick'");
     target.img_visible1 = Utils.castView(view, R.id.img_visible1, "field 'img_visible1'", ImageView.class);
     viewImgVisible1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -49,7 +49,7 @@ public class ModifyPwdActivty_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_visible2, "field 'img_visible2' and method 'onClick'");
     target.img_visible2 = Utils.castView(view, R.id.img_visible2, "field 'img_visible2'", ImageView.class);
     viewImgVisible2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -59,7 +59,7 @@ public class ModifyPwdActivty_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_center, "field 'btn_center' and method 'onClick'");
     target.btn_center = Utils.castView(view, R.id.btn_center, "field 'btn_center'", Button.class);
     viewBtnCenter = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class ModifyPwdActivty_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_right, "field 'btn_right' and method 'onClick'");
     target.btn_right = Utils.castView(view, R.id.btn_right, "field 'btn_right'", Button.class);
     viewBtnRight = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.util.AppConfig;
-import com.beldalin.gps.util.DisplayUtil;
+import com.beldalin.gps.util.ScreenUtil;
 
 public class RedEnvelopedialog extends Dialog {
     private Context context;
@@ -46,7 +46,7 @@ public class RedEnvelopedialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setGravity(Gravity.CENTER);
         ((Activity) context).getWindowManager().getDefaultDisplay();
-        params.width = DisplayUtil.getScreenWidth(context) * 4 / 5;
+        params.width = ScreenUtil.getScreenWidth(context) * 4 / 5;
         this.setCanceledOnTouchOutside(dismissible);
         this.setCancelable(dismissible);
 

@@ -104,7 +104,7 @@ public class SessionDialogManager {
         account.clearAccount();
         usp.clearUserInfo();
         usp.setPwd("");
-        Hawk.a();
+        Hawk.deleteAll();
         // Both tokens are overwritten with empty strings rather than removed.
         PrefUtils.putString(activity, "token_info", "");
         PrefUtils.putString(activity, "token_current", "");

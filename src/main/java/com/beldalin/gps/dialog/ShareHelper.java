@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import b.aa;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.AppUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.bean.RecordShareResultBean;
 import com.beldalin.gps.bean.ShareBean;
 import com.beldalin.gps.rank.GradeRouter;
@@ -351,7 +351,7 @@ public class ShareHelper {
                 imageUrls.add(bean.getImgUrl());
             }
             else {
-                imageUrls.add(AppUrls.getShareImageUrl());
+                imageUrls.add(ApiConfig.getShareImageUrl());
             }
             params.putStringArrayList("imageUrl", imageUrls);
         }
@@ -393,12 +393,12 @@ public class ShareHelper {
             // for example "page---addType?x=1" becomes "page?x=1".
             params.putString("targetUrl", bean.getWebUrl().replace("---addType",""));
 
-            params.putString("imageUrl", AppUrls.getShareImageUrl());
+            params.putString("imageUrl", ApiConfig.getShareImageUrl());
             ArrayList<String> imageUrls = new ArrayList<>();
             if (!TextUtils.isEmpty(bean.getImgUrl())) {
                 imageUrls.add(bean.getImgUrl());
             } else {
-                imageUrls.add(AppUrls.getShareImageUrl());
+                imageUrls.add(ApiConfig.getShareImageUrl());
             }
             params.putStringArrayList("imageUrl", imageUrls);
         }else if(shareType==5){
@@ -409,7 +409,7 @@ public class ShareHelper {
             if (!TextUtils.isEmpty(bean.getImgUrl())) {
                 imageUrls.add(bean.getImgUrl());
             } else {
-                imageUrls.add(AppUrls.getShareImageUrl());
+                imageUrls.add(ApiConfig.getShareImageUrl());
             }
             params.putStringArrayList("imageUrl", imageUrls);
         }
@@ -456,7 +456,7 @@ public class ShareHelper {
         if(!StringUtil.isNullOrEmpty(bean.getImgUrl())) {
             params.putString("imageUrl", bean.getImgUrl());
         }else{
-            params.putString("imageUrl", AppUrls.getShareImageUrl());
+            params.putString("imageUrl", ApiConfig.getShareImageUrl());
         }
         params.putString("appName", "回到"+activity.getString(R.string.app_name));
         if (tencent==null){
@@ -497,7 +497,7 @@ public class ShareHelper {
         }
         else if(shareType==1){
             //此为网络路径
-            params.putString("imageUrl",  AppUrls.getShareImageUrl());
+            params.putString("imageUrl",  ApiConfig.getShareImageUrl());
             // getWebUrl() must be non-null for type 1.
             params.putString("targetUrl",bean.getWebUrl().replace("---addType",""));
         }
@@ -913,7 +913,7 @@ public class ShareHelper {
     public static void reportShare(final Activity activity) {
         // Sends the static shareUrl and shareType left by the latest share. Before any share has
         // set them, these are "" and 0.
-        HashMap<String, String> requestParams = new HashMap<>();
+        HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("shareurl", shareUrl);
         requestParams.put("sharetp", "" + shareType);
         ApiClient.get(ApiUrls.recordShareLogUrl, requestParams, new ApiClient.ResponseCallback() {

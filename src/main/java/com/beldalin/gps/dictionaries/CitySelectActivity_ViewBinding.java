@@ -20,7 +20,7 @@ public class CitySelectActivity_ViewBinding implements Unbinder {
   public CitySelectActivity_ViewBinding(CitySelectActivity target, View source) {
     this.target = target;
 
-    target.gd_city = Utils.b(source, R.id.city_proPanel, "field 'gd_city'", GridView.class);
+    target.gd_city = Utils.findRequiredViewAsType(source, R.id.city_proPanel, "field 'gd_city'", GridView.class);
   }
 
   @Override

@@ -106,37 +106,37 @@ public class CountySelectActivity extends AppCompatActivity implements View.OnCl
 
     private void showFragment() {
         FragmentManager supportFM = fragmentManager;
-        FragmentTransaction transaction = supportFM.a();
+        FragmentTransaction transaction = supportFM.beginTransaction();
         Bundle bundle = new Bundle();
         // A new fragment is built on every switch, so a list keeps no state from an earlier visit.
         // Every level gets "allName" from the intent.
         switch (currentLevel) {
             case 1:
                 provinceFragment = new ProvinceFragment();
-                provinceFragment.setListener(this);
+                provinceFragment.setOnProvinceSelectedListener(this);
                 bundle.putString("allName",allName);
                 provinceFragment.setArguments(bundle);
-                transaction.b(R.id.fl_content, provinceFragment);
+                transaction.replace(R.id.fl_content, provinceFragment);
                 break;
             case 2:
                 cityFragment = new CityListFragment();
                 bundle.putString("pId", provinceId);
                 bundle.putString("allName",allName);
                 cityFragment.setArguments(bundle);
-                cityFragment.setListener(this);
-                transaction.b(R.id.fl_content, cityFragment);
+                cityFragment.setOnCitySelectedListener(this);
+                transaction.replace(R.id.fl_content, cityFragment);
                 break;
             case 3:
                 countyFragment = new DistrictListFragment();
                 bundle.putString("cId", cityId);
                 bundle.putString("allName",allName);
                 countyFragment.setArguments(bundle);
-                countyFragment.setListener(this);
-                transaction.b(R.id.fl_content, countyFragment);
+                countyFragment.setOnDistrictSelectedListener(this);
+                transaction.replace(R.id.fl_content, countyFragment);
                 break;
         }
 
-        transaction.d();
+        transaction.commit();
 
         // Only the active level's tab is highlighted.
         if (currentLevel == 1)

@@ -20,12 +20,12 @@ public class CountySelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A view added to the activity needs a line here and a matching null in unbind.
-    target.lay_back = Utils.b(source, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
-    target.tv_title = Utils.b(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
-    target.tv_province = Utils.b(source, R.id.tv_province, "field 'tv_province'", TextView.class);
-    target.tv_city = Utils.b(source, R.id.tv_city, "field 'tv_city'", TextView.class);
-    target.tv_county = Utils.b(source, R.id.tv_county, "field 'tv_county'", TextView.class);
-    target.fl_content = Utils.b(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.lay_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
+    target.tv_province = Utils.findRequiredViewAsType(source, R.id.tv_province, "field 'tv_province'", TextView.class);
+    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
+    target.tv_county = Utils.findRequiredViewAsType(source, R.id.tv_county, "field 'tv_county'", TextView.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
   }
 
   @Override

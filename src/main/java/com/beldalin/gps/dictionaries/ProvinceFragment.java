@@ -2,7 +2,7 @@ package com.beldalin.gps.dictionaries;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows a hot-province grid and a full-province grid, and reports a tapped province to
  * OnProvinceSelectedListener.
  */
-public class ProvinceFragment extends h
+public class ProvinceFragment extends Fragment
 {
 	private View rootView;
 	private String areaName;

@@ -82,7 +82,7 @@ public class ProvinceSelectActivity extends AppCompatActivity {
 	private int position = 0;//原样回传给调用方
 
 	private ProvinceAdapter proAdapter;
-	private CityGridAdapter hotCityAdapter;
+	private CityAdapter hotCityAdapter;
 	private TextView operateView,tagView;
 	private LinearLayout backLayout;
 
@@ -234,7 +234,7 @@ public class ProvinceSelectActivity extends AppCompatActivity {
 			// The recent-cities block is shown only when there is at least one entry. A null or
 			// empty list hides it.
 			if (hotCities != null&&hotCities.size() > 0) {
-				hotCityAdapter = new CityGridAdapter(activity, hotCities);
+				hotCityAdapter = new CityAdapter(activity, hotCities);
 				gd_hotCity.setAdapter(hotCityAdapter);
 				gd_hotCity.setOnItemClickListener((parent, view, position1, id) -> {
 					CityBean cBean = hotCityAdapter.getCities().get(position1);

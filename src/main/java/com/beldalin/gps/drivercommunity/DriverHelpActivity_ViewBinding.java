@@ -24,14 +24,14 @@ public class DriverHelpActivity_ViewBinding implements Unbinder {
   public DriverHelpActivity_ViewBinding(DriverHelpActivity target, View source) {
     this.target = target;
 
-    target.linear_back = Utils.b(source, R.id.lay_back, "field 'linear_back'", LinearLayout.class);
-    target.tv_operate_2 = Utils.b(source, R.id.tv_operate_2, "field 'tv_operate_2'", TextView.class);
-    target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.lv_content = Utils.b(source, R.id.lv_content, "field 'lv_content'", XListView.class);
-    target.relative_choujiang = Utils.b(source, R.id.relative_choujiang, "field 'relative_choujiang'", RelativeLayout.class);
-    target.relative_fatie = Utils.b(source, R.id.relative_fatie, "field 'relative_fatie'", RelativeLayout.class);
-    target.relative_shuren = Utils.b(source, R.id.relative_shuren, "field 'relative_shuren'", RelativeLayout.class);
-    target.linear_operate = Utils.b(source, R.id.linear_operate, "field 'linear_operate'", LinearLayout.class);
+    target.linear_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'linear_back'", LinearLayout.class);
+    target.tv_operate_2 = Utils.findRequiredViewAsType(source, R.id.tv_operate_2, "field 'tv_operate_2'", TextView.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.lv_content = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lv_content'", XListView.class);
+    target.relative_choujiang = Utils.findRequiredViewAsType(source, R.id.relative_choujiang, "field 'relative_choujiang'", RelativeLayout.class);
+    target.relative_fatie = Utils.findRequiredViewAsType(source, R.id.relative_fatie, "field 'relative_fatie'", RelativeLayout.class);
+    target.relative_shuren = Utils.findRequiredViewAsType(source, R.id.relative_shuren, "field 'relative_shuren'", RelativeLayout.class);
+    target.linear_operate = Utils.findRequiredViewAsType(source, R.id.linear_operate, "field 'linear_operate'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.android.util.TimeUtil;
+import com.android.util.TimeBean;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.util.ApiUrls;
@@ -60,7 +60,7 @@ public class DriverHelpService extends Service
 			{
 				// With no stored time, the query starts from now, so earlier items are not
 				// counted.
-				lastTime = TimeUtil.getNowTime();
+				lastTime = TimeBean.getCurrentTime();
 			}
 			
 			AjaxParams params = RequestParamsFactory.getFinalHttpParams();
@@ -80,7 +80,7 @@ public class DriverHelpService extends Service
 
 					// The check time moves to now before parsing. It advances even when the body
 					// is not JSON or s is not "1".
-					driverPrefs.setLastDynamicTime(TimeUtil.getNowTime());
+					driverPrefs.setLastDynamicTime(TimeBean.getCurrentTime());
 
 					JSONObject object;
 					try 

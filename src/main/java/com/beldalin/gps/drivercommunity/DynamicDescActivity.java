@@ -41,7 +41,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSONException;
 import com.beldalin.gps.R;
 import com.beldalin.gps.animation.ViewFadeAnimator;
-import com.beldalin.gps.application.AppConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.application.RequestParamsFactory;
@@ -57,7 +57,7 @@ import com.beldalin.gps.rank.GradeRouter;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.ContentDecoder;
+import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NetworkUtils;
@@ -361,7 +361,7 @@ public class DynamicDescActivity extends AppCompatActivity {
 
         ev_keyboard.setOnEmoticonTapListener(new EmoticonView.EmoticonTapListener() {
             @Override
-            public void onTap(String faceName) {//输入的字符表情符号
+            public void onEmoticonTap(String faceName) {//输入的字符表情符号
                 try{
                     // Raised before the insert so the TextWatcher ignores the face text added
                     // here; onTextChanged resets it.
@@ -395,7 +395,7 @@ public class DynamicDescActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBackspace() {//删除字符表情符号
+            public void onDelete() {//删除字符表情符号
                 // A full press, down then up, so the field handles it like the hardware delete
                 // key.
                 KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_DEL);
@@ -814,7 +814,7 @@ public class DynamicDescActivity extends AppCompatActivity {
         if (themeId != -1) {
             ActiveShareBean activeShareBean = AppUtils.pickRandomUnusedShare(themeId);
             if (activeShareBean != null) {
-                String url = AppConfig.getBaseUrl() + "/Share/ShareTheme?tempid=" + activeShareBean.getId() + "&themid=" + topicId;
+                String url = ApiConfig.getBaseUrl() + "/Share/ShareTheme?tempid=" + activeShareBean.getId() + "&themid=" + topicId;
                 shareBean.setWebUrl(url);
 
                 String shareTitle = activeShareBean.getTit().replace("$drivername", tv_drivername.getText());
@@ -977,7 +977,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                             // Only the body after content_pre is replaced with emoticon text, so
                             // the two name colour spans keep their offsets. If conversion throws,
                             // the plain reply text remains.
-                            builder.replace(content_pre.length(), content_total.length(), EmoticonParser.getInstance(activity).toEmoticonText(replyText));
+                            builder.replace(content_pre.length(), content_total.length(), EmoticonParser.getInstance(activity).parseEmoticons(replyText));
                         } catch (Exception ex) {
 
                         }
@@ -1258,7 +1258,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                         replyCount = json.get("rpc").getAsString();
 
                         tv_reply.setText("回复" + replyCount);
-                        String replyContent = ContentDecoder.decode(json.get("rep").getAsString());
+                        String replyContent = GzipUtil.uncompress(json.get("rep").getAsString());
                         showReplies(replyContent);
                         String replyPreview = buildReplyPreview(replyContent);
                         if (!StringUtil.isNullOrEmpty(replyPreview)) {

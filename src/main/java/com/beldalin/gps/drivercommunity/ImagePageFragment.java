@@ -14,7 +14,7 @@ import com.android.imagezoom.graphics.ImageViewTouch;
 import com.android.imagezoom.graphics.ImageViewTouchBase;
 import com.beldalin.gps.R;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.StringUtil;
 
@@ -114,7 +114,7 @@ public class ImagePageFragment extends Fragment{
 
 	private void showBitmap(String path) {
 		// Decoded against the screen width and height. A null result leaves the view unchanged.
-		bitmap = ImageUtils.decodeScaledBitmap(path, AppUtils.getScreenWidth(activity),
+		bitmap = ImageUtil.decodeScaledBitmap(path, AppUtils.getScreenWidth(activity),
 				AppUtils.getScreenHeight(activity));
 		if(bitmap != null){
 			imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);

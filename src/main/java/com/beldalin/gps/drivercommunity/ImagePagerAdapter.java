@@ -2,7 +2,7 @@ package com.beldalin.gps.drivercommunity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Serves ViewPagerActivity's fragments in order. The list is held by reference, so the page count
  * follows its current size.
  */
-public class ImagePagerAdapter extends s {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 		private ArrayList<Fragment> fragments;
 		
 		public ImagePagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {

@@ -43,7 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.util.FileNameUtil;
+import com.android.util.TimeBean;
 import com.cl.picture_selector.PictureSelector;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.LotteryDetailsActivty;
@@ -65,10 +65,10 @@ import com.beldalin.gps.rank.RewardActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
@@ -217,7 +217,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
             // the front, which restores the saved newest-first order.
             for (int i = savedData.size() - 1; i > 0; i--) {
                 String path = savedData.get(i);
-                Bitmap bitmap = BitmapUtil.decodeSampledBitmap(path, 200, 200);
+                Bitmap bitmap = ImageUtil.decodeSampledBitmap(path, 200, 200);
                 addPhoto(bitmap, path);
             }
         }
@@ -284,7 +284,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
             et_pubContent.setHint("随时随地，分享新鲜事...");
             String imgPath = getIntent().getStringExtra("img");
             if (!TextUtils.isEmpty(imgPath)) {
-                Bitmap bitmap = ImageUtils.decodeAndFixOrientation(imgPath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
+                Bitmap bitmap = ImageUtil.decodeAndFixOrientation(imgPath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
                 // This return also skips every listener set up below in this method.
                 if (bitmap == null) return;
                 addPhoto(bitmap, imgPath);
@@ -412,7 +412,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                         return;
                     }
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(content);// 配置图文混排
-                    String str = EmoticonParser.getInstance(activity).parseEmoticons(content);
+                    String str = EmoticonParser.getInstance(activity).toCodeText(content);
                     // This takes the text between the first ']' and the last '['. Input without
                     // those brackets makes substring throw, which the empty catch turns into
                     // "leave the text as typed".
@@ -611,10 +611,10 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
         // Request 8 is the system camera started in takePhoto(), and -1 is RESULT_OK. The image is
         // read from cameraImagePath, which was set before launch.
         if ((requestCode == 8) && (-1 == resultCode)) {
-            Bitmap bitmap = ImageUtils.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
+            Bitmap bitmap = ImageUtil.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
             ToastUtil.showText("拍照成功");
             if (bitmap == null) {
-                bitmap = ImageUtils.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
+                bitmap = ImageUtil.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
             }
             // After two failed decodes, one last attempt is made 2000 ms later. If that also gives
             // null, the shot is dropped without a message.
@@ -625,7 +625,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                     @Override
                     public void run() {
                         DialogUtil.dismissDialog(loadingDialog);
-                        Bitmap bitmap = ImageUtils.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
+                        Bitmap bitmap = ImageUtil.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
                         if (bitmap == null) return;
                         addPhoto(bitmap, cameraImagePath);
                     }
@@ -646,7 +646,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                 int photoCount = resultPhotoPaths.size();
                 for (int i = 0; i < photoCount; i++) {
                     String path = resultPhotoPaths.get(i);
-                    Bitmap bitmaps = BitmapUtil.decodeSampledBitmap(path, 200, 200);
+                    Bitmap bitmaps = ImageUtil.decodeSampledBitmap(path, 200, 200);
                     addPhoto(bitmaps, path);
                 }
             }
@@ -900,7 +900,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
             int size = selectPath.size();
             for (int i = 0; i < size; i++) {
                 String url = selectPath.get(i).getFirst();
-                Bitmap bitmapx = BitmapUtil.decodeSampledBitmap(url, 200, 200);
+                Bitmap bitmapx = ImageUtil.decodeSampledBitmap(url, 200, 200);
                 addPhoto(bitmapx, url);
             }
 
@@ -935,7 +935,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            String filename = FileNameUtil.createName();
+            String filename = TimeBean.getCurrentDate();
             String fileName = "Img_" + filename + ".jpg";
             File mkdir = new File(path, "HDCImg");
             if (!mkdir.exists()) {
@@ -1188,7 +1188,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
         params.put("userType", "0");
         params.put("photoType", String.valueOf(101));
         InputStream attachStream = null;
-        attachStream = ImageUtils.openScaledStream(path, 720.0F, 1280.0F);
+        attachStream = ImageUtil.openScaledStream(path, 720.0F, 1280.0F);
 
 
         // picStream is added only when a stream could be opened.

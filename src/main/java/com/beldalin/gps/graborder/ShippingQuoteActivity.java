@@ -34,7 +34,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.active.DepositActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.PubParamsApplication;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.LogonBean;
@@ -177,7 +177,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
         btn_titlebar_right.setText("价格参考表");
         btn_titlebar_right.setOnClickListener(v -> {
             // The reference page gets the version code and the current token as query parameters.
-            String url = ServerConfig.getV5ApiUrl() + "/ReferencePricePage?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken();
+            String url = ApiConfig.getV5ApiUrl() + "/ReferencePricePage?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken();
             Intent intent = new Intent(ShippingQuoteActivity.this, HdcWalletBrowserActivity.class);
             intent.putExtra("webUrl", url);
             intent.putExtra("title", "参考价格");
@@ -289,7 +289,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     private void showNoDefaultDilog() {
         // The popup is built once and reused. Both of its buttons only close it.
         if (mPopupWindow == null) {
-            mPopupWindow = new ResultPopupWindow(ShippingQuoteActivity.this, "此路段暂无推荐价格", "取消", "知道了", new ResultPopupWindow.Callback() {
+            mPopupWindow = new ResultPopupWindow(ShippingQuoteActivity.this, "此路段暂无推荐价格", "取消", "知道了", new ResultPopupWindow.PopupCallback() {
                 @Override
                 public void callBack(String... params) {
                 }
@@ -829,7 +829,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                 // ReceiveStatus comes from the local record that requestData writes. It is "1"
                 // once the reward for this order and driver was received, and "0" when no row
                 // exists. If honoreeDao is null, the value last set by setReceiveState is sent.
-                List<Honoree> list = honoreeDao.queryBuilder().a(HonoreeDao.Properties.ReqId.a(rId), HonoreeDao.Properties.DriverName.a(uspf_telphone.getLogonBean().getDriverName())).b();
+                List<Honoree> list = honoreeDao.queryBuilder().where(HonoreeDao.Properties.ReqId.eq(rId), HonoreeDao.Properties.DriverName.eq(uspf_telphone.getLogonBean().getDriverName())).list();
                 if (list.size() != 0 && list != null && list.get(0) != null) {
                     receiveStatus = list.get(0).getReceiveStatus();
                 } else {
@@ -958,8 +958,8 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     void initDialog() {
 
         if (mDialog == null) {
-            mDialog = new AlertDialog.Builder(this).a("")
-                    .a(R.layout.success_dialog_view).a(true).b();
+            mDialog = new AlertDialog.Builder(this).setTitle("")
+                    .setView(R.layout.success_dialog_view).setCancelable(true).create();
         }
         mDialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
         mDialog.show();
@@ -1030,7 +1030,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
             return;
         }
 
-        depositDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        depositDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_deposit, null);
         WindowManager.LayoutParams params = depositDialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(this) - 120;
@@ -1077,10 +1077,10 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
         }
 
         if (vipDialog == null) {
-            vipDialog = new AlertDialog.Builder(this).b();
+            vipDialog = new AlertDialog.Builder(this).create();
         }
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_quote_failed, null);
-        vipDialog.a(inflate);
+        vipDialog.setView(inflate);
         vipDialog.setCanceledOnTouchOutside(true);
         vipDialog.show();
         TextView deposit_tv = (TextView) inflate.findViewById(R.id.deposit_tv);
@@ -1206,7 +1206,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
 
     @SuppressLint({"SetTextI18n", "NewApi", "InflateParams"})
     private void showQuote() {
-        alertDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        alertDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         LayoutInflater inflater = LayoutInflater.from(this);
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View localView = inflater.inflate(R.layout.dialog_quote_prompt, null);
@@ -1366,7 +1366,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     // version code and token.
     public void toPlatformProtocol(View view) {
         String tk = (String) Hawk.get("token_key");
-        WebLauncher.openUrl(this, ServerConfig.getBaseApiUrl() + "/AppV3Page/OfferPromisePage?&vc=" + AppUtils.getVersionCode() + "&tk=" + tk,
+        WebLauncher.openUrl(this, ApiConfig.getBaseApiUrl() + "/AppV3Page/OfferPromisePage?&vc=" + AppUtils.getVersionCode() + "&tk=" + tk,
                 "平台报价承诺书");
     }
 
@@ -1439,7 +1439,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                                 // current driver in the local table, and inserts a row if none
                                 // exists. setReceiveState and getSubmitData read this record.
                                 if (honoreeDao != null && rId != null) {
-                                    List<Honoree> list = honoreeDao.queryBuilder().a(HonoreeDao.Properties.ReqId.a(rId), HonoreeDao.Properties.DriverName.a(uspf_telphone.getLogonBean().getDriverName())).b();
+                                    List<Honoree> list = honoreeDao.queryBuilder().where(HonoreeDao.Properties.ReqId.eq(rId), HonoreeDao.Properties.DriverName.eq(uspf_telphone.getLogonBean().getDriverName())).list();
                                     if (list != null && list.size() > 0) {
                                         for (Honoree honoree : list) {
                                             if (honoree.getDriverName() != null && honoree.getDriverName().equals(uspf_telphone.getLogonBean().getDriverName())) {
@@ -1485,7 +1485,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showPrompt(String mess) {
-        alertDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        alertDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         LayoutInflater inflater = LayoutInflater.from(this);
         View inflate = inflater.inflate(R.layout.dialog_receiver_cap, null);
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
@@ -1507,7 +1507,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showReceive() {
-        receiveDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        receiveDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_receive_ward, null);
         WindowManager.LayoutParams params = receiveDialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(this) - 120;
@@ -1540,7 +1540,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
      * 是否提升额度
      */
     private void showOfferMessage() {
-        showOfferMessageDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        showOfferMessageDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_increase_amount, null);
         WindowManager.LayoutParams params = showOfferMessageDialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(this) - 120;
@@ -1570,7 +1570,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showVip() {
-        toVipDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        toVipDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_increase_amount, null);
         WindowManager.LayoutParams params = toVipDialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(this) - 120;
@@ -1602,7 +1602,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
      */
     private void setReceiveState() {
         if (honoreeDao != null) {
-            List<Honoree> list = honoreeDao.queryBuilder().a(HonoreeDao.Properties.ReqId.a(rId), HonoreeDao.Properties.DriverName.a(uspf_telphone.getLogonBean().getDriverName())).b();
+            List<Honoree> list = honoreeDao.queryBuilder().where(HonoreeDao.Properties.ReqId.eq(rId), HonoreeDao.Properties.DriverName.eq(uspf_telphone.getLogonBean().getDriverName())).list();
 
             if (list != null && list.size() > 0 && list.get(0) != null) {
                 receiveStatus = list.get(0).getReceiveStatus();

@@ -53,7 +53,7 @@ import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.MediaUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -870,7 +870,7 @@ public class BiiDetailActivity extends FinalActivity {
                 public void onSuccess(String t) {
                     try {
                         String s = DesUtil.decrypt(t);
-                        LogUtil.printI(mContext, "运单详情:" + s);
+                        LogUtils.printI(mContext, "运单详情:" + s);
                         JSONObject retobj = new JSONObject(s);
                         if ("1".equals(retobj.getString("s"))) {
                             if (StringUtils.isNull(HdcUtil.getJsonVal(retobj, "da"))) {

@@ -35,7 +35,7 @@ import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -409,7 +409,7 @@ public class GradDetailActivity extends FinalActivity{
 	 * @param  ret
 	 */
 	public void dealGradDetailRet(String ret) {
-		LogUtil.printI(mContext, "需求单详情："+ ret);
+		LogUtils.printI(mContext, "需求单详情："+ ret);
 		try {
 			JSONObject obj = new JSONObject(ret);
 			// Status "1" is success, "2" means the token is invalid, and anything else shows the

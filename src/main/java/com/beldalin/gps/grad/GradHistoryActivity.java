@@ -31,7 +31,7 @@ import com.beldalin.gps.util.ActivityManager;
 import com.beldalin.gps.util.DateUtil;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -283,7 +283,7 @@ public class GradHistoryActivity extends FinalActivity implements
 	 * @return
 	 */
 	public List<Map<String, String>> initListData(String str) {
-		LogUtil.printI(mContext, "抢单记录" + "" + ":" + str);
+		LogUtils.printI(mContext, "抢单记录" + "" + ":" + str);
 		try {
 			JSONArray arr = new JSONArray(str);
 			for (int i = 0; i < arr.length(); i++) {

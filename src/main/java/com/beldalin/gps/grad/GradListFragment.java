@@ -45,14 +45,14 @@ import com.beldalin.gps.dialog.AudstDialog;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.grad.active.GradActiveFragment;
 import com.beldalin.gps.jpush.MyBroadcast;
-import com.beldalin.gps.logon.SelStartActivity;
+import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.DialPhone;
 import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.StringUtils;
@@ -402,7 +402,7 @@ public class GradListFragment extends Fragment implements
 				HdcUtil.closeActivity();
 
 				Intent intent = new Intent();
-				intent.setClass(mContext, SelStartActivity.class);
+				intent.setClass(mContext, LogonActivity.class);
 				startActivity(intent);
 			}
 
@@ -988,7 +988,7 @@ public class GradListFragment extends Fragment implements
 				@Override
 				public void onSuccess(String t) {
 					String s = DesUtil.decrypt(t);
-					LogUtil.printI(mContext, "周边货源：" + s);
+					LogUtils.printI(mContext, "周边货源：" + s);
 					EventBus.getDefault().post("com.beldalin.gps.GRAD_LOC_FINISH");
 					// The decrypted reply is cached so the next launch can show it before any
 					// network call.
@@ -1462,7 +1462,7 @@ public class GradListFragment extends Fragment implements
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 
-				LogUtil.printi("msg", "直接派车：" + t);
+				LogUtils.printi("msg", "直接派车：" + t);
 				
 				strDrect = t;
 				handler.sendEmptyMessage(0);

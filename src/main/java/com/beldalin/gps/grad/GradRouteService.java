@@ -9,7 +9,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
@@ -56,7 +56,7 @@ public class GradRouteService extends Service {
 		fh.post(urlPrex, params, new AjaxCallBack<String>() {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				LogUtil.printI(mContext, t);
+				LogUtils.printI(mContext, t);
 				try {
 					JSONObject obj = new JSONObject(t);
 					if (obj.has("s") && "1".equals(obj.getString("s"))) {

@@ -32,7 +32,7 @@ import com.beldalin.gps.dialog.AlertDialogBuilder;
 import com.beldalin.gps.dialog.AudstDialog;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.jpush.MyBroadcast;
-import com.beldalin.gps.logon.SelStartActivity;
+import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.ActivityManager;
 import com.beldalin.gps.util.DialPhone;
@@ -40,7 +40,7 @@ import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -363,7 +363,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 				uspf.setPassword("");
 				HdcUtil.closeActivity();
 				Intent intent = new Intent();
-				intent.setClass(mContext, SelStartActivity.class);
+				intent.setClass(mContext, LogonActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -419,7 +419,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 				public void onSuccess(String t) {
 					// The initial-page response is decrypted before parsing.
 					t = DesUtil.decrypt(t);
-					LogUtil.printI(mContext, t);
+					LogUtils.printI(mContext, t);
 					try {
 						// The adapter wraps this same list object, so clearing it here and
 						// appending in initGradLis is what the adapter shows. No setList call is
@@ -549,7 +549,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 	 * @param t
 	 */
 	private List<Map<String, String>> initGradLis(String t) {
-		LogUtil.printI(mContext, t);
+		LogUtils.printI(mContext, t);
 		try {
 			JSONArray data = new JSONArray(t);
 			for (int i = 0; i < data.length(); i++) {

@@ -33,7 +33,7 @@ import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 
@@ -221,7 +221,7 @@ public class GradSubscribFragment extends Fragment {
 	 * and any other status toasts the server message "m".
 	 */
 	private void dealData(String t) {		
-		LogUtil.printI(mContext, "常跑线路："+t);
+		LogUtils.printI(mContext, "常跑线路："+t);
 		int routCount=0;
 		try {
 			JSONObject obj=new JSONObject(t);
@@ -377,7 +377,7 @@ public class GradSubscribFragment extends Fragment {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						LogUtil.printI(mContext, t);
+						LogUtils.printI(mContext, t);
 						try {
 							JSONObject obj=new JSONObject(t);
 							if("1".equals(obj.getString("s"))){	

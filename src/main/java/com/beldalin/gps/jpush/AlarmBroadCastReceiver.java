@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 
 public class AlarmBroadCastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		LogUtil.printI(context, "action:" + intent.getAction());
+		LogUtils.printI(context, "action:" + intent.getAction());
 		boolean isStartService = "com.beldalin.gps.StartService".equals(intent.getAction());
 		
 	}

@@ -19,8 +19,8 @@ public class JPushSetting {
 		
 		JpushUtil jpush = new JpushUtil(context);
 		jpush.resumePush();
-		jpush.setNoticeStyle();
-		jpush.setAlia(phone);
+		jpush.setupNotification();
+		jpush.setAlias(phone);
 		
 	}
 	

@@ -25,7 +25,7 @@ import com.beldalin.gps.SinglePixel.AppStateUtil;
 import com.beldalin.gps.active.ApproveActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.active.LotteryListActivity;
-import com.beldalin.gps.application.ApiUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -180,7 +180,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                 intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                intent.putExtra("webUrl", ApiUrls.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                 intent.putExtra("title", title);
                 intent.setClass(context, HdcWalletBrowserActivity.class);
                 context.sendBroadcast(new Intent("CURRENT_BILL_MSG_REFRESH"));
@@ -249,7 +249,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                     intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                    intent.putExtra("webUrl", ApiUrls.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                     intent.putExtra("title", title);
                     intent.setClass(context, HdcWalletBrowserActivity.class);
                 } else if ("4".equals(s) || "6".equals(s)) {//终止合作
@@ -258,7 +258,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                     intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                    intent.putExtra("webUrl", ApiUrls.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                     intent.putExtra("title", title);
                     intent.setClass(context, HdcWalletBrowserActivity.class);
                 }
@@ -276,7 +276,7 @@ public class MyReceiver extends BroadcastReceiver {
                 int tp = retObj.getInt("tp");
                 String rk = retObj.getString("rk");
                 cnt = retObj.getString("cnt");
-                String url = ApiUrls.getBaseApiUrl() + "/" + retObj.getString("url");
+                String url = ApiConfig.getBaseApiUrl() + "/" + retObj.getString("url");
                 if (StringUtil.isNullOrEmpty(cnt)) {
                     cnt = "红包奖励";
                 }
@@ -515,7 +515,7 @@ public class MyReceiver extends BroadcastReceiver {
                 params.put("tk", tk);
                 params.put("vc", String.valueOf(AppUtils.getVersionCode()));
                 System.out.println("需求详情参数-->id=" + resId + ", SourceActive=" + type);
-                finalHttp.post(com.beldalin.gps.util.UrlConstants.queryGrabGoodSourceByIdUrl, params, new AjaxCallBack() {
+                finalHttp.post(com.beldalin.gps.util.ApiUrls.queryGrabGoodSourceByIdUrl, params, new AjaxCallBack() {
                     @Override
                     public void onSuccess(Object o) {
                         String response = (String) o;
@@ -602,7 +602,7 @@ public class MyReceiver extends BroadcastReceiver {
             params = RequestParamsFactory.getMapParams();
         params.put("reqId", reqId);
         System.out.println("-->" + params.toString());
-        ApiClient.post(com.beldalin.gps.util.UrlConstants.qryRememberNextPushMsgReqidUrl, params, new ApiClient.ResponseCallback() {
+        ApiClient.post(com.beldalin.gps.util.ApiUrls.qryRememberNextPushMsgReqidUrl, params, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(Object data) {
                 String response = (String) data;
@@ -630,7 +630,7 @@ public class MyReceiver extends BroadcastReceiver {
         params.put("ReqId", reqId);
         params.put("pkname", "com.beldalin.gps");
         FinalHttp http = new FinalHttp();
-        http.post(com.beldalin.gps.util.UrlConstants.updateGoodSourceReceiveStatusUrl, params, new AjaxCallBack() {
+        http.post(com.beldalin.gps.util.ApiUrls.updateGoodSourceReceiveStatusUrl, params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;

@@ -15,7 +15,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
 import com.beldalin.gps.bean.LocBean;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.GpsConverter;
+import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.LogUtils;
 
 /**
@@ -114,7 +114,7 @@ public class BDLocByOneService extends Service {
                     LocBean bean = locPrefs.getLocBean();
                     // The stored lon/lat are the converter's Wg values, not the raw AMap
                     // coordinates.
-                    GPS gps = GpsConverter.convertCoord(0, 4, location.getLongitude(), location.getLatitude());
+                    GPS gps = CoordinateUtils.convertToGps(location.getLatitude(), location.getLongitude());
                     bean.setLon(String.valueOf(gps.getWgLon()));
                     bean.setLat(String.valueOf(gps.getWgLat()));
                     bean.setAdress(location.getAddress());

@@ -6,7 +6,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ApiUrls;
-import com.beldalin.gps.util.StatisticsUtil;
+import com.beldalin.gps.util.AppUtils;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -30,7 +30,7 @@ public class MessageReporter {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = RequestParamsFactory.getFinalHttpParams();
 			// "cv" carries the app version code, and "tp" carries the caller's type number.
-			params.put("cv", StatisticsUtil.getVersionCode() + "");
+			params.put("cv", AppUtils.getVersionCode() + "");
 			params.put("tp", type + "");
 			params.put("msg", message);
 			fh.post(ApiUrls.logInforMsgUrl, params, new AjaxCallBack() {

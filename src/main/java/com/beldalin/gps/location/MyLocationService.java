@@ -456,26 +456,26 @@ public class MyLocationService extends MainWorkService {
                 manager.createNotificationChannel(channel);
 
                 Notification notification = new NotificationCompat.Builder(this, channelId)
-                        .a(R.mipmap.hdc_new_logo_144)
-                        .a((CharSequence) "提示")
-                        .b("优质货源！结款迅速！")
-                        .a(pendingIntent)
-                        .b();
+                        .setSmallIcon(R.mipmap.hdc_new_logo_144)
+                        .setContentTitle((CharSequence) "提示")
+                        .setContentText("优质货源！结款迅速！")
+                        .setContentIntent(pendingIntent)
+                        .build();
                 notification.defaults = Notification.DEFAULT_SOUND;
                 startForeground(1001, notification);
             } else {
                 // Below O the same id 1001 is only posted with notify; startForeground is not
                 // called on this path.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                builder.a((CharSequence) "提示")
-                        .b("优质货源！结款迅速！")
-                        .a(pendingIntent)
-                        .a(System.currentTimeMillis())
-                        .c(1)
-                        .b(true)
-                        .b(1)
-                        .a(R.mipmap.hdc_new_logo_144);
-                Notification notification = builder.b();
+                builder.setContentTitle((CharSequence) "提示")
+                        .setContentText("优质货源！结款迅速！")
+                        .setContentIntent(pendingIntent)
+                        .setWhen(System.currentTimeMillis())
+                        .setPriority(1)
+                        .setAutoCancel(true)
+                        .setDefaults(1)
+                        .setSmallIcon(R.mipmap.hdc_new_logo_144);
+                Notification notification = builder.build();
                 // Plain assignment, so this replaces whatever flags the builder set.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 manager.notify(1001, notification);

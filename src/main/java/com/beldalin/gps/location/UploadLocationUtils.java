@@ -22,9 +22,9 @@ import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.StringUtil;
-import com.beldalin.gps.util.ResultCodeUtil;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.ApiUrls;
-import com.beldalin.gps.util.StatisticsUtil;
+import com.beldalin.gps.util.AppUtils;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +82,7 @@ public class UploadLocationUtils {
 			if (resultUtil == null)
 				resultUtil = new UpdateResultUtil(null);
 			resultBean = new UpdateResultBean(
-					-1, -1, -1, -1, -1, ResultCodeUtil.getResultCode(),
+					-1, -1, -1, -1, -1, DateFormats.formatNow(),
 					"UploadocationUtils-struc --> db-eception : "
 							+ e.toString());
 			resultUtil.updateResult(resultBean, null);
@@ -206,7 +206,7 @@ public class UploadLocationUtils {
 		float speed = 0F;// 速度
 
 		String current_speed = String.valueOf(speed);
-		if (StatisticsUtil.isNumericString(current_speed)) {
+		if (AppUtils.isNumericString(current_speed)) {
 			params.put("spd", current_speed);
 		} else {
 			params.put("spd", "0");
@@ -275,7 +275,7 @@ public class UploadLocationUtils {
 			params.put("drc", String.valueOf(driection));
 
 			String current_speed = String.valueOf(speed);
-			if (StatisticsUtil.isNumericString(current_speed)) {
+			if (AppUtils.isNumericString(current_speed)) {
 				params.put("spd", current_speed);
 			} else {
 				params.put("spd", "0");
@@ -425,7 +425,7 @@ public class UploadLocationUtils {
 				apnObj.put("drc", apnLocation.getDer());
 				String speed_s = apnLocation.getSpeed();
 				// A non-numeric cached speed is sent as "0".
-				if (StatisticsUtil.isNumericString(speed_s)) {
+				if (AppUtils.isNumericString(speed_s)) {
 					apnObj.put("spd", apnLocation.getSpeed());
 				} else {
 					apnObj.put("spd", "0");
@@ -443,7 +443,7 @@ public class UploadLocationUtils {
 			LogUtils.print("位置数据apn--->>", apnStr);
 			Log.e("JANEDOE", "离线位置数据apn--->>" + apnStr);
 			AjaxParams params = new AjaxParams();
-			// The JSON array is gzip-compressed, then encoded by Base64Utils2, and sent as the
+			// The JSON array is gzip-compressed, then encoded by com.my.https.util.Base64, and sent as the
 			// single "da" field.
 			params.put("da", gzipEncode(apnStr));
 			params.put("pkname", "com.beldalin.gps");
@@ -496,7 +496,7 @@ public class UploadLocationUtils {
 				return;
 			// The time is taken before geocoding. It is both the row's "tm" and the duplicate key
 			// checked in saveCachedLocation.
-			String time = com.android.util.c_2.b();
+			String time = com.android.util.TimeBean.getCurrentTime();
 			final ApnLocationBean dmlocationbean = new ApnLocationBean();
 			dmlocationbean.setCid(0);
 			dmlocationbean.setLac(0);
@@ -543,7 +543,7 @@ public class UploadLocationUtils {
 			if (resultUtil == null)
 				resultUtil = new UpdateResultUtil(null);
 			resultBean = new UpdateResultBean(
-					-1, -1, -1, -1, -1, ResultCodeUtil.getResultCode(),
+					-1, -1, -1, -1, -1, DateFormats.formatNow(),
 					"UploadocationUtils-apnocation --> save-db-eception : "
 							+ e.toString());
 			resultUtil.updateResult(resultBean, null);
@@ -595,7 +595,7 @@ public class UploadLocationUtils {
 		try {
 			if ("".equals(userId) || "".equals(token) || "XXXXXXXXXXXXXXXX".equals(token))
 				return;
-			final String time = com.android.util.c_2.b();
+			final String time = com.android.util.TimeBean.getCurrentTime();
 			final ApnLocationBean dmlocationbean = new ApnLocationBean();
 			dmlocationbean.setCid(0);
 			dmlocationbean.setLac(0);
@@ -646,7 +646,7 @@ public class UploadLocationUtils {
 			if (resultUtil == null)
 				resultUtil = new UpdateResultUtil(null);
 			resultBean = new UpdateResultBean(
-					-1, -1, -1, -1, -1, ResultCodeUtil.getResultCode(),
+					-1, -1, -1, -1, -1, DateFormats.formatNow(),
 					"UploadocationUtils-apnocation --> save-db-eception : "
 							+ e.toString());
 			resultUtil.updateResult(resultBean, null);
@@ -665,6 +665,6 @@ public class UploadLocationUtils {
 		// Closing the stream writes the last compressed block and trailer into out. Reading the
 		// buffer before close would give a truncated stream.
 		gzip.close();
-		return Base64Utils2.encode(out.toByteArray());
+		return com.my.https.util.Base64.encode(out.toByteArray());
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -31,7 +31,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.lay_back, "field 'linear_back' and method 'onClick'");
         finder.linear_back = Utils.castView(view, R.id.lay_back, "field 'linear_back'", LinearLayout.class);
         viewLayBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 finder.onClick(p0);
@@ -44,7 +44,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_verifycode, "field 'btn_verifycode' and method 'onClick'");
         finder.btn_verifycode = Utils.castView(view, R.id.btn_verifycode, "field 'btn_verifycode'", Button.class);
         viewVerifyCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 finder.onClick(p0);
@@ -56,7 +56,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_visible, "field 'img_visible' and method 'onClick'");
         finder.img_visible = Utils.castView(view, R.id.img_visible, "field 'img_visible'", ImageView.class);
         viewImgVisible = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 finder.onClick(p0);
@@ -66,7 +66,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btn_comfirm' and method 'onClick'");
         finder.btn_comfirm = Utils.castView(view, R.id.btn_comfirm, "field 'btn_comfirm'", Button.class);
         viewConfirm = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 finder.onClick(p0);

@@ -26,11 +26,11 @@ import com.beldalin.gps.data.CarModel;
 import com.beldalin.gps.dialog.ActiveDialogActivity;
 import com.beldalin.gps.dialog.ModelDialog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ConvertUpperCase;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.MD5Util;
+import com.beldalin.gps.util.DialogUtil;
+import com.beldalin.gps.util.Md5Utils;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -133,7 +133,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input_user_data);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		mContext = this;
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -371,13 +371,13 @@ public class InputUserDataAcivity extends FinalActivity implements
 							strCarLength = Integer.toString((int) (clen * 1000));
 							strCarCarryCap = Integer
 									.toString((int) (cweigth * 1000));
-							dialog = LoadingDialogUtil
+							dialog = DialogUtil
 									.createLoadingDialog(this, getResources()
 											.getString(R.string.msg_progress_dlg), false);
 							dialog.show();
 							String pwd="";
 							if(!StringUtils.isNull(password)){
-								pwd=MD5Util.str2MD5(password);
+								pwd=Md5Utils.md5(password);
 							}
 							
 							FinalHttp fh = new FinalHttp();
@@ -482,7 +482,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 	}
 	
 	public void login(String token) {
-		dialog = LoadingDialogUtil.createLoadingDialog(mContext, "同步资料...", false);
+		dialog = DialogUtil.createLoadingDialog(mContext, "同步资料...", false);
 		dialog.show();
 		
 		GetUserInfoByToken.GetInfoByToken(getApplicationContext(), HdcUtil.getUserPhoneIMIE(this),
@@ -559,7 +559,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 							startActivity(new Intent(mContext, LogonActivity.class));
 						}
 						finally{
-							LoadingDialogUtil.close(dialog);
+							DialogUtil.closeDialog(dialog);
 						}
 					}
 					
@@ -624,8 +624,8 @@ public class InputUserDataAcivity extends FinalActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-        LoadingDialogUtil.close(dialog);
-        ActivityManager.getScreenManager().popActivity(this);
+        DialogUtil.closeDialog(dialog);
+        AppManager.getScreenManager().popActivity(this);
 	}
 
 	/**

@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.beldalin.gps.MainActivity;
+import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.HdcActiveBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ImageUtil;
@@ -52,7 +52,7 @@ public class RegisterModelActivity extends FinalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registermodel);
-        ActivityManager.getScreenManager().pushActivity(this);
+        AppManager.getScreenManager().pushActivity(this);
         EventBus.getDefault().register(this);
         mContext = this;
         initData();
@@ -134,7 +134,7 @@ public class RegisterModelActivity extends FinalActivity {
             bitmap = null;
         }
         EventBus.getDefault().unregister(this);
-        ActivityManager.getScreenManager().popActivity(this);
+        AppManager.getScreenManager().popActivity(this);
     }
 
     @Override

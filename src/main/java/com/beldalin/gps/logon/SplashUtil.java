@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.beldalin.gps.GetUserInfoByTokenService;
-import com.beldalin.gps.MainActivity;
+import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.util.StringUtils;
 
@@ -18,7 +18,7 @@ public class SplashUtil {
         // 判断该用户是否已经登录
         if (StringUtils.isNull(phoneNumber) || "XXXXXXXXXXXXXXXX".equals(token)) {
             Intent intent = new Intent();
-            intent.setClass(activity, SelStartActivity.class);
+            intent.setClass(activity, LogonActivity.class);
             activity.startActivity(intent);
             activity.finish();
         } else {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.util.TimeBean;
-import com.beldalin.gps.MainActivity;
+import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -34,17 +34,17 @@ import com.beldalin.gps.bean.PhotoBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.dialog.PhotoSelectDialog;
-import com.beldalin.gps.dialog.PhotoSelectDialog.OnBtnCancleClickListner;
-import com.beldalin.gps.dialog.PhotoSelectDialog.OnPhotoAlbumClickListner;
-import com.beldalin.gps.dialog.PhotoSelectDialog.OnPhotoCameraClickListner;
+import com.beldalin.gps.dialog.PhotoSelectDialog.CancelCallback;
+import com.beldalin.gps.dialog.PhotoSelectDialog.AlbumCallback;
+import com.beldalin.gps.dialog.PhotoSelectDialog.CameraCallback;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.CustomMultipartEntity;
 import com.beldalin.gps.util.CustomMultipartEntity.ProgressListener;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ImageUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.MediaUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -158,7 +158,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userapprove);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		mContext = this;
 
@@ -308,7 +308,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 		}
 
 		/** 设置相册回调 */
-		photoDialogBuilder.setOnPhotoAlbum(new OnPhotoAlbumClickListner() {
+		photoDialogBuilder.setAlbumCallback(new AlbumCallback() {
 			@Override
 			public void onPhotoAlbum() {
 				try {
@@ -320,7 +320,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 			}
 		});
 		/** 设置相机回调 */
-		photoDialogBuilder.setOnPhotoCamera(new OnPhotoCameraClickListner() {
+		photoDialogBuilder.setCameraCallback(new CameraCallback() {
 			@Override
 			public void onPhotoCamera() {
 				try {
@@ -342,10 +342,10 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 				}
 			}
 		});
-		photoDialogBuilder.setOnBtncancle(new OnBtnCancleClickListner() {
+		photoDialogBuilder.setCancelCallback(new CancelCallback() {
 			@Override
 			public void onBtnCancle() {
-				photoDialogBuilder.hidden();
+				photoDialogBuilder.dismiss();
 			}
 		});
 
@@ -414,7 +414,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 	 */
 	public void getNewVechilePic() {
 		AjaxParams params = ReqParams.getParams(this);
-		final Dialog dialog = LoadingDialogUtil.createLoadingDialog(this, getResources()
+		final Dialog dialog = DialogUtil.createLoadingDialog(this, getResources()
 				.getString(R.string.str_loading), true);
 		dialog.show();
 		FinalHttp fh = new FinalHttp();
@@ -618,7 +618,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 			photoTag = 1;
 			break;
 		}
-		photoDialogBuilder.show(photoTag);
+		photoDialogBuilder.showSample(photoTag);
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 		super.onDestroy();
 		// Recycles every bitmap collected in listBitmaps while the screen was open.
 		ImageUtil.clearBitmap(listBitmaps);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 	/** 图片中转服务器 */

@@ -16,7 +16,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.logon.TokenLogonRouter;
 import com.beldalin.gps.logon.TokenSyncLogonRouter;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.SDCardCache;
 
 /**
@@ -43,7 +43,7 @@ public class AdActivity extends android.support.v7.app.b_2 implements View.OnCli
         }
         // The cached ad picture is decoded at half the screen size, for example 540×960 on a
         // 1080×1920 screen.
-        bitmap = BitmapUtil.decodeScaledBitmap(SDCardCache.a(this) + "/ad_pic.jpg", AppUtils.getScreenWidth(this) / 2, AppUtils.getScreenHeight(this) / 2);
+        bitmap = ImageUtil.decodeScaledBitmap(SDCardCache.getCachePath(this) + "/ad_pic.jpg", AppUtils.getScreenWidth(this) / 2, AppUtils.getScreenHeight(this) / 2);
         preferences = new UserSharedPreferences(this);
         initViews();
     }

@@ -17,7 +17,7 @@ import com.amap.api.maps.model.LatLng;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.DepositActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
-import com.beldalin.gps.application.ApiUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
@@ -44,7 +44,7 @@ import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToSettingPermessionUtil;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.util.UrlConstants;
+import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.WebLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -128,7 +128,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.tv_lookjdls:
                 // Builds the same history URL as my_order_tv below. Keep the two in step.
-                String jiedanurl = ApiUrls.getBaseApiUrl() + "/AppV3Page/ReceiveHistoryPage?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
+                String jiedanurl = ApiConfig.getBaseApiUrl() + "/AppV3Page/ReceiveHistoryPage?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
                 WebLauncher.openUrl(this.activity, jiedanurl, "接单历史");
                 break;
             case R.id.tv_order: // 需求订单
@@ -174,7 +174,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 if (ClickDebouncer.isRapidClick(R.id.tv_qianshou)) {
                     return;
                 }
-                String qsurl = ApiUrls.getPubApiUrl() + "/Servicepage/OrderSignPage?appId=0&orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&userCode="; //签收
+                String qsurl = ApiConfig.getPubApiUrl() + "/Servicepage/OrderSignPage?appId=0&orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&userCode="; //签收
                 WebLauncher.openUrl(activity, qsurl, (nameText.getText().toString()).trim());
                 break;
             case R.id.tv_moreitem:
@@ -255,7 +255,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.my_order_tv:
-                String myorderurl = ApiUrls.getBaseApiUrl() + "/AppV3Page/ReceiveHistoryPage?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
+                String myorderurl = ApiConfig.getBaseApiUrl() + "/AppV3Page/ReceiveHistoryPage?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
                 WebLauncher.openUrl(this.activity, myorderurl, "接单历史");
                 break;
             case R.id.share_goods_tv:
@@ -263,7 +263,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 // a toast.
                 if (jiedanBeans != null && jiedanBeans.size() > 0) {
                     Intent activeH5Intent = new Intent(activity, FenxiangH5Activity.class);
-                    activeH5Intent.putExtra("webUrl", ApiUrls.getBaseApiUrl() + "/Share/WaitToBeLoaded" + "?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken());
+                    activeH5Intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/Share/WaitToBeLoaded" + "?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken());
                     activeH5Intent.putExtra("title", "分享待货");
                     startActivity(activeH5Intent);
                 } else {
@@ -271,7 +271,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.tv_xy:
-                String xyurl = ApiUrls.getBaseApiUrl() + "/AppV3Page/AppRegisterAgreement?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
+                String xyurl = ApiConfig.getBaseApiUrl() + "/AppV3Page/AppRegisterAgreement?" + "vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken();
                 WebLauncher.openUrl(this.activity, xyurl, "协议书");
                 break;
             case R.id.relative_msg_center://我的消息
@@ -317,7 +317,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                                 params.put("lon", "" + mob.getWgLon());
                                 params.put("addr", cityCode);
                                 params.put("pkname", "com.beldalin.gps");
-                                new FinalHttp().post(UrlConstants.confirmOrderUrl, params, new AjaxCallBack() {
+                                new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                                     @Override
                                     public void onSuccess(Object t) {
                                         handleResponse((String) t);
@@ -397,7 +397,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                         params.put("lon", "" + mob.getWgLon());
                         params.put("addr", cityCode);
                         params.put("pkname", "com.beldalin.gps");
-                        new FinalHttp().post(UrlConstants.confirmOrderUrl, params, new AjaxCallBack() {
+                        new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                             @Override
                             public void onSuccess(Object t) {
                                 handleResponse((String) t);
@@ -447,11 +447,11 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
             }
             case R.id.tv_btn_exception_upload:
                 // Same URL as lay_exceptionupdate. Keep the two in step.
-                String newurl = ApiUrls.getBaseApiUrl() + "/AppV3Page/AddComplaint?" + "orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&lcid=" + carrierId; //异常上报
+                String newurl = ApiConfig.getBaseApiUrl() + "/AppV3Page/AddComplaint?" + "orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&lcid=" + carrierId; //异常上报
                 WebLauncher.openUrl(this.activity, newurl, "异常上报");
                 break;
             case R.id.lay_exceptionupdate:
-                String lurl = ApiUrls.getBaseApiUrl() + "/AppV3Page/AddComplaint?" + "orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&lcid=" + carrierId; //异常上报
+                String lurl = ApiConfig.getBaseApiUrl() + "/AppV3Page/AddComplaint?" + "orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&lcid=" + carrierId; //异常上报
                 WebLauncher.openUrl(this.activity, lurl, "异常上报");
                 break;
             case R.id.lay_jiaojiema:
@@ -462,7 +462,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.lay_danjuupdate:
                 String durl =
-                        ApiUrls.getBaseApiUrl() + "/AppV3Page/OrderPicUpload?" + "orderId=" + orderId + "&orderNo=" + cargoName + "&fromCity=" + fromCity + "&toCity=" + toCity + "&createTime=" + carNo + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken(); //单据上传
+                        ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderPicUpload?" + "orderId=" + orderId + "&orderNo=" + cargoName + "&fromCity=" + fromCity + "&toCity=" + toCity + "&createTime=" + carNo + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken(); //单据上传
                 WebLauncher.openUrl(this.activity, durl, "单据上传");
                 break;
             case R.id.lay_daka:
@@ -607,7 +607,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.img_title_left: {
                 Intent intent = new Intent(activity, HdcWalletBrowserActivity.class);
-                intent.putExtra("webUrl", ApiUrls.getBaseApiUrl() + "/AppV3Page/RedPacket?vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken());
+                intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/RedPacket?vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken());
                 intent.putExtra("title", "领取红包");
                 startActivity(intent);
                 break;

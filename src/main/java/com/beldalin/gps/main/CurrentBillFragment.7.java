@@ -24,7 +24,7 @@ import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.HostConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -145,7 +145,7 @@ public class CurrentBillFragment extends h implements View.OnClickListener, pub.
                 public void callBack(String... result) {
                     // The sign-off page URL carries the order id, version code and login token,
                     // with userCode left empty.
-                    String urlOrder = HostConfig.getPubApiUrl() + "/Servicepage/OrderSignPage?appId=0&orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&userCode=";
+                    String urlOrder = ApiConfig.getPubApiUrl() + "/Servicepage/OrderSignPage?appId=0&orderId=" + orderId + "&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&userCode=";
                     DispatchUtils.WebLauncher.launch(activity, urlOrder, nameText.getText().toString().trim());
                 }
 

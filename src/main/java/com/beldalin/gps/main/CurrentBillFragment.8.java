@@ -43,7 +43,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.ConfigDaKaActivity;
-import com.beldalin.gps.application.HostConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -697,7 +697,7 @@ public class CurrentBillFragment extends Fragment implements View.OnClickListene
                         default:
                             // The page URL carries the version code, the login token, the package
                             // name and the fragment's orderId field as query parameters.
-                            String mUrl = HostConfig.getBaseApiUrl() + "/Contract/SignContractPage?vc="
+                            String mUrl = ApiConfig.getBaseApiUrl() + "/Contract/SignContractPage?vc="
                                     + AppUtils.getVersionCode() + "&tk=" + userPrefs2.getLogonBean().getToken() + "&pkname=" + "com.beldalin.gps"
                                     + "&oid=" + orderId;
                             DispatchUtils.WebLauncher.openUrl(mActivity, mUrl, "协议签署");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.ApiUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.bean.HomepageExceptionBean;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.DispatchUtils;
@@ -90,7 +90,7 @@ public class HomepageExceptionAdapter extends BaseAdapter {
         viewHolder.detailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = ApiUrls.getBaseApiUrl() + "/AppV3Page/OrderComplaint?orderId=" + orderId + "&vc=" + AppUtils.getVersionCode()
+                String url = ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderComplaint?orderId=" + orderId + "&vc=" + AppUtils.getVersionCode()
                         + "&tk=" + token;
                 DispatchUtils.WebLauncher.open(context, url, "异常情况");
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -31,7 +31,7 @@ public class MyMessageActivity_ViewBinding implements Unbinder {
         target.ll_back = Utils.castView(view, R.id.lay_back, "field 'll_back'", LinearLayout.class);
         layBackView = view;
         // Rapid repeated taps on back collapse into one onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick();

@@ -29,7 +29,7 @@ import com.beldalin.gps.logon.TokenSyncLogonRouter;
 import com.beldalin.gps.mvp.main.UpdateResultUtil;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.StringUtil;
@@ -378,7 +378,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
                         final String filePath = cachePath + "/ad_pic.jpg";
                         // The cached picture is decoded at half the screen size. A null result
                         // means no readable cached file, which forces a download.
-                        Bitmap bitmap = BitmapUtil.loadScaledBitmap(filePath, AppUtils.getScreenWidth(activity) / 2, AppUtils.getScreenHeight(activity) / 2);
+                        Bitmap bitmap = ImageUtil.loadScaledBitmap(filePath, AppUtils.getScreenWidth(activity) / 2, AppUtils.getScreenHeight(activity) / 2);
                         // Download again when no cached picture exists or the ad url has changed
                         if (bitmap == null || !adPicUrl.equals(sharedPrefs.getAdUrl())) {
                             FinalHttp fh = new FinalHttp();

@@ -39,7 +39,7 @@ import com.beldalin.gps.active.PayVipCardActivity;
 import com.beldalin.gps.adapter.VipMemberAdapter;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
 import com.beldalin.gps.bean.QryVipConfig;
@@ -287,7 +287,7 @@ public class VipFragment extends Fragment {
             case R.id.tv_viphelper:
                 // The URL carries the version code and the login token as query values;
                 // getLogonBean() must be non-null here.
-                String url = ServerConfig.getBaseApiUrl() + "/AppV3Page/VIPHelperPage?vc=" + AppUtils.getVersionCode() + "&tk=" + preferences.getLogonBean().getToken();
+                String url = ApiConfig.getBaseApiUrl() + "/AppV3Page/VIPHelperPage?vc=" + AppUtils.getVersionCode() + "&tk=" + preferences.getLogonBean().getToken();
                 WebLauncher.open(getContext(), url, "会员帮助");
                 break;
             default:

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -38,7 +38,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     tvVipView = view;
     // The debouncing listener ignores further clicks until a posted reset runs, so a fast double
     // tap fires onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -52,7 +52,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_vip_card, "field 'llVipCard' and method 'onClick'");
     target.llVipCard = Utils.castView(view, R.id.ll_vip_card, "field 'llVipCard'", LinearLayout.class);
     llVipCardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -62,7 +62,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_viphelper, "field 'tvViphelper' and method 'onClick'");
     target.tvViphelper = Utils.castView(view, R.id.tv_viphelper, "field 'tvViphelper'", TextView.class);
     tvViphelperView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -3,7 +3,7 @@ package com.beldalin.gps.mainnew;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.beldalin.gps.application.AppUrl;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.util.ApiUrls;
@@ -80,7 +80,7 @@ class BalancePayTask {
             StringBuilder beSign = new StringBuilder();
             beSign.append(userPrefs.getLogonBean().getToken());
             beSign.append(Md5Utils.md5(pwd));
-            beSign.append(AppUrl.walletKey);
+            beSign.append(ApiConfig.walletKey);
             params.put("signdata", Md5Utils.md5(beSign.toString()));
             params.put("pwd", Md5Utils.md5(pwd));
             params.put("ptp", payType);

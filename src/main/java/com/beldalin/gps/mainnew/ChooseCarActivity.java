@@ -30,7 +30,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.CarBean;
 import com.beldalin.gps.dialog.HdcDialog;
-import com.beldalin.gps.etms.view.XListView;
+import com.beldalin.gps.view.XListView;
 import com.beldalin.gps.util.ApiClient;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;

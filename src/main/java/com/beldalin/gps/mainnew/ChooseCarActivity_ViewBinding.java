@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.etms.view.XListView;
+import com.beldalin.gps.view.XListView;
 
 /**
  * Looks up the six views by id. The findRequired calls throw if a view is missing or of the wrong
@@ -31,7 +31,7 @@ public class ChooseCarActivity_ViewBinding implements Unbinder {
     target.lay_back = Utils.castView(view, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
     layBackView = view;
     // Repeated taps that arrive while a click is still being debounced are dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -34,7 +34,7 @@ public class FenxiangH5Activity_ViewBinding implements Unbinder {
     viewBtnSure = view;
     // Both btn_sure and lay_back call onClick(v), so the activity has to tell them apart by view
     // id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -47,7 +47,7 @@ public class FenxiangH5Activity_ViewBinding implements Unbinder {
     // listener in unbind.
     view = Utils.findRequiredView(source, R.id.lay_back, "method 'onClick'");
     viewLayBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -33,7 +33,7 @@ public class GuanzhuActivity_ViewBinding implements Unbinder {
     viewLayBack = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
     // handlers.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -44,7 +44,7 @@ public class GuanzhuActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onClick'");
     target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

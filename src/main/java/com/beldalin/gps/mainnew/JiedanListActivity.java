@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.JiedanListBean;
 import com.beldalin.gps.bean.JiedanListBean.JiedanBean;
@@ -233,7 +233,7 @@ public class JiedanListActivity extends AppCompatActivity {
 		if (jiedanList.size() > 0) {
 			Intent intent = new Intent(context, FenxiangH5Activity.class);
 			// The share page is addressed by version code and the login token in the query string.
-			intent.putExtra("webUrl", ServerConfig.getBaseApiUrl() + "/Share/WaitToBeLoaded?vc=" + AppUtils.getVersionCode()
+			intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/Share/WaitToBeLoaded?vc=" + AppUtils.getVersionCode()
 					+ "&tk=" + tokenPrefs.getLogonBean().getToken());
 			intent.putExtra("title", "分享待货");
 			startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -36,7 +36,7 @@ public class JiedanListActivity_ViewBinding implements Unbinder {
     layBackView = view;
     // All three clickable views forward to the same target.onClick(v), so onClick has to tell them
     // apart by the view it receives. The debouncing listener ignores rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -47,7 +47,7 @@ public class JiedanListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'btn_top' and method 'onClick'");
     target.btn_top = Utils.castView(view, R.id.tv_operate_2, "field 'btn_top'", TextView.class);
     btnTopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -58,7 +58,7 @@ public class JiedanListActivity_ViewBinding implements Unbinder {
     // binding.
     target.lay_add_car = Utils.castView(view, R.id.lay_add_car, "field 'lay_add_car'", TextView.class);
     layAddCarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

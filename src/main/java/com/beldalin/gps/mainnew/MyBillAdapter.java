@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
-import com.beldalin.gps.application.ApiUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.util.AppUtils;
@@ -170,7 +170,7 @@ public class MyBillAdapter extends BaseAdapter {
 				// The page URL carries the app version code, the login token and the order id as
 				// query values.
 				intent.putExtra("webUrl",
-						ApiUrls.getBaseApiUrl()+"/Order/KpiDetailPage?vc="+AppUtils.getVersionCode()+"&tk="+userPrefs.getLogonBean().getToken()+"&oid="+item.getId()
+						ApiConfig.getBaseApiUrl()+"/Order/KpiDetailPage?vc="+AppUtils.getVersionCode()+"&tk="+userPrefs.getLogonBean().getToken()+"&oid="+item.getId()
 						);
 				intent.putExtra("title", "运输考核");
 				activity.startActivity(intent);
@@ -203,7 +203,7 @@ public class MyBillAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				String url = ApiUrls.getPubPageUrl()+"/OrderScoringPage?appId=0&userId="+userPrefs.getLogonBean().getDriverID()+"&orderId="+
+				String url = ApiConfig.getPubPageUrl()+"/OrderScoringPage?appId=0&userId="+userPrefs.getLogonBean().getDriverID()+"&orderId="+
 						item.getId()+"&type=1";
 				DispatchUtils.WebLauncher.openWebPage(activity,url, "评价");
 			}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.dialog.SessionDialogManager;
-import com.beldalin.gps.etms.view.XListView;
+import com.beldalin.gps.view.XListView;
 import com.beldalin.gps.mainnew.mybill.MyBillPresenter;
 import com.beldalin.gps.mvp.base.BaseFragment;
 import com.beldalin.gps.util.DialogUtil;

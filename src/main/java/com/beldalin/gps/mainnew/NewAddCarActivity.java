@@ -50,7 +50,7 @@ import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.AddCarInfoBean;
 import com.beldalin.gps.bean.CarModel;
 import com.beldalin.gps.bean.CarModel1;
-import com.beldalin.gps.etms.path.AppPathUtil;
+import com.beldalin.gps.etms.util.AppPathUtil;
 import com.beldalin.gps.etms.chooseimageview.ChooseImageCache;
 import com.beldalin.gps.etms.chooseimageview.ChooseImageManager;
 import com.beldalin.gps.etms.chooseimageview.ImageChooser;
@@ -64,7 +64,7 @@ import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CarModelData;
 import com.beldalin.gps.util.DialogUtil;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.ProviderAuthority;
@@ -72,7 +72,7 @@ import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 
-import network.HttpError;
+import b.aa;
 
 import fule.com.mydatapicker.DatePickerDialog;
 
@@ -268,7 +268,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 }
 
                 @Override
-                public void onError(HttpError error, Exception e) {
+                public void onError(aa error, Exception e) {
                     // Shows the exception message, or a default text when it has none.
                     ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "获取车辆信息失败" : e.getMessage());
                 }
@@ -1248,7 +1248,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
         @Override
         public void handleMessage(Message msg) {
-            // Message 99 previews the image for the current photoType, decoded through ImageUtils
+            // Message 99 previews the image for the current photoType, decoded through ImageUtil
             // with 600 and 800 as bounds, and starts that slot's spinner. onSuccess2 stops the
             // spinner.
             if (msg.what == 99) {
@@ -1256,7 +1256,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                     LogUtils.print("身份证照片-->", idCardFrontPath);
                     if (idCardFrontPath == null) {
                     } else {
-                        img_sfz.setImageBitmap(ImageUtils.decodeScaledBitmap(
+                        img_sfz.setImageBitmap(ImageUtil.decodeScaledBitmap(
                                 idCardFrontPath, 600f, 800f));
                         img_sfz_load.setVisibility(View.VISIBLE);
                         img_sfz_load.startAnimation(loadingAnimation);
@@ -1264,7 +1264,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } else if (2 == photoType) {
                     if (drivingLicensePath == null) {
                     } else {
-                        img_jiashizheng.setImageBitmap(ImageUtils
+                        img_jiashizheng.setImageBitmap(ImageUtil
                                 .decodeScaledBitmap(drivingLicensePath, 600f, 800f));
                         img_jiashizheng_load.setVisibility(View.VISIBLE);
                         img_jiashizheng_load.startAnimation(loadingAnimation);
@@ -1272,7 +1272,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } else if (3 == photoType) {
                     if (practiceCertPath == null) {
                     } else {
-                        img_congye.setImageBitmap(ImageUtils.decodeScaledBitmap(
+                        img_congye.setImageBitmap(ImageUtil.decodeScaledBitmap(
                                 practiceCertPath, 600f, 800f));
                         img_congye_load.setVisibility(View.VISIBLE);
                         img_congye_load.startAnimation(loadingAnimation);
@@ -1280,7 +1280,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } else if (4 == photoType) {
                     if (drivingPermitPath == null) {
                     } else {
-                        img_xingshi.setImageBitmap(ImageUtils
+                        img_xingshi.setImageBitmap(ImageUtil
                                 .decodeScaledBitmap(drivingPermitPath, 600f, 800f));
                         img_xingshi_load.setVisibility(View.VISIBLE);
                         img_xingshi_load.startAnimation(loadingAnimation);
@@ -1288,7 +1288,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } else if (5 == photoType) {
                     if (roadCertPath == null) {
                     } else {
-                        img_daolu.setImageBitmap(ImageUtils.decodeScaledBitmap(
+                        img_daolu.setImageBitmap(ImageUtil.decodeScaledBitmap(
                                 roadCertPath, 600f, 800f));
                         img_daolu_load.setVisibility(View.VISIBLE);
                         img_daolu_load.startAnimation(loadingAnimation);
@@ -1296,7 +1296,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } else if (6 == photoType) {
                     if (carPhotoPath == null) {
                     } else {
-                        img_carphoto.setImageBitmap(ImageUtils
+                        img_carphoto.setImageBitmap(ImageUtil
                                 .decodeScaledBitmap(carPhotoPath, 600f, 800f));
                         img_carphoto_load.setVisibility(View.VISIBLE);
                         img_carphoto_load.startAnimation(loadingAnimation);
@@ -1305,7 +1305,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                     LogUtils.print("身份证背面照片-->", idCardBackPath);
                     if (idCardFrontPath == null) {
                     } else {
-                        img_sfz_back.setImageBitmap(ImageUtils.decodeScaledBitmap(
+                        img_sfz_back.setImageBitmap(ImageUtil.decodeScaledBitmap(
                                 idCardBackPath, 600f, 800f));
                         img_sfz_load_back.setVisibility(View.VISIBLE);
                         img_sfz_load_back.startAnimation(loadingAnimation);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -70,8 +70,8 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     // The listener captures the constructor's target parameter, not this.target. Clearing
     // this.target in unbind does not stop it from calling onClick; only removing the listener
     // breaks the link from the view back to the activity.
-    view.setOnClickListener(new DebouncingClickListener() {
-      // DebouncingClickListener uses one flag shared by all its instances and re-enables it on a
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      // DebouncingOnClickListener uses one flag shared by all its instances and re-enables it on a
       // post to the main thread. A second tap, even on a different bound view, that lands before
       // that post runs is dropped, so onClick runs once.
       @Override
@@ -83,7 +83,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_closetoast, "field 'img_closetoast' and method 'onClick'");
     target.img_closetoast = Utils.castView(view, R.id.img_closetoast, "field 'img_closetoast'", ImageView.class);
     imgCloseToastView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -94,7 +94,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_1, "field 'lay_1' and method 'onClick'");
     target.lay_1 = Utils.castView(view, R.id.lay_1, "field 'lay_1'", LinearLayout.class);
     lay1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -110,7 +110,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_sfz, "field 'img_sfz' and method 'onClick'");
     target.img_sfz = Utils.castView(view, R.id.img_sfz, "field 'img_sfz'", ImageView.class);
     imgSfzView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -119,7 +119,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_sfz_back, "field 'img_sfz_back' and method 'onClick'");
     target.img_sfz_back = Utils.castView(view, R.id.img_sfz_back, "field 'img_sfz_back'", ImageView.class);
     imgSfzBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -130,7 +130,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_jiashizheng, "field 'img_jiashizheng' and method 'onClick'");
     target.img_jiashizheng = Utils.castView(view, R.id.img_jiashizheng, "field 'img_jiashizheng'", ImageView.class);
     imgJiashizhengView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -140,7 +140,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_congye, "field 'img_congye' and method 'onClick'");
     target.img_congye = Utils.castView(view, R.id.img_congye, "field 'img_congye'", ImageView.class);
     imgCongyeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -150,7 +150,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_2, "field 'lay_2' and method 'onClick'");
     target.lay_2 = Utils.castView(view, R.id.lay_2, "field 'lay_2'", LinearLayout.class);
     lay2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -160,7 +160,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_carno, "field 'tv_carno' and method 'onClick'");
     target.tv_carno = Utils.castView(view, R.id.tv_carno, "field 'tv_carno'", TextView.class);
     tvCarnoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -169,7 +169,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_carlv, "field 'tv_carlv' and method 'onClick'");
     target.tv_carlv = Utils.castView(view, R.id.tv_carlv, "field 'tv_carlv'", TextView.class);
     tvCarlvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -180,7 +180,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cargouzao, "field 'tv_cargouzao' and method 'onClick'");
     target.tv_cargouzao = Utils.castView(view, R.id.tv_cargouzao, "field 'tv_cargouzao'", TextView.class);
     tvCargouzaoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -189,7 +189,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_xingshi, "field 'img_xingshi' and method 'onClick'");
     target.img_xingshi = Utils.castView(view, R.id.img_xingshi, "field 'img_xingshi'", ImageView.class);
     imgXingshiView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -199,7 +199,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_daolu, "field 'img_daolu' and method 'onClick'");
     target.img_daolu = Utils.castView(view, R.id.img_daolu, "field 'img_daolu'", ImageView.class);
     imgDaoluView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -209,7 +209,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_carphoto, "field 'img_carphoto' and method 'onClick'");
     target.img_carphoto = Utils.castView(view, R.id.img_carphoto, "field 'img_carphoto'", ImageView.class);
     imgCarphotoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -219,7 +219,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_shuangjia, "field 'img_shuangjia' and method 'onClick'");
     target.img_shuangjia = Utils.castView(view, R.id.img_shuangjia, "field 'img_shuangjia'", ImageView.class);
     imgShuangjiaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -228,7 +228,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_shuangjia, "field 'lay_shuangjia' and method 'onClick'");
     target.lay_shuangjia = Utils.castView(view, R.id.lay_shuangjia, "field 'lay_shuangjia'", LinearLayout.class);
     layShuangjiaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -237,7 +237,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_jianguan, "field 'img_jianguan' and method 'onClick'");
     target.img_jianguan = Utils.castView(view, R.id.img_jianguan, "field 'img_jianguan'", ImageView.class);
     imgJianguanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -246,7 +246,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_jianguan, "field 'lay_jianguan' and method 'onClick'");
     target.lay_jianguan = Utils.castView(view, R.id.lay_jianguan, "field 'lay_jianguan'", LinearLayout.class);
     layJianguanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -256,7 +256,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
     target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -265,7 +265,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btn_comfirm' and method 'onClick'");
     target.btn_comfirm = Utils.castView(view, R.id.btn_comfirm, "field 'btn_comfirm'", Button.class);
     btnComfirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -276,7 +276,7 @@ public class NewAddCarActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_parent, "field 'lay_parent' and method 'onClick'");
     target.lay_parent = Utils.castView(view, R.id.lay_parent, "field 'lay_parent'", LinearLayout.class);
     layParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.CheckDjqBeanNew;
-import com.beldalin.gps.etms.view.XListView;
+import com.beldalin.gps.view.XListView;
 import com.beldalin.gps.person.wallet.ApplyGiftActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;

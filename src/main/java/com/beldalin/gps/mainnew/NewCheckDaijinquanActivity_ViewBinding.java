@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.etms.view.XListView;
+import com.beldalin.gps.view.XListView;
 
 public class NewCheckDaijinquanActivity_ViewBinding implements Unbinder {
   private NewCheckDaijinquanActivity target;

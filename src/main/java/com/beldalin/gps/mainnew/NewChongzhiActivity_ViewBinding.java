@@ -23,10 +23,10 @@ public class NewChongzhiActivity_ViewBinding implements Unbinder {
   public NewChongzhiActivity_ViewBinding(NewChongzhiActivity target, View source) {
     this.target = target;
 
-    target.relative_back = Utils.b(source, R.id.lay_back, "field 'relative_back'", LinearLayout.class);
-    target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.tv_new_totalmoney = Utils.b(source, R.id.tv_new_totalmoney, "field 'tv_new_totalmoney'", TextView.class);
-    target.btn_pay = Utils.b(source, R.id.btn_pay, "field 'btn_pay'", Button.class);
+    target.relative_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'relative_back'", LinearLayout.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.tv_new_totalmoney = Utils.findRequiredViewAsType(source, R.id.tv_new_totalmoney, "field 'tv_new_totalmoney'", TextView.class);
+    target.btn_pay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'btn_pay'", Button.class);
   }
 
   @Override

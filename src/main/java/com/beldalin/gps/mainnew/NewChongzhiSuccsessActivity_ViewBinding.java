@@ -21,11 +21,11 @@ public class NewChongzhiSuccsessActivity_ViewBinding implements Unbinder {
   public NewChongzhiSuccsessActivity_ViewBinding(NewChongzhiSuccsessActivity target, View source) {
     this.target = target;
 
-    target.relative_back = Utils.b(source, R.id.lay_back, "field 'relative_back'", LinearLayout.class);
-    target.tv_send_money = Utils.b(source, R.id.tv_send_money, "field 'tv_send_money'", TextView.class);
-    target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.tv_chakan = Utils.b(source, R.id.tv_chakan, "field 'tv_chakan'", TextView.class);
-    target.lay_send_money = Utils.b(source, R.id.lay_send_money, "field 'lay_send_money'", LinearLayout.class);
+    target.relative_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'relative_back'", LinearLayout.class);
+    target.tv_send_money = Utils.findRequiredViewAsType(source, R.id.tv_send_money, "field 'tv_send_money'", TextView.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.tv_chakan = Utils.findRequiredViewAsType(source, R.id.tv_chakan, "field 'tv_chakan'", TextView.class);
+    target.lay_send_money = Utils.findRequiredViewAsType(source, R.id.lay_send_money, "field 'lay_send_money'", LinearLayout.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ import com.beldalin.gps.dialog.HdcDialog;
 import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
-import com.beldalin.gps.util.DisplayUtil;
+import com.beldalin.gps.util.ScreenUtil;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
@@ -154,7 +154,7 @@ public class NewOpenRedMoneyActivity extends Activity {
      */
     private void adaptScreen() {
         // 屏幕适配
-        int screenWidth = DisplayUtil.getScreenWidth(activity);
+        int screenWidth = ScreenUtil.getScreenWidth(activity);
         // Width is four fifths of the screen and height equals the full screen width. For example,
         // 1080 px wide gives 864 x 1080. All four layouts share this one params object, so they
         // show at the same size.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -36,9 +36,9 @@ public class NewOpenRedMoneyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_open, "field 'img_open' and method 'onClick'");
         target.img_open = Utils.castView(view, R.id.img_open, "field 'img_open'", ImageView.class);
         imgOpenView = view;
-        // DebouncingClickListener drops a second click that arrives before the first is handled. A
+        // DebouncingOnClickListener drops a second click that arrives before the first is handled. A
         // double tap therefore does not run onClick twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -53,7 +53,7 @@ public class NewOpenRedMoneyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_laymoney_close, "field 'img_laymoney_close' and method 'onClick'");
         target.img_laymoney_close = Utils.castView(view, R.id.img_laymoney_close, "field 'img_laymoney_close'", ImageView.class);
         imgLaymoneyCloseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -62,7 +62,7 @@ public class NewOpenRedMoneyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_money_close, "field 'img_money_close' and method 'onClick'");
         target.img_money_close = Utils.castView(view, R.id.img_money_close, "field 'img_money_close'", ImageView.class);
         imgMoneyCloseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -73,7 +73,7 @@ public class NewOpenRedMoneyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_wu_close, "field 'img_wu_close' and method 'onClick'");
         target.img_wu_close = Utils.castView(view, R.id.img_wu_close, "field 'img_wu_close'", ImageView.class);
         imgWuCloseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -83,7 +83,7 @@ public class NewOpenRedMoneyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_content_choujiang, "field 'tv_content_choujiang' and method 'onClick'");
         target.tv_content_choujiang = Utils.castView(view, R.id.tv_content_choujiang, "field 'tv_content_choujiang'", TextView.class);
         tvContentChoujiangView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.util.Log;
 
 import com.android.util.EncryptUtil;
-import com.beldalin.gps.application.ApiUrls;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.util.UrlConstants;
+import com.beldalin.gps.util.ApiUrls;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -88,18 +88,18 @@ class PwdFreeSwitcher{
 				params.put("pwdfre", pwdFree + "");
 				
 				// signdata is the encryption of the token, then the encrypted password, then
-				// ApiUrls.baseUrlCipher, joined in that order.
+				// ApiConfig.baseUrlCipher, joined in that order.
 				params.put(
 						"signdata",
 						EncryptUtil.encrypt(userPrefs
 								.getLogonBean()
 								.getToken() 
 								+ password
-								+ ApiUrls.baseUrlCipher));
+								+ ApiConfig.baseUrlCipher));
 				
 				// 发送请求
 				new FinalHttp().post(
-								UrlConstants.setPassWordFreeUrl,
+								ApiUrls.setPassWordFreeUrl,
 								params,
 								new AjaxCallBack() {
 									@Override	

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 
-import com.beldalin.gps.application.AppUrl;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.person.pay.PayHuiyuanActivity;
 import com.beldalin.gps.util.ApiUrls;
@@ -67,7 +67,7 @@ class VipPayTask {
             StringBuilder beSign = new StringBuilder();
             beSign.append(token);
             beSign.append(Md5Utils.md5(pwd));
-            beSign.append(AppUrl.walletKey);
+            beSign.append(ApiConfig.walletKey);
             String signData = Md5Utils.md5(beSign.toString());
 
             params.put("SignData", signData);

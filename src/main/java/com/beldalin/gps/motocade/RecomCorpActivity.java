@@ -75,11 +75,11 @@ public class RecomCorpActivity extends AppCompatActivity {
         });
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         provinceFragment = new TeamRecruitmentFragment();
-        transaction.a(R.id.container_activity_motocade, provinceFragment);
-        transaction.c(provinceFragment);
-        transaction.d();
+        transaction.add(R.id.container_activity_motocade, provinceFragment);
+        transaction.show(provinceFragment);
+        transaction.commit();
     }
 
     @Override

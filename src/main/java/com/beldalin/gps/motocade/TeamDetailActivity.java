@@ -32,7 +32,7 @@ import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.view.TagLayout;
+import com.e6.view.TagLayout;
 import com.google.gson.JsonObject;
 
 import net.tsz.afinal.FinalHttp;
@@ -211,7 +211,7 @@ public class TeamDetailActivity extends AppCompatActivity implements android.vie
                             }
                             // Tags are cleared first so that a repeated load does not append
                             // duplicates.
-                            tagLayout.clearTags();
+                            tagLayout.removeAll();
                             if (!StringUtil.isNullOrEmpty(bean.getDa().getCPath())) {
                                 // Example: "a;b" gives two tags. Trailing empty segments are
                                 // dropped by split, but empty middle segments become empty tags.

@@ -9,11 +9,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.view.TagLayout;
+import com.e6.view.TagLayout;
 
 /**
  * Binds every annotated view of TeamDetailActivity by id and routes the four clickable views to
@@ -51,8 +51,8 @@ public class TeamDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lay_team_detail_coop_count, "field 'layCoopCount' and method 'onClick'");
         target.layCoopCount = Utils.castView(view, R.id.lay_team_detail_coop_count, "field 'layCoopCount'", LinearLayout.class);
         view2131297057 = view;
-        // DebouncingClickListener drops rapid repeated taps before they reach onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener drops rapid repeated taps before they reach onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -63,7 +63,7 @@ public class TeamDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lay_activity_team_detail_score, "field 'layScore' and method 'onClick'");
         target.layScore = Utils.castView(view, R.id.lay_activity_team_detail_score, "field 'layScore'", LinearLayout.class);
         view2131297145 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -76,7 +76,7 @@ public class TeamDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_center, "field 'btn_center' and method 'onClick'");
         target.btn_center = Utils.castView(view, R.id.btn_center, "field 'btn_center'", Button.class);
         view2131296396 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -85,7 +85,7 @@ public class TeamDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_right, "field 'btn_right' and method 'onClick'");
         target.btn_right = Utils.castView(view, R.id.btn_right, "field 'btn_right'", Button.class);
         view2131296360 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -30,7 +30,7 @@ public class TeamEvaluateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_back, "method 'onClick'");
     linearBackView = view;
     // The debouncing listener drops rapid repeated taps, so finish() is not triggered twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

@@ -46,7 +46,7 @@ import com.beldalin.gps.active.LotteryListActivity;
 import com.beldalin.gps.animation.ViewFadeAnimator;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.ActiveBean;
 import com.beldalin.gps.bean.ActiveShareBean;
@@ -76,7 +76,7 @@ import com.beldalin.gps.rank.GradeRouter;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.ContentDecoder;
+import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NetworkUtils;
@@ -385,7 +385,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 				shareTitle = shareObj.getString("Title");
 				shareActionUrl = shareObj.getString("ActionUrl");
 				String data = responseObj.getString("da");
-				data = ContentDecoder.decode(data);
+				data = GzipUtil.uncompress(data);
 				List<DriverCommunityBean> list = JSONArray.parseArray(data, DriverCommunityBean.class);
 				if (list == null || list.size() == 0) {
 					listView.setAdapter(new NoDataAdapter(activity, "暂无数据", R.mipmap.icon_nodata, null));
@@ -428,7 +428,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 							JSONObject obj = JSON.parseObject(responseInfo.result);
 							if ("1".equals(obj.getString("s"))) {
 								String data = obj.getString("da");// 动态
-								data = ContentDecoder.decode(data);
+								data = GzipUtil.uncompress(data);
 								// 写入缓存
 								if ("0".equals(filterType)) {
 									AppUtils.writeInternalFile(activity, cacheFileName, responseInfo.result);
@@ -510,7 +510,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 							JSONObject obj = JSON.parseObject(responseInfo.result);
 							if ("1".equals(obj.getString("s"))) {
 								String data = obj.getString("da");// 动态
-								data = ContentDecoder.decode(data);
+								data = GzipUtil.uncompress(data);
 								List<DriverCommunityBean> list = JSONArray.parseArray(data, DriverCommunityBean.class);
 								communityList.addAll(list);
 								adapter.notifyDataSetChanged();
@@ -936,7 +936,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 			if (gridAdapter == null) {
 				gridAdapter = new ImageGridAdapter(activity, bigUrls,smallUrls);
 				final View v = convertView;
-				gridAdapter.setOnAddClickListener(new ImageGridAdapter.OnAddClickListener() {
+				gridAdapter.setClickListener(new ImageGridAdapter.OnAddClickListener() {
 
 					@Override
 					public void onClick() {
@@ -946,8 +946,8 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 				holder.picGrid.setTag(gridAdapter);
 			}
 			holder.picGrid.setAdapter(gridAdapter);
-			gridAdapter.setBigUrls(bigUrls);
-			gridAdapter.setSmallUrls(smallUrls);
+			gridAdapter.setImageUrls(bigUrls);
+			gridAdapter.setReplacementUrls(smallUrls);
 			gridAdapter.notifyDataSetChanged();
 			shareBean.setTitle(shareTitle);
 			shareBean.setContent(holder.remarkText.getText().toString());
@@ -1211,7 +1211,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 							if(bean.getThemeid()!=-1){
 								ActiveShareBean board=AppUtils.pickRandomUnusedShare(bean.getThemeid());
 								if (board!=null) {
-									String webUrl=ServerConfig.getBaseUrl()+"/Share/ShareTheme?tempid="+board.getId()+"&themid="+bean.gettId();
+									String webUrl=ApiConfig.getBaseUrl()+"/Share/ShareTheme?tempid="+board.getId()+"&themid="+bean.gettId();
 									shareBean.setWebUrl(webUrl);
 									String title=board.getTit().replace("$"+"drivername", bean.getDrNm());
 									String content=board.getCt().replace("$"+"drivername", bean.getDrNm());
@@ -1537,7 +1537,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 							for (DriverCommunityBean bean : communityList) {
 								if (bean.gettId().equals(replyBean.gettId())) {
 									bean.setRpCt(obj.getString("rpc"));
-									bean.setRep(ContentDecoder.decode(obj.getString("rep")));
+									bean.setRep(GzipUtil.uncompress(obj.getString("rep")));
 									adapter.notifyDataSetChanged();
 									break;
 								}
@@ -1778,7 +1778,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 		p.a("userID", "0");
 		p.a("userType", "0");
 		p.a("photoType", "111");
-		p.a("file", new File(filePath));
+		p.addBodyParameter("file", new File(filePath));
 		p.a("apptp", userPrefs.getSharedStatus() + "");
 		HttpUtils http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable()) {

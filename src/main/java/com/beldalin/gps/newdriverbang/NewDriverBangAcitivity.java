@@ -27,7 +27,7 @@ import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.dialog.TakePhotoDialog;
 import com.beldalin.gps.drivercommunity.DriverHelpService;
 import com.beldalin.gps.drivercommunity.DynamicDescActivity;
-import com.beldalin.gps.drivercommunity.InterActionActivity;
+import com.beldalin.gps.assistant.InterActionActivity;
 import com.beldalin.gps.drivercommunity.PublishDynamicActivity;
 import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
 import com.beldalin.gps.person.headphoto.ImageCropActivity;

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -59,9 +59,9 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_wxf, "field 'btn_wxf' and method 'onClick'");
     target.btn_wxf = Utils.castView(view, R.id.btn_wxf, "field 'btn_wxf'", Button.class);
     wxfButtonView = view;
-    // DebouncingClickListener drops a second click that arrives before the first one is re-enabled
+    // DebouncingOnClickListener drops a second click that arrives before the first one is re-enabled
     // on the next main-thread pass, so a double tap calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // All listeners share onClick, which must tell buttons apart by clickedView.
@@ -71,7 +71,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_wxfc, "field 'btn_wxfc' and method 'onClick'");
     target.btn_wxfc = Utils.castView(view, R.id.btn_wxfc, "field 'btn_wxfc'", Button.class);
     wxfcButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -80,7 +80,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_qq, "field 'btn_qq' and method 'onClick'");
     target.btn_qq = Utils.castView(view, R.id.btn_qq, "field 'btn_qq'", Button.class);
     qqButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -89,7 +89,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_qz, "field 'btn_qz' and method 'onClick'");
     target.btn_qz = Utils.castView(view, R.id.btn_qz, "field 'btn_qz'", Button.class);
     qzButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -106,7 +106,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_replybtn, "field 'tv_replybtn' and method 'onClick'");
     target.tv_replybtn = Utils.castView(view, R.id.tv_replybtn, "field 'tv_replybtn'", TextView.class);
     replyButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -117,7 +117,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_zan, "field 'lay_zan' and method 'onClick'");
     target.lay_zan = Utils.castView(view, R.id.lay_zan, "field 'lay_zan'", FrameLayout.class);
     zanButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -126,7 +126,7 @@ public class SmallPicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_share, "field 'tv_share' and method 'onClick'");
     target.tv_share = Utils.castView(view, R.id.tv_share, "field 'tv_share'", TextView.class);
     shareButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

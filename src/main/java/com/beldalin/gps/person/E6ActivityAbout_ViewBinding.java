@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -44,7 +44,7 @@ public class E6ActivityAbout_ViewBinding implements Unbinder {
     // The view is kept so unbind() can detach its listener.
     viewLayBack = view;
     // Debouncing drops rapid repeat clicks, so one tap cannot fire onClick twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -58,7 +58,7 @@ public class E6ActivityAbout_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btnUpgrade' and method 'onClick'");
     target.btnUpgrade = Utils.castView(view, R.id.btn_comfirm, "field 'btnUpgrade'", Button.class);
     viewBtnConfirm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -69,7 +69,7 @@ public class E6ActivityAbout_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_privacy_policy, "field 'btn_privacy_policy' and method 'onClick'");
     target.btn_privacy_policy = Utils.castView(view, R.id.btn_privacy_policy, "field 'btn_privacy_policy'", Button.class);
     viewBtnPrivacyPolicy = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

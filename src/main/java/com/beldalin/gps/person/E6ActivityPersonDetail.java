@@ -42,7 +42,7 @@ import com.beldalin.gps.person.wallet.personinfo.PersonInfoPresenter;
 import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CarInfoMapper;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToSettingPermessionUtil;
@@ -204,7 +204,7 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
         FaceSDKManager.getInstance().release();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
-        ImageUtils.recycleAll(bitmapList);
+        ImageUtil.recycleAll(bitmapList);
         // The presenter is detached last so that no callback reaches views after teardown.
         personInfoPresenter.detachView();
     }

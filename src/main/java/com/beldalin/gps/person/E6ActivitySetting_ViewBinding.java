@@ -52,12 +52,12 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCbVoice = Utils.b(source, R.id.cb_person_setting_prompt_voice, "field 'mCbVoice'", CheckBox.class);
-    target.mCbVibrate = Utils.b(source, R.id.cb_person_setting_prompt_vibrate, "field 'mCbVibrate'", CheckBox.class);
+    target.mCbVoice = Utils.findRequiredViewAsType(source, R.id.cb_person_setting_prompt_voice, "field 'mCbVoice'", CheckBox.class);
+    target.mCbVibrate = Utils.findRequiredViewAsType(source, R.id.cb_person_setting_prompt_vibrate, "field 'mCbVibrate'", CheckBox.class);
     // Each clickable view is looked up once, cast into its field, kept in a view field so unbind()
     // can detach its listener, then wired to onClick.
     view = Utils.findRequiredView(source, R.id.img_person_setting_prompt_bill, "field 'mImgViBill' and method 'onClick'");
-    target.mImgViBill = Utils.c(view, R.id.img_person_setting_prompt_bill, "field 'mImgViBill'", ImageView.class);
+    target.mImgViBill = Utils.castView(view, R.id.img_person_setting_prompt_bill, "field 'mImgViBill'", ImageView.class);
     view2131296797 = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // so a double tap reaches onClick once.
@@ -69,9 +69,9 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRlBill = Utils.b(source, R.id.rl_person_setting_bill, "field 'mRlBill'", RelativeLayout.class);
+    target.mRlBill = Utils.findRequiredViewAsType(source, R.id.rl_person_setting_bill, "field 'mRlBill'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_person_setting_acc, "field 'mRlAcc' and method 'onClick'");
-    target.mRlAcc = Utils.c(view, R.id.rl_person_setting_acc, "field 'mRlAcc'", RelativeLayout.class);
+    target.mRlAcc = Utils.castView(view, R.id.rl_person_setting_acc, "field 'mRlAcc'", RelativeLayout.class);
     view2131297698 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.relative_setpermission, "field 'relative_setpermission' and method 'onClick'");
-    target.relative_setpermission = Utils.c(view, R.id.relative_setpermission, "field 'relative_setpermission'", RelativeLayout.class);
+    target.relative_setpermission = Utils.castView(view, R.id.relative_setpermission, "field 'relative_setpermission'", RelativeLayout.class);
     view2131297623 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_bindweixin, "field 'tv_bindweixin' and method 'onClick'");
-    target.tv_bindweixin = Utils.c(view, R.id.tv_bindweixin, "field 'tv_bindweixin'", TextView.class);
+    target.tv_bindweixin = Utils.castView(view, R.id.tv_bindweixin, "field 'tv_bindweixin'", TextView.class);
     view2131297978 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_bindweixin_name = Utils.b(source, R.id.tv_bindweixin_name, "field 'tv_bindweixin_name'", TextView.class);
+    target.tv_bindweixin_name = Utils.findRequiredViewAsType(source, R.id.tv_bindweixin_name, "field 'tv_bindweixin_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_guanzhuweixin, "field 'tv_guanzhuweixin' and method 'onClick'");
-    target.tv_guanzhuweixin = Utils.c(view, R.id.tv_guanzhuweixin, "field 'tv_guanzhuweixin'", TextView.class);
+    target.tv_guanzhuweixin = Utils.castView(view, R.id.tv_guanzhuweixin, "field 'tv_guanzhuweixin'", TextView.class);
     view2131298180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_person_setting_suggest, "field 'mRlSuggest' and method 'onClick'");
-    target.mRlSuggest = Utils.c(view, R.id.rl_person_setting_suggest, "field 'mRlSuggest'", RelativeLayout.class);
+    target.mRlSuggest = Utils.castView(view, R.id.rl_person_setting_suggest, "field 'mRlSuggest'", RelativeLayout.class);
     view2131297706 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_person_setting_logoff, "field 'rlExitApp' and method 'onClick'");
     // The cast is to TextView, so the view with id rl_person_setting_logoff must be a TextView in
     // the layout.
-    target.rlExitApp = Utils.c(view, R.id.rl_person_setting_logoff, "field 'rlExitApp'", TextView.class);
+    target.rlExitApp = Utils.castView(view, R.id.rl_person_setting_logoff, "field 'rlExitApp'", TextView.class);
     view2131297701 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_person_setting_clear_data, "field 'rl_person_setting_clear_data' and method 'onClick'");
-    target.rl_person_setting_clear_data = Utils.c(view, R.id.rl_person_setting_clear_data, "field 'rl_person_setting_clear_data'", RelativeLayout.class);
+    target.rl_person_setting_clear_data = Utils.castView(view, R.id.rl_person_setting_clear_data, "field 'rl_person_setting_clear_data'", RelativeLayout.class);
     view2131297700 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,9 +136,9 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_cache_size = Utils.b(source, R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
+    target.tv_cache_size = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_manager_car, "field 'iv_manager_car' and method 'onClick'");
-    target.iv_manager_car = Utils.c(view, R.id.iv_manager_car, "field 'iv_manager_car'", ImageView.class);
+    target.iv_manager_car = Utils.castView(view, R.id.iv_manager_car, "field 'iv_manager_car'", ImageView.class);
     view2131296939 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class E6ActivitySetting_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ll_car_manager = Utils.b(source, R.id.ll_car_manager, "field 'll_car_manager'", LinearLayout.class);
+    target.ll_car_manager = Utils.findRequiredViewAsType(source, R.id.ll_car_manager, "field 'll_car_manager'", LinearLayout.class);
     // line1 is kept as a plain View with no cast.
     target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
   }

@@ -37,7 +37,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.lay_back, "field 'linear_back' and method 'onClick'");
-    target.linear_back = Utils.c(view, R.id.lay_back, "field 'linear_back'", LinearLayout.class);
+    target.linear_back = Utils.castView(view, R.id.lay_back, "field 'linear_back'", LinearLayout.class);
     // Kept so unbind() can detach the listener.
     view2131297061 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_center = Utils.b(source, R.id.tv_tag, "field 'tv_center'", TextView.class);
-    target.etFeedback = Utils.b(source, R.id.et_activity_feedback, "field 'etFeedback'", EditText.class);
-    target.tvIndicator = Utils.b(source, R.id.tv_activity_feedback_chat_num_indicator, "field 'tvIndicator'", TextView.class);
+    target.tv_center = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_center'", TextView.class);
+    target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_activity_feedback, "field 'etFeedback'", EditText.class);
+    target.tvIndicator = Utils.findRequiredViewAsType(source, R.id.tv_activity_feedback_chat_num_indicator, "field 'tvIndicator'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btnCommit' and method 'onClick'");
-    target.btnCommit = Utils.c(view, R.id.btn_comfirm, "field 'btnCommit'", Button.class);
+    target.btnCommit = Utils.castView(view, R.id.btn_comfirm, "field 'btnCommit'", Button.class);
     view2131296362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

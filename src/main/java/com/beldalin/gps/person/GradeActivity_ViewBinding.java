@@ -30,15 +30,15 @@ public class GradeActivity_ViewBinding implements Unbinder {
   public GradeActivity_ViewBinding(GradeActivity target, View source) {
     this.target = target;
 
-    target.lay_back = Utils.b(source, R.id.lay_back, "field 'lay_back'", RelativeLayout.class);
-    target.tv_title = Utils.b(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
-    target.img_grade = Utils.b(source, R.id.img_grade, "field 'img_grade'", ImageView.class);
-    target.tv_current_value = Utils.b(source, R.id.tv_current_value, "field 'tv_current_value'", TextView.class);
-    target.tv_next_grade = Utils.b(source, R.id.tv_next_grade, "field 'tv_next_grade'", TextView.class);
-    target.tv_upgrade_value = Utils.b(source, R.id.tv_upgrade_value, "field 'tv_upgrade_value'", TextView.class);
-    target.linear_grade_info = Utils.b(source, R.id.linear_grade_info, "field 'linear_grade_info'", LinearLayout.class);
-    target.tv_great_grade = Utils.b(source, R.id.tv_great_grade, "field 'tv_great_grade'", TextView.class);
-    target.linear_my_grade = Utils.b(source, R.id.linear_my_grade, "field 'linear_my_grade'", LinearLayout.class);
+    target.lay_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'lay_back'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
+    target.img_grade = Utils.findRequiredViewAsType(source, R.id.img_grade, "field 'img_grade'", ImageView.class);
+    target.tv_current_value = Utils.findRequiredViewAsType(source, R.id.tv_current_value, "field 'tv_current_value'", TextView.class);
+    target.tv_next_grade = Utils.findRequiredViewAsType(source, R.id.tv_next_grade, "field 'tv_next_grade'", TextView.class);
+    target.tv_upgrade_value = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_value, "field 'tv_upgrade_value'", TextView.class);
+    target.linear_grade_info = Utils.findRequiredViewAsType(source, R.id.linear_grade_info, "field 'linear_grade_info'", LinearLayout.class);
+    target.tv_great_grade = Utils.findRequiredViewAsType(source, R.id.tv_great_grade, "field 'tv_great_grade'", TextView.class);
+    target.linear_my_grade = Utils.findRequiredViewAsType(source, R.id.linear_my_grade, "field 'linear_my_grade'", LinearLayout.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.beldalin.gps.active.E6OilCheckActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bdface.FaceLivenessExpActivity;
 import com.beldalin.gps.bdface.FaceSdkHelper;
@@ -737,7 +737,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         Intent intentPre = new Intent(mActivity, FenxiangH5Activity.class);
         // The share page gets the installed version code and the session token as query
         // parameters.
-        intentPre.putExtra("webUrl", ServerConfig.getBaseApiUrl() + "/Share/MakeMoney?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken());
+        intentPre.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/Share/MakeMoney?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken());
         intentPre.putExtra("title", "分享赚钱");
         startActivity(intentPre);
         break;
@@ -803,7 +803,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
   public void telPhone () {
     // The service page gets the session token as a query parameter, with AppId and userCode fixed
     // at 0.
-    String pageUrl = ServerConfig.getPubApiUrl() + "/Servicepage/CustomerService?tk=" + uspf_telphone.getLogonBean().getToken() + "&AppId=0&userCode=0";
+    String pageUrl = ApiConfig.getPubApiUrl() + "/Servicepage/CustomerService?tk=" + uspf_telphone.getLogonBean().getToken() + "&AppId=0&userCode=0";
     DispatchUtils.WebLauncher.openWebPage(getActivity(), pageUrl, "客户服务");
   }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -36,7 +36,7 @@ public class UserAccActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_person_setting_prompt_phone, "field 'rlPhone' and method 'onClick'");
     target.rlPhone = Utils.castView(view, R.id.rl_person_setting_prompt_phone, "field 'rlPhone'", RelativeLayout.class);
     view2131297702 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -45,7 +45,7 @@ public class UserAccActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_person_setting_prompt_pwd, "field 'rlPwd' and method 'onClick'");
     target.rlPwd = Utils.castView(view, R.id.rl_person_setting_prompt_pwd, "field 'rlPwd'", TextView.class);
     view2131297703 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -54,7 +54,7 @@ public class UserAccActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_person_setting_cancellation, "field 'll_person_setting_cancellation' and method 'onClick'");
     target.ll_person_setting_cancellation = Utils.castView(view, R.id.ll_person_setting_cancellation, "field 'll_person_setting_cancellation'", LinearLayout.class);
     view2131297340 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

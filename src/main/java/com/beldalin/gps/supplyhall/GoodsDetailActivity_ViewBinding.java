@@ -35,24 +35,24 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public GoodsDetailActivity_ViewBinding(final GoodsDetailActivity goodsDetailActivity, View source) {
     target = goodsDetailActivity;
-    goodsDetailActivity.ll_back = Utils.b(source, R.id.lay_back, "field 'll_back'", LinearLayout.class);
-    goodsDetailActivity.tv_title = Utils.b(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
-    goodsDetailActivity.fromCityTv = Utils.b(source, R.id.tv_fromCity, "field 'fromCityTv'", TextView.class);
-    goodsDetailActivity.toCityTv = Utils.b(source, R.id.tv_toCity, "field 'toCityTv'", TextView.class);
-    goodsDetailActivity.priceTv = Utils.b(source, R.id.tv_price, "field 'priceTv'", TextView.class);
-    goodsDetailActivity.tv_miles = Utils.b(source, R.id.tv_miles, "field 'tv_miles'", TextView.class);
-    goodsDetailActivity.getGoodsTimeTv = Utils.b(source, R.id.tv_getGoodsTime, "field 'getGoodsTimeTv'", TextView.class);
-    goodsDetailActivity.layGetTime = Utils.b(source, R.id.lay_getTime, "field 'layGetTime'", LinearLayout.class);
-    goodsDetailActivity.tv_goods = Utils.b(source, R.id.tv_goods, "field 'tv_goods'", TextView.class);
-    goodsDetailActivity.intructionTv = Utils.b(source, R.id.tv_intruction, "field 'intructionTv'", TextView.class);
-    goodsDetailActivity.lay_intruction = Utils.b(source, R.id.lay_intruction, "field 'lay_intruction'", LinearLayout.class);
-    goodsDetailActivity.companyTv = Utils.b(source, R.id.tv_company, "field 'companyTv'", TextView.class);
-    goodsDetailActivity.iv_company = Utils.b(source, R.id.iv_company, "field 'iv_company'", ImageView.class);
+    goodsDetailActivity.ll_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'll_back'", LinearLayout.class);
+    goodsDetailActivity.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
+    goodsDetailActivity.fromCityTv = Utils.findRequiredViewAsType(source, R.id.tv_fromCity, "field 'fromCityTv'", TextView.class);
+    goodsDetailActivity.toCityTv = Utils.findRequiredViewAsType(source, R.id.tv_toCity, "field 'toCityTv'", TextView.class);
+    goodsDetailActivity.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    goodsDetailActivity.tv_miles = Utils.findRequiredViewAsType(source, R.id.tv_miles, "field 'tv_miles'", TextView.class);
+    goodsDetailActivity.getGoodsTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_getGoodsTime, "field 'getGoodsTimeTv'", TextView.class);
+    goodsDetailActivity.layGetTime = Utils.findRequiredViewAsType(source, R.id.lay_getTime, "field 'layGetTime'", LinearLayout.class);
+    goodsDetailActivity.tv_goods = Utils.findRequiredViewAsType(source, R.id.tv_goods, "field 'tv_goods'", TextView.class);
+    goodsDetailActivity.intructionTv = Utils.findRequiredViewAsType(source, R.id.tv_intruction, "field 'intructionTv'", TextView.class);
+    goodsDetailActivity.lay_intruction = Utils.findRequiredViewAsType(source, R.id.lay_intruction, "field 'lay_intruction'", LinearLayout.class);
+    goodsDetailActivity.companyTv = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'companyTv'", TextView.class);
+    goodsDetailActivity.iv_company = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'iv_company'", ImageView.class);
     // Clickable views: the same view is stored in the activity field, kept in this binding and
     // given a listener. All four forward to the activity's single onClick, which has to tell them
     // apart by the clicked view's id.
-    View view = Utils.a(source, R.id.lay_corpzoom, "field 'lay_corpzoom' and method 'onClick'");
-    goodsDetailActivity.lay_corpzoom = Utils.c(view, R.id.lay_corpzoom, "field 'lay_corpzoom'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.lay_corpzoom, "field 'lay_corpzoom' and method 'onClick'");
+    goodsDetailActivity.lay_corpzoom = Utils.castView(view, R.id.lay_corpzoom, "field 'lay_corpzoom'", LinearLayout.class);
     this.corpZoomView = view;
     // The debounced listener drops a rapid second tap before it reaches onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,9 +61,9 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         goodsDetailActivity.onClick(p0);
       }
     });
-    goodsDetailActivity.ll_ensure = Utils.b(source, R.id.ll_ensure, "field 'll_ensure'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_phone, "field 'btn_phone' and method 'onClick'");
-    goodsDetailActivity.btn_phone = Utils.c(view, R.id.btn_phone, "field 'btn_phone'", Button.class);
+    goodsDetailActivity.ll_ensure = Utils.findRequiredViewAsType(source, R.id.ll_ensure, "field 'll_ensure'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_phone, "field 'btn_phone' and method 'onClick'");
+    goodsDetailActivity.btn_phone = Utils.castView(view, R.id.btn_phone, "field 'btn_phone'", Button.class);
     this.phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         goodsDetailActivity.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_refuse, "field 'btn_refuse' and method 'onClick'");
-    goodsDetailActivity.btn_refuse = Utils.c(view, R.id.btn_refuse, "field 'btn_refuse'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_refuse, "field 'btn_refuse' and method 'onClick'");
+    goodsDetailActivity.btn_refuse = Utils.castView(view, R.id.btn_refuse, "field 'btn_refuse'", Button.class);
     this.refuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         goodsDetailActivity.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_accept, "field 'btn_accept' and method 'onClick'");
-    goodsDetailActivity.btn_accept = Utils.c(view, R.id.btn_accept, "field 'btn_accept'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_accept, "field 'btn_accept' and method 'onClick'");
+    goodsDetailActivity.btn_accept = Utils.castView(view, R.id.btn_accept, "field 'btn_accept'", Button.class);
     this.acceptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +89,10 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         goodsDetailActivity.onClick(p0);
       }
     });
-    goodsDetailActivity.ll_directcar = Utils.b(source, R.id.ll_directcar, "field 'll_directcar'", LinearLayout.class);
-    goodsDetailActivity.ll_data = Utils.b(source, R.id.ll_data, "field 'll_data'", LinearLayout.class);
-    goodsDetailActivity.tv_refresh = Utils.b(source, R.id.tv_loading_failed_refresh, "field 'tv_refresh'", TextView.class);
-    goodsDetailActivity.ll_fail = Utils.b(source, R.id.linear_loading_failed, "field 'll_fail'", LinearLayout.class);
+    goodsDetailActivity.ll_directcar = Utils.findRequiredViewAsType(source, R.id.ll_directcar, "field 'll_directcar'", LinearLayout.class);
+    goodsDetailActivity.ll_data = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'll_data'", LinearLayout.class);
+    goodsDetailActivity.tv_refresh = Utils.findRequiredViewAsType(source, R.id.tv_loading_failed_refresh, "field 'tv_refresh'", TextView.class);
+    goodsDetailActivity.ll_fail = Utils.findRequiredViewAsType(source, R.id.linear_loading_failed, "field 'll_fail'", LinearLayout.class);
   }
 
   /**

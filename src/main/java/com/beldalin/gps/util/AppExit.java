@@ -2,7 +2,7 @@ package com.beldalin.gps.util;
 
 import android.content.Context;
 
-import com.beldalin.gps.application.ConfigInfoSP;
+import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.PubParamsApplication;
 
 public class AppExit {
@@ -23,7 +23,7 @@ public class AppExit {
 		((PubParamsApplication) context.getApplicationContext()).setUpdateStatus("0");
 		((PubParamsApplication) context.getApplicationContext()).setIsFirst(false);
 
-		ConfigInfoSP.getInstance().setHasShowSetWaiting(false);// 清空等待装货界面提醒设置
+		ConfigInfoPrefs.getInstance().setHasShowSetWaiting(false);// 清空等待装货界面提醒设置
 
 		ActivityManager.getScreenManager().popAllActivity();
 	}

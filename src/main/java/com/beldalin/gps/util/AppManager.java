@@ -3,8 +3,10 @@ package com.beldalin.gps.util;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Process-wide registry of activities, held through weak references so it does not keep them
@@ -115,6 +117,53 @@ public class AppManager {
         if (act != null) {
             getActivityMap().put(act.getClass().getSimpleName(), new WeakReference<Activity>(act));
         }
+    }
+
+    public static AppManager getScreenManager() {
+        return getInstance();
+    }
+
+    public void pushActivity(Activity act) {
+        addActivity(act);
+    }
+
+    /**
+     * 移出容器并结束该Activity
+     */
+    public void popActivity(Activity act) {
+        if (act == null) {
+            return;
+        }
+        removeActivity(act);
+        if (!act.isFinishing()) {
+            act.finish();
+        }
+    }
+
+    /**
+     * 移出容器（不结束）
+     */
+    public void removeActivity(Activity act) {
+        Iterator<WeakReference<Activity>> iterator = getActivityMap().values().iterator();
+        while (iterator.hasNext()) {
+            Activity item = iterator.next().get();
+            if (item == null || item == act) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * 容器中仍存活的Activity
+     */
+    public static List<Activity> getActivityList() {
+        List<Activity> list = new ArrayList<Activity>();
+        for (WeakReference<Activity> ref : getInstance().getActivityMap().values()) {
+            if (ref != null && ref.get() != null) {
+                list.add(ref.get());
+            }
+        }
+        return list;
     }
 
     /**

@@ -32,7 +32,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.beldalin.gps.R;
-import com.beldalin.gps.SinglePixel.LocationAlarmManager;
+import com.beldalin.gps.location.LocationUtil;
 import com.beldalin.gps.SinglePixel.ZwyPlayerMusicService;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.PubParamsApplication;
@@ -225,7 +225,7 @@ public class AppUtils {
             contentinfo = "phoneNum:" + phoneNum + ",passWord:" + passWord + ",phoneName:"
                     + AppUtils.getDeviceModel(context)
                     + ",android:" + AppUtils.getOsVersion();
-            LocationEntity = new com.android.util.InfoEncoder().encode(contentinfo);
+            LocationEntity = new com.android.util.DES3().encrypt(contentinfo);
 
             contentinfo = LocationEntity;
         } catch (Exception e) {
@@ -514,7 +514,7 @@ public class AppUtils {
             //停止极光推送服务
             PushHelper.stopPush(context);
             //取消获取位置定时器
-            LocationAlarmManager.getInstance(context).cancelAlarm();
+            LocationUtil.stopUpdateLocatioAlarm(context);
             NotificationManager manager = (NotificationManager) context.getSystemService(
                     context.NOTIFICATION_SERVICE);
             //停止CurrentPayBillService
@@ -536,7 +536,7 @@ public class AppUtils {
     }
 
     // 跳转登陆界面
-    private static void startLogonActivity(Context context) {
+    public static void startLogonActivity(Context context) {
         Intent intentLogin = new Intent();
         intentLogin.setClass(context, LogonActivity.class);
         // NEW_TASK is needed because context may not be an Activity.

@@ -55,7 +55,7 @@ public class DeviceSettingsUtil {
             requestIgnoreBatteryOptimizations();
             //若不在白名单中，并且是列表中的厂商
             if (isVendorSupported()) {
-                WebLauncher.launch();
+                openAutoStartSettings();
             }
         }
     }
@@ -75,7 +75,7 @@ public class DeviceSettingsUtil {
                     // This local shadows the field, so the field lastResult is left unchanged. A
                     // report goes out only when the app is not whitelisted or an exception is hit.
                     UpdateResultBean lastResult = new UpdateResultBean(0, -1, -1,
-                            0, -1, ResultCodeUtil.getResultCode(), "DeviceUtils isIgnoringBatteryOptimizations " +
+                            0, -1, DateFormats.formatNow(), "DeviceUtils isIgnoringBatteryOptimizations " +
                             "是否忽略电池优化 --> " + (isIgnoring));
                     resultUtil.updateResult(lastResult, null);
                 }
@@ -83,7 +83,7 @@ public class DeviceSettingsUtil {
         } catch (Exception e) {
             e.printStackTrace();
             UpdateResultBean lastResult = new UpdateResultBean(0, -1, -1,
-                    0, -1, ResultCodeUtil.getResultCode(), "DeviceUtils isIgnoringBatteryOptimizations " +
+                    0, -1, DateFormats.formatNow(), "DeviceUtils isIgnoringBatteryOptimizations " +
                     " 是否忽略电池优化 --> e ：" + e.toString());
             resultUtil.updateResult(lastResult, null);
         }
@@ -103,14 +103,14 @@ public class DeviceSettingsUtil {
                 activity.startActivity(intent);
             } else {
                 lastResult = new UpdateResultBean(0, -1, -1,
-                        0, -1, ResultCodeUtil.getResultCode(), "DeviceUtils requestIgnoreBatteryOptimizations " +
+                        0, -1, DateFormats.formatNow(), "DeviceUtils requestIgnoreBatteryOptimizations " +
                         " 请求忽略电池优化 --> resolveInfos ：" + resolveInfos.size());
                 resultUtil.updateResult(lastResult, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
             lastResult = new UpdateResultBean(0, -1, -1,
-                    0, -1, ResultCodeUtil.getResultCode(), "DeviceUtils requestIgnoreBatteryOptimizations " +
+                    0, -1, DateFormats.formatNow(), "DeviceUtils requestIgnoreBatteryOptimizations " +
                     " 请求忽略电池优化 --> e ：" + e.toString());
             resultUtil.updateResult(lastResult, null);
         }
@@ -130,7 +130,7 @@ public class DeviceSettingsUtil {
             // The fifth argument is 1 when an activity resolved, and 0 when none did or an
             // exception was hit.
             lastResult = new UpdateResultBean(0, -1, -1, -1,
-                    resolveInfos.size() > 0 ? 1 : 0, ResultCodeUtil.getResultCode(), "跳转开启自启动 --> resolveInfos.size() " + resolveInfos.size()
+                    resolveInfos.size() > 0 ? 1 : 0, DateFormats.formatNow(), "跳转开启自启动 --> resolveInfos.size() " + resolveInfos.size()
             );
             if (resolveInfos.size() > 0) {
                 // Set before startActivity, so it stays "1" even if the start then throws and the
@@ -141,7 +141,7 @@ public class DeviceSettingsUtil {
         } catch (Exception e) {
             e.printStackTrace();
             lastResult = new UpdateResultBean(0, -1, -1,
-                    -1, 0, ResultCodeUtil.getResultCode(), "跳转开启自启动 e --> " + e.toString()
+                    -1, 0, DateFormats.formatNow(), "跳转开启自启动 e --> " + e.toString()
             );
         }
         if (resultUtil == null) {
@@ -161,7 +161,7 @@ public class DeviceSettingsUtil {
             // and 0 is reported.
             List<ResolveInfo> resolveInfos = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             lastResult = new UpdateResultBean(0, -1, -1, -1,
-                    resolveInfos.size() > 0 ? 1 : 0, ResultCodeUtil.getResultCode(), "跳转开启自启动 --> resolveInfos.size() " + resolveInfos.size()
+                    resolveInfos.size() > 0 ? 1 : 0, DateFormats.formatNow(), "跳转开启自启动 --> resolveInfos.size() " + resolveInfos.size()
             );
             if (resolveInfos.size() > 0) {
                 prefs.setGoStart("1");
@@ -170,7 +170,7 @@ public class DeviceSettingsUtil {
         } catch (Exception e) {
             e.printStackTrace();
             lastResult = new UpdateResultBean(0, -1, -1,
-                    -1, 0, ResultCodeUtil.getResultCode(), "跳转开启自启动 e --> " + e.toString()
+                    -1, 0, DateFormats.formatNow(), "跳转开启自启动 e --> " + e.toString()
             );
         }
         if (resultUtil == null) {

@@ -23,6 +23,6 @@ public class GlideImageLoader implements b_2 {
     @Override
     public void a() {
         // Uses the application context, so this call needs no view or screen.
-        Glide.get(PubParamsApplication.getAppContext()).h();
+        Glide.get(PubParamsApplication.getAppContext()).clearMemory();
     }
 }

@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import com.android.util.DES3;
 import com.android.util.TimeBean;
-import com.e6.view.EmojiParser;
+import com.beldalin.gps.view.EmoticonParser;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AudstDialog;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.jpush.JPushSetting;
-import com.beldalin.gps.logon.SelStartActivity;
+import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.url.UrlBean;
 
 import java.io.ByteArrayOutputStream;
@@ -67,20 +67,20 @@ public class HdcUtil {
 		Date d2 = null;
 		try {
 			date = TimeBean.converCalendar(strDate).getTime();
-			d1 = (Date) DateUtil.fmtYMD.parse(TimeBean.getCurrentTime());
-			d2 = (Date) DateUtil.fmtYMD.parse(strDate);
+			d1 = (Date) DateFormats.dateFormat.parse(TimeBean.getCurrentTime());
+			d2 = (Date) DateFormats.dateFormat.parse(strDate);
 			DayNumber = (d2.getTime() - d1.getTime()) / Day;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (DayNumber == 0) {
-			ret = "今天 " + DateUtil.formatDate(strDate, DateUtil.fmtHm);
+			ret = "今天 " + DateFormats.formatDate(strDate, DateFormats.hourMinuteFormat);
 		} else if (DayNumber == 1) {
-			ret = "明天 " + DateUtil.formatDate(strDate, DateUtil.fmtHm);
+			ret = "明天 " + DateFormats.formatDate(strDate, DateFormats.hourMinuteFormat);
 		} else if (DayNumber == 2) {
-			ret = "后天 " + DateUtil.formatDate(strDate, DateUtil.fmtHm);
+			ret = "后天 " + DateFormats.formatDate(strDate, DateFormats.hourMinuteFormat);
 		} else if (date != null) {
-			ret = DateUtil.fmtMDHm2.format(date);
+			ret = DateFormats.chineseDateTimeFormat.format(date);
 		}
 		return ret;
 	}
@@ -96,13 +96,13 @@ public class HdcUtil {
 		remark = StringUtils.formatContent(temp + remark, textNumLimit);
 		SpannableStringBuilder style;
 		if ("".equals(temp)) {
-			style = EmojiParser.getInstance(context).convertToEmoji(remark);
+			style = EmoticonParser.getInstance(context).parseEmoticons(remark);
 		} else {
 			style = new SpannableStringBuilder(remark);
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#368ee0")), 0, temp.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			try {
-				style.replace(temp.length(), remark.length(), EmojiParser.getInstance(context).convertToEmoji(remark.substring(temp.length())));
+				style.replace(temp.length(), remark.length(), EmoticonParser.getInstance(context).parseEmoticons(remark.substring(temp.length())));
 			} catch (Exception e) {
             }
 		}
@@ -112,14 +112,14 @@ public class HdcUtil {
 	public static String DynamicTime(String strDate) {
 		String ret = "";
 		if (!StringUtils.isNull(strDate)) {
-				long nun = DateUtil.getTime(strDate, TimeBean.getCurrentTime());
+				long nun = DateFormats.getTime(strDate, TimeBean.getCurrentTime());
 				if (nun != -1 && nun <= 10) {
 					ret = "刚刚";
-				} else if (DateUtil.isNowDay(strDate)) {
-					ret = DateUtil.formatDate(strDate, DateUtil.fmtHm);
+				} else if (DateFormats.isNowDay(strDate)) {
+					ret = DateFormats.formatDate(strDate, DateFormats.hourMinuteFormat);
 				} else {
 					try {
-						ret = DateUtil.fmtMD2.format(TimeBean.converCalendar(strDate).getTime());
+						ret = DateFormats.chineseDateFormat.format(TimeBean.converCalendar(strDate).getTime());
 					} catch (Exception e) {
                     }
 				}
@@ -435,16 +435,16 @@ public class HdcUtil {
 		((PubParamsApplication) context).setIsFirst(false);
 		closeActivity();
 		Intent intent = new Intent();
-		intent.setClass(context, SelStartActivity.class);
+		intent.setClass(context, LogonActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
 	public static void closeActivity() {
-		List<Activity> activities = ActivityManager.getActivityList();
+		List<Activity> activities = AppManager.getActivityList();
 		if (activities.size() >= 1) {
 			for (int i = 0; i < activities.size() - 1; i++) {
-				ActivityManager.getScreenManager().popActivity(
+				AppManager.getScreenManager().popActivity(
 						activities.get(i));
 			}
 		}

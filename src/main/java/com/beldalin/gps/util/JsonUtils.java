@@ -49,7 +49,7 @@ public class JsonUtils {
     public static <T> List<T> parseList(String in, Class<T> clazz) {
         // Null or empty input returns null, not an empty list. A top level that is not an array
         // makes getAsJsonArray() throw, and that is not caught here.
-        if (!TextUtil.isNullOrEmpty(in)) {
+        if (!StringUtil.isNullOrEmpty(in)) {
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(in).getAsJsonArray();
             List<T> list = new ArrayList<T>();
@@ -69,7 +69,7 @@ public class JsonUtils {
             // A missing field makes get() return null and this line throw. That case and a JSON
             // null both fall to the catch and yield "".
             value = jsonObject.get(fieldname).getAsString();
-            value = TextUtil.isNullOrEmpty(value) ? "" : value;
+            value = StringUtil.isNullOrEmpty(value) ? "" : value;
         } catch (Exception e) {
             e.printStackTrace();
         }

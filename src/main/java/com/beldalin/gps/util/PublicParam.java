@@ -183,16 +183,16 @@ public class PublicParam {
 	 */
 	public static List<String> getGradTime() {
 		// Date is read once, so all three labels come from the same instant even if the call spans
-		// midnight. The day offset 0, 1 or 2 passed to DateUtil must match the label it belongs
+		// midnight. The day offset 0, 1 or 2 passed to DateFormats must match the label it belongs
 		// to.
 		Date date = new Date();
 
-		String today = "今天  (" + DateUtil.getWeek(date, 0)
-				+ DateUtil.fmtYMD.format(date) + ")";
-		String tomorrow = "明天  (" + DateUtil.getWeek(date, 1)
-				+ DateUtil.getDate(date, 1) + ")";
-		String afterday = "后天  (" + DateUtil.getWeek(date, 2)
-				+ DateUtil.getDate(date, 2) + ")";
+		String today = "今天  (" + DateFormats.getWeek(date, 0)
+				+ DateFormats.dateFormat.format(date) + ")";
+		String tomorrow = "明天  (" + DateFormats.getWeek(date, 1)
+				+ DateFormats.getDate(date, 1) + ")";
+		String afterday = "后天  (" + DateFormats.getWeek(date, 2)
+				+ DateFormats.getDate(date, 2) + ")";
 
 		List<String> list = new ArrayList<String>();
 		// Index 0 is a prompt, not a date. Today, tomorrow and the day after sit at indexes 1, 2

@@ -18,5 +18,6 @@ public class ShareConfig {
 
     public static final String qqAppId = (AppConfig.INSTANCE.isQqIdValid() ?
             AppConfig.INSTANCE.getQqConfig().getUmShareQQAndid() : "");// QQ分享
+    public static final String WXAPPID = wxAppId, QQAPPID = qqAppId;
 
 }

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     public static StatusBarUtil instance=new StatusBarUtil();
+    public static final StatusBarUtil INSTANCE = instance, Companion = instance;
 
     /**
      * 设置透明的状态栏
@@ -58,12 +59,20 @@ public class StatusBarUtil {
                fitBody.setPadding(0,statusBarHeight,0,0);
            }
             if (actionBar !=null){
-                actionBar.b();
+                actionBar.hide();
             }
 
         }
 
 
+    }
+
+    public void setupTitleBar(@NonNull Activity activity, View fitBody, boolean adjustHeight, ActionBar actionBar) {
+        setTranslucentStatus(activity, fitBody, adjustHeight, actionBar);
+    }
+
+    public void initTitleBar(@NonNull Activity activity, View fitBody, boolean adjustHeight, ActionBar actionBar) {
+        setTranslucentStatus(activity, fitBody, adjustHeight, actionBar);
     }
 
     /**
@@ -99,6 +108,14 @@ public class StatusBarUtil {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
+    }
+
+    public void setupWindow(Window window, boolean dark) {
+        setStatusBarStyle(window, dark);
+    }
+
+    public void setStatusBarMode(Window window, boolean dark) {
+        setStatusBarStyle(window, dark);
     }
 
 

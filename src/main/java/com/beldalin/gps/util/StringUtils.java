@@ -212,10 +212,10 @@ public class StringUtils {
 		long DayNumber = 0;
 		long Day = 24 * 60 * 60 * 1000;// 一天的毫秒数
 		try {
-			// Both values are parsed with DateUtil.fmtYMD. A parse failure leaves 0 and returns
+			// Both values are parsed with DateFormats.dateFormat. A parse failure leaves 0 and returns
 			// the today label.
-			Date d1 = DateUtil.fmtYMD.parse(TimeBean.getCurrentTime());
-			Date d2 = DateUtil.fmtYMD.parse(arg);
+			Date d1 = DateFormats.dateFormat.parse(TimeBean.getCurrentTime());
+			Date d2 = DateFormats.dateFormat.parse(arg);
 			DayNumber = (d2.getTime() - d1.getTime()) / Day;
 		} catch (Exception e) {
 		}

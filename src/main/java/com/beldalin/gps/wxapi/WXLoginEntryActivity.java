@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import http.HttpError;
+import b.aa;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
@@ -148,13 +148,13 @@ public class WXLoginEntryActivity extends Activity implements IWXAPIEventHandler
 		}
 
 		final FinalHttp fh = new FinalHttp();
-		Map<String, String> params = RequestParamsFactory.getBasicMapParams();
+		Map<String, Object> params = RequestParamsFactory.getBasicMapParams();
 		params.put("msg", AppUtils.getDeviceInfo());
 		params.put("pf", "0");
 		params.put("code", code);
 		ApiClient.post(ApiUrls.getInfoByWeiXinCodeUrl, params, new ApiClient.ResponseCallback<WxLogonInfoBean>() {
 			@Override
-			public void onError(HttpError error, Exception e) {
+			public void onError(aa error, Exception e) {
 				ToastUtil.showResId(R.string.server_error);
 			}
 

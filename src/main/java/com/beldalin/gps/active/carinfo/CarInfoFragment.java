@@ -489,8 +489,8 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
             // The dialog is created once and reused, so its photo type and listener are set again
             // before every show.
             photoPickDialog.setCanceledOnTouchOutside(false);
-            photoPickDialog.setPhotoType(pendingPhotoType);
-            photoPickDialog.setPictureSourceListener(this);
+            photoPickDialog.setType(pendingPhotoType);
+            photoPickDialog.setListener(this);
             photoPickDialog.create();
             photoPickDialog.show();
         }

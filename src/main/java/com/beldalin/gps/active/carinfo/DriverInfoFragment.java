@@ -88,7 +88,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import watercamera.util.ImageFileHelper;
+import watercamera.util.FileUtil;
 
 public class DriverInfoFragment extends Fragment implements View.OnClickListener, PictureSourceDialog.PictureSourceListener, EasyPermissions.PermissionCallbacks {
 
@@ -910,7 +910,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
         }else if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
             String contentType = data.getStringExtra("contentType");
 
-            String filePath = ImageFileHelper.createCaptureFile(PubParamsApplication.getAppContext()).getAbsolutePath();
+            String filePath = FileUtil.getSaveFile(PubParamsApplication.getAppContext()).getAbsolutePath();
             if (!TextUtils.isEmpty(contentType)) {
 
                 if ("IDCardFront".equals(contentType)) {

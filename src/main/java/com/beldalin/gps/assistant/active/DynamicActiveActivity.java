@@ -60,7 +60,7 @@ import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.LoadingDialogUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -316,7 +316,7 @@ public class DynamicActiveActivity extends FinalActivity implements XListViewLis
 				// which is caught below.
 				String arrStr = GzipUtil.uncompress(HdcUtil.getJsonVal(obj,
 						"da"));
-				LogUtil.printI(mContext, "主题活动：" + arrStr);
+				LogUtils.printI(mContext, "主题活动：" + arrStr);
 				JSONObject shareObj = obj.getJSONObject("share");
 				shareUrl = HdcUtil.getJsonVal(shareObj, "ActionUrl");
 				shareTitle = HdcUtil.getJsonVal(shareObj, "Title");

@@ -7,7 +7,7 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class GetThemeData {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				LogUtil.printI(context, "司机帮主题活动：" + content);
+				LogUtils.printI(context, "司机帮主题活动：" + content);
 				try {
 					JSONObject obj = new JSONObject(content);
 					// The cache is written only when "s" is "1" and "da" is non-empty, so an empty

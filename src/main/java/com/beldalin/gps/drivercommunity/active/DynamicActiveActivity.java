@@ -42,7 +42,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldalin.gps.R;
 import com.beldalin.gps.animation.ViewFadeAnimator;
 import com.beldalin.gps.application.ConfigInfoPrefs;
-import com.beldalin.gps.application.HostConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.ActiveBean;
@@ -62,13 +62,13 @@ import com.beldalin.gps.person.GradeActivity;
 import com.beldalin.gps.rank.GradeRouter;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
-import com.beldalin.gps.util.ContentDecoder;
+import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StatusBarUtil;
-import com.beldalin.gps.util.StatisticsUtil;
-import com.beldalin.gps.util.TextUtil;
+import com.beldalin.gps.util.AppUtils;
+import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.view.CircleImageView;
 import com.beldalin.gps.view.EmoticonParser;
@@ -153,7 +153,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         themeFrame = (FrameLayout) view.findViewById(R.id.frame_theme);
         // The header is full screen width and a quarter of the screen height. For example, a
         // 1920px-tall screen gives 480px.
-        themeFrame.setLayoutParams(new LinearLayout.LayoutParams(StatisticsUtil.getScreenWidth(activity), StatisticsUtil.getScreenHeight(activity) / 4));
+        themeFrame.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity), AppUtils.getScreenHeight(activity) / 4));
         themeImage = (ImageView) view.findViewById(R.id.img_theme);
         countText = (TextView) view.findViewById(R.id.tv_count);
         themeText = (TextView) view.findViewById(R.id.tv_theme);
@@ -174,7 +174,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         // Without a "mid" extra, themeId stays -1, and "-1" is sent as "mid" in every request.
         themeId = getIntent().getIntExtra("mid", -1);
         userPrefs = new UserSharedPreferences(activity);
-        driverPrefs = new UserSharedPreferences(activity, userPrefs.n());
+        driverPrefs = new UserSharedPreferences(activity, userPrefs.getPhoneNum());
         priseAnimator = new ViewFadeAnimator(activity);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -211,14 +211,14 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 super.onSuccess(t);
                 try {
                     ActiveBean bean = JSON.parseObject(JSON.parseObject(t).getString("da"), ActiveBean.class);
-                    if (!TextUtil.isNullOrEmpty(bean.getBpic1())) {
+                    if (!StringUtil.isNullOrEmpty(bean.getBpic1())) {
                         BitmapUtils bUtil = new BitmapUtils(activity);
                         bUtil.c(true).b(true);
                         bUtil.a(R.mipmap.sijibang_default).b(R.mipmap.sijibang_default);
                         bUtil.a(themeImage, bean.getBpic1());
                     }
                     themeText.setText(bean.getRk());
-                    if (!TextUtil.isNullOrEmpty(bean.getCnt())) {
+                    if (!StringUtil.isNullOrEmpty(bean.getCnt())) {
                         countText.setText(bean.getCnt() + "人参与");
                     }
                     tv_title.setText(bean.getTl());
@@ -274,7 +274,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         dynamicBean.put("rep", repDesc);
                     }
 
-                    if (!TextUtil.isNullOrEmpty(isp)) {
+                    if (!StringUtil.isNullOrEmpty(isp)) {
                         dynamicBean.put("isp", isp);
                     }
 
@@ -295,7 +295,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         params.put("mid", String.valueOf(themeId));
         params.put("tp", String.valueOf(0));
         params.put("prv", "0");
-        params.put("drId", driverPrefs.p().getDriverID());
+        params.put("drId", driverPrefs.getLogonBean().getDriverID());
         return params;
     }
 
@@ -325,7 +325,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             if (jsonObjectAll.containsKey("s") && "1".equals(jsonObjectAll.getString("s"))) {
                 totalCount = jsonObjectAll.getIntValue("tCt");
                 String data = jsonObjectAll.getString("da");
-                data = ContentDecoder.decode(data);
+                data = GzipUtil.uncompress(data);
                 LogUtils.log(activity, "主题活动：" + data);
                 // "share" is read without a presence check. A response without it throws into the
                 // catch below, and no rows are shown for that load.
@@ -343,7 +343,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 // This overwrites the participant count set by loadThemeDetail. Whichever response
                 // arrives last decides the header text.
                 countText.setText(totalCount + "人参与");
-                if (totalCount != 0 && !TextUtil.isNullOrEmpty(data)) {
+                if (totalCount != 0 && !StringUtil.isNullOrEmpty(data)) {
                     // dataList is the same list instance the adapter holds. Clearing it here drops
                     // the old rows before page 1 is parsed back in.
                     dataList.clear();
@@ -387,40 +387,40 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             for (int i = 0; i < activityJsonArray.length(); i++) {
                 Map<String, String> map = new HashMap<>();
                 org.json.JSONObject jsonObj = activityJsonArray.getJSONObject(i);
-                map.put("headUrl", StatisticsUtil.getJsonString(jsonObj, "dpic"));
-                map.put("isVip", StatisticsUtil.getJsonString(jsonObj, "isVip"));
-                map.put("auds", StatisticsUtil.getJsonString(jsonObj, "auds"));
-                map.put("vbid", StatisticsUtil.getJsonString(jsonObj, "vbid"));
-                map.put("isfr", StatisticsUtil.getJsonString(jsonObj, "isfr"));
-                map.put("tId", StatisticsUtil.getJsonString(jsonObj, "tId"));
-                map.put("stp", StatisticsUtil.getJsonString(jsonObj, "stp"));
-                map.put("type", StatisticsUtil.getJsonString(jsonObj, "tp"));
-                map.put("title", StatisticsUtil.getJsonString(jsonObj, "tit"));
-                map.put("readCount", StatisticsUtil.getJsonString(jsonObj, "ztcnt"));
-                map.put("audsView", StatisticsUtil.getJsonString(jsonObj, "audsView"));
-                map.put("isShow", StatisticsUtil.getJsonString(jsonObj, "isl"));
-                map.put("isp", StatisticsUtil.getJsonString(jsonObj, "isp"));
-                map.put("istop", StatisticsUtil.getJsonString(jsonObj, "istop"));
-                map.put("isess", StatisticsUtil.getJsonString(jsonObj, "isess"));
-                map.put("isprz", StatisticsUtil.getJsonString(jsonObj, "isprz"));
-                map.put("hasPic", StatisticsUtil.getJsonString(jsonObj, "hPic"));
+                map.put("headUrl", AppUtils.getJsonString(jsonObj, "dpic"));
+                map.put("isVip", AppUtils.getJsonString(jsonObj, "isVip"));
+                map.put("auds", AppUtils.getJsonString(jsonObj, "auds"));
+                map.put("vbid", AppUtils.getJsonString(jsonObj, "vbid"));
+                map.put("isfr", AppUtils.getJsonString(jsonObj, "isfr"));
+                map.put("tId", AppUtils.getJsonString(jsonObj, "tId"));
+                map.put("stp", AppUtils.getJsonString(jsonObj, "stp"));
+                map.put("type", AppUtils.getJsonString(jsonObj, "tp"));
+                map.put("title", AppUtils.getJsonString(jsonObj, "tit"));
+                map.put("readCount", AppUtils.getJsonString(jsonObj, "ztcnt"));
+                map.put("audsView", AppUtils.getJsonString(jsonObj, "audsView"));
+                map.put("isShow", AppUtils.getJsonString(jsonObj, "isl"));
+                map.put("isp", AppUtils.getJsonString(jsonObj, "isp"));
+                map.put("istop", AppUtils.getJsonString(jsonObj, "istop"));
+                map.put("isess", AppUtils.getJsonString(jsonObj, "isess"));
+                map.put("isprz", AppUtils.getJsonString(jsonObj, "isprz"));
+                map.put("hasPic", AppUtils.getJsonString(jsonObj, "hPic"));
 
-                map.put("thumbUrl", StatisticsUtil.getJsonString(jsonObj, "url"));
-                map.put("bigUrl", StatisticsUtil.getJsonString(jsonObj, "urls"));
+                map.put("thumbUrl", AppUtils.getJsonString(jsonObj, "url"));
+                map.put("bigUrl", AppUtils.getJsonString(jsonObj, "urls"));
 
-                map.put("driverID", StatisticsUtil.getJsonString(jsonObj, "drId"));
-                map.put("driverName", StatisticsUtil.getJsonString(jsonObj, "drNm"));
-                map.put("regName", StatisticsUtil.getJsonString(jsonObj, "regN"));
-                map.put("location", StatisticsUtil.getJsonString(jsonObj, "loc"));
+                map.put("driverID", AppUtils.getJsonString(jsonObj, "drId"));
+                map.put("driverName", AppUtils.getJsonString(jsonObj, "drNm"));
+                map.put("regName", AppUtils.getJsonString(jsonObj, "regN"));
+                map.put("location", AppUtils.getJsonString(jsonObj, "loc"));
                 // The remark is trimmed so whitespace-only remarks count as empty and hide the
                 // remark view.
-                map.put("remark", StatisticsUtil.getJsonString(jsonObj, "rk").trim());
+                map.put("remark", AppUtils.getJsonString(jsonObj, "rk").trim());
 
-                map.put("pubTime", StatisticsUtil.getJsonString(jsonObj, "tmnew"));
-                map.put("priseCount", StatisticsUtil.getJsonString(jsonObj, "pCt"));
-                map.put("replyCount", StatisticsUtil.getJsonString(jsonObj, "rpCt"));
-                map.put("rep", StatisticsUtil.getJsonString(jsonObj, "rep"));
-                map.put("grdid", StatisticsUtil.getJsonString(jsonObj, "grdid"));
+                map.put("pubTime", AppUtils.getJsonString(jsonObj, "tmnew"));
+                map.put("priseCount", AppUtils.getJsonString(jsonObj, "pCt"));
+                map.put("replyCount", AppUtils.getJsonString(jsonObj, "rpCt"));
+                map.put("rep", AppUtils.getJsonString(jsonObj, "rep"));
+                map.put("grdid", AppUtils.getJsonString(jsonObj, "grdid"));
                 dataList.add(map);
 
 
@@ -544,8 +544,8 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                         if ("1".equals(jsonObjectAll
                                                 .getString("s"))) {
                                             String data = jsonObjectAll.getString("da");
-                                            data = ContentDecoder.decode(data);
-                                            if (!TextUtil.isNullOrEmpty(data)) {
+                                            data = GzipUtil.uncompress(data);
+                                            if (!StringUtil.isNullOrEmpty(data)) {
                                                 parseThemeList(data);
                                                 // The "all loaded" toast needs an exact match with
                                                 // totalCount. A server total that differs from the
@@ -663,7 +663,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
     private void priseTheme(String themeId, View v) {
         AjaxParams params = RequestParamsFactory.getFinalHttpParams();
         params.put("tId", themeId);
-        params.put("drId", driverPrefs.p().getDriverID());
+        params.put("drId", driverPrefs.getLogonBean().getDriverID());
         params.put("tp", "1");
 
         // The tapped view stays disabled after a successful like. It is enabled again only on
@@ -762,7 +762,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         // call.
         final ReplyBean replyTarget = bean;
         // For this fixed token value the login prompt is shown instead of the reply dialog.
-        if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.p().getToken())) {
+        if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.getLogonBean().getToken())) {
             AccountPromptHelper.getInstance().showLoginPrompt(activity, 1);
         } else {
 
@@ -940,7 +940,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             // When the target is the current driver, the dialog is built but never shown. A null
             // bean also leaves it unshown.
             if (bean != null) {
-                if(StatisticsUtil.isCurrentDriver(activity,bean.getRepId()))
+                if(AppUtils.isCurrentDriver(activity,bean.getRepId()))
                     return;
                 replyEdit.setHint("回复" + bean.getRepHitPerson());
                 replyDialog.show();
@@ -977,7 +977,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 try {
                     JSONObject jsonObject = JSON.parseObject(res);
                     if ("1".equals(jsonObject.getString("s"))) {
-                        if (!TextUtil.isNullOrEmpty(jsonObject
+                        if (!StringUtil.isNullOrEmpty(jsonObject
                                 .getString("rep"))) {
                             for (Iterator<Map<String, String>> iter = adapter
                                     .getData().iterator(); iter.hasNext(); ) {
@@ -988,8 +988,8 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                 if (map.get("tId").equals(bean.gettId())) {
                                     map.put("replyCount",
                                             jsonObject.getString("rpc"));
-                                    map.put("rep", ContentDecoder
-                                            .decode(jsonObject
+                                    map.put("rep", GzipUtil
+                                            .uncompress(jsonObject
                                                     .getString("rep")));
 
                                     Intent intent = new Intent(
@@ -1028,9 +1028,9 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         // Location and the trimmed text are set on the bean just before posting. Nothing is posted
         // for a null bean.
         if (bean != null) {
-            bean.setFlon(driverPrefs.k().getLon());
-            bean.setFlat(driverPrefs.k().getLat());
-            bean.setLoc(driverPrefs.k().getAdress());
+            bean.setFlon(driverPrefs.getLocBean().getLon());
+            bean.setFlat(driverPrefs.getLocBean().getLat());
+            bean.setLoc(driverPrefs.getLocBean().getAdress());
             bean.setRk(remark);
             poster.submitReply(bean, 2);
         }
@@ -1040,7 +1040,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
      * 发布动态
      */
     private void openPublish() {
-        StatisticsUtil.disableClickTemporarily(btn_comfirm);
+        AppUtils.disableClickTemporarily(btn_comfirm);
         Intent intent = new Intent();
         intent.putExtra("mId", themeId);
         intent.putExtra("title", tv_title.getText().toString());
@@ -1195,10 +1195,10 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 holder.gradeImage.setImageResource(R.mipmap.icon_tongshuai);
             } else {
                 bitmapUtils.a(holder.headImage, map.get("headUrl"));
-                if (!TextUtil.isNullOrEmpty(map.get("grdid"))) {
+                if (!StringUtil.isNullOrEmpty(map.get("grdid"))) {
                     // getRankIconRes gives the grade icon at index 0 and the auth icon at index 1.
                     // A null result clears the auth icon and hides the grade.
-                    int[] imgArr = StatisticsUtil
+                    int[] imgArr = AppUtils
                             .getRankIconRes(Integer.parseInt(map
                                     .get("grdid")));
                     if (imgArr != null) {
@@ -1217,7 +1217,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 int nameColorId = "1".equals(isVip) ? R.color.vip_text_color
                         : R.color.light_blue;
                 holder.driverNameText.setTextColor(getResources().getColor(nameColorId));
-                if (!TextUtil.isNullOrEmpty(map.get("vbid"))) {
+                if (!StringUtil.isNullOrEmpty(map.get("vbid"))) {
                     // A brand logo id of 0 means no logo, and the brand image is hidden.
                     int imagResId = BrandLogos.getBrandLogo(Integer
                             .parseInt(map.get("vbid")));
@@ -1230,7 +1230,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 } else {
                     holder.carBrandImage.setVisibility(View.GONE);
                 }
-                if (!TextUtil.isNullOrEmpty(map.get("isfr"))
+                if (!StringUtil.isNullOrEmpty(map.get("isfr"))
                         && "1".equals(map.get("isfr"))) {
                     holder.acquaintanceText.setVisibility(View.VISIBLE);
                 } else {
@@ -1256,9 +1256,9 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
 
             holder.regNameText.setText(regName);
 
-            if (!TextUtil.isNullOrEmpty(map.get("remark"))) {
+            if (!StringUtil.isNullOrEmpty(map.get("remark"))) {
                 // The summary uses the title and remark with a length limit of 140.
-                holder.remarkText.setText(StatisticsUtil.buildHighlightedSummary(activity,
+                holder.remarkText.setText(AppUtils.buildHighlightedSummary(activity,
                         map.get("title"), map.get("remark"), 140));
                 holder.remarkText.setVisibility(View.VISIBLE);
             } else {
@@ -1270,7 +1270,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             // A row shows the liked state and a disabled prise layout only when isp is "1" and the
             // token is not this fixed value. Otherwise it can be tapped.
             if ("1".equals(map.get("isp"))
-                    && !"XXXXXXXXXXXXXXXX".equals(driverPrefs.p().getToken())) {
+                    && !"XXXXXXXXXXXXXXXX".equals(driverPrefs.getLogonBean().getToken())) {
                 holder.priseText.setText("已赞" + map.get("priseCount"));
                 holder.priseLayout.setEnabled(false);
             } else {
@@ -1278,7 +1278,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 holder.priseLayout.setEnabled(true);
             }
             if ("1".equals(map.get("isShow"))) {
-                if (!TextUtil.isNullOrEmpty(map.get("location"))) {
+                if (!StringUtil.isNullOrEmpty(map.get("location"))) {
                     holder.locationIcon.setVisibility(View.VISIBLE);
                     holder.locationText.setText(map.get("location"));
                 } else {
@@ -1294,7 +1294,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             }
 
             // The read count is hidden when it is empty or "0".
-            if (!TextUtil.isNullOrEmpty(map.get("readCount"))
+            if (!StringUtil.isNullOrEmpty(map.get("readCount"))
                     && !"0".equals(map.get("readCount"))) {
                 holder.readCountText.setText(map.get("readCount") + "人已阅");
                 holder.readCountText.setVisibility(View.VISIBLE);
@@ -1312,7 +1312,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             bigUrls.clear();
 
             /* 加载图片 */
-            if (map.containsKey("thumbUrl") && !TextUtil.isNullOrEmpty(map.get("thumbUrl"))) {
+            if (map.containsKey("thumbUrl") && !StringUtil.isNullOrEmpty(map.get("thumbUrl"))) {
                 String thumbUrl = map.get("thumbUrl");
                 String[] thumbUrlArr = thumbUrl.split(",");
                 for (int i = 0; i < thumbUrlArr.length; i++) {
@@ -1355,13 +1355,13 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             shareBean.setContent(holder.remarkText.getText().toString());
             // With no share URL from the list response yet, a fixed page is shared instead of the
             // thread URL.
-            if (TextUtil.isNullOrEmpty(shareActionUrl)) {
+            if (StringUtil.isNullOrEmpty(shareActionUrl)) {
                 shareBean.setWebUrl("http://m.portal.example/mobile.html");
             } else {
                 shareBean.setWebUrl(threadUrl);
             }
             shareBean.setUrlList(thumbUrls);
-            if (!TextUtil.isNullOrEmpty(map.get("rep"))) {
+            if (!StringUtil.isNullOrEmpty(map.get("rep"))) {
                 holder.replyLine.setVisibility(View.VISIBLE);
                 holder.replyLayout.setVisibility(View.VISIBLE);
                 holder.replyLayout.removeAllViews();
@@ -1382,39 +1382,39 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         final org.json.JSONObject replyJson = repArr
                                 .getJSONObject(i);
                         // 回复人类型
-                        final String replyerType = StatisticsUtil.getJsonString(
+                        final String replyerType = AppUtils.getJsonString(
                                 replyJson, "stp");
-                        final String replyId = StatisticsUtil.getJsonString(
+                        final String replyId = AppUtils.getJsonString(
                                 replyJson, "rkId");
                         // 评论人Id
-                        final String replierId = StatisticsUtil.getJsonString(
+                        final String replierId = AppUtils.getJsonString(
                                 replyJson, "fId");
                         // 评论人名字
-                        final String replierName = StatisticsUtil.getJsonString(
+                        final String replierName = AppUtils.getJsonString(
                                 replyJson, "fNm");
                         // 评论人的注册名字
-                        final String replierReg = StatisticsUtil.getJsonString(
+                        final String replierReg = AppUtils.getJsonString(
                                 replyJson, "fReg");
                         // 评论的内容：备注
-                        String replyContent = StatisticsUtil.getJsonString(
+                        String replyContent = AppUtils.getJsonString(
                                 replyJson, "fk");
                         replyContent = replyContent.trim();
-                        final String targetTime = StatisticsUtil.getJsonString(
+                        final String targetTime = AppUtils.getJsonString(
                                 replyJson, "tstp");
                         // 被回复人Id
-                        final String targetThemeId = StatisticsUtil.getJsonString(replyJson, "ttId");
+                        final String targetThemeId = AppUtils.getJsonString(replyJson, "ttId");
                         // 被回复人的名字
-                        final String targetName = StatisticsUtil.getJsonString(replyJson, "tNm");
+                        final String targetName = AppUtils.getJsonString(replyJson, "tNm");
                         // 被回复人的注册名字
-                        final String targetReg = StatisticsUtil.getJsonString(
+                        final String targetReg = AppUtils.getJsonString(
                                 replyJson, "tReg");
-                        String targetVip = StatisticsUtil.getJsonString(replyJson,
+                        String targetVip = AppUtils.getJsonString(replyJson,
                                 "isVip");
                         final TextView replyTv = new TextView(ownerActivity);
                         replyTv.setPadding(10, 3, 10, 3);
                         replyTv.setTextColor(ownerActivity.getResources().getColor(R.color.person_dsc_tv));
                         // 判断是否是自己 并禁用点击
-                        if (!StatisticsUtil.isCurrentDriver(ownerActivity, replierId)) {
+                        if (!AppUtils.isCurrentDriver(ownerActivity, replierId)) {
                             replyTv.setEnabled(true);
                             replyTv.setBackgroundResource(R.drawable.btn_dialog_color);
                         } else {
@@ -1424,11 +1424,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
 
                         // An empty target name renders "name reg：content". Otherwise it renders
                         // "from回复to：content", and the current driver's name becomes "我".
-                        if (TextUtil.isNullOrEmpty(targetName)) {
+                        if (StringUtil.isNullOrEmpty(targetName)) {
                             // 该评论直接回复楼主
                             String repId = replierId;
                             String displayName = replierName + " " + replierReg;
-                            if (StatisticsUtil.isCurrentDriver(ownerActivity, repId)) {
+                            if (AppUtils.isCurrentDriver(ownerActivity, repId)) {
                                 displayName = "我";
                             }
                             String builderStr = displayName + "：";
@@ -1465,11 +1465,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                     // 回复 1：回复楼主 2：回复某个评论
                                     replyBean.setrTp("2");
 
-                                    replyBean.setfId(driverPrefs.p().getDriverID());
+                                    replyBean.setfId(driverPrefs.getLogonBean().getDriverID());
 
-                                    replyBean.setfNm(driverPrefs.p().getDriverName());
+                                    replyBean.setfNm(driverPrefs.getLogonBean().getDriverName());
 
-                                    replyBean.setfReg(driverPrefs.p().getRegName());
+                                    replyBean.setfReg(driverPrefs.getLogonBean().getRegName());
                                     // 回复人的Id
                                     replyBean.setRepId(repId);
                                     // 回复谁。
@@ -1481,11 +1481,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         } else {
                             // 回复评论
                             String fromStr = replierName + " " + replierReg;
-                            if (StatisticsUtil.isCurrentDriver(ownerActivity, replierId)) {
+                            if (AppUtils.isCurrentDriver(ownerActivity, replierId)) {
                                 fromStr = "我";
                             }
                             String txtStr = targetName + " " + targetReg;
-                            if (StatisticsUtil.isCurrentDriver(ownerActivity, targetThemeId)) {
+                            if (AppUtils.isCurrentDriver(ownerActivity, targetThemeId)) {
                                 txtStr = "我";
                             }
                             String builderStr = fromStr + "回复" + txtStr + "：";
@@ -1531,11 +1531,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                     // 回复 1：回复楼主 2：回复某个评论
                                     replyBean.setrTp("2");
                                     // 我的Id
-                                    replyBean.setfId(driverPrefs.p().getDriverID());
+                                    replyBean.setfId(driverPrefs.getLogonBean().getDriverID());
 
-                                    replyBean.setfNm(driverPrefs.p().getDriverName());
+                                    replyBean.setfNm(driverPrefs.getLogonBean().getDriverName());
 
-                                    replyBean.setfReg(driverPrefs.p().getRegName());
+                                    replyBean.setfReg(driverPrefs.getLogonBean().getRegName());
                                     // 回复人的Id
                                     replyBean.setRepId(replierId);
                                     // 回复谁。
@@ -1566,10 +1566,10 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
 
                 @Override
                 public void onClick(View v) {
-                    if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.p()
+                    if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.getLogonBean()
                             .getToken())) {
                         AccountPromptHelper.getInstance().showLoginPrompt(ownerActivity, 1);
-                    } else if (StatisticsUtil.isCurrentDriver(ownerActivity, map.get("driverID"))) {
+                    } else if (AppUtils.isCurrentDriver(ownerActivity, map.get("driverID"))) {
                         ToastUtil.showText(ownerActivity.getResources().getString(R.string.str_priseSelf));
                     } else {
                         // The layout is disabled at once so repeated taps during the animation
@@ -1583,7 +1583,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                 // The +1 is applied locally only after the animation hides, and
                                 // only if the row has a prise count. The request is sent whether
                                 // or not the count was updated.
-                                if (!TextUtil.isNullOrEmpty(map.get("priseCount"))) {
+                                if (!StringUtil.isNullOrEmpty(map.get("priseCount"))) {
                                     int priseCount = Integer.valueOf(map.get("priseCount")) + 1;
                                     map.put("priseCount", String.valueOf(priseCount));
                                     map.put("isp", "1");
@@ -1602,7 +1602,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
 
                 @Override
                 public void onClick(View v) {
-                    if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.p()
+                    if ("XXXXXXXXXXXXXXXX".equals(driverPrefs.getLogonBean()
                             .getToken())) {
                         AccountPromptHelper.getInstance().showLoginPrompt(ownerActivity, 1);
                     } else {
@@ -1610,11 +1610,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         // content and image of the row's ShareBean. "$drivername" is replaced by
                         // the row's driver name. With no template, the row's default share data is
                         // used.
-                        ActiveShareBean shareBean1 = StatisticsUtil.pickRandomUnusedShare(themeId);
+                        ActiveShareBean shareBean1 = AppUtils.pickRandomUnusedShare(themeId);
                         if (shareBean1 != null) {
                             // For example, template id 5 and tId 123 give
                             // "<base>/Share/ShareTheme?tempid=5&themid=123".
-                            String shareUrl = HostConfig.getBaseApiUrl()
+                            String shareUrl = ApiConfig.getBaseApiUrl()
                                     + "/Share/ShareTheme?tempid=" + shareBean1.getId()
                                     + "&themid=" + map.get("tId");
                             sBean.setWebUrl(shareUrl);
@@ -1636,7 +1636,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
 
                 @Override
                 public void onClick(View v) {
-                    StatisticsUtil.disableClickTemporarily(replyText);
+                    AppUtils.disableClickTemporarily(replyText);
                     ReplyBean replyBean = new ReplyBean();
                     replyBean.settId(map.get("tId"));
                     replyBean.setDytp(map.get("type"));
@@ -1644,11 +1644,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                     replyBean.setId(map.get("tId"));
                     // 回复 1：回复楼主 2：回复某个评论
                     replyBean.setrTp("1");
-                    replyBean.setfId(driverPrefs.p().getDriverID());
+                    replyBean.setfId(driverPrefs.getLogonBean().getDriverID());
 
-                    replyBean.setfNm(driverPrefs.p().getDriverName());
+                    replyBean.setfNm(driverPrefs.getLogonBean().getDriverName());
 
-                    replyBean.setfReg(driverPrefs.p().getRegName());
+                    replyBean.setfReg(driverPrefs.getLogonBean().getRegName());
                     // 回复谁。
                     replyBean.setRepHitPerson(map.get("driverName"));
                     replyBean.setDrId(map.get("driverID"));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -27,15 +27,15 @@ public class DynamicActiveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_back = Utils.b(source, R.id.lay_back, "field 'll_back'", LinearLayout.class);
-    target.tv_title = Utils.b(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
-    target.listview = Utils.b(source, R.id.listview, "field 'listview'", XListView.class);
+    target.ll_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'll_back'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_title'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", XListView.class);
     view = Utils.findRequiredView(source, R.id.btn_comfirm, "field 'btn_comfirm' and method 'onClick'");
-    target.btn_comfirm = Utils.c(view, R.id.btn_comfirm, "field 'btn_comfirm'", Button.class);
+    target.btn_comfirm = Utils.castView(view, R.id.btn_comfirm, "field 'btn_comfirm'", Button.class);
     viewBtnComfirm = view;
     // The debouncing listener drops clicks that arrive while one is pending, so a quick double tap
     // calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

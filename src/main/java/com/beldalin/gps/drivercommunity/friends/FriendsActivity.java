@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.ServerConfig;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.FriendsBean;
 import com.beldalin.gps.bean.ShareBean;
@@ -48,14 +48,14 @@ import com.beldalin.gps.dialog.HdcDialog;
 import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.etms.dialog.ResultPopupWindow;
-import com.beldalin.gps.person.wallet.GiftVoucherActivity;
+import com.beldalin.gps.mainnew.NewCheckDaijinquanActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CommonAdapter;
 import com.beldalin.gps.util.DesUtil;
 import com.beldalin.gps.util.DialogUtil;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.PrefUtils;
@@ -477,9 +477,9 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.tv_check_way:
-			String url = ServerConfig.getBaseApiUrl() + "/Share/ContactsPermissionsIllustrate?tk=" + accountPrefs.getLogonBean().getToken() + "&vc=" + AppUtils.getVersionCode() + "&apptp="
+			String url = ApiConfig.getBaseApiUrl() + "/Share/ContactsPermissionsIllustrate?tk=" + accountPrefs.getLogonBean().getToken() + "&vc=" + AppUtils.getVersionCode() + "&apptp="
 					+ userPrefs.getSharedStatus();
-			DispatchUtils.WebLauncher.openWeb(activity, url, "开启方法");
+			WebLauncher.openWeb(activity, url, "开启方法");
 			break;
 		case R.id.tv_share:
 			if (accountPrefs.getLogonBean().getRegName().length() > 0) {
@@ -492,7 +492,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 				} else {
 					bean.setContent("你有一台iphone6 plus可以免费领取");
 				}
-				bean.setWebUrl(ServerConfig.getBaseApiUrl() + "/Share/InvitForIphoneShare?count=" + inviteCount);
+				bean.setWebUrl(ApiConfig.getBaseApiUrl() + "/Share/InvitForIphoneShare?count=" + inviteCount);
 				bean.setImgUrl(ConfigInfoPrefs.getInstance().getShurenSharePic());
 				ShareHelper.showShareMenu(activity, bean);
 			} else {
@@ -565,7 +565,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 								@Override
 								public void onClick(View v) {
 									DialogUtil.dismissDialog(dialog);
-									startActivity(new Intent(activity, GiftVoucherActivity.class));
+									startActivity(new Intent(activity, NewCheckDaijinquanActivity.class).putExtra("type", 3).putExtra("from", "newmywallet"));
 									FriendsActivity.this.finish();
 								}
 							});
@@ -695,7 +695,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// QQ / QZone share results
 		if (requestCode == 10104 || requestCode == 10103) {
-			Tencent.handleResultData(data, ShareHelper.shareListener);
+			Tencent.handleResultData(data, ShareHelper.tencentListener);
 		}
 	}
 

@@ -107,6 +107,14 @@ public class MessageDialog {
 		this.cancelOnOutside = cancelOnOutside;
 	}
 
+	public void setCancelEnabled(boolean cancelOnOutside) {
+		setCancelOnOutside(cancelOnOutside);
+	}
+
+	public void showDialog() {
+		show();
+	}
+
 	/**
 	 * The message must be non-null, because it is compared with equals() before any other use.
 	 */
@@ -273,5 +281,13 @@ public class MessageDialog {
 
 	public void setCancelListener(CancelListener cancelListener) {
 		this.cancelListener = cancelListener;
+	}
+
+	public void setOnSubmitClickListener(SubmitListener submitListener) {
+		setSubmitListener(submitListener);
+	}
+
+	public void setOnCancelClickListener(CancelListener cancelListener) {
+		setCancelListener(cancelListener);
 	}
 }

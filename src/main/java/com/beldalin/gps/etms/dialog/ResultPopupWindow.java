@@ -160,7 +160,7 @@ public class ResultPopupWindow extends PopupWindow implements View.OnClickListen
         closeImage.setVisibility(View.GONE);
         payDetailLayout.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         payDetailRecycler.setLayoutManager(layoutManager);
         payAdapter = new PayDetailAdapter(R.layout.popup_rv_item, moneyTypes);
         payDetailRecycler.setAdapter(payAdapter);

@@ -7,7 +7,7 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class GetGradActiveData {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				
-				LogUtil.printI(mContext, "首页活动：" + t);
+				LogUtils.printI(mContext, "首页活动：" + t);
 				
 				try {
 					

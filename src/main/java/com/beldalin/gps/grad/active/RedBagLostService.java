@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.ActiveDialogActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.LogUtil;
+import com.beldalin.gps.util.LogUtils;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -51,7 +51,7 @@ private String urlPrex = UrlBean.getUrlPrex() + "/GetLostRedPack";
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				
-				LogUtil.printI(mContext, "错过红包：" + t);
+				LogUtils.printI(mContext, "错过红包：" + t);
 				
 				try {
 					

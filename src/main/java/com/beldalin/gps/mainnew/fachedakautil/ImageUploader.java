@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.SDCardCache;
 import com.lidroid.xutils.HttpUtils;
@@ -44,10 +44,10 @@ public class ImageUploader {
         requestParams.a("vc", String.valueOf(AppUtils.getVersionCode()));
         requestParams.a("photoType", "1");
         requestParams.a("apptp", "0");
-        final InputStream is = ImageUtils.openScaledStream(filePath, 720, 1280);
+        final InputStream is = ImageUtil.openScaledStream(filePath, 720, 1280);
         // The name is unique only per millisecond. Two uploads started in the same millisecond
         // share one file.
-        File file = new File(SDCardCache.a(context), "tmp_" + System.currentTimeMillis());
+        File file = new File(SDCardCache.getCachePath(context), "tmp_" + System.currentTimeMillis());
         try {
             if (!file.exists()) {
                 file.createNewFile();

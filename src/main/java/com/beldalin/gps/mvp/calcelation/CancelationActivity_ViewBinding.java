@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -44,7 +44,7 @@ public class CancelationActivity_ViewBinding implements Unbinder {
     target.lay_back = Utils.castView(view, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
     view2131297061 = view;
     // The debouncing listener suppresses rapid repeat clicks before they reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class CancelationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_verifycode, "field 'btn_verifycode' and method 'onClick'");
     target.btn_verifycode = Utils.castView(view, R.id.btn_verifycode, "field 'btn_verifycode'", Button.class);
     view2131296416 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -66,7 +66,7 @@ public class CancelationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_btn_next, "field 'tv_btn_next' and method 'onClick'");
     target.tv_btn_next = Utils.castView(view, R.id.tv_btn_next, "field 'tv_btn_next'", TextView.class);
     view2131297983 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -42,8 +42,8 @@ public class FileActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_back, "field 'lay_back' and method 'onClick'");
     target.lay_back = Utils.castView(view, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
     viewLayBack = view;
-    // DebouncingClickListener filters out rapid repeat clicks, so a double tap does not act twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener filters out rapid repeat clicks, so a double tap does not act twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -52,7 +52,7 @@ public class FileActivity_ViewBinding implements Unbinder {
     // The file rows get no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.ll_file_name_1, "method 'onClick'");
     viewFileName1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -60,7 +60,7 @@ public class FileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_file_name_2, "method 'onClick'");
     viewFileName2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

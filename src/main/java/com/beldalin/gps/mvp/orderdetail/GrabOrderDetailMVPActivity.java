@@ -221,7 +221,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
             }
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         lcarr_list.setLayoutManager(manager);
         tv_type.setVisibility(View.GONE);
         tv_meters.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
         tv_tag.setText("货源详情");
         oid = getIntent().getStringExtra("oid");
         SourceActive = getIntent().getStringExtra("SourceActive");
-        honoreeDao = PubParamsApplication.getInstance().getHonoreeDao();
+        honoreeDao = PubParamsApplication.getDaoSession().getHonoreeDao();
         Log.e(TAG, "init SourceActive:" + SourceActive);
         uspf = new UserSharedPreferences(this);
         uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
@@ -389,9 +389,9 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
                 try {
                     //添加一条信息进入本地
                     if (honoreeDao != null && daBean.getId() + "" != null) {
-                        List<Honoree> persons = honoreeDao.queryBuilder().a(
-                                HonoreeDao.Properties.ReqId.a(daBean.getId() + ""),
-                                HonoreeDao.Properties.DriverName.a(uspf_telphone.getLogonBean().getDriverName())).b();
+                        List<Honoree> persons = honoreeDao.queryBuilder().where(
+                                HonoreeDao.Properties.ReqId.eq(daBean.getId() + ""),
+                                HonoreeDao.Properties.DriverName.eq(uspf_telphone.getLogonBean().getDriverName())).list();
                         if (persons.size() != 0 && persons != null && persons.size() > 0) {
                             for (Honoree honoree : persons) {
                                 if (honoree.getDriverName() != null && honoree.getDriverName().equals(uspf_telphone.getLogonBean().getDriverName()) && (daBean.getId() + "").equals(honoree.getReqId())) {
@@ -436,9 +436,9 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
             // counts as received.
             String receiveStatus = "0";
             if (honoreeDao != null) {
-                persons = honoreeDao.queryBuilder().a(
-                        HonoreeDao.Properties.ReqId.a(daBean.getId() + ""),
-                        HonoreeDao.Properties.DriverName.a(uspf_telphone.getLogonBean().getDriverName())).b();
+                persons = honoreeDao.queryBuilder().where(
+                        HonoreeDao.Properties.ReqId.eq(daBean.getId() + ""),
+                        HonoreeDao.Properties.DriverName.eq(uspf_telphone.getLogonBean().getDriverName())).list();
                 if (persons.size() != 0 && persons != null && persons.size() > 0) {
                     if (null != persons.get(0)) {
                         receiveStatus = persons.get(0).getReceiveStatus();
@@ -491,7 +491,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
         if (StringUtil.isBlank(info)) {
             return;
         }
-        alertDialog = new AlertDialog.Builder(this, R.style.dialog).c();
+        alertDialog = new AlertDialog.Builder(this, R.style.dialog).show();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_receiver_cap, null);
         WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
         // 获取屏幕宽度
@@ -868,7 +868,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
 
     //显示VIP
     private void showVip() {
-        toVipDialog = new AlertDialog.Builder(GrabOrderDetailMVPActivity.this, R.style.dialog).c();
+        toVipDialog = new AlertDialog.Builder(GrabOrderDetailMVPActivity.this, R.style.dialog).show();
         View view = LayoutInflater.from(GrabOrderDetailMVPActivity.this).inflate(R.layout.dialog_increase_amount, null);
         WindowManager.LayoutParams layoutParams = toVipDialog.getWindow().getAttributes();
         // 获取屏幕宽度

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -44,9 +44,9 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'tv_operate_2' and method 'onClick'");
     target.tv_operate_2 = Utils.castView(view, R.id.tv_operate_2, "field 'tv_operate_2'", TextView.class);
     tvOperate2View = view;
-    // DebouncingClickListener ignores clicks that follow straight after one. A quick double tap
+    // DebouncingOnClickListener ignores clicks that follow straight after one. A quick double tap
     // therefore cannot open two pickers or send the line twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_back, "field 'lay_back' and method 'onClick'");
     target.lay_back = Utils.castView(view, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
     layBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -67,7 +67,7 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_car_and_length, "field 'tv_car_and_length' and method 'onClick'");
     target.tv_car_and_length = Utils.castView(view, R.id.tv_car_and_length, "field 'tv_car_and_length'", TextView.class);
     tvCarAndLengthView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -76,7 +76,7 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_start_city, "field 'tv_start_city' and method 'onClick'");
     target.tv_start_city = Utils.castView(view, R.id.tv_start_city, "field 'tv_start_city'", TextView.class);
     tvStartCityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -85,7 +85,7 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_stop_city, "field 'tv_stop_city' and method 'onClick'");
     target.tv_stop_city = Utils.castView(view, R.id.tv_stop_city, "field 'tv_stop_city'", TextView.class);
     tvStopCityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -94,7 +94,7 @@ public class AddSubscribeLineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_line, "field 'btn_add_line' and method 'onClick'");
     target.btn_add_line = Utils.castView(view, R.id.btn_add_line, "field 'btn_add_line'", Button.class);
     btnAddLineView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -24,30 +24,30 @@ public class TaskFragment_ViewBinding implements Unbinder {
   public TaskFragment_ViewBinding(TaskFragment target, View source) {
     this.target = target;
 
-    target.the_main_lay = Utils.b(source, R.id.ly_tittle, "field 'the_main_lay'", RelativeLayout.class);
-    target.lay_back = Utils.b(source, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
-    target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.tv_right_title = Utils.b(source, R.id.tv_right_title, "field 'tv_right_title'", TextView.class);
-    target.tv_operate = Utils.b(source, R.id.tv_operate, "field 'tv_operate'", TextView.class);
-    target.tv_given_days = Utils.b(source, R.id.tv_given_days, "field 'tv_given_days'", TextView.class);
-    target.tv_given_numbers = Utils.b(source, R.id.tv_given_numbers, "field 'tv_given_numbers'", TextView.class);
-    target.tv_given_money = Utils.b(source, R.id.tv_given_money, "field 'tv_given_money'", TextView.class);
-    target.tv_sign_days = Utils.b(source, R.id.tv_sign_days, "field 'tv_sign_days'", TextView.class);
-    target.tv_to_sign = Utils.b(source, R.id.tv_to_sign, "field 'tv_to_sign'", TextView.class);
-    target.tv_sign_days_lx = Utils.b(source, R.id.tv_sign_days_lx, "field 'tv_sign_days_lx'", TextView.class);
-    target.iv_control_calendar = Utils.b(source, R.id.iv_control_calendar, "field 'iv_control_calendar'", ImageView.class);
-    target.tv_task_rc = Utils.b(source, R.id.tv_task_rc, "field 'tv_task_rc'", TextView.class);
+    target.the_main_lay = Utils.findRequiredViewAsType(source, R.id.ly_tittle, "field 'the_main_lay'", RelativeLayout.class);
+    target.lay_back = Utils.findRequiredViewAsType(source, R.id.lay_back, "field 'lay_back'", LinearLayout.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.tv_right_title = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tv_right_title'", TextView.class);
+    target.tv_operate = Utils.findRequiredViewAsType(source, R.id.tv_operate, "field 'tv_operate'", TextView.class);
+    target.tv_given_days = Utils.findRequiredViewAsType(source, R.id.tv_given_days, "field 'tv_given_days'", TextView.class);
+    target.tv_given_numbers = Utils.findRequiredViewAsType(source, R.id.tv_given_numbers, "field 'tv_given_numbers'", TextView.class);
+    target.tv_given_money = Utils.findRequiredViewAsType(source, R.id.tv_given_money, "field 'tv_given_money'", TextView.class);
+    target.tv_sign_days = Utils.findRequiredViewAsType(source, R.id.tv_sign_days, "field 'tv_sign_days'", TextView.class);
+    target.tv_to_sign = Utils.findRequiredViewAsType(source, R.id.tv_to_sign, "field 'tv_to_sign'", TextView.class);
+    target.tv_sign_days_lx = Utils.findRequiredViewAsType(source, R.id.tv_sign_days_lx, "field 'tv_sign_days_lx'", TextView.class);
+    target.iv_control_calendar = Utils.findRequiredViewAsType(source, R.id.iv_control_calendar, "field 'iv_control_calendar'", ImageView.class);
+    target.tv_task_rc = Utils.findRequiredViewAsType(source, R.id.tv_task_rc, "field 'tv_task_rc'", TextView.class);
     // The view_* fields are plain View, so they are looked up without a target class.
-    target.view_task_rc = Utils.a(source, R.id.view_task_rc, "field 'view_task_rc'");
-    target.tv_task_vip = Utils.b(source, R.id.tv_task_vip, "field 'tv_task_vip'", TextView.class);
-    target.view_task_vip = Utils.a(source, R.id.view_task_vip, "field 'view_task_vip'");
-    target.tv_task_xs = Utils.b(source, R.id.tv_task_xs, "field 'tv_task_xs'", TextView.class);
-    target.view_task_xs = Utils.a(source, R.id.view_task_xs, "field 'view_task_xs'");
-    target.rv_task_cg = Utils.b(source, R.id.rv_task_cg, "field 'rv_task_cg'", RecyclerView.class);
-    target.rv_task_xs = Utils.b(source, R.id.rv_task_xs, "field 'rv_task_xs'", RecyclerView.class);
-    target.ll_task_rc = Utils.b(source, R.id.ll_task_rc, "field 'll_task_rc'", LinearLayout.class);
-    target.ll_task_vip = Utils.b(source, R.id.ll_task_vip, "field 'll_task_vip'", LinearLayout.class);
-    target.ll_task_xs = Utils.b(source, R.id.ll_task_xs, "field 'll_task_xs'", LinearLayout.class);
+    target.view_task_rc = Utils.findRequiredView(source, R.id.view_task_rc, "field 'view_task_rc'");
+    target.tv_task_vip = Utils.findRequiredViewAsType(source, R.id.tv_task_vip, "field 'tv_task_vip'", TextView.class);
+    target.view_task_vip = Utils.findRequiredView(source, R.id.view_task_vip, "field 'view_task_vip'");
+    target.tv_task_xs = Utils.findRequiredViewAsType(source, R.id.tv_task_xs, "field 'tv_task_xs'", TextView.class);
+    target.view_task_xs = Utils.findRequiredView(source, R.id.view_task_xs, "field 'view_task_xs'");
+    target.rv_task_cg = Utils.findRequiredViewAsType(source, R.id.rv_task_cg, "field 'rv_task_cg'", RecyclerView.class);
+    target.rv_task_xs = Utils.findRequiredViewAsType(source, R.id.rv_task_xs, "field 'rv_task_xs'", RecyclerView.class);
+    target.ll_task_rc = Utils.findRequiredViewAsType(source, R.id.ll_task_rc, "field 'll_task_rc'", LinearLayout.class);
+    target.ll_task_vip = Utils.findRequiredViewAsType(source, R.id.ll_task_vip, "field 'll_task_vip'", LinearLayout.class);
+    target.ll_task_xs = Utils.findRequiredViewAsType(source, R.id.ll_task_xs, "field 'll_task_xs'", LinearLayout.class);
   }
 
   @Override

@@ -406,7 +406,7 @@ public class CurrentBillActivity extends AppCompatActivity implements android.vi
 				break;
 			case R.id.linear_xieyi://订单查看协议
 			case R.id.tv_baozhangxieyi:
-				String appRegisterAgreementUrl = com.beldalin.gps.application.AppConfig.getBaseApiUrl() + "/AppV3Page/AppRegisterAgreement?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken();
+				String appRegisterAgreementUrl = com.beldalin.gps.application.ApiConfig.getBaseApiUrl() + "/AppV3Page/AppRegisterAgreement?vc=" + AppUtils.getVersionCode() + "&tk=" + uspf_telphone.getLogonBean().getToken();
 				WebLauncher.open(mActivity, appRegisterAgreementUrl, "协议书");
 				break;
 			case R.id.btn_pay:

@@ -290,7 +290,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         }
         AjaxParams params = RequestParamsFactory.getFinalHttpParams();
 
-        params.put("signdata", Md5Utils.md5(uspf_telphone.getLogonBean().getToken() + com.beldalin.gps.application.AppKeys.baseUrlCipher));
+        params.put("signdata", Md5Utils.md5(uspf_telphone.getLogonBean().getToken() + com.beldalin.gps.application.ApiConfig.baseUrlCipher));
         params.put("pwd", "");
         params.put("ptp", ptp);//1表示微信支付，0表示余额支付
         if(sta.equals("1")){
@@ -420,7 +420,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
             params.put("tp", "3");
         }
         params.put("pwd", "");
-        params.put("signdata", Md5Utils.md5(uspf_telphone.getLogonBean().getToken() + com.beldalin.gps.application.AppKeys.baseUrlCipher));
+        params.put("signdata", Md5Utils.md5(uspf_telphone.getLogonBean().getToken() + com.beldalin.gps.application.ApiConfig.baseUrlCipher));
         LogUtils.print("支付参数-->", params.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.post(url, params, new AjaxCallBack<String>() {

@@ -294,7 +294,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 		}
 		String token = uspf_telphone.getLogonBean().getToken();
 		params.put("tk", token);
-		params.put("SignData", Md5Utils.md5(token + com.beldalin.gps.application.ApiUrls.baseUrlCipher));
+		params.put("SignData", Md5Utils.md5(token + com.beldalin.gps.application.ApiConfig.baseUrlCipher));
 		params.put("pkname","com.beldalin.gps");
 		FinalHttp fp = new FinalHttp();
 		fp.post(url, params, new AjaxCallBack<String>() {
@@ -522,7 +522,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 		}
 		String token = uspf_telphone.getLogonBean().getToken();
 		params.put("tk", token);
-		params.put("SignData", Md5Utils.md5(token + com.beldalin.gps.application.ApiUrls.baseUrlCipher));
+		params.put("SignData", Md5Utils.md5(token + com.beldalin.gps.application.ApiConfig.baseUrlCipher));
 
 		FinalHttp fp = new FinalHttp();
 		fp.post(url, params, new AjaxCallBack<String>() {

@@ -38,7 +38,7 @@ import com.beldalin.gps.person.invoice.InvoiceOkActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
@@ -386,7 +386,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
   }
 
   private void showPic(String sFile) {
-    BitmapUtil.compressImage(sFile, 400, 400);
+    ImageUtil.compressImage(sFile, 400, 400);
     // Only a matching tag updates a bean. For any other value all three beans stay unchanged, but
     // the button state is still refreshed.
     switch (curPhotoTag) {

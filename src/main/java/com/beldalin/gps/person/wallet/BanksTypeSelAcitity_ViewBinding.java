@@ -24,8 +24,8 @@ public class BanksTypeSelAcitity_ViewBinding implements Unbinder {
   public BanksTypeSelAcitity_ViewBinding(BanksTypeSelAcitity target, View source) {
     this.target = target;
 
-    target.bkTypeNmEt = Utils.b(source, R.id.et_bksName, "field 'bkTypeNmEt'", EditText.class);
-    target.bkTypeLst = Utils.b(source, R.id.lst_bank_type, "field 'bkTypeLst'", ListView.class);
+    target.bkTypeNmEt = Utils.findRequiredViewAsType(source, R.id.et_bksName, "field 'bkTypeNmEt'", EditText.class);
+    target.bkTypeLst = Utils.findRequiredViewAsType(source, R.id.lst_bank_type, "field 'bkTypeLst'", ListView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.CheckDigitValidator;
 import com.beldalin.gps.util.DialogUtil;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.Md5Utils;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import watercamera.util.ImageFileHelper;
+import watercamera.util.FileUtil;
 
 /***
  * 绑定银行卡界面
@@ -577,7 +577,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
             // id, city id and a fixed constant, concatenated in this order. The server must build
             // the same string, so changing the order or any field here, or in the params above,
             // breaks binding.
-            String SignData = Md5Utils.md5(uspf_telphone.getUserInfo().getToken() + bksBankNo + bksUName + bankRcd + provinceCode + bankCityCd + com.beldalin.gps.application.AppConstants.baseUrlCipher);
+            String SignData = Md5Utils.md5(uspf_telphone.getUserInfo().getToken() + bksBankNo + bksUName + bankRcd + provinceCode + bankCityCd + com.beldalin.gps.application.ApiConfig.baseUrlCipher);
             params.put("SignData", SignData);
             FinalHttp fh = new FinalHttp();
             fh.post(ApiUrls.bindCardUrl, params, myCallBack);
@@ -644,7 +644,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                                 intent.putExtra("selBank", selBankJson);
                                 intent.putExtra("type", type);
                                 intent.putExtra("pckAmt", pckAmtTv.getText().toString());
-                                intent.setClass(mContext, CheckHdbPwdWithoutProxyActivity.class);
+                                intent.setClass(mContext, CheckHdbPwdActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
@@ -707,7 +707,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                 if (requestCode == REQUEST_CODE_BANKCARD && resultCode == Activity.RESULT_OK) {
                     // The image is read from the same output file that initAccessToken handed to
                     // CameraActivity. Both must resolve to the same path.
-                    String filePath = ImageFileHelper.getOutputFile(getApplicationContext()).getAbsolutePath();
+                    String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
                     OcrRecognizer.recognizeBankCard2(this, filePath, new OcrRecognizer.OcrCallback() {
                         @Override
                         public void onResult(String result) {
@@ -769,7 +769,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
      * 查看服务协议
      */
     private void lookServiceRk() {
-        DispatchUtils.WebLauncher.openWebPage(this, ApiUrls.paymentProtocolUrl, "服务协议");
+        WebLauncher.openWebPage(this, ApiUrls.paymentProtocolUrl, "服务协议");
     }
 
     @Override
@@ -866,7 +866,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
             @Override
             public void onResult(AccessToken accessToken) {
                 Intent intent = new Intent(BindsBanksActivity.this, CameraActivity.class);
-                intent.putExtra("outputFilePath", ImageFileHelper.getOutputFile(getApplication()).getAbsolutePath());
+                intent.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication()).getAbsolutePath());
                 intent.putExtra("contentType", "bankCard");
                 startActivityForResult(intent, REQUEST_CODE_BANKCARD);
             }

@@ -45,7 +45,7 @@ public class BindsBanksActivity_ViewBinding implements Unbinder {
     // Each clickable view is fetched once and then used for both the field and the listener. The
     // message names both, so a missing view reports the field and the method together.
     view = Utils.findRequiredView(source, R.id.img_visible, "field 'img_visible' and method 'onClick'");
-    target.img_visible = Utils.c(view, R.id.img_visible, "field 'img_visible'", ImageView.class);
+    target.img_visible = Utils.castView(view, R.id.img_visible, "field 'img_visible'", ImageView.class);
     imgVisibleClickView = view;
     // The debounced listener stops a quick double tap from calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,14 +55,14 @@ public class BindsBanksActivity_ViewBinding implements Unbinder {
       }
     });
     // Views with no click handling are assigned directly and need no further cleanup.
-    target.pckAmtTv = Utils.b(source, R.id.tv_pckAmt, "field 'pckAmtTv'", TextView.class);
-    target.bksUnameEt = Utils.b(source, R.id.et_bks_uname, "field 'bksUnameEt'", EditText.class);
-    target.et_sfzhaoma = Utils.b(source, R.id.et_sfzhaoma, "field 'et_sfzhaoma'", EditText.class);
-    target.et_phonenum = Utils.b(source, R.id.et_phonenum, "field 'et_phonenum'", EditText.class);
-    target.lay_feibenren = Utils.b(source, R.id.lay_feibenren, "field 'lay_feibenren'", LinearLayout.class);
-    target.bksBankNoEt = Utils.b(source, R.id.et_bks_bkNo, "field 'bksBankNoEt'", EditText.class);
+    target.pckAmtTv = Utils.findRequiredViewAsType(source, R.id.tv_pckAmt, "field 'pckAmtTv'", TextView.class);
+    target.bksUnameEt = Utils.findRequiredViewAsType(source, R.id.et_bks_uname, "field 'bksUnameEt'", EditText.class);
+    target.et_sfzhaoma = Utils.findRequiredViewAsType(source, R.id.et_sfzhaoma, "field 'et_sfzhaoma'", EditText.class);
+    target.et_phonenum = Utils.findRequiredViewAsType(source, R.id.et_phonenum, "field 'et_phonenum'", EditText.class);
+    target.lay_feibenren = Utils.findRequiredViewAsType(source, R.id.lay_feibenren, "field 'lay_feibenren'", LinearLayout.class);
+    target.bksBankNoEt = Utils.findRequiredViewAsType(source, R.id.et_bks_bkNo, "field 'bksBankNoEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.et_bks_bkRnm, "field 'bksBankRnameEt' and method 'onClick'");
-    target.bksBankRnameEt = Utils.c(view, R.id.et_bks_bkRnm, "field 'bksBankRnameEt'", TextView.class);
+    target.bksBankRnameEt = Utils.castView(view, R.id.et_bks_bkRnm, "field 'bksBankRnameEt'", TextView.class);
     bksBankRnameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class BindsBanksActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bankRcodeTv = Utils.b(source, R.id.tv_bankRcode, "field 'bankRcodeTv'", TextView.class);
+    target.bankRcodeTv = Utils.findRequiredViewAsType(source, R.id.tv_bankRcode, "field 'bankRcodeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_bks_bkCity, "field 'bksBankCityEt' and method 'onClick'");
-    target.bksBankCityEt = Utils.c(view, R.id.et_bks_bkCity, "field 'bksBankCityEt'", TextView.class);
+    target.bksBankCityEt = Utils.castView(view, R.id.et_bks_bkCity, "field 'bksBankCityEt'", TextView.class);
     bksBankCityClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,13 +80,13 @@ public class BindsBanksActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bankCityCodeTv = Utils.b(source, R.id.tv_cityCode, "field 'bankCityCodeTv'", TextView.class);
-    target.provinceCodeTv = Utils.b(source, R.id.tv_provinceCode, "field 'provinceCodeTv'", TextView.class);
-    target.et_fenzhihang = Utils.b(source, R.id.et_fenzhihang, "field 'et_fenzhihang'", EditText.class);
-    target.img_isAgree = Utils.b(source, R.id.img_isAgree, "field 'img_isAgree'", ImageView.class);
-    target.iv_scan = Utils.b(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
+    target.bankCityCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_cityCode, "field 'bankCityCodeTv'", TextView.class);
+    target.provinceCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_provinceCode, "field 'provinceCodeTv'", TextView.class);
+    target.et_fenzhihang = Utils.findRequiredViewAsType(source, R.id.et_fenzhihang, "field 'et_fenzhihang'", EditText.class);
+    target.img_isAgree = Utils.findRequiredViewAsType(source, R.id.img_isAgree, "field 'img_isAgree'", ImageView.class);
+    target.iv_scan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_hdb_serviceRk, "field 'hdbServiceRkTv' and method 'onClick'");
-    target.hdbServiceRkTv = Utils.c(view, R.id.tv_hdb_serviceRk, "field 'hdbServiceRkTv'", TextView.class);
+    target.hdbServiceRkTv = Utils.castView(view, R.id.tv_hdb_serviceRk, "field 'hdbServiceRkTv'", TextView.class);
     hdbServiceRkClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +94,9 @@ public class BindsBanksActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llXieyi = Utils.b(source, R.id.ll_xieyi, "field 'llXieyi'", LinearLayout.class);
+    target.llXieyi = Utils.findRequiredViewAsType(source, R.id.ll_xieyi, "field 'llXieyi'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_next_submit, "field 'nextOrSubmitBtn' and method 'onClick'");
-    target.nextOrSubmitBtn = Utils.c(view, R.id.btn_next_submit, "field 'nextOrSubmitBtn'", Button.class);
+    target.nextOrSubmitBtn = Utils.castView(view, R.id.btn_next_submit, "field 'nextOrSubmitBtn'", Button.class);
     nextOrSubmitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,15 +36,15 @@ public class CheckHdbPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pckAmtTv = Utils.b(source, R.id.tv_pckAmt, "field 'pckAmtTv'", TextView.class);
-    target.pwdIndex1Tv = Utils.b(source, R.id.tv_pwdIndex1, "field 'pwdIndex1Tv'", TextView.class);
-    target.pwdIndex2Tv = Utils.b(source, R.id.tv_pwdIndex2, "field 'pwdIndex2Tv'", TextView.class);
-    target.pwdIndex3Tv = Utils.b(source, R.id.tv_pwdIndex3, "field 'pwdIndex3Tv'", TextView.class);
-    target.pwdIndex4Tv = Utils.b(source, R.id.tv_pwdIndex4, "field 'pwdIndex4Tv'", TextView.class);
-    target.pwdIndex5Tv = Utils.b(source, R.id.tv_pwdIndex5, "field 'pwdIndex5Tv'", TextView.class);
-    target.pwdIndex6Tv = Utils.b(source, R.id.tv_pwdIndex6, "field 'pwdIndex6Tv'", TextView.class);
+    target.pckAmtTv = Utils.findRequiredViewAsType(source, R.id.tv_pckAmt, "field 'pckAmtTv'", TextView.class);
+    target.pwdIndex1Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex1, "field 'pwdIndex1Tv'", TextView.class);
+    target.pwdIndex2Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex2, "field 'pwdIndex2Tv'", TextView.class);
+    target.pwdIndex3Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex3, "field 'pwdIndex3Tv'", TextView.class);
+    target.pwdIndex4Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex4, "field 'pwdIndex4Tv'", TextView.class);
+    target.pwdIndex5Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex5, "field 'pwdIndex5Tv'", TextView.class);
+    target.pwdIndex6Tv = Utils.findRequiredViewAsType(source, R.id.tv_pwdIndex6, "field 'pwdIndex6Tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lay_pwd, "field 'pwdLay' and method 'onClick'");
-    target.pwdLay = Utils.c(view, R.id.lay_pwd, "field 'pwdLay'", LinearLayout.class);
+    target.pwdLay = Utils.castView(view, R.id.lay_pwd, "field 'pwdLay'", LinearLayout.class);
     pwdLayClickView = view;
     // Debounced so that a quick double tap on the row does not open the keyboard twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CheckHdbPwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wangji, "field 'tv_wangji' and method 'onClick'");
-    target.tv_wangji = Utils.c(view, R.id.tv_wangji, "field 'tv_wangji'", TextView.class);
+    target.tv_wangji = Utils.castView(view, R.id.tv_wangji, "field 'tv_wangji'", TextView.class);
     tvWangjiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.TuiYaJinActivity;
-import com.beldalin.gps.application.AppConstants;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.BankCardBean;
@@ -43,7 +43,7 @@ import com.beldalin.gps.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import http.HttpError;
+import b.aa;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,8 +269,8 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
         dialog.show();
         try {
             AjaxParams mapParams = RequestParamsFactory.getFinalHttpParams();
-            // The signature is the MD5 of the token followed by AppConstants.baseUrlCipher.
-            mapParams.put("SignData", Md5Utils.md5(token + AppConstants.baseUrlCipher));
+            // The signature is the MD5 of the token followed by ApiConfig.baseUrlCipher.
+            mapParams.put("SignData", Md5Utils.md5(token + ApiConfig.baseUrlCipher));
             //通过网络请求服务器数据
             new FinalHttp().post(ApiUrls.qryAcctInfoUrl, mapParams, myCallBack);
         } catch (Exception e) {
@@ -413,7 +413,7 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
             }
 
             @Override
-            public void onError(HttpError error, Exception e) {
+            public void onError(aa error, Exception e) {
             }
         });
     }

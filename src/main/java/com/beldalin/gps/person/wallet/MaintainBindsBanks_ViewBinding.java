@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -43,7 +43,7 @@ public class MaintainBindsBanks_ViewBinding implements Unbinder {
     view2131297980 = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -52,7 +52,7 @@ public class MaintainBindsBanks_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_add_banks, "field 'linear_add_banks' and method 'onClick'");
     target.linear_add_banks = Utils.castView(view, R.id.linear_add_banks, "field 'linear_add_banks'", LinearLayout.class);
     view2131297196 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -63,7 +63,7 @@ public class MaintainBindsBanks_ViewBinding implements Unbinder {
     // lay_back has only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.lay_back, "method 'onClick'");
     view2131297061 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

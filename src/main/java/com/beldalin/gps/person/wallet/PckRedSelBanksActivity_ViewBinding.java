@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -39,7 +39,7 @@ public class PckRedSelBanksActivity_ViewBinding implements Unbinder {
     target.nextOrSmtBtn = Utils.castView(view, R.id.btn_next_submit, "field 'nextOrSmtBtn'", Button.class);
     nextSubmitView = view;
     // The debouncing listener collapses rapid repeated taps into one onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

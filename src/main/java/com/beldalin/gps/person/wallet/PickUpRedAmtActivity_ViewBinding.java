@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -41,7 +41,7 @@ public class PickUpRedAmtActivity_ViewBinding implements Unbinder {
     target.nextBtn = Utils.castView(view, R.id.btn_next, "field 'nextBtn'", Button.class);
     nextView = view;
     // The debouncing listener collapses rapid repeated taps into one onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

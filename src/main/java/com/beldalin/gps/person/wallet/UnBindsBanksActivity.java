@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.AppConstants;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.BsBanksBean;
@@ -217,7 +217,7 @@ public class UnBindsBanksActivity extends AppCompatActivity {
 			// The signature is the MD5 of token, card number and the constant, joined in that
 			// order; the card number must match the BankAcctId value.
 			ap.put("SignData", Md5Utils.md5(uspf_telphone.getLogonBean().getToken()
-					+ bankNo + AppConstants.baseUrlCipher));
+					+ bankNo + ApiConfig.baseUrlCipher));
 
 			FinalHttp fh = new FinalHttp();
 			fh.post(ApiUrls.cancelBindCardUrl, ap, myCallBack);

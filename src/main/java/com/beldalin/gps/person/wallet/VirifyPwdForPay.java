@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.util.DigestUtil;
+import com.beldalin.gps.util.Md5Utils;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.SignConstants;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.bean.BsBanksBean;
 import com.beldalin.gps.bean.HdbErrorCode;
 import com.beldalin.gps.dialog.SessionDialogManager;
@@ -87,7 +87,7 @@ class VirifyPwdForPay {
 				RedEvnActivity.cardId=bankNum;
 				params = RequestParamsFactory.getFinalHttpParams();
 				// 加密支付密码
-				pwd = DigestUtil.digest(pwd);
+				pwd = Md5Utils.md5(pwd);
 				// pwd now holds the digest, so Password and the signature below both use the
 				// digested value, never the plain text.
 				params.put("Password", pwd);
@@ -105,9 +105,9 @@ class VirifyPwdForPay {
 				sb.append(amt);
 				sb.append(bankName);
 				sb.append(bankCity);
-				sb.append(SignConstants.signKey);
-				String cipher = DigestUtil
-						.digest(sb.toString());
+				sb.append(ApiConfig.signKey);
+				String cipher = Md5Utils
+						.md5(sb.toString());
 				params.put("SignData", cipher);
 				FinalHttp http = new FinalHttp();
 				http.post(ApiUrls.redPackCashOutUrl, params, myPwsVfyPayCallBack);

@@ -23,9 +23,9 @@ public class FreightWalletHonePageActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_tag = Utils.b(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-    target.tv_back = Utils.b(source, R.id.tv_back, "field 'tv_back'", TextView.class);
-    target.tv_property_money = Utils.b(source, R.id.tv_property_money, "field 'tv_property_money'", TextView.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.tv_back = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tv_back'", TextView.class);
+    target.tv_property_money = Utils.findRequiredViewAsType(source, R.id.tv_property_money, "field 'tv_property_money'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.wallet.tixian;
 
-import http.HttpError;
+import b.aa;
 
 import com.beldalin.gps.bean.BankInfoYFBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -19,7 +19,7 @@ public class WithDrawalModel extends BaseModel {
         ApiClient.postJson(url, JsonUtils.toJson(mParams), new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(HttpError httpError, Exception exception) {
+            public void onError(aa httpError, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -56,7 +56,7 @@ public class WithDrawalModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BankInfoYFBean>() {
 
             @Override
-            public void onError(HttpError httpError, Exception exception) {
+            public void onError(aa httpError, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

@@ -48,7 +48,7 @@ public class WithDrawalDetailActivity extends BaseActivity {
     @Override
     public void initAllViews(Bundle savedInstanceState) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list.setLayoutManager(layoutManager);
         srl_rv_list.setColorSchemeColors(getResources().getColor(R.color.blue_bg));
         // Inflated once and attached through setEmptyView only when a refresh returns no rows.
@@ -137,7 +137,7 @@ public class WithDrawalDetailActivity extends BaseActivity {
         super.onSuccess(object, action);
         if (action==0){
             withDrawBean = (WithDrawBean) object;
-            if (srl_rv_list.b()){
+            if (srl_rv_list.isRefreshing()){
                 srl_rv_list.setRefreshing(false);
             }
             // Runs on every action-0 success, so the load-more footer stops whatever the payload
@@ -183,7 +183,7 @@ public class WithDrawalDetailActivity extends BaseActivity {
         super.onFailure(message, action);
         showToast(""+message);
         if (action==0){
-            if (srl_rv_list.b()){
+            if (srl_rv_list.isRefreshing()){
                 srl_rv_list.setRefreshing(false);
             }
             // Both branches clear both flags and end load-more.

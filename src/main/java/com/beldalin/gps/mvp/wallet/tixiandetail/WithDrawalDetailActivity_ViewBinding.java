@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.beldalin.gps.R;
@@ -38,7 +38,7 @@ public class WithDrawalDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_back, "method 'onClick'");
     layBackView = view;
     // The debouncing listener stops rapid repeated taps from each calling onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

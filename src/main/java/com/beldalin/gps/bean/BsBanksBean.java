@@ -1,0 +1,119 @@
+package com.beldalin.gps.bean;
+
+import java.io.Serializable;
+
+public class BsBanksBean implements Serializable {
+    private String BankAcctId;
+    private String BankAcctName;
+    private String BankName;
+    private String BranchName;
+    private String BankPhone;
+    private String BankIdCard;
+    private String SysNo;
+    private String BankAreaId;
+    private String BankAreaName;
+    private String BankID;
+    private String IsMy;
+    private String BankCity;
+    private String BankCityCode;
+    private String BankNo;
+    private String BankRcode;
+    private String BankRname;
+    private String UserName;
+
+    public String getBankAcctId() {
+        return BankAcctId;
+    }
+
+    public void setBankAcctId(String BankAcctId) {
+        this.BankAcctId = BankAcctId;
+    }
+
+    public String getBankAcctName() {
+        return BankAcctName;
+    }
+
+    public void setBankAcctName(String BankAcctName) {
+        this.BankAcctName = BankAcctName;
+    }
+
+    public String getBankName() {
+        return BankName;
+    }
+
+    public void setBankName(String BankName) {
+        this.BankName = BankName;
+    }
+
+    public String getBranchName() {
+        return BranchName;
+    }
+
+    public void setBranchName(String BranchName) {
+        this.BranchName = BranchName;
+    }
+
+    public String getBankPhone() {
+        return BankPhone;
+    }
+
+    public void setBankPhone(String BankPhone) {
+        this.BankPhone = BankPhone;
+    }
+
+    public String getBankIdCard() {
+        return BankIdCard;
+    }
+
+    public void setBankIdCard(String BankIdCard) {
+        this.BankIdCard = BankIdCard;
+    }
+
+    public String getSysNo() {
+        return SysNo;
+    }
+
+    public String getBankAreaId() {
+        return BankAreaId;
+    }
+
+    public String getBankAreaName() {
+        return BankAreaName;
+    }
+
+    public String getBankID() {
+        return BankID;
+    }
+
+    public String getIsMy() {
+        return IsMy;
+    }
+
+    public void setIsMy(String IsMy) {
+        this.IsMy = IsMy;
+    }
+
+    public void setBankCity(String BankCity) {
+        this.BankCity = BankCity;
+    }
+
+    public void setBankCityCode(String BankCityCode) {
+        this.BankCityCode = BankCityCode;
+    }
+
+    public void setBankNo(String BankNo) {
+        this.BankNo = BankNo;
+    }
+
+    public void setBankRcode(String BankRcode) {
+        this.BankRcode = BankRcode;
+    }
+
+    public void setBankRname(String BankRname) {
+        this.BankRname = BankRname;
+    }
+
+    public void setUserName(String UserName) {
+        this.UserName = UserName;
+    }
+}

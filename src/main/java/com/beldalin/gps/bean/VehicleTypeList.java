@@ -1,0 +1,20 @@
+package com.beldalin.gps.bean;
+
+import java.io.Serializable;
+
+public class VehicleTypeList implements Serializable {
+    private int type;
+    private String name;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,8 @@
+package com.beldalin.gps.jpush;
+
+public interface CountDownListener {
+
+    void onTick(int millisUntilFinished);
+
+    void onFinish();
+}

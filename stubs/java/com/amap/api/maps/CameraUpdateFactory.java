@@ -1,0 +1,9 @@
+// Stand-in for AMap's camera-change factory.
+package com.amap.api.maps;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(zoom);
+    }
+}

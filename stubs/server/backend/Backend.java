@@ -1,0 +1,639 @@
+// Stand-in of the app's backend: an in-process HTTP server on 127.0.0.1:80 that keeps users,
+// tokens, SMS and captcha codes in memory (loaded from backend-data.json) and computes every answer
+// from that state and the request. Replies are JSON {"s":..,"m":..,"da":..}: s 1 = ok, 0 = refused
+// (with a Chinese message in m), 2 = session expired or account frozen (auth "4" / "3").
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+public final class Backend {
+    /** Where the app's picture URLs point (the hosts file maps this name here too). */
+    static final String PICTURE_BASE = "http://pubapi.carrier.example/img/";
+    private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final String[] CAR_TYPES = {"", "平板车", "低栏车", "高栏车", "半封闭车", "厢式车", "自卸车",
+            "冷藏车", "集装箱车", "罐车", "面包车", "飞翼车"};
+    private static final String HOLDER = "backend-holder";
+    private static final String JSON = "application/json; charset=utf-8";
+    private static Backend instance;
+
+    private final SecureRandom rnd = new SecureRandom();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+
+    // State, filled by reset() from the data file.
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, String> wxCodes = new HashMap<>();
+    private final List<Map<String, String>> logs = new ArrayList<>();
+    private final List<String> calls = new ArrayList<>();
+    private final List<String> unknownPaths = new ArrayList<>();
+    private boolean loginPicture;
+    private JsonObject appVersion = new JsonObject();
+    private JsonArray themes = new JsonArray();
+    private JsonArray posts = new JsonArray();
+    private int nextDriverId;
+
+    private interface Route {
+        Object handle(Request r) throws IOException;
+    }
+
+    /** A reply that is not JSON (a picture). */
+    private static final class Raw {
+        final int code;
+        final String type;
+        final byte[] body;
+
+        Raw(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private Backend() {
+        routes.put("getloginimgurl", this::loginImgUrl);
+        routes.put("login.png", r -> loginPicture ? new Raw(200, "image/png", Pictures.loginPicture())
+                : new Raw(404, JSON, refused("没有登录图片").toString().getBytes(StandardCharsets.UTF_8)));
+        routes.put("getverifycodeimg", this::verifyCodeImg);
+        routes.put("getverifycode", this::verifyCode);
+        routes.put("verificationmobilecode", this::checkSmsCode);
+        routes.put("loginv3", this::login);
+        routes.put("getinfobytoken", this::infoByToken);
+        routes.put("resetpwd", this::resetPwd);
+        routes.put("savepersonaldatanew", this::register);
+        routes.put("getinfobyweixincode", this::infoByWeiXinCode);
+        routes.put("loginformsg", this::logInfo);
+        routes.put("getdynamiccount", this::dynamicCount);
+        routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
+    }
+
+    /** Starts the server once (on daemon threads) and returns it. */
+    public static synchronized Backend start() {
+        if (instance != null) {
+            return instance;
+        }
+        // A copy loaded by another class loader (a second Robolectric sandbox) holds the port: its
+        // holder thread stops that server when interrupted.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (HOLDER.equals(t.getName())) {
+                t.interrupt();
+                try {
+                    t.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        System.setProperty("java.awt.headless", "true");
+        final Backend b = new Backend();
+        b.reset();
+        final Throwable[] failure = new Throwable[1];
+        final CountDownLatch ready = new CountDownLatch(1);
+        // Threads inherit the daemon flag of their creator, so the server's dispatcher is started
+        // from this daemon thread, which then holds the server until interrupted.
+        Thread holder = new Thread(() -> {
+            try {
+                b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+                b.server.createContext("/", b::serve);
+                b.server.setExecutor(Executors.newCachedThreadPool(task -> {
+                    Thread t = new Thread(task, "backend");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                b.server.start();
+            } catch (Throwable e) {
+                failure[0] = e;
+                return;
+            } finally {
+                ready.countDown();
+            }
+            try {
+                Thread.sleep(Long.MAX_VALUE);
+            } catch (InterruptedException e) {
+                b.server.stop(0);
+            }
+        }, HOLDER);
+        holder.setDaemon(true);
+        holder.start();
+        try {
+            ready.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] != null) {
+            throw new IllegalStateException("backend stand-in cannot listen on 127.0.0.1:80", failure[0]);
+        }
+        instance = b;
+        return b;
+    }
+
+    public static Backend get() {
+        return instance;
+    }
+
+    /** Reloads the whole state from the data file (system property backend.data, else stubs/server/backend-data.json). */
+    public synchronized void reset() {
+        users.clear();
+        tokens.clear();
+        smsCodes.clear();
+        captchas.clear();
+        wxCodes.clear();
+        logs.clear();
+        calls.clear();
+        unknownPaths.clear();
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in cannot read its data file", e);
+        }
+        loginPicture = data.has("loginPicture") && data.get("loginPicture").getAsBoolean();
+        appVersion = data.has("appVersion") ? data.getAsJsonObject("appVersion") : new JsonObject();
+        themes = data.has("themes") ? data.getAsJsonArray("themes") : new JsonArray();
+        posts = data.has("posts") ? data.getAsJsonArray("posts") : new JsonArray();
+        nextDriverId = 1001;
+        if (data.has("wxCodes")) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("wxCodes").entrySet()) {
+                wxCodes.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        if (data.has("users")) {
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                putUser(new Gson().fromJson(e, User.class));
+            }
+        }
+    }
+
+    private static File dataFile() {
+        String path = System.getProperty("backend.data");
+        if (path != null) {
+            return new File(path);
+        }
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/server/backend-data.json");
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        return new File("stubs/server/backend-data.json");
+    }
+
+    private void putUser(User u) {
+        if (u.pwd != null && !u.pwd.isEmpty()) {
+            u.pwdMd5 = md5(u.pwd);
+        }
+        u.pwd = null;
+        if (u.dID == 0) {
+            u.dID = nextDriverId;
+        }
+        nextDriverId = Math.max(nextDriverId, u.dID + 1);
+        users.put(u.p, u);
+    }
+
+    // ---- accessors for tests ----
+
+    public synchronized User user(String phone) {
+        return users.get(phone);
+    }
+
+    public synchronized User addUser(String phone, String plainPassword, String name, String plate, int audS) {
+        User u = new User();
+        u.p = phone;
+        u.pwd = plainPassword;
+        u.dNa = name;
+        u.vNa = plate;
+        u.audS = audS;
+        putUser(u);
+        return u;
+    }
+
+    public synchronized void setAudit(String phone, int audS) {
+        users.get(phone).audS = audS;
+    }
+
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized String captcha(String phone) {
+        return captchas.get(phone);
+    }
+
+    /** The user's current session token, "" when none; a new login replaces it. */
+    public synchronized String token(String phone) {
+        return users.get(phone).tk;
+    }
+
+    /** Ends the user's session, as a login elsewhere would. */
+    public synchronized void expireToken(String phone) {
+        User u = users.get(phone);
+        tokens.remove(u.tk);
+        u.tk = "";
+    }
+
+    /** Lets the WeChat sign-in stand-in's code resolve to this openid. */
+    public synchronized void addWxCode(String code, String openid) {
+        wxCodes.put(code, openid);
+    }
+
+    public synchronized void setLoginPicture(boolean shown) {
+        loginPicture = shown;
+    }
+
+    /** Log reports received (keys p, tp, cv, msg). */
+    public synchronized List<Map<String, String>> logs() {
+        return new ArrayList<>(logs);
+    }
+
+    /** "METHOD host/path" of every request served, in order. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** "METHOD host/path" of every request with no handler (answered 404). */
+    public synchronized List<String> unknownPaths() {
+        return new ArrayList<>(unknownPaths);
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Request r = new Request(ex);
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1).trim().toLowerCase();
+            String call = r.method + " " + r.host + r.path;
+            Object reply;
+            synchronized (this) {
+                calls.add(call);
+                Route route = routes.get(name);
+                reply = route == null ? null : route.handle(r);
+                if (reply == null) {
+                    unknownPaths.add(call);
+                }
+            }
+            if (reply == null) {
+                send(ex, 404, JSON, refused("接口不存在").toString().getBytes(StandardCharsets.UTF_8));
+            } else if (reply instanceof Raw) {
+                send(ex, ((Raw) reply).code, ((Raw) reply).type, ((Raw) reply).body);
+            } else {
+                send(ex, 200, JSON, reply.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- handlers ----
+
+    private Object loginImgUrl(Request r) {
+        return with(ok(), "liurl", loginPicture ? PICTURE_BASE + "login.png" : "");
+    }
+
+    private Object verifyCodeImg(Request r) throws IOException {
+        String phone = r.get("p");
+        if (!isPhone(phone)) {
+            return refused("手机号码有误");
+        }
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            code.append(CAPTCHA_CHARS.charAt(rnd.nextInt(CAPTCHA_CHARS.length())));
+        }
+        captchas.put(phone, code.toString());
+        return new Raw(200, "image/png", Pictures.captcha(code.toString(), rnd));
+    }
+
+    /** tp 0/1 = a new phone (register, change phone), 2 = reset password, 3 = log in. */
+    private Object verifyCode(Request r) {
+        String phone = r.get("p");
+        String tp = r.get("tp");
+        if (!isPhone(phone)) {
+            return refused("手机号码有误");
+        }
+        String captcha = captchas.get(phone);
+        if (captcha == null || !captcha.equalsIgnoreCase(r.get("imgcode").trim())) {
+            return refused("图形验证码错误，请重新输入");
+        }
+        captchas.remove(phone);
+        boolean registered = users.containsKey(phone);
+        if ("3".equals(tp) && !registered) {
+            return reply(4, "该手机号未注册，请先注册");
+        }
+        if ("2".equals(tp) && !registered) {
+            return refused("该手机号未注册");
+        }
+        if (("0".equals(tp) || "1".equals(tp)) && registered) {
+            return refused("该手机号已注册");
+        }
+        smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+        return reply(1, "验证码已发送");
+    }
+
+    /** Checks an SMS code without using it up (p, c → r "1"/"0"). */
+    private Object checkSmsCode(Request r) {
+        String code = smsCodes.get(r.get("p"));
+        return with(ok(), "r", code != null && code.equals(r.get("c").trim()) ? "1" : "0");
+    }
+
+    private Object login(Request r) {
+        User u = users.get(r.get("p"));
+        if (u == null) {
+            return refused("该手机号未注册");
+        }
+        if (!r.get("smscode").isEmpty()) {
+            if (!useSmsCode(u.p, r.get("smscode"))) {
+                return refused("验证码错误");
+            }
+        } else if (u.pwdMd5.isEmpty() || !u.pwdMd5.equalsIgnoreCase(r.get("pwd"))) {
+            return refused("密码错误");
+        }
+        String openid = r.get("openid");
+        if (!openid.isEmpty() && !"null".equals(openid)) {
+            for (User other : users.values()) {
+                if (other != u && openid.equals(other.openid)) {
+                    return refused("该微信已绑定其他账号");
+                }
+            }
+            u.openid = openid;
+        }
+        u.lastDevice = r.get("msg");
+        return with(ok("登录成功"), "tk", newToken(u));
+    }
+
+    private Object infoByToken(Request r) {
+        User u = session(r);
+        if (u == null) {
+            return expired();
+        }
+        JsonObject da = new JsonObject();
+        da.addProperty("dID", u.dID);
+        da.addProperty("dNa", u.dNa);
+        da.addProperty("dPh", u.p);
+        da.addProperty("dRo", "1");
+        da.addProperty("audS", u.audS);
+        da.addProperty("st", "1");
+        da.addProperty("iTem", String.valueOf(u.dtp));
+        da.addProperty("tId", "");
+        da.addProperty("tNam", "");
+        da.addProperty("vNa", u.vNa);
+        da.addProperty("vTp", u.vTp);
+        da.addProperty("vtpStr", u.vTp > 0 && u.vTp < CAR_TYPES.length ? CAR_TYPES[u.vTp] : u.vTp == 999 ? "其他车型" : "");
+        da.addProperty("vLn", u.vLn);
+        da.addProperty("vLo", u.vLo);
+        da.addProperty("vLs", 0);
+        da.addProperty("rNam", u.rNam);
+        da.addProperty("hdbId", "");
+        da.addProperty("orgN", "");
+        da.addProperty("prUrl", u.prUrl);
+        da.addProperty("dtp", u.dtp);
+        da.addProperty("smr", u.smr);
+        da.addProperty("iscs", 0);
+        da.addProperty("isdd", 0);
+        da.addProperty("isvip", u.isvip);
+        da.addProperty("surpervip", 0);
+        da.addProperty("surpervipno", 0);
+        da.addProperty("UserVipType", 0);
+        da.addProperty("isdeposit", 0);
+        da.addProperty("isrunning", 0);
+        da.addProperty("HavePayPwd", "0");
+        da.addProperty("PwdFree", "0");
+        JsonObject reply = ok();
+        reply.addProperty("auth", String.valueOf(u.audS));
+        reply.add("da", da);
+        return reply;
+    }
+
+    private Object resetPwd(Request r) {
+        User u = users.get(r.get("p"));
+        if (u == null) {
+            return refused("该手机号未注册");
+        }
+        if (r.get("pwd").isEmpty()) {
+            return refused("密码不能为空");
+        }
+        if (!useSmsCode(u.p, r.get("sms"))) {
+            return refused("验证码错误");
+        }
+        u.pwdMd5 = r.get("pwd").toLowerCase();
+        tokens.remove(u.tk);
+        u.tk = "";
+        return reply(1, "密码重置成功");
+    }
+
+    private Object register(Request r) {
+        String phone = r.get("p");
+        if (!isPhone(phone)) {
+            return refused("手机号码有误");
+        }
+        if (users.containsKey(phone)) {
+            return refused("该手机号已注册");
+        }
+        if (r.get("dNa").trim().isEmpty()) {
+            return refused("称呼不能为空");
+        }
+        if (r.get("vNo").trim().isEmpty()) {
+            return refused("车牌不能为空");
+        }
+        if (!useSmsCode(phone, r.get("sms"))) {
+            return refused("验证码错误");
+        }
+        User u = new User();
+        u.p = phone;
+        u.pwdMd5 = r.get("pwd").toLowerCase();
+        u.dNa = r.get("dNa").trim();
+        u.vNa = r.get("vNo").trim().toUpperCase();
+        u.vTp = toInt(r.get("vTp"));
+        u.vLn = toInt(r.get("vLn"));
+        u.vLo = toInt(r.get("vLd"));
+        u.ivc = r.get("ivc");
+        u.audS = -1;
+        putUser(u);
+        JsonObject reply = ok("注册成功");
+        reply.addProperty("tk", newToken(u));
+        reply.addProperty("audS", String.valueOf(u.audS));
+        return reply;
+    }
+
+    /** sta 0 = the openid has no account yet (bind it), 1 = logged in. */
+    private Object infoByWeiXinCode(Request r) {
+        String openid = wxCodes.remove(r.get("code"));
+        if (openid == null) {
+            return refused("微信授权失败，请重试");
+        }
+        User bound = null;
+        for (User u : users.values()) {
+            if (openid.equals(u.openid)) {
+                bound = u;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("s", "1");
+        reply.addProperty("sta", bound == null ? "0" : "1");
+        reply.addProperty("openId", openid);
+        reply.addProperty("tk", bound == null ? "" : newToken(bound));
+        reply.addProperty("ph", bound == null ? "" : bound.p);
+        if (bound != null) {
+            reply.addProperty("dNa", bound.dNa);
+        }
+        reply.addProperty("m", bound == null ? "请绑定手机号" : "登录成功");
+        return reply;
+    }
+
+    private Object logInfo(Request r) {
+        if (session(r) == null) {
+            return expired();
+        }
+        Map<String, String> log = new LinkedHashMap<>();
+        for (String key : new String[]{"p", "tp", "cv", "msg"}) {
+            log.put(key, r.get(key));
+        }
+        logs.add(log);
+        return ok();
+    }
+
+    /** New posts by others since bTm (topct); replies to me (esct) and invitations (ict) are not kept yet. */
+    private Object dynamicCount(Request r) {
+        User u = session(r);
+        if (u == null) {
+            return expired();
+        }
+        if (u.audS == 3) {
+            return frozen();
+        }
+        int newPosts = 0;
+        for (JsonElement e : posts) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("dID").getAsInt() != u.dID && post.get("tm").getAsString().compareTo(r.get("bTm")) > 0) {
+                newPosts++;
+            }
+        }
+        JsonObject reply = ok();
+        for (Map.Entry<String, JsonElement> e : appVersion.entrySet()) {
+            reply.add(e.getKey(), e.getValue());
+        }
+        reply.addProperty("esct", 0);
+        reply.addProperty("topct", newPosts);
+        reply.addProperty("ict", 0);
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    /** The user whose current token is tk (and whose phone is p when p is sent), else null. */
+    private User session(Request r) {
+        String phone = tokens.get(r.get("tk"));
+        if (phone == null || (!r.get("p").isEmpty() && !r.get("p").equals(phone))) {
+            return null;
+        }
+        return users.get(phone);
+    }
+
+    private boolean useSmsCode(String phone, String code) {
+        String issued = smsCodes.get(phone);
+        if (issued == null || !issued.equals(code.trim())) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    private String newToken(User u) {
+        tokens.remove(u.tk);
+        u.tk = String.format("%032X", new BigInteger(128, rnd));
+        tokens.put(u.tk, u.p);
+        return u.tk;
+    }
+
+    private static boolean isPhone(String s) {
+        return s.matches("1\\d{10}");
+    }
+
+    private static int toInt(String s) {
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject reply(int s, String m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("s", s);
+        o.addProperty("m", m);
+        return o;
+    }
+
+    private static JsonObject with(JsonObject o, String key, Object value) {
+        o.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
+        return o;
+    }
+
+    private static JsonObject ok() {
+        return reply(1, "");
+    }
+
+    private static JsonObject ok(String m) {
+        return reply(1, m);
+    }
+
+    private static JsonObject refused(String m) {
+        return reply(0, m);
+    }
+
+    private static JsonObject expired() {
+        JsonObject o = reply(2, "您的账号登录已过期，请重新登录");
+        o.addProperty("auth", "4");
+        return o;
+    }
+
+    private static JsonObject frozen() {
+        JsonObject o = reply(2, "您的账号已被冻结");
+        o.addProperty("auth", "3");
+        return o;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in of the app's backend: one driver account as the stand-in keeps it (also the shape of a
+// user in backend-data.json).
+package backend;
+
+public class User {
+    public int dID;
+    /** Phone number: the account's login name. */
+    public String p;
+    /** Plain password, only in the data file; load() turns it into pwdMd5. */
+    public String pwd;
+    /** Lower-case hex MD5 of the password, as the app sends it; "" = no password (SMS login only). */
+    public String pwdMd5 = "";
+    public String dNa = "";
+    public String rNam = "";
+    /** Plate number. */
+    public String vNa = "";
+    public int vTp;
+    /** Vehicle length in mm and load in kg, as the registration form sends them (×1000). */
+    public int vLn;
+    public int vLo;
+    /** Audit status: 1 certified, 0 in review, -1/-2 not certified, 2 refused, 3 frozen. */
+    public int audS = -1;
+    /** 0 driver, 1 fleet captain. */
+    public int dtp;
+    public int isvip;
+    public int smr;
+    public String prUrl = "";
+    public String openid = "";
+    /** Invite code entered at registration. */
+    public String ivc = "";
+    /** Device info sent with the last login. */
+    public String lastDevice = "";
+    /** Current session token ("" = none). */
+    public transient String tk = "";
+}
