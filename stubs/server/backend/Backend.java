@@ -1,5 +1,5 @@
-// Stand-in of the app's backend: an in-process HTTP server on 127.0.0.1:80 that keeps users,
-// tokens, SMS and captcha codes in memory (loaded from backend-data.json) and computes every answer
+// Stand-in of the app's backend: an in-process HTTP server on port 80 of the address that the hosts
+// file gives the app's hosts (127.0.0.1) that keeps users, tokens, SMS and captcha codes in memory (loaded from backend-data.json) and computes every answer
 // from that state and the request. Replies are JSON {"s":..,"m":..,"da":..}: s 1 = ok, 0 = refused
 // (with a Chinese message in m), 2 = session expired or account frozen (auth "4" / "3").
 package backend;
@@ -119,7 +119,7 @@ public final class Backend {
         // from this daemon thread, which then holds the server until interrupted.
         Thread holder = new Thread(() -> {
             try {
-                b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+                b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.carrier.example"), 80), 50);
                 b.server.createContext("/", b::serve);
                 b.server.setExecutor(Executors.newCachedThreadPool(task -> {
                     Thread t = new Thread(task, "backend");

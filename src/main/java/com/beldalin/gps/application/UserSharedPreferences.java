@@ -312,6 +312,7 @@ public class UserSharedPreferences {
         logonBean.setDriverPhone(dphone);
         logonBean.setRegName(reg);
         logonBean.setAuditStatus(authlevel);
+        logonBean.setToken(rid);
         logonBean.setBeforeTime(btime);
         logonBean.setHasRunningBill(hrb);
         logonBean.setHasForceBill(hfb);

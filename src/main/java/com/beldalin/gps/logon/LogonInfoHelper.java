@@ -53,6 +53,7 @@ public class LogonInfoHelper {
 
         if (obj != null && obj.getDa() != null) {
             LogUtils.print("getinfobytoken1---->>>", obj.toString());
+            logonBean.setToken(com.orhanobut.hawk.f.<String>a("token_key"));
             // Numeric fields become strings through + "", so an audit status of 3 is stored as
             // "3". This is the string the routers compare against.
             logonBean.setDriverID(obj.getDa().getDID() + "");
@@ -92,9 +93,9 @@ public class LogonInfoHelper {
 
             logonBean.setdNa(obj.getDa().getDNa());
             logonBean.setIsrunning(obj.getDa().getIsrunning() + "");
-            // isrunning is also passed on boxed as an Integer, under the key made of the phone
-            // number followed by "isrunning".
-            com.orhanobut.hawk.f.a(preferences.getPhoneNum() + "isrunning", Integer.valueOf(obj.getDa().getIsrunning()));
+            // isrunning is also passed on as a string, under the key made of the phone number
+            // followed by "isrunning".
+            com.orhanobut.hawk.f.a(preferences.getPhoneNum() + "isrunning", String.valueOf(obj.getDa().getIsrunning()));
         }
 
         return logonBean;
@@ -110,6 +111,7 @@ public class LogonInfoHelper {
         LogonBean logonBean = preferences2.getLogonBean();
         if (obj.getDa() != null) {
             LogUtils.print("getinfobytoken1---->>>", obj.toString());
+            logonBean.setToken(com.orhanobut.hawk.f.<String>a("token_key"));
             logonBean.setDriverID(obj.getDa().getdID());
             logonBean.setAuditStatus(obj.getDa().getAudS());
 

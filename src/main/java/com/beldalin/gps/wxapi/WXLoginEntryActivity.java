@@ -117,11 +117,15 @@ public class WXLoginEntryActivity extends Activity implements IWXAPIEventHandler
 							getAccessToken(code);
 						} else if ("hdcbrowseractivity".equals(state)) {
 							StringBeans.StringTripleBean stringTripleBean = new StringBeans.StringTripleBean();
+							stringTripleBean.setFirst("com.beldalin.gps.ACTION_WX_LOGIN");
 							stringTripleBean.setSecond(code);
+							stringTripleBean.setThird(state);
 							EventBus.getDefault().post(stringTripleBean);
-						} else if ("myinfofragment".equals(state)) {
+						} else if ("myinfofragment".equals(state) || "BindWeixin".equals(state)) {
 							StringBeans.StringTripleBean stringTripleBean = new StringBeans.StringTripleBean();
+							stringTripleBean.setFirst("com.beldalin.gps.ACTION_WX_LOGIN");
 							stringTripleBean.setSecond(code);
+							stringTripleBean.setThird(state);
 							EventBus.getDefault().post(stringTripleBean);
 						}
 						finish();

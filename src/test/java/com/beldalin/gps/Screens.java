@@ -1,0 +1,106 @@
+package com.beldalin.gps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app under Robolectric as a user would: starts screens, lets time pass, follows started screens. */
+public class Screens {
+
+    public Activity current;
+    public final List<String> log = new ArrayList<>();
+
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        record(current);
+        return current;
+    }
+
+    /** Lets the main looper and background requests run for up to the given real-time millis, advancing the clock. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** Follows the next started activity, if any. */
+    public Activity follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        return start(next);
+    }
+
+    public void record(Activity a) {
+        StringBuilder sb = new StringBuilder(a.getClass().getName()).append(": ");
+        texts(a.getWindow().getDecorView(), sb);
+        log.add(sb.toString());
+        System.out.println("SCREEN " + sb);
+    }
+
+    /** Clicks the visible view whose text is the given one (in the latest dialog or popup first, then the screen). */
+    public void click(String text) {
+        View v = null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), text);
+        if (v == null) v = find(current.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view with text " + text);
+        v.performClick();
+        run(200);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    public void click(int id) {
+        current.findViewById(id).performClick();
+        run(200);
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Answers the screen's pending permission request as a user who allows all. */
+    public void allowPermissions() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(current).getLastRequestedPermission();
+        if (r == null) return;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        current.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        run(200);
+    }
+
+    public static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append('[').append(((TextView) v).getText()).append("] ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+}
