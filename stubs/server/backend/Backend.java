@@ -368,7 +368,8 @@ public final class Backend {
     /** Checks an SMS code without using it up (p, c → r "1"/"0"). */
     private Object checkSmsCode(Request r) {
         String code = smsCodes.get(r.get("p"));
-        return with(ok(), "r", code != null && code.equals(r.get("c").trim()) ? "1" : "0");
+        boolean right = code != null && code.equals(r.get("c").trim());
+        return with(ok(right ? "" : "验证码错误"), "r", right ? "1" : "0");
     }
 
     private Object login(Request r) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -65,8 +66,21 @@ public class Screens {
         if (d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), text);
         if (v == null) v = find(current.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view with text " + text);
-        v.performClick();
+        if (!clickItem(v)) v.performClick();
         run(200);
+    }
+
+    /** A view inside a list or grid item is clicked as that item. */
+    private static boolean clickItem(View v) {
+        for (View item = v; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        return false;
     }
 
     public void type(int id, String text) {

@@ -331,7 +331,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 	// 提交, 更新本地设备存储的信息
 	private void doCommit() {
 		uspf = new UserSharedPreferences(this);
-		uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
+		uspf_telphone = new UserSharedPreferences(this, phoneNumber);
 		@SuppressWarnings("unused")
 		String strToken = uspf.getLogonBean().getToken();
 		String imei = HdcUtil.getUserPhoneIMIE(this);

@@ -190,16 +190,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
         AjaxParams params = RequestParamsFactory.getBasicFinalHttpParams();
         params.put("p", phone);
-        params.put("sms", sms);
-        params.put("tp", "1");
+        params.put("c", sms);
         progressDialog.show();
-        new FinalHttp().post(ApiUrls.checkVerifyCodeUrl, params, new AjaxCallBack() {
+        new FinalHttp().post(ApiUrls.verificationMobileCodeUrl, params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 DialogUtil.dismissDialog(progressDialog);
                 try {
                     JSONObject json = new JSONObject((String) o);
-                    if ("1".equals(json.optString("s"))) {
+                    if ("1".equals(json.optString("s")) && "1".equals(json.optString("r"))) {
                         Intent intent = new Intent(RegisterActivity.this, InputUserDataAcivity.class);
                         intent.putExtra("phoneNumber", phone);
                         intent.putExtra("password", password);
