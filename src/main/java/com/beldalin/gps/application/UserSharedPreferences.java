@@ -241,6 +241,20 @@ public class UserSharedPreferences {
         userPrefs.edit().putString("newVersionName", value).commit();
     }
 
+    /**
+     * 是否首次进入（引导页看过后为false）
+     */
+    public void setFirstIn(boolean value) {
+        userPrefs.edit().putBoolean("firstIn", value).commit();
+    }
+
+    /**
+     * 看过引导页的版本号
+     */
+    public void setConfigVersion(int value) {
+        userPrefs.edit().putInt("configVersion", value).commit();
+    }
+
     public String getPwd() {
         return userPrefs.getString("pwd", "");
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.HdcActiveBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ImageUtil;
@@ -40,7 +40,7 @@ public class ActivitiesActivity extends FinalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activitiese);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		EventBus.getDefault().register(this);
 		initData();
 	}
@@ -105,6 +105,6 @@ public class ActivitiesActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ public class GuideActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
 		MobclickAgent.updateOnlineConfig(this);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		tvVersion = (TextView) findViewById(R.id.tv_activity_guide_version);
 		dotGroup = (ViewGroup) findViewById(R.id.lay_view_group);
@@ -118,6 +118,6 @@ public class GuideActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }
