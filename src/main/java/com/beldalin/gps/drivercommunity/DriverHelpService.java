@@ -8,7 +8,9 @@ import android.os.IBinder;
 import com.android.util.TimeBean;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.util.ApiUrls;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.StringUtil;
 
@@ -87,8 +89,9 @@ public class DriverHelpService extends Service
 					{
 						object = new JSONObject(responseBody);
 	
-						// Only s equal to "1" counts as success. Any other value skips every
-						// update but still stops the service.
+						// Only s equal to "1" counts as success; s "2" (session ended, or auth "3"
+						// for a frozen account) is prompted over the screen in front. Either way
+						// the service stops.
 						if ("1".equals(object.getString("s")))
 						{
 							// If vc is absent, -1 is stored; if vn is absent, an empty string is
@@ -114,6 +117,10 @@ public class DriverHelpService extends Service
 							{
 								sendBroadcast(new Intent("com.beldalin.gps.DRIVER_HELP_NEWINTER").putExtra("newCount", "1").putExtra("type", "4"));
 							}
+						}
+						else if ("2".equals(object.getString("s")))
+						{
+							SessionDialogManager.getInstance().showAccountDialog(AppManager.getInstance().getCurrentActivity(), object.optString("auth"));
 						}
 					}
 					catch (JSONException e) 
