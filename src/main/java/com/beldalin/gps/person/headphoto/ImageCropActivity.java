@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 
@@ -45,7 +43,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         AppManager.getInstance().addActivity(this);
         String photoPath = getIntent().getStringExtra("photoPath");
         showCompress = getIntent().getBooleanExtra("isShowCompress", false);
-        bitmap = StringUtil.isNullOrEmpty(photoPath) ? null : loadBitmap(photoPath);
+        bitmap = StringUtil.isNullOrEmpty(photoPath) ? null : ImageUtil.decodeAndFixOrientation(photoPath, MAX_DECODE_SIZE, MAX_DECODE_SIZE);
         if (bitmap == null) {
             ToastUtil.showText("图片读取失败");
             setResult(RESULT_CANCELED);
@@ -116,44 +114,6 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         }
         setResult(RESULT_OK, new Intent().putExtra("head_path", out.getAbsolutePath()));
         finish();
-    }
-
-    /**
-     * 按 MAX_DECODE_SIZE 采样读入，并按 EXIF 方向转正
-     */
-    private static Bitmap loadBitmap(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > MAX_DECODE_SIZE || options.outHeight / sample > MAX_DECODE_SIZE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
-        if (decoded == null) {
-            return null;
-        }
-        int degree = 0;
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                degree = 90;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                degree = 180;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                degree = 270;
-            }
-        } catch (Exception ignored) {
-        }
-        if (degree != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degree);
-            decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
-        }
-        return decoded;
     }
 
     @Override
