@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,12 +60,35 @@ public final class Backend {
     private JsonArray posts = new JsonArray();
     private int nextDriverId;
 
-    private interface Route {
+    interface Route {
         Object handle(Request r) throws IOException;
     }
 
-    /** A reply that is not JSON (a picture). */
-    private static final class Raw {
+    /**
+     * A part of the stand-in (loads, waybills, wallet, ...): a class of its own in this package that
+     * keeps its paths and state. Backend registers each part once and resets it with the data file.
+     */
+    interface Part {
+        /** Registers the part's paths with {@link Backend#route}. */
+        void register(Backend b);
+
+        /** Reloads the part's state from the data file's whole object (each part reads its own key). */
+        void reset(JsonObject data);
+    }
+
+    /** The parts, one line each. */
+    private final List<Part> parts = Arrays.asList(
+            new Loads(),
+            new Waybills(),
+            new Trucks(),
+            new Wallet(),
+            new Vip(),
+            new Me(),
+            new Community(),
+            new More());
+
+    /** A reply that is not JSON (a picture, an XML pay reply). */
+    static final class Raw {
         final int code;
         final String type;
         final byte[] body;
@@ -91,6 +115,26 @@ public final class Backend {
         routes.put("loginformsg", this::logInfo);
         routes.put("getdynamiccount", this::dynamicCount);
         routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
+        for (Part part : parts) {
+            part.register(this);
+        }
+    }
+
+    /** Registers the handler of a path, by its last segment in lower case; a name serves one handler. */
+    void route(String name, Route handler) {
+        if (routes.put(name.toLowerCase(), handler) != null) {
+            throw new IllegalStateException("path registered twice: " + name);
+        }
+    }
+
+    /** The part of the given class (tests reach a part's state through it). */
+    public <T> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
     }
 
     /** Starts the server once (on daemon threads) and returns it. */
@@ -188,6 +232,9 @@ public final class Backend {
                 putUser(new Gson().fromJson(e, User.class));
             }
         }
+        for (Part part : parts) {
+            part.reset(data);
+        }
     }
 
     private static File dataFile() {
@@ -220,6 +267,16 @@ public final class Backend {
 
     public synchronized User user(String phone) {
         return users.get(phone);
+    }
+
+    /** The user with the given driver id, else null. */
+    public synchronized User userById(int dID) {
+        for (User u : users.values()) {
+            if (u.dID == dID) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public synchronized User addUser(String phone, String plainPassword, String name, String plate, int audS) {
@@ -557,7 +614,7 @@ public final class Backend {
     // ---- helpers ----
 
     /** The user whose current token is tk (and whose phone is p when p is sent), else null. */
-    private User session(Request r) {
+    User session(Request r) {
         String phone = tokens.get(r.get("tk"));
         if (phone == null || (!r.get("p").isEmpty() && !r.get("p").equals(phone))) {
             return null;
@@ -565,7 +622,7 @@ public final class Backend {
         return users.get(phone);
     }
 
-    private boolean useSmsCode(String phone, String code) {
+    boolean useSmsCode(String phone, String code) {
         String issued = smsCodes.get(phone);
         if (issued == null || !issued.equals(code.trim())) {
             return false;
@@ -581,11 +638,11 @@ public final class Backend {
         return u.tk;
     }
 
-    private static boolean isPhone(String s) {
+    static boolean isPhone(String s) {
         return s.matches("1\\d{10}");
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return (int) Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
@@ -602,37 +659,37 @@ public final class Backend {
         }
     }
 
-    private static JsonObject reply(int s, String m) {
+    static JsonObject reply(int s, String m) {
         JsonObject o = new JsonObject();
         o.addProperty("s", s);
         o.addProperty("m", m);
         return o;
     }
 
-    private static JsonObject with(JsonObject o, String key, Object value) {
+    static JsonObject with(JsonObject o, String key, Object value) {
         o.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
         return o;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return reply(1, "");
     }
 
-    private static JsonObject ok(String m) {
+    static JsonObject ok(String m) {
         return reply(1, m);
     }
 
-    private static JsonObject refused(String m) {
+    static JsonObject refused(String m) {
         return reply(0, m);
     }
 
-    private static JsonObject expired() {
+    static JsonObject expired() {
         JsonObject o = reply(2, "您的账号登录已过期，请重新登录");
         o.addProperty("auth", "4");
         return o;
     }
 
-    private static JsonObject frozen() {
+    static JsonObject frozen() {
         JsonObject o = reply(2, "您的账号已被冻结");
         o.addProperty("auth", "3");
         return o;

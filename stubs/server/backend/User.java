@@ -23,6 +23,12 @@ public class User {
     /** 0 driver, 1 fleet captain. */
     public int dtp;
     public int isvip;
+    /** End of the VIP membership (yyyy-MM-dd), "" = none. */
+    public String vipEnd = "";
+    /** Wallet balance in yuan: the wallet part moves it; paying a bill, VIP or deposit takes from it. */
+    public double balance;
+    /** Lower-case hex MD5 of the pay password, "" = none set. */
+    public String payPwdMd5 = "";
     public int smr;
     public String prUrl = "";
     public String openid = "";
