@@ -54,6 +54,10 @@ public final class Backend {
     private final List<Map<String, String>> logs = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
     private final List<String> unknownPaths = new ArrayList<>();
+    /** Waybills of all drivers (shared by the parts), loaded from the data file's "orders". */
+    final List<Order> orders = new ArrayList<>();
+    /** Uploaded files by photo id. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private boolean loginPicture;
     private JsonObject appVersion = new JsonObject();
     private JsonArray themes = new JsonArray();
@@ -115,6 +119,7 @@ public final class Backend {
         routes.put("loginformsg", this::logInfo);
         routes.put("getdynamiccount", this::dynamicCount);
         routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
+        routes.put("appupload", this::upload);
         for (Part part : parts) {
             part.register(this);
         }
@@ -211,6 +216,11 @@ public final class Backend {
         logs.clear();
         calls.clear();
         unknownPaths.clear();
+        orders.clear();
+        for (String id : uploads.keySet()) {
+            routes.remove(id + ".jpg");
+        }
+        uploads.clear();
         JsonObject data;
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -230,6 +240,11 @@ public final class Backend {
         if (data.has("users")) {
             for (JsonElement e : data.getAsJsonArray("users")) {
                 putUser(new Gson().fromJson(e, User.class));
+            }
+        }
+        if (data.has("orders")) {
+            for (JsonElement e : data.getAsJsonArray("orders")) {
+                orders.add(new Gson().fromJson(e, Order.class));
             }
         }
         for (Part part : parts) {
@@ -326,6 +341,22 @@ public final class Backend {
     /** Log reports received (keys p, tp, cv, msg). */
     public synchronized List<Map<String, String>> logs() {
         return new ArrayList<>(logs);
+    }
+
+    /** The orders of the given driver, oldest first. */
+    public synchronized List<Order> orders(int dID) {
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.dID == dID) {
+                mine.add(o);
+            }
+        }
+        return mine;
+    }
+
+    /** The bytes of an uploaded file, else null. */
+    public synchronized byte[] upload(String photoId) {
+        return uploads.get(photoId);
     }
 
     /** "METHOD host/path" of every request served, in order. */
@@ -494,6 +525,25 @@ public final class Backend {
         JsonObject reply = ok();
         reply.addProperty("auth", String.valueOf(u.audS));
         reply.add("da", da);
+        return reply;
+    }
+
+    /** Stores the first file of a multipart upload; answers its photoID and the URL that serves it. */
+    private Object upload(Request r) {
+        JsonObject reply = new JsonObject();
+        if (r.files.isEmpty()) {
+            reply.addProperty("status", "0");
+            reply.addProperty("photoID", "");
+            reply.addProperty("imgurl", "");
+            return reply;
+        }
+        final byte[] file = r.files.values().iterator().next();
+        String id = "up" + (uploads.size() + 1);
+        uploads.put(id, file);
+        routes.put(id + ".jpg", x -> new Raw(200, "image/jpeg", file));
+        reply.addProperty("status", "1");
+        reply.addProperty("photoID", id);
+        reply.addProperty("imgurl", PICTURE_BASE + id + ".jpg");
         return reply;
     }
 
