@@ -14,6 +14,8 @@ public class AMapLocation extends Location {
     private String city = "";
     private String district = "";
     private String street = "";
+    /** AMap's area code, which only AMap's server knows: always empty here. */
+    private String adCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -89,5 +91,9 @@ public class AMapLocation extends Location {
 
     public void setStreet(String street) {
         this.street = street;
+    }
+
+    public String getAdCode() {
+        return adCode;
     }
 }

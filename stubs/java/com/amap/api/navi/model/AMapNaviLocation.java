@@ -1,4 +1,4 @@
-// Stand-in for AMap navigation's location fix (AMap's navigation engine isn't here, so nothing produces one).
+// Stand-in for AMap navigation's location fix; the navigation page stand-in makes one from each device fix.
 package com.amap.api.navi.model;
 
 public class AMapNaviLocation {
@@ -7,6 +7,13 @@ public class AMapNaviLocation {
     private NaviLatLng coord;
     private float accuracy;
     private float bearing;
+
+    public AMapNaviLocation(NaviLatLng coord, float accuracy, float bearing, int locationType) {
+        this.coord = coord;
+        this.accuracy = accuracy;
+        this.bearing = bearing;
+        this.locationType = locationType;
+    }
 
     public int getLocationType() {
         return locationType;
