@@ -2,6 +2,7 @@
 package com.bumptech.glide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ImageView;
 
 public class g_2 {
@@ -15,6 +16,17 @@ public class g_2 {
     /** Glide.with(Activity) */
     public static g_2 a(Activity activity) {
         return new g_2(Glide.with(activity));
+    }
+
+    /** Glide.with(Context) */
+    public static g_2 b(Context context) {
+        return new g_2(Glide.with(context));
+    }
+
+    /** load(String) */
+    public g_2 a(String url) {
+        request = manager.load(url);
+        return this;
     }
 
     /** load(Integer) */

@@ -117,9 +117,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case TAB_VIP:
+                return new VipFragment();
             case TAB_GRAB: // main/GrabOrderFragment
             case TAB_BILL: // main/CurrentBillFragment
-            case TAB_VIP: // main/VipFragment
             case TAB_ME: // person/MyInfoFragment
             default:
                 return null;

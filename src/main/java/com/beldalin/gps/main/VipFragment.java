@@ -391,7 +391,7 @@ public class VipFragment extends Fragment {
 
             Log.e("VipDebug", "VipFragment params:" + params.toString());
 
-            fh.post(ApiUrls.qryVipGoodsUrl, params, new AjaxCallBack() {
+            fh.post(ApiUrls.queryGrabGoodSourceListUrl, params, new AjaxCallBack() {
                 public void onSuccess(Object t) {
                     parseVipGoods(t);
                 }
