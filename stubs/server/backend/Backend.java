@@ -35,7 +35,7 @@ public final class Backend {
     /** Where the app's picture URLs point (the hosts file maps this name here too). */
     static final String PICTURE_BASE = "http://pubapi.carrier.example/img/";
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-    private static final String[] CAR_TYPES = {"", "平板车", "低栏车", "高栏车", "半封闭车", "厢式车", "自卸车",
+    static final String[] CAR_TYPES = {"", "平板车", "低栏车", "高栏车", "半封闭车", "厢式车", "自卸车",
             "冷藏车", "集装箱车", "罐车", "面包车", "飞翼车"};
     private static final String HOLDER = "backend-holder";
     private static final String JSON = "application/json; charset=utf-8";

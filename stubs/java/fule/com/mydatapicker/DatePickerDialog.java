@@ -50,7 +50,7 @@ public class DatePickerDialog extends Dialog {
         root.addView(wheels);
 
         yearPicker.setMinValue(currentYear - 100);
-        yearPicker.setMaxValue(builder.limitEnabled ? currentYear : currentYear + 100);
+        yearPicker.setMaxValue(builder.maxYear > 0 ? builder.maxYear : builder.limitEnabled ? currentYear : currentYear + 100);
         yearPicker.setValue(Math.max(yearPicker.getMinValue(), Math.min(yearPicker.getMaxValue(), builder.selectYear)));
         monthPicker.setMinValue(1);
         dayPicker.setMinValue(1);
@@ -121,6 +121,7 @@ public class DatePickerDialog extends Dialog {
         private int selectMonth = Calendar.getInstance().get(Calendar.MONTH);
         private int selectDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         private int maxMonth;
+        private int maxYear;
         private boolean limitEnabled;
 
         public Builder(Context context) {
@@ -189,6 +190,12 @@ public class DatePickerDialog extends Dialog {
         /** setMaxMonth */
         public Builder b(int month) {
             return setMaxMonth(month);
+        }
+
+        /** setMaxYear: the last year that can be picked. */
+        public Builder a(int year) {
+            maxYear = year;
+            return this;
         }
 
         /** setLimitEnabled */

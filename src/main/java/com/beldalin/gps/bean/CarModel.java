@@ -3,6 +3,7 @@ package com.beldalin.gps.bean;
 public class CarModel {
     private int id;
     private String name;
+    private boolean checked;
 
     public int getId() {
         return id;
@@ -18,5 +19,13 @@ public class CarModel {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -6,6 +6,10 @@ public class VehicleTypeList implements Serializable {
     private int type;
     private String name;
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

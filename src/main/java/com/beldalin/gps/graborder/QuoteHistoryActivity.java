@@ -347,7 +347,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
     public void onOutTime(int type, String message) {
         super.onOutTime(type, message);
         // An empty message is replaced by "4" before the session dialog is shown.
-        SessionDialogManager.getInstance().show(this, TextUtils.isEmpty(message) ? "4" : message);
+        SessionDialogManager.getInstance().showAccountDialog(this, TextUtils.isEmpty(message) ? "4" : message);
     }
 
 

@@ -119,7 +119,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case TAB_VIP:
                 return new VipFragment();
-            case TAB_GRAB: // main/GrabOrderFragment
+            case TAB_GRAB:
+                return new GrabOrderFragment();
             case TAB_BILL: // main/CurrentBillFragment
             case TAB_ME: // person/MyInfoFragment
             default:

@@ -108,7 +108,7 @@ public final class ApiUrls {
 
     public static final String qrySubscribeLineListUrl = com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/QrySubscribeLineList";//查询订阅线路接口
     public static final String editSubscribeLineUrl = com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/EditSubscribeLine";//编辑订阅线路接口
-    public static final String dltSubscribeLineUrl = com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/DltSubscribeLine ";//取消订阅线路接口
+    public static final String dltSubscribeLineUrl = com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/DltSubscribeLine";//取消订阅线路接口
     public static final String qrySubscribeGoodsSourceUrl = com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/QrySubscribeGoodsSource";//查询订阅货源接口
 
     public static final String qryAppLoadPagePushAstripUrl=com.beldalin.gps.application.ApiConfig.getV5ApiUrl()+"/QryAppLoadPagePushAstrip";//查询弹框消息接口

@@ -14,7 +14,7 @@ import com.beldalin.gps.mvp.base.ICallback;
 import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.LocationHelper;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.util.UrlConstants;
+import com.beldalin.gps.util.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class GrabOrderPresenter extends BasePresenter {
         int currentType = Integer.valueOf(String.valueOf(params.get("currentType")));
         params.remove("currentType");
         // Type 1 queries subscribed sources, and any other value queries the grab-order list.
-        String url = currentType == 1 ? UrlConstants.QRY_SUBSCRIBE_GOODS_SOURCE_URL : UrlConstants.GRAB_ORDER_URL;
+        String url = currentType == 1 ? ApiUrls.qrySubscribeGoodsSourceUrl : ApiUrls.queryGrabGoodSourceListUrl;
         DataModel.request(GrabOrderModel.class.getName()).setUrl(url).setParams(params).execute(new ICallback<OrderSourceBean>() {
 
             @Override
@@ -131,7 +131,7 @@ public class GrabOrderPresenter extends BasePresenter {
         // This request sends no parameters. Replacing the map discards anything initParams set up
         // for getData.
         params = new HashMap<>();
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QRY_EVERY_DAY_RED_PACKET_URL).setParams(params).execute1(new ICallback<String>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.qryEveryDayRedPacketUrl).setParams(params).execute1(new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
@@ -177,7 +177,7 @@ public class GrabOrderPresenter extends BasePresenter {
      */
     public void initPersonData(final int type) {
         params = new HashMap<>();
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QRY_MY_INFO_URL).setParams(params).execute2(new ICallback<PersonDataBean>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.qryMyInfoUrl).setParams(params).execute2(new ICallback<PersonDataBean>() {
             @Override
             public void onSuccess(PersonDataBean data) {
                 if (isViewAttached()) {
@@ -228,7 +228,7 @@ public class GrabOrderPresenter extends BasePresenter {
         params.put("driverInfo", values[0]);
         params.put("pageIndex", values[1]);
         params.put("pageSize", values[2]);
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QRY_MY_INFO_URL).setParams(params).execute2(new ICallback<PersonDataBean>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.qryMyInfoUrl).setParams(params).execute2(new ICallback<PersonDataBean>() {
             @Override
             public void onSuccess(PersonDataBean data) {
                 if (isViewAttached()) {
@@ -319,7 +319,7 @@ public class GrabOrderPresenter extends BasePresenter {
     private void getResouce(final int type) {
         // Sends the current shared params. Errors reach the view through onError, and completion
         // goes through onComplete(type) instead of hideLoading.
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QRY_APP_LOAD_PAGE_PUSH_ASTRIP_URL).setParams(params).execute3(new ICallback<SourceBean>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.qryAppLoadPagePushAstripUrl).setParams(params).execute3(new ICallback<SourceBean>() {
             @Override
             public void onSuccess(SourceBean data) {
                 if (isViewAttached()) {
@@ -364,7 +364,7 @@ public class GrabOrderPresenter extends BasePresenter {
         super.getData(type);
         // A local empty map is used, so the shared params stay untouched.
         Map<String, Object> paramsMap = new HashMap<>();
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QUERY_EXPIRATION_REMIND_URL).setParams(paramsMap).execute6(new ICallback<CertificatePassBean>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.queryExpirationRemindUrl).setParams(paramsMap).execute6(new ICallback<CertificatePassBean>() {
             @Override
             public void onSuccess(CertificatePassBean data) {
                 if (isViewAttached()) {
@@ -410,7 +410,7 @@ public class GrabOrderPresenter extends BasePresenter {
         params = new HashMap<>();
         // On success the view receives the server's message text as the data.
         params.put("reqId",reqId);
-        DataModel.request(GrabOrderModel.class.getName()).setUrl(UrlConstants.QRY_REMEMBER_NEXT_PUSH_MSG_REQID_URL).setParams(params).execute5(new ICallback<String>() {
+        DataModel.request(GrabOrderModel.class.getName()).setUrl(ApiUrls.qryRememberNextPushMsgReqidUrl).setParams(params).execute5(new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.mvp.base.BaseActivity;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 
 /**
  * Lists two notice documents. Tapping one opens it through the web launcher under the
@@ -65,10 +65,10 @@ public class FileActivity extends BaseActivity {
                 break;
             case R.id.ll_file_name_1:
                 // The remote PDF address follows the '?' after the local asset page's URL.
-                DispatchUtils.WebLauncher.launch(FileActivity.this, "file:///android_asset/pdf.html?https://docs.example/notice/gdswrs2021_5.pdf", getResources().getString(R.string.notify_detail));
+                WebLauncher.launch(FileActivity.this, "file:///android_asset/pdf.html?https://docs.example/notice/gdswrs2021_5.pdf", getResources().getString(R.string.notify_detail));
                 break;
             case R.id.ll_file_name_2:
-                DispatchUtils.WebLauncher.launch(FileActivity.this, "file:///android_asset/pdf.html?https://docs.example/notice/gdswrs2021_366.pdf", getResources().getString(R.string.notify_detail));
+                WebLauncher.launch(FileActivity.this, "file:///android_asset/pdf.html?https://docs.example/notice/gdswrs2021_366.pdf", getResources().getString(R.string.notify_detail));
                 break;
             default:
                 break;

@@ -1,0 +1,49 @@
+package com.beldalin.gps.mvp.subscriptionline;
+
+import b.aa;
+
+import com.beldalin.gps.bean.SubscibeBean;
+import com.beldalin.gps.mvp.base.BaseModel;
+import com.beldalin.gps.mvp.base.ICallback;
+import com.beldalin.gps.util.ApiClient;
+
+/**
+ * Posts url with mParams. s 1 is success, 2 is a session timeout with the auth code, anything else
+ * a failure with m. execute reads the line list; execute1 (deleting a line) passes m on success.
+ */
+public class SubscriptionLineListModel extends BaseModel {
+
+    @Override
+    public void execute(ICallback callback) {
+        post(callback, false);
+    }
+
+    @Override
+    public void execute1(ICallback callback) {
+        post(callback, true);
+    }
+
+    private void post(final ICallback callback, final boolean messageOnly) {
+        ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubscibeBean>() {
+            @Override
+            public void onError(aa error, Exception e) {
+                callback.onComplete();
+                callback.onError(e.toString());
+            }
+
+            @Override
+            public void onResponse(SubscibeBean result) {
+                callback.onComplete();
+                if (result != null) {
+                    if (1 == result.getS()) {
+                        callback.onSuccess(messageOnly ? result.getM() : result);
+                    } else if (2 == result.getS()) {
+                        callback.onOutTime(result.getAuth());
+                    } else {
+                        callback.onFailure(result.getM());
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,133 @@
+package com.beldalin.gps.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldalin.gps.R;
+import com.beldalin.gps.Screens;
+import com.beldalin.gps.logon.LogonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Order;
+import backend.User;
+
+/** B: the load hall, load detail, grabbing, quoting, subscribed routes, the supply hall and the old grab area. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadsTest {
+
+    private static final String PHONE = "13800000001";
+
+    private Backend backend;
+    private Screens s;
+    private Application app;
+    private ActivityController<MainActivity> mainController;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.reset();
+        s = new Screens();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    // ---- B1 load hall ----
+
+    @Test
+    public void loadHallListsTheOfferedLoadsAndAFromCityNarrowsThem() throws Exception {
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        assertEquals("郑州市→广州市", rows().get(0));
+
+        pickCity(R.id.ll_fromcity, "河南省", "全省");
+        s.waitFor(() -> rows().equals(java.util.Arrays.asList("郑州市→广州市", "洛阳市→武汉市")));
+        assertEquals("河南省", text(R.id.tv_fromcity));
+        pickCity(R.id.ll_fromcity, "河南省", "洛阳市");
+        s.waitFor(() -> rows().equals(java.util.Arrays.asList("洛阳市→武汉市")));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in on the login screen and ends on the main screen (the load hall tab). */
+    private Activity logIn() throws Exception {
+        s.start(new Intent(app, LogonActivity.class));
+        s.type(R.id.et_phoneNum, PHONE);
+        s.type(R.id.et_password, "123456");
+        s.click(R.id.img_isRead);
+        s.click(R.id.btn_comfirm);
+        mainController = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        s.current = mainController.get();
+        return s.current;
+    }
+
+    /** Opens the city picker from the load hall's control, picks the province and the city, and hands the choice back. */
+    private void pickCity(int control, String province, String city) throws Exception {
+        Activity main = s.current;
+        s.click(control);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity provinces = s.start(request.intent);
+        s.click(province);
+        ShadowActivity.IntentForResult cityRequest = shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = s.start(cityRequest.intent);
+        s.click(city);
+        shadowOf(provinces).receiveResult(cityRequest.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(main).receiveResult(request.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        s.current = main;
+        s.run(300);
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    /** The "from → to" of each row the load hall list shows. */
+    private java.util.List<String> rows() {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        ListView list = (ListView) s.current.findViewById(R.id.lv_supply_hall);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView from = (TextView) row.findViewById(R.id.tv_from);
+            TextView to = (TextView) row.findViewById(R.id.tv_to);
+            if (from != null && to != null) {
+                rows.add(from.getText() + "→" + to.getText());
+            }
+        }
+        return rows;
+    }
+
+    /** The next screen of the given class that the app starts (waiting for it), skipping others started before it. */
+    private Intent started(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        s.waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
