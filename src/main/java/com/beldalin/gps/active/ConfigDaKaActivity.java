@@ -58,13 +58,12 @@ import com.beldalin.gps.mvp.main.UpdateResultUtil;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
 import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.DeviceSettingsUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
@@ -183,7 +182,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         // from the intent and creates loadingDialog.
         initViews();
 
-        photoDir = AppPathUtil.getBaseDir() + "photoforhdc";
+        photoDir = AppPathUtil.getBasePath() + "photoforhdc";
         userPrefs = new UserSharedPreferences(this);
         // The account preferences are keyed by the phone number from userPrefs, so userPrefs has
         // to exist first.
@@ -215,7 +214,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         Log.e("JOHNDOE", "getFinishDaKaConfig nlc:" + lcId);
         Log.e("JOHNDOE", "getFinishDaKaConfig nst:" + dakaType);
         FinalHttp http = new FinalHttp();
-        http.post(ApiUrls.DAKA_CONFIG_URL, params, new AjaxCallBack() {
+        http.post(ApiUrls.queryCardSignConfigUrl, params, new AjaxCallBack() {
 
             @Override
             public void onSuccess(Object o) {
@@ -739,7 +738,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                             Log.e("JOHNDOE", "TAKE_MANAGER_PHOTO lenght:" + size);// 返回文件的大小（byte）
                             // Each picked image gets a 152x152 thumbnail right away. Its upload
                             // starts after that and is not awaited.
-                            photoBitmaps.add(BitmapUtil.decodeBitmap(imgPath, 152, 152));
+                            photoBitmaps.add(ImageUtil.decodeScaledBitmap(imgPath, 152, 152));
 
                             if (size > 1024 * 1024) {
                                 compressAndUpload(fileInfo);
@@ -831,7 +830,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
             // The image is rescaled and copied into a new cache file named tmp_<millis>, so the
             // request never sends the source file. If any copy step fails, the temp file is
             // deleted and the method returns without a request.
-            InputStream in = ImageUtils.openScaledStream(path, 720f, 1280f);
+            InputStream in = ImageUtil.openScaledStream(path, 720f, 1280f);
             File tmp = new File(SDCardCache.getCacheDir(ConfigDaKaActivity.this),
                     "tmp_" + System.currentTimeMillis());
             try {
@@ -855,7 +854,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
             uploadImgParams.addBodyParameter("file", tmp);
 
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, ApiUrls.UPLOAD_PHOTO_URL, uploadImgParams,
+            http.send(HttpRequest.HttpMethod.POST, ApiUrls.appUploadUrl, uploadImgParams,
                     new RequestCallBack<String>() {
                         @Override
                         public void onLoading(long total, long current,
@@ -924,7 +923,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                                                 // the insert.
                                                 photoBitmaps.remove(currentPicIndex);
                                             }
-                                            photoBitmaps.add(currentPicIndex, BitmapUtil.decodeBitmap(path, 152, 152));
+                                            photoBitmaps.add(currentPicIndex, ImageUtil.decodeScaledBitmap(path, 152, 152));
                                             if (photoAdapter != null) {
                                                 photoAdapter.setData(false, photoBitmaps);
                                                 photoAdapter.notifyDataSetChanged();
@@ -1175,7 +1174,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         params.put("pkname", "com.beldalin.gps");
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.get(ApiUrls.REPORT_SDK_RESULT_URL, params, new AjaxCallBack() {
+        finalHttp.get(ApiUrls.reportTransportEventUrl, params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((String) o);
@@ -1209,7 +1208,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         params.put("vc", "" + appVersion);
         params.put("pkname", "com.beldalin.gps");
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.get(ApiUrls.REPORT_ERROR_URL, params, new AjaxCallBack() {
+        finalHttp.get(ApiUrls.logInforMsgUrl, params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((String) o);
@@ -1334,7 +1333,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
 
             Log.e("JOHNDOE", "打卡参数-->" + params.toString());
             FinalHttp http = new FinalHttp();
-            http.post(ApiUrls.DAKA_SUBMIT_URL, params, new AjaxCallBack() {
+            http.post(ApiUrls.shippingGoodsUrl, params, new AjaxCallBack() {
                 @Override
                 public void onSuccess(Object o) {
                     handleResponse((String) o);
@@ -1357,7 +1356,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                             // The shared image selection is reset only after a successful submit,
                             // so a failed attempt keeps the chosen images.
                             ChooseImageManager.reset();
-                            ChooseImageCache.images.clear();
+                            ChooseImageCache.selectedPaths.clear();
 
                             JsonObject jsonObject = json.getAsJsonObject("da");
                             int tp = jsonObject.get("tp").getAsInt();
@@ -1595,7 +1594,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
     private void openCamera() {
         // 启动系统相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        photoFileName = AppPathUtil.newFileName() + ".jpg";
+        photoFileName = AppPathUtil.getPhotoName() + ".jpg";
         // photoPath is static and set here, then read in case 1000 of onActivityResult. The camera
         // app only writes to EXTRA_OUTPUT and returns no path, and a static field survives a
         // recreation of this activity in the same process.
@@ -1665,7 +1664,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
             tipDialog.setSubmitListener(new MessageDialog.SubmitListener() {
                 @Override
                 public void onSubmitClick() {
-                    new ToSettingPermessionUtil(ConfigDaKaActivity.this).a();
+                    new ToSettingPermessionUtil(ConfigDaKaActivity.this).openPermissionSettings();
                 }
             });
 

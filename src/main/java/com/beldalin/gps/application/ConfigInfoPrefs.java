@@ -155,6 +155,14 @@ public class ConfigInfoPrefs {
 	}
 
 	/**
+	 * 待支付倒计时中的订单号
+	 */
+	public void setToPayBillNo(String billNo) {
+		sp_editor.putString("topaybillno", billNo);
+		sp_editor.commit();
+	}
+
+	/**
 	 * 各登录类型的分享内容，未保存时为null
 	 */
 	public Map<Integer, List<ActiveShareBean>> getActiveShareMap() {

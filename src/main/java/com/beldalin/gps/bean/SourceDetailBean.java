@@ -32,6 +32,9 @@ public class SourceDetailBean {
         private String vl;
         private String vt;
         private String dt;
+        private String fc;
+        private String tc;
+        private String distkmstr;
         private int istailboard;
         private String tailboardStr;
         private String rewardstr;
@@ -90,6 +93,18 @@ public class SourceDetailBean {
 
         public String getDt() {
             return dt;
+        }
+
+        public String getFc() {
+            return fc;
+        }
+
+        public String getTc() {
+            return tc;
+        }
+
+        public String getDistkmstr() {
+            return distkmstr;
         }
 
         public int getIstailboard() {

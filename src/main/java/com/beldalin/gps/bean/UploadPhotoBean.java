@@ -7,6 +7,11 @@ public class UploadPhotoBean {
     public String photoPath;
     public int photoType;
     private String url;
+    private String id;
+    private int index;
+    private int isMust;
+    private String remark;
+    private String tittleName;
 
     public String getPhotoPath() {
         return photoPath;
@@ -24,7 +29,47 @@ public class UploadPhotoBean {
         this.photoType = photoType;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setIsMust(int isMust) {
+        this.isMust = isMust;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getTittleName() {
+        return tittleName;
+    }
+
+    public void setTittleName(String tittleName) {
+        this.tittleName = tittleName;
     }
 }

@@ -15,11 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import http.HttpError;
+import b.aa;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.beldalin.gps.R;
 import com.beldalin.gps.SinglePixel.AppStateUtil;
 import com.beldalin.gps.active.ApproveActivity;
@@ -50,10 +51,11 @@ import com.beldalin.gps.person.invoice.InvoiceDetailsActivity;
 import com.beldalin.gps.person.wallet.RedEvnActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
+import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ApiClient;
 import com.beldalin.gps.util.CoordinateUtils;
 import com.beldalin.gps.util.LogUtils;
-import com.beldalin.gps.util.NotificationUtils;
+import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 import com.google.gson.Gson;
@@ -78,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         prefs = new UserSharedPreferences(context);
-        userPrefs = new UserSharedPreferences(context, prefs.getCurrentUserKey());
+        userPrefs = new UserSharedPreferences(context, prefs.getPhoneNum());
         Log.d("JPushInterface", "[MyReceiver] 接收 intent.getAction() : " + intent.getAction());
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -128,27 +130,27 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     public void handlePushMessage(Context context, String msg) {
-        String defTitle = AppUtils.getAppNameForType(prefs.getUserType()) + "提醒";
+        String defTitle = AppUtils.getAppNameForType(prefs.getAppType()) + "提醒";
         Intent intent = new Intent();
         int soundId = 1;
         try {
             String title = defTitle;
             String cnt = "";
 
-            int mType = prefs.getUserType();
+            int mType = prefs.getAppType();
             JSONObject jsonObject = new JSONObject(msg);
             String sendType = AppUtils.getJsonString(jsonObject, "stp");
             Log.d("JPushInterface", "[MyReceiver] 接收 stp : " + sendType);
             Activity curActivity = AppManager.getInstance().getCurrentActivity();
             if (curActivity != null) {
-                TextUtils.isEmpty(prefs.getBindPhone());
+                TextUtils.isEmpty(prefs.getPhoneNum());
             }
             JSONObject retObj = jsonObject.getJSONObject("da");
             Log.d("JPushInterface", "[MyReceiver] 接收 retObj : " + retObj);
             String ttl = AppUtils.getJsonString(retObj, "ttl");
             title = ttl;
             if (StringUtil.isNullOrEmpty(title)) {
-                title = AppUtils.getAppNameForType(prefs.getUserType()) + "提醒";
+                title = AppUtils.getAppNameForType(prefs.getAppType()) + "提醒";
             }
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if ("1".equals(sendType)) {// 新货源
@@ -233,9 +235,9 @@ public class MyReceiver extends BroadcastReceiver {
                         });
                         dialog.showDialog();
                     } else if ("3".equals(s)) {
-                        userPrefs.clearLogonBean();
-                        userPrefs.clearLoginState();
-                        prefs.setLoginAccount("");
+                        userPrefs.clearAccount();
+                        userPrefs.clearUserInfo();
+                        prefs.setPhoneNum("");
                         SessionDialogManager.getInstance().showAccountDialog(curActivity, "3");
                     }
                 }
@@ -403,7 +405,7 @@ public class MyReceiver extends BroadcastReceiver {
             }else if("25".equals(sendType)){
                 if (prefs != null && userPrefs != null) {
                     try {
-                        if (!TextUtils.isEmpty((CharSequence) Hawk.get(prefs.getCurrentUserKey() + "isrunning")) && Hawk.get(prefs.getCurrentUserKey() + "isrunning").equals("1")) {
+                        if (!TextUtils.isEmpty((CharSequence) Hawk.get(prefs.getPhoneNum() + "isrunning")) && Hawk.get(prefs.getPhoneNum() + "isrunning").equals("1")) {
                             return;
                         }
                     } catch (Exception e) {
@@ -419,7 +421,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent.putExtra("from", "push");
                 if (curActivity != null) {
                     intent.setClass(context, curActivity.getClass());
-                    if(AppStateUtil.isAppInForeground(context)){
+                    if(HdcUtil.isForground(context)){
 //                     类型为3的话, 前台推送; 类型为2的话, 后台推送
                         activeType = "3";
                     }else{
@@ -479,11 +481,11 @@ public class MyReceiver extends BroadcastReceiver {
                 intent.setAction(Intent.ACTION_MAIN);
             }
             if(!sendType.equals("25")){
-                NotificationUtils.showNotification(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
+                NotificationManger.showNotice(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
             }
             // 如果没打开应用, 则弹出推送信息框
-            if(!sendType.equals("31")&&!AppStateUtil.isAppInForeground(context)){
-                NotificationUtils.showNotification(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
+            if(!sendType.equals("31")&&!HdcUtil.isForground(context)){
+                NotificationManger.showNotice(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -495,9 +497,9 @@ public class MyReceiver extends BroadcastReceiver {
         BDLocByOneService2 bdLoc = new BDLocByOneService2(context.getApplicationContext());
         FinalHttp finalHttp = new FinalHttp();
         bdLoc.startLocation();
-        bdLoc.setListener(new BDLocByOneService2.OnLocationGetListener() {
+        bdLoc.setListener(new AMapLocationListener() {
             @Override
-            public void onLocationResult(AMapLocation amapLocation) {
+            public void onLocationChanged(AMapLocation amapLocation) {
                 bdLoc.stopLocation();
                 latitude = "" + amapLocation.getLatitude();
                 longitude = "" + amapLocation.getLongitude();
@@ -598,7 +600,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
     // 弹窗失败回调时上报 reqId
     private void reportRequestId(String reqId){
-        HashMap<String, String> params;
+        HashMap<String, Object> params;
             params = RequestParamsFactory.getMapParams();
         params.put("reqId", reqId);
         System.out.println("-->" + params.toString());
@@ -610,7 +612,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onError(HttpError error, Exception e) {
+            public void onError(aa error, Exception e) {
                 Log.d("MyReceiver : ", e.toString());
             }
 

@@ -11,7 +11,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.bean.HomepageExceptionBean;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class HomepageExceptionAdapter extends BaseAdapter {
             public void onClick(View view) {
                 String url = ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderComplaint?orderId=" + orderId + "&vc=" + AppUtils.getVersionCode()
                         + "&tk=" + token;
-                DispatchUtils.WebLauncher.open(context, url, "异常情况");
+                WebLauncher.open(context, url, "异常情况");
             }
         });
         return convertView;

@@ -16,9 +16,12 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.ChooseApproveTypeActivity;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.dialog.ShareHelper;
+import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ToastUtil;
+import com.tencent.tauth.Tencent;
 
 /**
  * Main screen: a bottom bar of four tabs (load hall, current bill, VIP, me) over a content area.
@@ -38,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int currentTab = -1;
     private long lastBackPressTime;
     private BroadcastReceiver guestTabReceiver;
+    private boolean qqAuthActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +168,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void selectVipTab() {
         switchTab(TAB_VIP);
+    }
+
+    /**
+     * Selects tab index with a route (from and to city names and ids) that the load hall reads from
+     * the intent, as from=JiedanListActivity brings it.
+     */
+    public void switchTabWithRoute(int index, String fc, String tc, String fcId, String tcId) {
+        getIntent().putExtra("fc", fc).putExtra("tc", tc).putExtra("fcId", fcId).putExtra("tcId", tcId);
+        switchTab(index);
+    }
+
+    /**
+     * Starts the location upload service when it is not running (a tab page asks once).
+     */
+    public void ensureBackgroundLocation() {
+        MyLocationService.startLocationServiceSafely(this);
+    }
+
+    /**
+     * A tab page's share popup went to QQ: its answer comes back to this screen.
+     */
+    public void setQqAuthActive(boolean active) {
+        qqAuthActive = active;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (qqAuthActive) {
+            qqAuthActive = false;
+            Tencent.handleResultData(data, ShareHelper.tencentListener);
+        }
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CommonAdapter;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StatusBarUtil;
@@ -150,16 +150,16 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
                             startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("id", bean.getScid() + "").putExtra("type", "1"));
                             break;
                         case 6:
-                            DispatchUtils.WebLauncher.launch(activity, bean.getScid() + "");
+                            WebLauncher.launch(activity, bean.getScid() + "");
                             break;
                         case 7:
-                            DispatchUtils.WebLauncher.launch(activity, bean.getScid() + "");
+                            WebLauncher.launch(activity, bean.getScid() + "");
                             break;
                         case 8:
                             startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("id", bean.getScid() + "").putExtra("type", "1"));
                             break;
                         case 9:
-                            DispatchUtils.WebLauncher.launch(activity, bean.getScid() + "");
+                            WebLauncher.launch(activity, bean.getScid() + "");
                             break;
                         case 10:
                             startActivity(new Intent(activity, LotteryListActivity.class));

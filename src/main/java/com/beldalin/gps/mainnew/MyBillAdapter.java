@@ -18,7 +18,7 @@ import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.DispatchUtils;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.StringUtil;
 
 import java.util.ArrayList;
@@ -152,14 +152,14 @@ public class MyBillAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				DispatchUtils.WebLauncher.openOrderDetail(activity, item.getId());
+				WebLauncher.launch(activity, item.getId());
 			}
 		});
 		holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				DispatchUtils.WebLauncher.openOrderDetail(activity, item.getId());
+				WebLauncher.launch(activity, item.getId());
 			}
 		});
 
@@ -205,7 +205,7 @@ public class MyBillAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String url = ApiConfig.getPubPageUrl()+"/OrderScoringPage?appId=0&userId="+userPrefs.getLogonBean().getDriverID()+"&orderId="+
 						item.getId()+"&type=1";
-				DispatchUtils.WebLauncher.openWebPage(activity,url, "评价");
+				WebLauncher.openWebPage(activity,url, "评价");
 			}
 		});
 		// An iss value of "1" or "2" shows a colored tag, and any other value hides it.

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.MyBillBean;
-import com.beldalin.gps.dialog.AccountDialog;
+import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.view.XListView;
 import com.beldalin.gps.mainnew.mybill.MyBillPresenter;
 import com.beldalin.gps.mvp.base.BaseFragment;
@@ -195,7 +195,7 @@ public class MyBillFragment extends BaseFragment implements XListView.XListViewL
                         adapter.getCount();
 
                         if (bill.getDa().size() <= 0) {
-                            ToastUtil.showText("数据全部加载完成", 1);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", 1);
                         }
 
                         removeFooter();
@@ -210,7 +210,7 @@ public class MyBillFragment extends BaseFragment implements XListView.XListViewL
                             Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
 
                         } else {
-                            ToastUtil.showText("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
 
                     }
@@ -241,6 +241,6 @@ public class MyBillFragment extends BaseFragment implements XListView.XListViewL
     @Override
     public void onOutTime(int what, String msg) {
         // Every timeout shows the account dialog, whatever the request code.
-        AccountDialog.getInstance().showAccountDialog(getActivity(), "4");
+        SessionDialogManager.getInstance().showAccountDialog(getActivity(), "4");
     }
 }

@@ -16,6 +16,7 @@ import com.beldalin.gps.mvp.base.BaseFragment;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtil;
+import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
     public void onSuccess(Object o, int requestCode) {
         if (requestCode == 0) {
             bill = (MyBillBean) o;
-            DialogUtil.dismiss(loadingDialog);
+            DialogUtil.dismissDialog(loadingDialog);
             listView.stopRefresh();
             // The progress layout is hidden after initial loads only.
             if (loadMode == 0)
@@ -179,8 +180,8 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
 
 
                 if (bill.getS() == 1) {
-                    DialogUtil.dismiss(loadingDialog);
-                    if (!StringUtil.isNumeric(bill.getTct())) {  //不是数字
+                    DialogUtil.dismissDialog(loadingDialog);
+                    if (!StringUtils.isNumeric(bill.getTct())) {  //不是数字
                         totalCount = Integer.parseInt(bill.getTct());
                     } else {
                         totalCount = 0;
@@ -203,7 +204,7 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
 
                         adapter.getCount();
                         if (bill.getDa().size() <= 0) {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
 
                         removeFooter();
@@ -218,7 +219,7 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
                         if (page <= 1) {
                             Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
                         } else {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
                     }
 

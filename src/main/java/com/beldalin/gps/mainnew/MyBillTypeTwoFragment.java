@@ -16,6 +16,7 @@ import com.beldalin.gps.mvp.base.BaseFragment;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtil;
+import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
 
                     // A non-numeric count falls back to 0 instead of letting Integer.valueOf
                     // throw.
-                    if (StringUtil.isNumeric(bill.getTct())) {  //是数字
+                    if (StringUtils.isNumeric(bill.getTct())) {  //是数字
                         totalCount = Integer.valueOf(bill.getTct());
                     } else {
                         totalCount = 0;
@@ -203,7 +204,7 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
 
                         adapter.getCount();
                         if (bill.getDa().size() <= 0) {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
 
                         removeFooter();
@@ -218,7 +219,7 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
                         if (page <= 1) {
                             Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
                         } else {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
                     }
 

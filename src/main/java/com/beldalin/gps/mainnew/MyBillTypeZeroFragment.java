@@ -14,6 +14,7 @@ import com.beldalin.gps.mainnew.mybill.MyBillPresenter;
 import com.beldalin.gps.mvp.base.BaseFragment;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtil;
+import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class MyBillTypeZeroFragment extends BaseFragment implements XListView.XL
 
                     // A non-numeric count falls back to 0 instead of letting Integer.valueOf
                     // throw.
-                    if (StringUtil.isNumeric(bill.getTct())) {  //是数字
+                    if (StringUtils.isNumeric(bill.getTct())) {  //是数字
                         totalCount = Integer.valueOf(bill.getTct());
                     } else {
                         totalCount = 0;
@@ -200,7 +201,7 @@ public class MyBillTypeZeroFragment extends BaseFragment implements XListView.XL
 
                         adapter.getCount();
                         if (bill.getDa().size() <= 0) {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
                         removeFooter();
                     } else {
@@ -214,7 +215,7 @@ public class MyBillTypeZeroFragment extends BaseFragment implements XListView.XL
                         if (page <= 1) {
                             Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
                         } else {
-                            ToastUtil.show("数据全部加载完成", Toast.LENGTH_LONG);
+                            ToastUtil.showTextWithDuration("数据全部加载完成", Toast.LENGTH_LONG);
                         }
                     }
 

@@ -108,10 +108,10 @@ public class NewMybillListActivity extends AppCompatActivity {
             daizhipaiLayout.setVisibility(View.VISIBLE);
             daizhipaiLine.setVisibility(View.VISIBLE);
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         allFragment=new MyBillTypeZeroFragment();
-        transaction.b(R.id.frame_content1, allFragment);
-        transaction.d();
+        transaction.replace(R.id.frame_content1, allFragment);
+        transaction.commit();
     }
 
     /**
@@ -125,7 +125,7 @@ public class NewMybillListActivity extends AppCompatActivity {
             // Unchecking a button also calls this listener. Only the button that became checked
             // drives the switch, so each tab change is handled once.
             if (isChecked) {
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 hideFragments(transaction);
                 // Each case tints exactly one underline and whitens the other four. A new tab must
                 // update all five underlines in every case.
@@ -139,7 +139,7 @@ public class NewMybillListActivity extends AppCompatActivity {
                         // A fresh fragment is created on every selection and replaces the field,
                         // so hideFragments only ever sees the latest instance of each tab.
                         allFragment=new MyBillTypeZeroFragment();
-                        transaction.b(R.id.frame_content1, allFragment);
+                        transaction.replace(R.id.frame_content1, allFragment);
                         break;
                     case R.id.rb_finished:
                         allLine.setBackgroundResource(R.color.white);
@@ -148,7 +148,7 @@ public class NewMybillListActivity extends AppCompatActivity {
                         daizhipaiLine.setBackgroundResource(R.color.white);
                         recommendLine.setBackgroundResource(R.color.white);
                         finishedFragment=new MyBillTypeTwoFragment();
-                        transaction.b(R.id.frame_content1, finishedFragment);
+                        transaction.replace(R.id.frame_content1, finishedFragment);
                         break;
                     case R.id.rb_daizhipai:
                         allLine.setBackgroundResource(R.color.white);
@@ -157,7 +157,7 @@ public class NewMybillListActivity extends AppCompatActivity {
                         daizhipaiLine.setBackgroundResource(R.color.all_title_color);
                         recommendLine.setBackgroundResource(R.color.white);
                         daizhipaiFragment=new MyBillTypeFourFragment();
-                        transaction.b(R.id.frame_content1, daizhipaiFragment);
+                        transaction.replace(R.id.frame_content1, daizhipaiFragment);
                         break;
                     case R.id.rb_recommend:
                         allLine.setBackgroundResource(R.color.white);
@@ -166,7 +166,7 @@ public class NewMybillListActivity extends AppCompatActivity {
                         daizhipaiLine.setBackgroundResource(R.color.white);
                         recommendLine.setBackgroundResource(R.color.all_title_color);
                         recommendFragment=new MyBillTypeFiveFragment();
-                        transaction.b(R.id.frame_content1, recommendFragment);
+                        transaction.replace(R.id.frame_content1, recommendFragment);
                         break;
                     case R.id.rb_yunshuzhong:
                         allLine.setBackgroundResource(R.color.white);
@@ -175,12 +175,12 @@ public class NewMybillListActivity extends AppCompatActivity {
                         daizhipaiLine.setBackgroundResource(R.color.white);
                         recommendLine.setBackgroundResource(R.color.white);
                         shippingFragment=new MyBillFragment();
-                        transaction.b(R.id.frame_content1, shippingFragment);
+                        transaction.replace(R.id.frame_content1, shippingFragment);
                         break;
                     default:
                         break;
                 }
-                transaction.d();
+                transaction.commit();
             }
         }
     };
@@ -190,16 +190,16 @@ public class NewMybillListActivity extends AppCompatActivity {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (allFragment != null) {
-            transaction.b(allFragment);
+            transaction.hide(allFragment);
         }
         if (shippingFragment != null) {
-            transaction.b(shippingFragment);
+            transaction.hide(shippingFragment);
         }
         if (finishedFragment != null) {
-            transaction.b(finishedFragment);
+            transaction.hide(finishedFragment);
         }
         if (daizhipaiFragment != null) {
-            transaction.b(daizhipaiFragment);
+            transaction.hide(daizhipaiFragment);
         }
 
     }

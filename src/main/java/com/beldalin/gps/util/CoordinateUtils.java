@@ -1,10 +1,12 @@
 package com.beldalin.gps.util;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.DPoint;
 import com.amap.api.navi.model.NaviLatLng;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.bean.GPS;
@@ -37,6 +39,17 @@ public class CoordinateUtils {
         dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
         dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
         return new GPS(lat - dLat, lon - dLon);
+    }
+
+    /**
+     * 百度坐标（BD-09）转高德坐标（GCJ-02）
+     */
+    public static DPoint convertBaiduPoint(Context context, DPoint baidu) {
+        double x = baidu.getLongitude() - 0.0065;
+        double y = baidu.getLatitude() - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
+        return new DPoint(z * Math.sin(theta), z * Math.cos(theta));
     }
 
     public static GPS fromNaviLatLng(NaviLatLng latLng) {

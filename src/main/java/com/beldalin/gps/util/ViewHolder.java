@@ -31,13 +31,14 @@ public class ViewHolder {
         return holder;
     }
 
-    public View findView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = rootView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public View getRootView() {
