@@ -218,7 +218,7 @@ public final class Backend {
         unknownPaths.clear();
         orders.clear();
         for (String id : uploads.keySet()) {
-            routes.remove(id + ".jpg");
+            routes.remove("up" + id + ".jpg");
         }
         uploads.clear();
         JsonObject data;
@@ -538,12 +538,13 @@ public final class Backend {
             return reply;
         }
         final byte[] file = r.files.values().iterator().next();
-        String id = "up" + (uploads.size() + 1);
+        // A number, as the app writes photo ids back into JSON unquoted.
+        String id = String.valueOf(uploads.size() + 1);
         uploads.put(id, file);
-        routes.put(id + ".jpg", x -> new Raw(200, "image/jpeg", file));
+        routes.put("up" + id + ".jpg", x -> new Raw(200, "image/jpeg", file));
         reply.addProperty("status", "1");
         reply.addProperty("photoID", id);
-        reply.addProperty("imgurl", PICTURE_BASE + id + ".jpg");
+        reply.addProperty("imgurl", PICTURE_BASE + "up" + id + ".jpg");
         return reply;
     }
 

@@ -93,8 +93,16 @@ public class CarBean implements Serializable {
         this.Address = Address;
     }
 
+    public String getVehicleLoad() {
+        return VehicleLoad;
+    }
+
     public void setVehicleLoad(String VehicleLoad) {
         this.VehicleLoad = VehicleLoad;
+    }
+
+    public String getVehicleSquare() {
+        return VehicleSquare;
     }
 
     public void setVehicleSquare(String VehicleSquare) {

@@ -170,7 +170,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // query.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
         locService.startLocation();
-        locService.setLocationListener(new AMapLocationListener() {
+        locService.setListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();
@@ -327,7 +327,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // callback.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
         locService.startLocation();
-        locService.setLocationListener(new AMapLocationListener() {
+        locService.setListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();

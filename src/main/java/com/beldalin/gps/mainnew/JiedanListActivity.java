@@ -420,7 +420,7 @@ public class JiedanListActivity extends AppCompatActivity {
 							LogUtils.print("取消接单2--->", "did=" + data.getDid());
 
 							FinalHttp finalHttp = new FinalHttp();
-							finalHttp.post(ApiUrls.getCancleWaitOrderUrl, params, new AjaxCallBack<Object>() {
+							finalHttp.post(ApiUrls.cancleWaitOrderUrl, params, new AjaxCallBack<Object>() {
 								@Override
 								public void onSuccess(Object t) {
 									handleSuccess((String) t);

@@ -52,6 +52,10 @@ public class StringUtil {
         return result;
     }
 
+    public static boolean isNotEmpty(String text) {
+        return !isNullOrEmpty(text);
+    }
+
     /**
      * 判断字符是否是手机号
      */
