@@ -497,7 +497,7 @@ public final class Backend {
         da.addProperty("dRo", "1");
         da.addProperty("audS", u.audS);
         da.addProperty("st", "1");
-        da.addProperty("iTem", String.valueOf(u.dtp));
+        da.addProperty("iTem", u.dtp == 2 ? "1" : "0");
         da.addProperty("tId", "");
         da.addProperty("tNam", "");
         da.addProperty("vNa", u.vNa);

@@ -17,6 +17,8 @@ public class Order {
     public int sta;
     /** Freight in yuan. */
     public double price;
+    /** The bill the driver pays for it in yuan (the information service fee or freight deposit, sdpost); paying settles it. */
+    public double fee;
     public boolean paid;
     /** From and to city names. */
     public String fc = "";

@@ -1,7 +1,9 @@
 // Stand-in of the app's backend: one request with its parameters from the query string and from an
-// application/x-www-form-urlencoded or multipart/form-data body (UTF-8).
+// application/x-www-form-urlencoded, multipart/form-data or JSON object body (UTF-8).
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +42,11 @@ public class Request {
             }
         } else if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
+        } else if (type.toLowerCase().contains("json")) {
+            // A JSON object body: its top-level values as parameters.
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
         }
     }
 

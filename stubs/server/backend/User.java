@@ -20,8 +20,8 @@ public class User {
     public int vLo;
     /** Audit status: 1 certified, 0 in review, -1/-2 not certified, 2 refused, 3 frozen. */
     public int audS = -1;
-    /** 0 driver, 1 fleet captain. */
-    public int dtp;
+    /** 1 driver, 2 fleet captain (the app's dtp). */
+    public int dtp = 1;
     public int isvip;
     /** End of the VIP membership (yyyy-MM-dd), "" = none. */
     public String vipEnd = "";

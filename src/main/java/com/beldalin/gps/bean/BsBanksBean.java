@@ -14,12 +14,6 @@ public class BsBanksBean implements Serializable {
     private String BankAreaName;
     private String BankID;
     private String IsMy;
-    private String BankCity;
-    private String BankCityCode;
-    private String BankNo;
-    private String BankRcode;
-    private String BankRname;
-    private String UserName;
 
     public String getBankAcctId() {
         return BankAcctId;
@@ -93,27 +87,28 @@ public class BsBanksBean implements Serializable {
         this.IsMy = IsMy;
     }
 
+    // The bind screen fills a new card under these names; they are the same fields the lists read.
     public void setBankCity(String BankCity) {
-        this.BankCity = BankCity;
+        this.BankAreaName = BankCity;
     }
 
     public void setBankCityCode(String BankCityCode) {
-        this.BankCityCode = BankCityCode;
+        this.BankAreaId = BankCityCode;
     }
 
     public void setBankNo(String BankNo) {
-        this.BankNo = BankNo;
+        this.BankAcctId = BankNo;
     }
 
     public void setBankRcode(String BankRcode) {
-        this.BankRcode = BankRcode;
+        this.BankID = BankRcode;
     }
 
     public void setBankRname(String BankRname) {
-        this.BankRname = BankRname;
+        this.BankName = BankRname;
     }
 
     public void setUserName(String UserName) {
-        this.UserName = UserName;
+        this.BankAcctName = UserName;
     }
 }

@@ -142,7 +142,7 @@ public class MimaZhifuActivity extends android.support.v7.app.AppCompatActivity 
 						return;
 					}
 					// Only when status is "1" does the task also receive status and payNo.
-					if(status.equals("1")){
+					if("1".equals(status)){
 						new BalancePayTask(this,password,billNo,djqId,paymentType,payType,status,payNo).submit();
 					}else {
 						new BalancePayTask(this,password,billNo,djqId,paymentType,payType).submit();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.android.util.EncryptUtil;
 import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -12,6 +11,7 @@ import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.util.ApiUrls;
+import com.beldalin.gps.util.Md5Utils;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -75,9 +75,9 @@ class PwdFreeSwitcher{
 				
 				// 初始化参数
 				AjaxParams params = RequestParamsFactory.getFinalHttpParams();
-				// The field is replaced by its encrypted form, so signdata below uses the
-				// encrypted password. Running this twice would encrypt it again.
-				password = EncryptUtil.encrypt(password);
+				// The field is replaced by its digest, so signdata below uses the digest.
+				// Running this twice would digest it again.
+				password = Md5Utils.md5(password);
 				params.put("pwd", password);
 					
 				if (action == 0) {
@@ -87,11 +87,11 @@ class PwdFreeSwitcher{
 				}
 				params.put("pwdfre", pwdFree + "");
 				
-				// signdata is the encryption of the token, then the encrypted password, then
+				// signdata is the digest of the token, then the digested password, then
 				// ApiConfig.baseUrlCipher, joined in that order.
 				params.put(
 						"signdata",
-						EncryptUtil.encrypt(userPrefs
+						Md5Utils.md5(userPrefs
 								.getLogonBean()
 								.getToken() 
 								+ password

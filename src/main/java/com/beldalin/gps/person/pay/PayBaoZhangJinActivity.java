@@ -183,14 +183,14 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         sta = getIntent().getStringExtra("sta");
         payno = getIntent().getStringExtra("payno");
         deposittype = getIntent().getStringExtra("deposittype");
-        if(deposittype.equals("1")){
+        if("1".equals(deposittype)){
             tv_title.setText("支付运费押金");
         }else{
             tv_title.setText("支付信息服务费");
         }
         typeList=(ArrayList<MoneyTypeBean>)getIntent().getSerializableExtra("beanlist");
         paytypeBeans = (ArrayList<OrderDetailBean.DaBean.PaytypeBean>) getIntent().getSerializableExtra("paytypelist");
-        if(sta.equals("1")){
+        if("1".equals(sta)){
             lay_yuezhifu.setVisibility(View.GONE);
             lay_weixinzhifu.setVisibility(View.GONE);
             for(OrderDetailBean.DaBean.PaytypeBean bean : paytypeBeans){
@@ -283,7 +283,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         final Dialog dialog = DialogUtil.createLoadingDialog(mActivity, "正在发起支付，请稍后...", false);
         dialog.show();
         String url;
-        if(sta.equals("1")){
+        if("1".equals(sta)){
             url = ApiUrls.payPlanSendCarExpensesUrl;
         }else{
             url = com.beldalin.gps.util.ApiUrls.appV5PayOrderSecurityUrl;
@@ -293,7 +293,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         params.put("signdata", Md5Utils.md5(uspf_telphone.getLogonBean().getToken() + com.beldalin.gps.application.ApiConfig.baseUrlCipher));
         params.put("pwd", "");
         params.put("ptp", ptp);//1表示微信支付，0表示余额支付
-        if(sta.equals("1")){
+        if("1".equals(sta)){
             params.put("payno", payno);
         }else{
             params.put("bNo", bNo);
@@ -398,7 +398,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         final Dialog dialog = DialogUtil.createLoadingDialog(mActivity, "正在发起支付，请稍后...", false);
         dialog.show();
         String url;
-        if(sta.equals("1")){
+        if("1".equals(sta)){
             url = ApiUrls.payPlanSendCarExpensesUrl;
         }else{
             url = com.beldalin.gps.util.ApiUrls.appV5PayOrderSecurityUrl;
@@ -406,7 +406,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         AjaxParams params = RequestParamsFactory.getFinalHttpParams();
 
 
-        if(sta.equals("1")){
+        if("1".equals(sta)){
             params.put("payno", payno);
         }else{
             params.put("bNo", getIntent().getStringExtra("billNo"));

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.mainnew.SetMianmiActivity;
 import com.beldalin.gps.util.AppManager;
 
 /**
@@ -56,7 +57,8 @@ public class HdbPwdManagerActivity extends AppCompatActivity {
                 startActivity(new Intent(this, HdbPwdSetActivity.class).putExtra("isModify", true));
                 break;
             case R.id.img_mianmi:
-                // 免密开关由 mainnew/SetMianmiActivity 输入支付密码后切换，该页面还未加入构建
+                // 免密开关由 SetMianmiActivity 输入支付密码后切换
+                startActivity(new Intent(this, SetMianmiActivity.class));
                 break;
         }
     }
