@@ -354,6 +354,11 @@ public final class Backend {
         return mine;
     }
 
+    /** Adds a waybill (a test's setup; the loads part makes them by grabbing). */
+    public synchronized void addOrder(Order o) {
+        orders.add(o);
+    }
+
     /** The bytes of an uploaded file, else null. */
     public synchronized byte[] upload(String photoId) {
         return uploads.get(photoId);

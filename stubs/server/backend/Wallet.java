@@ -334,9 +334,10 @@ public class Wallet implements Backend.Part {
 
     // ---- red-packet withdrawal ----
 
+    /** Answers RespCode and ErrMsg, and always Bg_RetMsg: the result of the request as a JSON string. */
     private Object redCashOut(Request r) {
         String pwd = r.get("Password").toLowerCase();
-        return withSign(r, pwd + r.get("BankNum") + r.get("Amt") + r.get("BankName") + r.get("BankCity"), (x, u) -> {
+        Object reply = withSign(r, pwd + r.get("BankNum") + r.get("Amt") + r.get("BankName") + r.get("BankCity"), (x, u) -> {
             Account a = account(u.p);
             if (u.payPwdMd5.isEmpty()) {
                 return hdb("2002", "未设置支付密码");
@@ -344,7 +345,8 @@ public class Wallet implements Backend.Part {
             if (!u.payPwdMd5.equals(pwd)) {
                 return hdb("2001", "支付密码错误");
             }
-            if (card(a, r.get("BankNum")) == null) {
+            Card card = card(a, r.get("BankNum"));
+            if (card == null) {
                 return hdb("1002", "银行卡不存在");
             }
             double amount = toDouble(r.get("Amt"));
@@ -362,11 +364,17 @@ public class Wallet implements Backend.Part {
                 result.addProperty("s", "1");
                 result.addProperty("m", "提现申请提交成功,3天内到账");
                 result.addProperty("msg", "我在货车司机App提现了" + money(amount) + "元红包");
+                result.addProperty("showmsg", "您已成功转出￥" + money(amount) + "元到" + card.BankName + "（尾号："
+                        + card.BankAcctId.substring(Math.max(0, card.BankAcctId.length() - 4)) + "），到账时间为：3个工作日内到账");
             }
             JsonObject o = hdb(OK_CODE, "");
             o.addProperty("Bg_RetMsg", result.toString());
             return o;
         });
+        if (((JsonObject) reply).has("RespCode") && !((JsonObject) reply).has("Bg_RetMsg")) {
+            ((JsonObject) reply).addProperty("Bg_RetMsg", "{}");
+        }
+        return reply;
     }
 
     private Object redTrades(Request r) {

@@ -173,6 +173,7 @@ public class HdbPwdSetActivity extends AppCompatActivity {
                 appendDigit(String.valueOf(num));
             }
         });
+        keyboard.show();
         nextBtn.setOnClickListener(v -> submit());
         loadingDialog = DialogUtil.createLoadingDialog(this, "正在提交数据，请稍等...", false);
     }

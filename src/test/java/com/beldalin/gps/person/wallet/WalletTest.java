@@ -1,30 +1,51 @@
 package com.beldalin.gps.person.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.active.BalanceWalletActivity;
+import com.beldalin.gps.active.RedBalanceActivity;
+import com.beldalin.gps.bean.MoneyTypeBean;
+import com.beldalin.gps.bean.WalletBean;
+import com.beldalin.gps.dictionaries.ProvinceSelectActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
+import com.beldalin.gps.mainnew.ChongZhiAcitivity;
+import com.beldalin.gps.mainnew.MimaZhifuActivity;
+import com.beldalin.gps.mainnew.NewChongzhiActivity;
+import com.beldalin.gps.mvp.daijinquan.DaijinquanMVPActivity;
 import com.beldalin.gps.mvp.wallet.homepage.FreightWalletHonePageActivity;
+import com.beldalin.gps.mvp.wallet.tixian.WithDrawalActivity;
+import com.beldalin.gps.mvp.wallet.tixiandetail.WithDrawalDetailActivity;
+import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.Md5Utils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import backend.Backend;
+import backend.Order;
+import backend.User;
 import backend.Wallet;
 
 /** E: wallet overview, freight wallet and withdrawals, red packets and the pay password, cards, top-up, paying, vouchers, old wallet. */
@@ -32,6 +53,7 @@ import backend.Wallet;
 public class WalletTest {
 
     private static final String PHONE = "13800000001";
+    private static final String ICBC_CARD = "6222020200001234562";
 
     private Backend backend;
     private Wallet wallet;
@@ -64,7 +86,254 @@ public class WalletTest {
         assertTrue(freight instanceof FreightWalletHonePageActivity);
     }
 
+
+    // ---- E2 withdrawal from the freight wallet and its records ----
+
+    @Test
+    public void withdrawalWithinTheBalanceIsRecordedAndOneAboveIsRefused() throws Exception {
+        wallet.account(PHONE).freight = 100;
+        bindCard(ICBC_CARD, "中国工商银行");
+        openWallet();
+        tap("运费钱包");
+        Activity home = next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> text(R.id.tv_property_money).equals("100.00"));
+
+        s.click("提现");
+        next(WithDrawalActivity.class);
+        s.waitFor(() -> text(R.id.tv_bank_name).equals("中国工商银行"));
+        s.type(R.id.et_txje, "100.01");
+        // The commit button ignores a second tap within a second (real time).
+        s.run(1000);
+        s.click(R.id.tv_commit);
+        assertEquals("提现金额大余钱包余额，请输入正确的金额", toast());
+        s.type(R.id.et_txje, "30");
+        s.run(1000);
+        s.click(R.id.tv_commit);
+        s.click("确定");
+        s.waitFor(() -> wallet.account(PHONE).withdrawals.size() == 1);
+        assertEquals(70, wallet.account(PHONE).freight, 0.001);
+
+        s.current = home;
+        s.click("提现记录");
+        next(WithDrawalDetailActivity.class);
+        s.run(1500);
+        s.waitFor(() -> screen().contains("[-30.00] [中国工商银行(4562)]"));
+    }
+
+    // ---- E3 red-packet balance and withdrawal behind the pay password ----
+
+    @Test
+    public void redPacketWithdrawalNeedsTheRightPayPassword() throws Exception {
+        User u = backend.user(PHONE);
+        u.balance = 50;
+        u.payPwdMd5 = md5("135790");
+        bindCard(ICBC_CARD, "中国工商银行");
+        Activity red = openRedBalance();
+        s.waitFor(() -> text(R.id.tv_property_money).equals("50.00"));
+
+        withdrawRedPacket("20", "135791");
+        s.waitFor(() -> "支付密码错误".equals(toast()));
+        assertEquals(50, u.balance, 0.001);
+
+        s.current = red;
+        withdrawRedPacket("20", "135790");
+        s.waitFor(() -> u.balance == 30);
+        s.current = red;
+        s.waitFor(() -> text(R.id.tv_property_money).equals("30.00"));
+        assertTrue(dialogTexts().contains("您已成功转出￥20.00元到中国工商银行（尾号：4562）"));
+    }
+
+    // ---- E4 bind, list and unbind a bank card ----
+
+    @Test
+    public void cardWithABadCheckDigitIsRefusedAndABoundCardIsListedAndUnbound() throws Exception {
+        openRedBalance();
+        tap("银行卡");
+        next(BindsBanksActivity.class);
+        fillCard("6222020200001234563");
+        assertTrue(s.current.findViewById(R.id.btn_next_submit).isEnabled());
+        s.click("添加");
+        assertEquals("请输入正确的银行卡号", toast());
+        fillCard(ICBC_CARD);
+        s.click("添加");
+        s.waitFor(() -> wallet.account(PHONE).cards.size() == 1);
+        assertEquals("中国工商银行", wallet.account(PHONE).cards.get(0).BankName);
+
+        s.start(new Intent(app, RedBalanceActivity.class));
+        tap("银行卡");
+        next(MaintainBindsBanks.class);
+        s.waitFor(() -> screen().contains("[6222****4562]"));
+        s.click("6222****4562");
+        next(UnBindsBanksActivity.class);
+        s.click("解除绑定");
+        s.click("确定");
+        s.waitFor(() -> wallet.account(PHONE).cards.isEmpty());
+    }
+
+    // ---- E5 top-up with WeChat Pay ----
+
+    @Test
+    public void topUpEndsUnpaidAndTheBalanceStays() throws Exception {
+        backend.user(PHONE).balance = 8;
+        openRedBalance();
+        tap("充值");
+        assertEquals("充值功能暂未开放", toast());
+
+        // Behind the closed gate: the top-up screens as the red balance opens them, with its options.
+        ArrayList<WalletBean.DaBean.TparrBean> options = new ArrayList<>();
+        options.add(new Gson().fromJson("{id:'2',punprc:'300',giveprc:'10'}", WalletBean.DaBean.TparrBean.class));
+        s.start(new Intent(app, ChongZhiAcitivity.class).putExtra("beanList", options));
+        tap("充300元");
+        s.click("立即充值");
+        next(NewChongzhiActivity.class);
+        s.click(R.id.btn_pay);
+        assertEquals("未安装微信，请安装后支付", toast());
+        assertEquals(8, backend.user(PHONE).balance, 0.001);
+    }
+
+    // ---- E6 paying a bill from the balance ----
+
+    @Test
+    public void billIsPaidFromASufficientBalanceAndRefusedOnAShortOne() throws Exception {
+        User u = backend.user(PHONE);
+        u.payPwdMd5 = md5("135790");
+        u.balance = 10;
+        Order bill = addOrder("S100", 30);
+        logIn(PHONE, "123456");
+
+        payFromBalance("S100", "30", "135790");
+        s.waitFor(() -> "余额不足".equals(toast()));
+        assertFalse(bill.paid);
+
+        u.balance = 50;
+        Activity pay = payFromBalance("S100", "30", "135790");
+        s.waitFor(() -> bill.paid);
+        assertEquals(20, u.balance, 0.001);
+        s.waitFor(() -> "支付成功".equals(toast()) && pay.isFinishing());
+    }
+
+    // ---- E7 vouchers and gift delivery ----
+
+    @Test
+    public void vouchersAreListedAndThePickedOneGoesBackToTheBill() throws Exception {
+        logIn(PHONE, "123456");
+        Activity picker = s.start(new Intent(app, DaijinquanMVPActivity.class).putExtra("checkedId", 0)
+                .putExtra("money", "0").putExtra("type", 4).putExtra("from", "CurrentBillActivity"));
+        s.waitFor(() -> screen().contains("[10]"));
+        assertTrue(screen().contains("[5]"));
+        tap("10");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("10", shadowOf(picker).getResultIntent().getStringExtra("money"));
+        assertEquals(12, shadowOf(picker).getResultIntent().getIntExtra("djqid", 0));
+    }
+
     // ---- helpers ----
+
+    /** Binds a card for the driver in the stand-in's state (as an earlier visit to the bind screen would). */
+    private void bindCard(String number, String bank) {
+        Wallet.Card card = new Wallet.Card();
+        card.BankAcctId = number;
+        card.BankAcctName = "张伟";
+        card.BankName = bank;
+        wallet.account(PHONE).cards.add(card);
+    }
+
+    /** Logs in and opens the red-packet balance from the wallet, after the me tab has loaded the certified profile. */
+    private Activity openRedBalance() throws Exception {
+        openWallet();
+        // What the me tab keeps of the profile it loads: the audit status (1 certified).
+        com.orhanobut.hawk.Hawk.put("aStaKey", 1);
+        s.waitFor(() -> text(R.id.tv_property_money).startsWith("￥"));
+        tap("红包余额");
+        return next(RedBalanceActivity.class);
+    }
+
+    /** On the red balance: 提现, the amount, the first card, then the pay password on the keypad. */
+    private void withdrawRedPacket(String amount, String password) throws Exception {
+        tap("提现");
+        next(PickUpRedAmtActivity.class);
+        s.type(R.id.et_pick_amt, amount);
+        s.click(R.id.btn_next);
+        next(PckRedSelBanksActivity.class);
+        s.click(R.id.btn_next_submit);
+        next(CheckHdbPwdActivity.class);
+        keyIn(password);
+    }
+
+    /** On the bind screen: the number (its first six digits name the bank), a city, the branch and the agreement. */
+    private void fillCard(String number) throws Exception {
+        Activity form = s.current;
+        s.type(R.id.et_bks_bkNo, number.substring(0, 6));
+        s.type(R.id.et_bks_bkNo, number);
+        if (text(R.id.et_bks_bkCity).isEmpty()) {
+            s.click(R.id.et_bks_bkCity);
+            Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+            Activity provinces = next(ProvinceSelectActivity.class);
+            s.click("北京");
+            shadowOf(form).receiveResult(request, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+            s.current = form;
+            s.type(R.id.et_fenzhihang, "北京分行");
+            s.click(R.id.img_isAgree);
+        }
+    }
+
+    /** Opens the payment as the bill to pay does, picks the balance and enters the pay password. */
+    private Activity payFromBalance(String billNo, String money, String password) throws Exception {
+        ArrayList<MoneyTypeBean> fees = new ArrayList<>();
+        PayBaoZhangJinActivity.start(s.current, billNo, money, 0, "0", 1, fees, "0", "CurrentBillActivity");
+        Activity pay = next(PayBaoZhangJinActivity.class);
+        s.waitFor(() -> text(R.id.tv_yue_money).contains("."));
+        s.click(R.id.lay_yuezhifu);
+        s.click(R.id.btn_pay);
+        Intent request = shadowOf(pay).peekNextStartedActivityForResult().intent;
+        Activity mima = next(MimaZhifuActivity.class);
+        keyIn(password);
+        s.waitFor(mima::isFinishing);
+        shadowOf(pay).receiveResult(request, shadowOf(mima).getResultCode(), shadowOf(mima).getResultIntent());
+        s.current = pay;
+        s.run(200);
+        return pay;
+    }
+
+    private Order addOrder(String sourceId, double fee) {
+        Order o = new Order();
+        o.id = "O" + sourceId;
+        o.no = "NO" + sourceId;
+        o.sourceId = sourceId;
+        o.dID = backend.user(PHONE).dID;
+        o.fee = fee;
+        backend.addOrder(o);
+        return o;
+    }
+
+    private static final int[] KEYS = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+            R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+
+    /** Types the digits on the screen's number keypad (shown 200 ms after the screen opens). */
+    private void keyIn(String digits) {
+        s.run(300);
+        PopupWindow keypad = shadowOf(app).getLatestPopupWindow();
+        for (char c : digits.toCharArray()) {
+            keypad.getContentView().findViewById(KEYS[c - '0']).performClick();
+        }
+        s.run(200);
+    }
+
+    private String screen() {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(s.current.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            Screens.texts(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
 
     /** Logs in on the login screen as the app's user would, and opens the wallet as the me tab does. */
     private void openWallet() throws Exception {
@@ -111,6 +380,10 @@ public class WalletTest {
 
     private String text(int id) {
         return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    private static String md5(String s) {
+        return Md5Utils.md5(s);
     }
 
     private static String toast() {
