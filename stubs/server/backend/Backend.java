@@ -354,6 +354,11 @@ public final class Backend {
         return mine;
     }
 
+    /** Adds a waybill (a test's setup; the loads part makes them by grabbing). */
+    public synchronized void addOrder(Order o) {
+        orders.add(o);
+    }
+
     /** The bytes of an uploaded file, else null. */
     public synchronized byte[] upload(String photoId) {
         return uploads.get(photoId);
@@ -497,7 +502,7 @@ public final class Backend {
         da.addProperty("dRo", "1");
         da.addProperty("audS", u.audS);
         da.addProperty("st", "1");
-        da.addProperty("iTem", String.valueOf(u.dtp));
+        da.addProperty("iTem", u.dtp == 2 ? "1" : "0");
         da.addProperty("tId", "");
         da.addProperty("tNam", "");
         da.addProperty("vNa", u.vNa);
