@@ -259,10 +259,11 @@ public class TuiYaJinActivity extends AppCompatActivity implements DepositDialog
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// SysNo comes back from a child screen (0 if the extra is absent). onYesClick forwards it
-		// to ReasonActivity.
+		// SysNo comes back from the card picker as a string, e.g. "12" (0 if absent or not a
+		// number). onYesClick forwards it to ReasonActivity.
 		if (data != null) {
-			sysNo = data.getIntExtra("SysNo", 0);
+			String no = data.getStringExtra("SysNo");
+			sysNo = no != null && no.matches("\\d+") ? Integer.parseInt(no) : 0;
 		}
 		// Results are also passed to whatever callback is registered on the shared dispatcher.
 		// onDestroy releases that dispatcher.

@@ -15,10 +15,17 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.BalanceWalletActivity;
+import com.beldalin.gps.active.DepositActivity;
+import com.beldalin.gps.active.PayDepositActivity;
+import com.beldalin.gps.active.TuiYaJinActivity;
 import com.beldalin.gps.active.PayVipCardActivity;
+import com.beldalin.gps.active.ReasonActivity;
+import com.beldalin.gps.active.TuiYaJinProcessActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.VipMimaZhifuActivity;
 import com.beldalin.gps.person.pay.PayHuiyuanActivity;
+import com.beldalin.gps.person.wallet.MaintainBindsBanks;
 import com.beldalin.gps.util.Md5Utils;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import java.time.LocalDate;
 
 import backend.Backend;
 import backend.User;
+import backend.Vip;
 
 /** F: the VIP tab, buying a VIP card, buying and refunding a deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,57 @@ public class VipTest {
         mainController.pause().resume();
         s.current = main;
         s.waitFor(() -> screenTexts().contains("[到期时间：" + u.vipEnd + "]"));
+    }
+
+    // ---- F2 deposit ----
+
+    @Test
+    public void aDepositPaidByWeChatStaysUnpaidAndAHeldOneIsRefundedWithAReason() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_vip);
+        s.waitFor(() -> screenTexts().contains("[押金用户]"));
+        s.click("押金用户");
+        next(DepositActivity.class);
+        s.waitFor(() -> dialogTexts().contains("每单运费的5.0%作为服务费"));
+        s.click("充值押金");
+        assertEquals("¥500", text(R.id.tv_pay_deposit_money));
+        s.click(R.id.btn_pay);
+        Activity pay = next(PayDepositActivity.class);
+        assertEquals(301, pay.getIntent().getIntExtra("SkuId", 0));
+        assertTrue(screenTexts().contains("[支付押金] [500] [立即支付]"));
+        s.click("立即支付");
+        assertEquals("未安装微信，请安装后支付", toast());
+        assertNull(backend.part(Vip.class).deposit(PHONE));
+
+        // A deposit paid in full, set by the test: the refund screen, behind the wallet's closed gate.
+        backend.part(Vip.class).holdDeposit(PHONE, 301);
+        s.start(new Intent(app, BalanceWalletActivity.class));
+        s.click("退押金");
+        assertEquals("退押金功能暂未开放", toast());
+        Activity refund = s.start(new Intent(app, TuiYaJinActivity.class));
+        s.waitFor(() -> s.current.findViewById(R.id.tv_return_deposit).isEnabled());
+        s.click(R.id.tv_return_deposit);
+        assertTrue(dialogTexts().contains("[您目前可退押金500.0元]"));
+        // The refund goes to an account picked from the bound cards (the wallet's card list).
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rl_wyyj).performClick();
+        Intent cards = shadowOf(refund).getNextStartedActivityForResult().intent;
+        assertEquals(MaintainBindsBanks.class.getName(), cards.getComponent().getClassName());
+        assertEquals("tyj", cards.getStringExtra("from"));
+        shadowOf(refund).receiveResult(cards, Activity.RESULT_OK, new Intent()
+                .putExtra("BankName", "工商银行").putExtra("cardId", "7890").putExtra("SysNo", "12"));
+        assertTrue(dialogTexts().contains("[工商银行(7890)]"));
+        dialog.findViewById(R.id.btn_yes).performClick();
+        next(ReasonActivity.class);
+        s.waitFor(() -> screenTexts().contains("[押金太高]"));
+        s.click("押金太高");
+        s.click("确认退押金");
+        next(TuiYaJinProcessActivity.class);
+        assertTrue(screenTexts().contains("[500.0元退款中]"));
+        Vip.Deposit held = backend.part(Vip.class).deposit(PHONE);
+        assertEquals(2, held.status);
+        assertEquals(1, held.reason);
+        assertEquals("12", held.sysNo);
     }
 
     // ---- helpers ----
