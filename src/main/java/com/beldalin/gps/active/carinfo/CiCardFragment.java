@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Shows VIP card prices in a grid and a description page in a WebView. Price picks go to a
- * DepositConfigListener.
+ * DepositConfigListener. This is the 次卡 page (tab 1) of PayVipCardActivity; JiCardFragment is
+ * the same page as the 季卡 tab (0).
  */
 public class CiCardFragment extends Fragment {
 
@@ -194,7 +195,10 @@ public class CiCardFragment extends Fragment {
             webView.destroy();
         }
         priceListener = null;
-        instance = null;
+        // The 季卡 page runs this too; it clears only its own class's instance.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -271,7 +275,7 @@ public class CiCardFragment extends Fragment {
             }
             BuyVipConfig.Price price = list.get(position);
             if (priceListener != null){
-                priceListener.onCiCardPriceSelected(price);
+                report(priceListener, price);
             }
             setNumText(price.getNumText());
         });
@@ -364,9 +368,9 @@ public class CiCardFragment extends Fragment {
                 // With nothing picked, the first default cell drawn claims the selection. The
                 // listener fires only on tab 1, and again on every redraw of that cell.
                 if (selectedPosition == i || -1 == selectedPosition) {
-                    if (PayVipCardActivity.currentTab == 1) {
+                    if (PayVipCardActivity.currentTab == tab()) {
                         if (priceListener !=null){
-                            priceListener.onCiCardPriceSelected(price);
+                            report(priceListener, price);
                         }
                     }
                     selectedPosition = i;
@@ -414,6 +418,16 @@ public class CiCardFragment extends Fragment {
 
 
     private ActivityResultHolder.DepositConfigListener priceListener;
+
+    /** The pager tab that shows this page. */
+    protected int tab() {
+        return 1;
+    }
+
+    /** Hands a picked price to the listener as this tab's pick. */
+    protected void report(ActivityResultHolder.DepositConfigListener listener, BuyVipConfig.Price price) {
+        listener.onCiCardPriceSelected(price);
+    }
 
     public void setListener(ActivityResultHolder.DepositConfigListener priceListener) {
         this.priceListener = priceListener;
