@@ -110,7 +110,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         progressDialog = DialogUtil.createLoadingDialog(this, "请稍后...", false);
         // The fragments are shared singletons, so each new instance has to register itself again
         // as their listener.
-        DepositPtFragment.getInstance().setListener(this);
+        DepositPtFragment.getInstance().setSelectListener(this);
         DepositXyFragment.getInstance().setSelectListener(this);
 
         initViews();
@@ -517,7 +517,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
                 ivYajinXy.setImageResource(R.mipmap.xy_yj_unselected);
                 ivYajinPt.setImageResource(R.mipmap.normal_yj_selected);
                 // The fragment gets the same list object that loadDepositConfig fills.
-                DepositPtFragment.getInstance().setDeposits(ptDeposits);
+                DepositPtFragment.getInstance().setDepositList(ptDeposits);
                 // The commission notice is offered only when the ordinary-deposit page is
                 // selected.
                 showVipDialog();

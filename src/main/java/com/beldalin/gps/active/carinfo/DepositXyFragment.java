@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Shows deposit options in a list and an explanation page in a WebView. Picks are reported through
- * a DepositSelectListener, always paired with the first deposit group.
+ * a DepositSelectListener, always paired with the first deposit group. This is the 信誉押金 page
+ * (tab 1) of DepositActivity; DepositPtFragment is the same page as the 普通押金 tab (0).
  */
 public class DepositXyFragment extends Fragment implements View.OnClickListener {
 
@@ -166,8 +167,11 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
             webView.destroy();
         }
         selectListener = null;
-        // Lets getInstance build a fresh fragment next time.
-        instance = null;
+        // Lets getInstance build a fresh fragment next time. The 普通押金 page runs this too; it
+        // clears only its own class's instance.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -243,7 +247,7 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
             QryDepositVipConfig.DepositConfig price = list.get(position);
             // Reports the first group even when the rows come from several groups.
             if (selectListener != null){
-                selectListener.onXyDepositSelected(
+                report(selectListener,
                         depositList != null && depositList.size() != 0 ? depositList.get(0) : null, price);
             }
         });
@@ -336,9 +340,9 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
                 // default rows stay unselected. The listener fires only on tab 1, and again on
                 // every redraw of that row.
                 if (selectedPosition == i || -1 == selectedPosition) {
-                    if (DepositActivity.currentTabIndex == 1) {
+                    if (DepositActivity.currentTabIndex == tab()) {
                         if (selectListener !=null){
-                            selectListener.onXyDepositSelected(
+                            report(selectListener,
                                     depositList != null && depositList.size() != 0 ? depositList.get(0) : null, depositConfig);
                         }
                     }
@@ -382,6 +386,17 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
     }
 
     private ActivityResultHolder.DepositSelectListener selectListener;
+
+    /** The pager tab that shows this page. */
+    protected int tab() {
+        return 1;
+    }
+
+    /** Hands a picked option to the listener as this tab's pick. */
+    protected void report(ActivityResultHolder.DepositSelectListener listener, QryDepositVipConfig.Da item,
+                          QryDepositVipConfig.DepositConfig config) {
+        listener.onXyDepositSelected(item, config);
+    }
 
     public void setSelectListener(ActivityResultHolder.DepositSelectListener selectListener) {
         this.selectListener = selectListener;
