@@ -434,11 +434,9 @@ public final class Backend {
         if (!isPhone(phone)) {
             return refused("手机号码有误");
         }
-        String captcha = captchas.get(phone);
-        if (captcha == null || !captcha.equalsIgnoreCase(r.get("imgcode").trim())) {
+        if (!useCaptcha(phone, r.get("imgcode"))) {
             return refused("图形验证码错误，请重新输入");
         }
-        captchas.remove(phone);
         boolean registered = users.containsKey(phone);
         if ("3".equals(tp) && !registered) {
             return reply(4, "该手机号未注册，请先注册");
@@ -449,7 +447,7 @@ public final class Backend {
         if (("0".equals(tp) || "1".equals(tp)) && registered) {
             return refused("该手机号已注册");
         }
-        smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+        sendSmsCode(phone);
         return reply(1, "验证码已发送");
     }
 
@@ -502,7 +500,7 @@ public final class Backend {
         da.addProperty("tNam", "");
         da.addProperty("vNa", u.vNa);
         da.addProperty("vTp", u.vTp);
-        da.addProperty("vtpStr", u.vTp > 0 && u.vTp < CAR_TYPES.length ? CAR_TYPES[u.vTp] : u.vTp == 999 ? "其他车型" : "");
+        da.addProperty("vtpStr", carTypeName(u.vTp));
         da.addProperty("vLn", u.vLn);
         da.addProperty("vLo", u.vLo);
         da.addProperty("vLs", 0);
@@ -672,6 +670,56 @@ public final class Backend {
         return users.get(phone);
     }
 
+    /** The user whose current session token is tk (sent in a JSON body), else null. */
+    User sessionByToken(String tk) {
+        String phone = tokens.get(tk);
+        return phone == null ? null : users.get(phone);
+    }
+
+    /** The user bound to this WeChat openid, else null. */
+    User userByOpenid(String openid) {
+        for (User u : users.values()) {
+            if (openid.equals(u.openid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Checks the image captcha last drawn for the phone, and uses it up when right. */
+    boolean useCaptcha(String phone, String code) {
+        String captcha = captchas.get(phone);
+        if (captcha == null || !captcha.equalsIgnoreCase(code.trim())) {
+            return false;
+        }
+        captchas.remove(phone);
+        return true;
+    }
+
+    /** Sends (stores) a new six-digit SMS code for the phone. */
+    void sendSmsCode(String phone) {
+        smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+    }
+
+    /** The openid a WeChat sign-in code stands for (used up), else null. */
+    String useWxCode(String code) {
+        return wxCodes.remove(code);
+    }
+
+    /** Moves the user to a new phone number (the login name); the session goes on under it. */
+    void changePhone(User u, String phone) {
+        users.remove(u.p);
+        u.p = phone;
+        users.put(phone, u);
+        tokens.put(u.tk, phone);
+    }
+
+    /** Deletes the account and ends its session. */
+    void removeUser(User u) {
+        tokens.remove(u.tk);
+        users.remove(u.p);
+    }
+
     boolean useSmsCode(String phone, String code) {
         String issued = smsCodes.get(phone);
         if (issued == null || !issued.equals(code.trim())) {
@@ -686,6 +734,11 @@ public final class Backend {
         u.tk = String.format("%032X", new BigInteger(128, rnd));
         tokens.put(u.tk, u.p);
         return u.tk;
+    }
+
+    /** The name of a vehicle type as the registration form numbers them, "" when unknown. */
+    static String carTypeName(int vTp) {
+        return vTp > 0 && vTp < CAR_TYPES.length ? CAR_TYPES[vTp] : vTp == 999 ? "其他车型" : "";
     }
 
     static boolean isPhone(String s) {

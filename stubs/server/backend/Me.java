@@ -1,15 +1,697 @@
 // Stand-in of the app's backend: the me part (my info, certification, profile, settings, account and security, feedback, invoices, tools, fuel cards). Keeps this part's paths and state; Backend registers it and
-// resets it from the data file's "me" object.
+// resets it from the data file's "me" object. Recognising an ID card or a licence from a photo is a
+// plain stand-in: it recognises nothing and answers empty fields, so the user types them.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class Me implements Backend.Part {
+
+    /** Photo types of the documents a driver's certification shows (driving licence, vehicle licence, vehicle). */
+    private static final List<Integer> DRIVER_PHOTOS = Arrays.asList(51, 11, 1);
+    /** Invoice photo types: business licence, tax registration, bank account permit. */
+    private static final int[] INVOICE_PHOTOS = {61, 10002, 137};
+
+    /** What this part keeps of one driver, by driver id (so it survives a change of phone). */
+    public static class Profile {
+        /** Document photo URL by photo type (41/42 ID card, 51 driving licence, 11 vehicle licence, ...). */
+        public final Map<Integer, String> photos = new TreeMap<>();
+        public String idCard = "";
+        public String idCardETime = "";
+        /** Face check: 0 none, 1 passed. */
+        public int identityStatus;
+        /** Bill push: 2 on, 0 off. */
+        public int appSta = 2;
+        /** The key the fuel-card SMS check gave, "" = none. */
+        public String appKey = "";
+        public String corpName = "";
+        public String corpAddr = "";
+    }
+
+    /** An applied invoice. */
+    public static class Invoice {
+        public String invid;
+        public int dID;
+        public List<String> oids = new ArrayList<>();
+        public BigDecimal amount = BigDecimal.ZERO;
+        public String recna, recph, recarea, recaddr, tm;
+        /** Photo URL and check state ("0" waiting, "1" passed, "2" refused) by invoice photo type. */
+        public final Map<Integer, String> urls = new HashMap<>();
+        public final Map<Integer, String> auth = new HashMap<>();
+        /** 1 waiting for review, 2 refused, 3 to be made out, 4 sent. */
+        public String status = "1";
+        public String expressna = "";
+        public String trackno = "";
+    }
+
+    private final SecureRandom rnd = new SecureRandom();
+    private Backend b;
+    private final Map<Integer, Profile> profiles = new HashMap<>();
+    /** Feedback texts by driver id, oldest first. */
+    public final Map<Integer, List<String>> feedback = new HashMap<>();
+    public final Map<String, Invoice> invoices = new LinkedHashMap<>();
+    private JsonArray tools = new JsonArray();
+    private JsonObject oilCards = new JsonObject();
+    private JsonObject express = new JsonObject();
+
     @Override
     public void register(Backend b) {
+        this.b = b;
+        b.route("QryMyInfo", this::myInfo);
+        b.route("GetPersonaldataAppV48", this::personalData);
+        b.route("GetPersonaldata", this::personalData);
+        b.route("GetCaptainData", this::captainData);
+        b.route("GetUserAcct", this::userAcct);
+        b.route("Authenticate", this::authenticate);
+        b.route("GetIdCard", this::recognize);
+        b.route("GetVehicleLicense", this::recognize);
+        b.route("GetCorpBusinessLicence", this::recognize);
+        b.route("UploadImageInfo", this::imageInfo);
+        b.route("UpdateAppStatus", this::appStatus);
+        b.route("BindDriverWeiXinByCode", this::bindWx);
+        b.route("UnBindDriverWeiXin", this::unbindWx);
+        b.route("CheckPwdAndPhone", this::checkPwd);
+        b.route("UpdatePhone", this::updatePhone);
+        b.route("UpdatePwd", this::updatePwd);
+        b.route("getDriverAppValidateCode", this::cancelCode);
+        b.route("logoutDriver", this::cancel);
+        b.route("SaveFeedBack", this::saveFeedback);
+        b.route("GetInvoicReletedOrders", this::invoiceOrders);
+        b.route("ApplyForInvorice", this::applyInvoice);
+        b.route("GetInvoiceDetial", this::invoiceDetail);
+        b.route("InvoicePictureChange", this::invoicePicture);
+        b.route("ExpressDeliveryAPI", this::expressRoute);
+        b.route("GetToolsCollection", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", tools.deepCopy()));
+        b.route("QryMyOilList", this::oilCards);
     }
 
     @Override
     public void reset(JsonObject data) {
+        JsonObject me = data.has("me") ? data.getAsJsonObject("me") : new JsonObject();
+        profiles.clear();
+        feedback.clear();
+        invoices.clear();
+        tools = me.has("tools") ? me.getAsJsonArray("tools") : new JsonArray();
+        oilCards = me.has("oilCards") ? me.getAsJsonObject("oilCards") : new JsonObject();
+        express = me.has("express") ? me.getAsJsonObject("express") : new JsonObject();
+        if (me.has("profiles")) {
+            for (Map.Entry<String, JsonElement> e : me.getAsJsonObject("profiles").entrySet()) {
+                profiles.put(Integer.parseInt(e.getKey()), new Gson().fromJson(e.getValue(), Profile.class));
+            }
+        }
+    }
+
+    /** This part's record of the driver (made on first use; a certified driver has passed the face check). */
+    public synchronized Profile profile(User u) {
+        return profiles.computeIfAbsent(u.dID, id -> {
+            Profile p = new Profile();
+            p.identityStatus = u.audS == 1 ? 1 : 0;
+            return p;
+        });
+    }
+
+    // ---- my info and profile ----
+
+    private Object myInfo(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Profile p = profile(u);
+        int running = 0;
+        for (Order o : b.orders(u.dID)) {
+            running += o.paid ? 0 : 1;
+        }
+        JsonObject da = new JsonObject();
+        da.addProperty("isvip", u.isvip);
+        da.addProperty("surpervip", 0);
+        da.addProperty("surpervipno", "");
+        da.addProperty("isdeposit", 0);
+        da.addProperty("profit", "0");
+        da.addProperty("userVipType", u.isvip == 1 ? 3 : 0);
+        da.addProperty("nickname", "");
+        da.addProperty("dNa", u.dNa);
+        da.addProperty("rCnt", running);
+        da.addProperty("grdid", 0);
+        da.addProperty("rmsg", prompt(u, p));
+        da.addProperty("status", u.audS);
+        da.addProperty("identityStatus", p.identityStatus);
+        da.addProperty("bwx", u.openid.isEmpty() ? 0 : 1);
+        da.addProperty("gwx", 0);
+        da.addProperty("prUrl", u.prUrl);
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** The yellow prompt of the me tab, in the order the tab checks them. */
+    private static String prompt(User u, Profile p) {
+        if (u.audS == -2 || u.audS == -1) {
+            return "您还未认证，认证通过后才能接单";
+        }
+        if (u.audS == 2) {
+            return "您的资料审核未通过，请修改后重新提交";
+        }
+        if (p.identityStatus == 0) {
+            return "请完成实名认证";
+        }
+        return u.openid.isEmpty() ? "绑定微信，接单消息及时知道" : "关注公众号，运费到账及时知道";
+    }
+
+    /** Personal data: profile (da), vehicles (vInfo) and document photos (pArr). */
+    private Object personalData(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Profile p = profile(u);
+        JsonObject da = new JsonObject();
+        da.addProperty("dNa", u.dNa);
+        da.addProperty("ph", u.p);
+        da.addProperty("vLn", String.valueOf(u.vLn));
+        da.addProperty("vLd", String.valueOf(u.vLo));
+        da.addProperty("idCardETime", p.idCardETime);
+        da.addProperty("aSta", String.valueOf(u.audS));
+        da.addProperty("identityStatus", String.valueOf(p.identityStatus));
+        da.addProperty("identityStatusStr", p.identityStatus == 1 ? "已实名" : "未实名");
+        da.addProperty("grdid", "0");
+        da.addProperty("totexpce", "0");
+        da.addProperty("ngexpce", "0");
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("vNo", u.vNa);
+        vehicle.addProperty("vTp", Backend.carTypeName(u.vTp));
+        JsonArray vInfo = new JsonArray();
+        vInfo.add(vehicle);
+        JsonObject reply = Backend.with(Backend.with(Backend.ok(), "da", da), "vInfo", vInfo);
+        return Backend.with(reply, "pArr", photos(u, p, DRIVER_PHOTOS));
+    }
+
+    /** {tp, pUrl, pRes} for each wanted type and each stored one; pRes follows the audit status. */
+    private static JsonArray photos(User u, Profile p, List<Integer> wanted) {
+        Map<Integer, String> all = new TreeMap<>(p.photos);
+        for (int tp : wanted) {
+            all.putIfAbsent(tp, "");
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, String> e : all.entrySet()) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("tp", String.valueOf(e.getKey()));
+            photo.addProperty("pUrl", e.getValue());
+            photo.addProperty("pRes", String.valueOf(u.audS));
+            list.add(photo);
+        }
+        return list;
+    }
+
+    private Object captainData(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Profile p = profile(u);
+        JsonObject da = new JsonObject();
+        da.addProperty("dNa", u.dNa);
+        da.addProperty("ph", u.p);
+        da.addProperty("aSta", String.valueOf(u.audS));
+        da.addProperty("identityStatus", String.valueOf(p.identityStatus));
+        da.addProperty("corpNa", p.corpName);
+        da.addProperty("corpAddr", p.corpAddr);
+        da.addProperty("vLnName", u.vLn > 0 ? new BigDecimal(u.vLn).movePointLeft(3).stripTrailingZeros().toPlainString() + "米" : "");
+        da.addProperty("vTpName", Backend.carTypeName(u.vTp));
+        da.add("lines", new JsonArray());
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("s", "1");
+        return reply;
+    }
+
+    // ---- certification ----
+
+    /** What the certification form shows: the driver and vehicle, or the captain and his company. */
+    private Object userAcct(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Profile p = profile(u);
+        String remark = u.audS == 2 ? "资料审核未通过，请重新上传清晰的证件照片" : "";
+        JsonObject person = new JsonObject();
+        person.addProperty("driverId", u.dID);
+        person.addProperty("userId", u.dID);
+        person.addProperty("driverName", u.rNam);
+        person.addProperty("userName", u.rNam);
+        person.addProperty("idCard", p.idCard);
+        person.addProperty("idCardETime", p.idCardETime);
+        person.addProperty("identityStatus", p.identityStatus);
+        person.addProperty("remark", remark);
+        person.add("image", images(p, 41, 42, 51, 72));
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("vehicleNo", u.vNa);
+        vehicle.addProperty("vehicleLength", u.vLn / 1000.0);
+        vehicle.addProperty("vehicleType", u.vTp);
+        vehicle.addProperty("vehicleTypeName", Backend.carTypeName(u.vTp));
+        vehicle.addProperty("remark", remark);
+        vehicle.add("image", images(p, 11, 71, 1, 31));
+        JsonObject corp = new JsonObject();
+        corp.addProperty("corpId", u.dID);
+        corp.addProperty("corpName", p.corpName);
+        corp.addProperty("address", p.corpAddr);
+        corp.addProperty("remark", remark);
+        corp.add("image", images(p, 61, 73));
+        JsonObject da = new JsonObject();
+        da.add("driver", person);
+        da.add("user", person);
+        da.add("vehicle", vehicle);
+        da.add("corp", corp);
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("s", "1");
+        return reply;
+    }
+
+    private static JsonArray images(Profile p, int... types) {
+        JsonArray list = new JsonArray();
+        for (int type : types) {
+            if (p.photos.containsKey(type)) {
+                JsonObject image = new JsonObject();
+                image.addProperty("type", type);
+                image.addProperty("imagePath", p.photos.get(type));
+                list.add(image);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A certification (JSON {entityTypeFullName, dataSource: JSON text of {driver, vehicle} or
+     * {user, corp}}): held for review, the user's audit status becomes 0.
+     */
+    private Object authenticate(Request r) {
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(JsonParser.parseString(r.body).getAsJsonObject().get("dataSource").getAsString()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Backend.refused("数据格式错误");
+        }
+        boolean driver = data.has("driver") && !data.get("driver").isJsonNull();
+        JsonObject person = data.getAsJsonObject(driver ? "driver" : "user");
+        User u = b.sessionByToken(text(person, "token"));
+        if (u == null) {
+            return Backend.expired();
+        }
+        String name = text(person, driver ? "driverName" : "userName");
+        if (name.trim().isEmpty()) {
+            return Backend.refused("请输入真实姓名");
+        }
+        JsonObject thing = data.getAsJsonObject(driver ? "vehicle" : "corp");
+        Map<Integer, String> images = new TreeMap<>();
+        for (JsonObject o : Arrays.asList(person, thing)) {
+            if (o != null && o.has("image")) {
+                for (JsonElement e : o.getAsJsonArray("image")) {
+                    images.put(e.getAsJsonObject().get("type").getAsInt(), text(e.getAsJsonObject(), "imagePath"));
+                }
+            }
+        }
+        for (int type : driver ? new int[]{41, 42, 51, 11} : new int[]{41, 42, 61}) {
+            if (images.getOrDefault(type, "").isEmpty()) {
+                return Backend.refused("请上传完整的证件照片");
+            }
+        }
+        Profile p = profile(u);
+        u.rNam = name.trim();
+        p.idCard = text(person, "idCard");
+        p.idCardETime = text(person, "idCardETime");
+        p.photos.putAll(images);
+        if (driver) {
+            u.vNa = text(thing, "vehicleNo").toUpperCase();
+            u.vTp = thing.has("vehicleType") ? thing.get("vehicleType").getAsInt() : u.vTp;
+            u.vLn = thing.has("vehicleLength") ? (int) Math.round(thing.get("vehicleLength").getAsDouble() * 1000) : u.vLn;
+        } else {
+            p.corpName = text(thing, "corpName");
+            p.corpAddr = text(thing, "address");
+        }
+        u.audS = 0;
+        return Backend.reply(1, "提交成功，资料审核中");
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    /** Recognition of an uploaded ID card or licence photo: a stand-in that recognises nothing. */
+    private Object recognize(Request r) {
+        if (r.get("ImagePath").isEmpty()) {
+            return Backend.refused("请先上传图片");
+        }
+        JsonObject da = new JsonObject();
+        for (String key : new String[]{"name", "idNumber", "vehicleNo", "corpName", "address", "orgCode"}) {
+            da.addProperty(key, "");
+        }
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("s", "1");
+        return reply;
+    }
+
+    /** Registers an uploaded photo (pTp, pUrl): 111 is the avatar, other types are documents sent for review. */
+    private Object imageInfo(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        int type = Backend.toInt(r.get("pTp"));
+        if (r.get("pUrl").isEmpty()) {
+            return Backend.refused("图片上传失败");
+        }
+        if (type == 111) {
+            u.prUrl = r.get("pUrl");
+        } else {
+            profile(u).photos.put(type, r.get("pUrl"));
+            if (u.audS != 1 && u.audS != 3) {
+                u.audS = 0;
+            }
+        }
+        JsonObject reply = Backend.ok("上传成功");
+        reply.addProperty("aSta", String.valueOf(u.audS));
+        return reply;
+    }
+
+    // ---- settings ----
+
+    /** Bill push switch: sta 2 on, 0 off. */
+    private Object appStatus(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!r.get("sta").matches("[02]")) {
+            return Backend.refused("参数错误");
+        }
+        profile(u).appSta = Integer.parseInt(r.get("sta"));
+        return Backend.ok();
+    }
+
+    private Object bindWx(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String openid = b.useWxCode(r.get("code"));
+        if (openid == null) {
+            return Backend.refused("微信授权失败，请重试");
+        }
+        if (b.userByOpenid(openid) != null && b.userByOpenid(openid) != u) {
+            return Backend.refused("该微信已绑定其他账号");
+        }
+        u.openid = openid;
+        JsonObject reply = Backend.ok("绑定成功");
+        reply.addProperty("nickname", "");
+        return reply;
+    }
+
+    private Object unbindWx(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (u.openid.isEmpty()) {
+            return Backend.refused("未绑定微信");
+        }
+        u.openid = "";
+        return Backend.ok("解绑成功");
+    }
+
+    // ---- account and security ----
+
+    private Object checkPwd(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        return u.pwdMd5.equalsIgnoreCase(r.get("pwd")) ? Backend.ok() : Backend.refused("密码错误");
+    }
+
+    /** A new phone (np) with the SMS code sent to it (sms); answers the new session (tk). */
+    private Object updatePhone(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String phone = r.get("np").trim();
+        if (!Backend.isPhone(phone)) {
+            return Backend.refused("手机号码有误");
+        }
+        if (b.user(phone) != null) {
+            return Backend.refused("该手机号已注册");
+        }
+        if (!b.useSmsCode(phone, r.get("sms"))) {
+            return Backend.refused("验证码错误");
+        }
+        b.changePhone(u, phone);
+        return Backend.with(Backend.ok("手机号修改成功"), "tk", u.tk);
+    }
+
+    /** The old password (opwd) must match; npwd becomes the password (both MD5). */
+    private Object updatePwd(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!u.pwdMd5.equalsIgnoreCase(r.get("opwd"))) {
+            return Backend.refused("原密码错误");
+        }
+        if (r.get("npwd").isEmpty()) {
+            return Backend.refused("新密码不能为空");
+        }
+        u.pwdMd5 = r.get("npwd").toLowerCase();
+        return Backend.ok("密码修改成功");
+    }
+
+    /** SMS code for deleting the account, behind the image captcha (phoneNum, imgcode). */
+    private Object cancelCode(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!u.p.equals(r.get("phoneNum"))) {
+            return Backend.refused("手机号码有误");
+        }
+        if (!b.useCaptcha(u.p, r.get("imgcode"))) {
+            return Backend.refused("图形验证码错误，请重新输入");
+        }
+        b.sendSmsCode(u.p);
+        return Backend.with(Backend.ok(), "da", "验证码已发送");
+    }
+
+    private Object cancel(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!b.useSmsCode(u.p, r.get("verificationCode"))) {
+            return Backend.refused("验证码错误");
+        }
+        b.removeUser(u);
+        profiles.remove(u.dID);
+        return Backend.ok("账户已注销");
+    }
+
+    private Object saveFeedback(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (r.get("rmk").trim().isEmpty()) {
+            return Backend.refused("请输入反馈内容");
+        }
+        feedback.computeIfAbsent(u.dID, id -> new ArrayList<>()).add(r.get("rmk"));
+        return Backend.ok("提交成功，感谢您的反馈");
+    }
+
+    // ---- invoices ----
+
+    /** The paid waybills not invoiced yet, or those of one invoice (invid). */
+    private Object invoiceOrders(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Invoice inv = invoices.get(r.get("invid"));
+        JsonArray da = new JsonArray();
+        for (Order o : b.orders(u.dID)) {
+            if (inv != null ? inv.oids.contains(o.id) : r.get("invid").isEmpty() && invoicable(o)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("oid", o.id);
+                row.addProperty("fna", o.fc);
+                row.addProperty("tna", o.tc);
+                row.addProperty("tmstr", o.tm);
+                row.addProperty("amt", BigDecimal.valueOf(o.price).toPlainString());
+                da.add(row);
+            }
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    private boolean invoicable(Order o) {
+        for (Invoice inv : invoices.values()) {
+            if (inv.oids.contains(o.id)) {
+                return false;
+            }
+        }
+        return o.paid;
+    }
+
+    private Object applyInvoice(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Invoice inv = new Invoice();
+        String[] urls = {r.get("busurl"), r.get("taxurl"), r.get("accturl")};
+        for (int i = 0; i < urls.length; i++) {
+            if (urls[i].isEmpty()) {
+                return Backend.refused("请上传营业执照、税务登记证和开户许可证");
+            }
+            inv.urls.put(INVOICE_PHOTOS[i], urls[i]);
+            inv.auth.put(INVOICE_PHOTOS[i], "0");
+        }
+        inv.recna = r.get("recna").trim();
+        inv.recph = r.get("recph").trim();
+        inv.recarea = r.get("recarea").trim();
+        inv.recaddr = r.get("recaddr").trim();
+        if (inv.recna.isEmpty() || !Backend.isPhone(inv.recph) || inv.recaddr.isEmpty()) {
+            return Backend.refused("请填写完整的收件信息");
+        }
+        for (String oid : r.get("oids").split(",")) {
+            Order o = order(u, oid.trim());
+            if (o == null || !invoicable(o)) {
+                return Backend.refused("运单" + oid + "不能开票");
+            }
+            inv.oids.add(o.id);
+            inv.amount = inv.amount.add(BigDecimal.valueOf(o.price));
+        }
+        inv.dID = u.dID;
+        inv.invid = String.valueOf(invoices.size() + 1);
+        inv.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        invoices.put(inv.invid, inv);
+        return Backend.with(Backend.ok("申请已提交"), "invid", inv.invid);
+    }
+
+    private Order order(User u, String oid) {
+        for (Order o : b.orders(u.dID)) {
+            if (o.id.equals(oid)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private Object invoiceDetail(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Invoice inv = invoices.get(r.get("invid"));
+        if (inv == null || inv.dID != u.dID) {
+            return Backend.refused("发票不存在");
+        }
+        JsonObject da = new JsonObject();
+        da.addProperty("recna", inv.recna);
+        da.addProperty("recph", inv.recph);
+        da.addProperty("recarea", inv.recarea);
+        da.addProperty("recaddr", inv.recaddr);
+        String[] names = {"bus", "tax", "acct"};
+        for (int i = 0; i < names.length; i++) {
+            da.addProperty(names[i] + "url", inv.urls.get(INVOICE_PHOTOS[i]));
+            da.addProperty(names[i] + "auth", inv.auth.get(INVOICE_PHOTOS[i]));
+        }
+        da.addProperty("invmy", inv.amount.toPlainString());
+        da.addProperty("tm", inv.tm);
+        da.addProperty("status", inv.status);
+        da.addProperty("odrnum", inv.oids.size() + "单");
+        da.addProperty("tmlt", inv.tm);
+        da.addProperty("expressna", inv.expressna);
+        da.addProperty("trackno", inv.trackno);
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** Replaces one photo of an invoice (type, url); a refused invoice goes back to review. */
+    private Object invoicePicture(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Invoice inv = invoices.get(r.get("invid"));
+        int type = Backend.toInt(r.get("type"));
+        if (inv == null || inv.dID != u.dID || !inv.urls.containsKey(type) || r.get("url").isEmpty()) {
+            return Backend.refused("发票不存在");
+        }
+        if (!"1".equals(inv.status) && !"2".equals(inv.status)) {
+            return Backend.refused("发票已开具，不能更改");
+        }
+        inv.urls.put(type, r.get("url"));
+        inv.auth.put(type, "0");
+        inv.status = "1";
+        JsonObject reply = Backend.ok();
+        reply.addProperty("status", inv.status);
+        return reply;
+    }
+
+    /** The latest stop of a parcel (expressna, trackno) from the tracking kept in the data file. */
+    private Object expressRoute(Request r) {
+        if (b.session(r) == null) {
+            return Backend.expired();
+        }
+        JsonArray stops = express.has(r.get("trackno")) ? express.getAsJsonArray(r.get("trackno")) : new JsonArray();
+        if (stops.size() == 0) {
+            return Backend.refused("暂无物流信息");
+        }
+        JsonObject last = stops.get(stops.size() - 1).getAsJsonObject();
+        JsonObject reply = Backend.ok();
+        reply.addProperty("expcurloc", last.get("loc").getAsString());
+        reply.addProperty("excurtm", last.get("tm").getAsString());
+        return reply;
+    }
+
+    // ---- fuel cards ----
+
+    /** Gives the driver a new fuel-card key (after the SMS check) and answers it. */
+    String newAppKey(User u) {
+        Profile p = profile(u);
+        p.appKey = String.format("%016x", new BigInteger(64, rnd));
+        return p.appKey;
+    }
+
+    /** signdata = md5(appKey + tk + vc + [extra] + timestamp + appKey) with the key the verify step gave. */
+    private boolean signed(User u, Request r, String extra) {
+        String key = profile(u).appKey;
+        return !key.isEmpty() && Backend.md5(key + r.get("tk") + r.get("vc") + extra + r.get("timestamp") + key)
+                .equalsIgnoreCase(r.get("signdata"));
+    }
+
+    private Object oilCards(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!signed(u, r, "")) {
+            return Backend.reply(4, "验证已失效，请重新验证");
+        }
+        JsonArray cards = oilCards.has(u.p) ? oilCards.getAsJsonArray(u.p).deepCopy() : new JsonArray();
+        JsonObject reply = Backend.with(Backend.ok(), "da", cards);
+        reply.addProperty("s", "1");
+        return reply;
     }
 }

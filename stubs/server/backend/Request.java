@@ -21,6 +21,8 @@ public class Request {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The body as text when it is neither a form nor multipart (a JSON post), else "". */
+    public String body = "";
 
     Request(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();
@@ -40,6 +42,8 @@ public class Request {
             }
         } else if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
+        } else {
+            this.body = new String(body, StandardCharsets.UTF_8);
         }
     }
 

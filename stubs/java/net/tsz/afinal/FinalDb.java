@@ -97,6 +97,18 @@ public class FinalDb {
         db.delete(tableName(clazz), empty(where) ? null : where, null);
     }
 
+    /** Deletes the row whose key is {@code id}. */
+    public synchronized void deleteById(Class<?> clazz, Object id) {
+        checkTable(clazz);
+        String key = "_id";
+        for (Field field : columns(clazz)) {
+            if (isId(field)) {
+                key = field.getName();
+            }
+        }
+        db.delete(tableName(clazz), key + " = ?", new String[]{String.valueOf(id)});
+    }
+
     private void checkTable(Class<?> clazz) {
         String table = tableName(clazz);
         if (checkedTables.contains(table)) {

@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.mvp.myoil.MyOilActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.DateFormats;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Verifies the user with an SMS code before the oil page opens. On success it caches the returned
- * app key and passes it to MyOilActivity.
+ * app key and passes it to E6OilActivity.
  */
 public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocusChangeListener {
     @BindView(R.id.btn_verifycode)
@@ -213,7 +212,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
             // SIGN_KEY, joined in that order. These must be the same tk, vc and timestamp values
             // sent below.
             String timeStamp = DateFormats.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
-            String signData = Md5Utils.md5(token + versionCode + timeStamp + ApiConfig.SIGN_KEY);
+            String signData = Md5Utils.md5(token + versionCode + timeStamp + ApiConfig.signKey);
 
             params.put("tk", token);
             params.put("vc", versionCode);
@@ -337,7 +336,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                         Hawk.put("oil_" + userPrefs.getPhoneNum(), Appkey);
 
                         runOnUiThread(() -> {
-                            Intent intent = new Intent(E6OilCheckActivity.this, MyOilActivity.class);
+                            Intent intent = new Intent(E6OilCheckActivity.this, E6OilActivity.class);
                             Log.e("LINFENG", "checkSmsCode onSuccess appkey stored");
                             intent.putExtra("appKey", Appkey);
                             startActivity(intent);

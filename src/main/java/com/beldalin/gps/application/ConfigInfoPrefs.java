@@ -113,6 +113,18 @@ public class ConfigInfoPrefs {
 		return sp.getString("lotterysharepic", "");
 	}
 
+	/**
+	 * 实用工具列表（工具集接口的 da，JSON）
+	 */
+	public String getSmallTools() {
+		return sp.getString("smalltools", "");
+	}
+
+	public void setSmallTools(String json) {
+		sp_editor.putString("smalltools", json);
+		sp_editor.commit();
+	}
+
 	public String getAndroidUrl() {
 		return sp.getString("androidurl", "");
 	}

@@ -173,6 +173,13 @@ public class UserSharedPreferences {
         editor.commit();
     }
 
+    /**
+     * 邀请好友（奖励说明）页地址
+     */
+    public String getFriendUrl() {
+        return userPrefs.getString("FriendUrl", "");
+    }
+
     public void setFriendUrl(String value) {
         Editor editor = userPrefs.edit();
         editor.putString("FriendUrl", value);

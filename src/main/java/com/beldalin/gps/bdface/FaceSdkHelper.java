@@ -44,6 +44,10 @@ public class FaceSdkHelper {
         FaceSDKManager.getInstance().setFaceConfig(config);
     }
 
+    public static void release2() {
+        FaceSDKManager.getInstance().release();
+    }
+
     private static String readLicenseId(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),

@@ -22,6 +22,10 @@ public class ApnLocationBean {
     private int mcc;
     private int mnc;
 
+    public int getId() {
+        return id;
+    }
+
     public String getTime() {
         return time;
     }

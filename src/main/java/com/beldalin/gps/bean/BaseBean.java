@@ -3,6 +3,7 @@ package com.beldalin.gps.bean;
 public class BaseBean {
     private int s;
     private String m;
+    private String auth;
 
     public int getS() {
         return s;
@@ -10,5 +11,9 @@ public class BaseBean {
 
     public String getM() {
         return m;
+    }
+
+    public String getAuth() {
+        return auth;
     }
 }

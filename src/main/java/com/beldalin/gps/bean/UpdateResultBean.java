@@ -4,6 +4,8 @@ package com.beldalin.gps.bean;
  * 运行状态上报（定位服务、权限、电池优化、自启动），未取值的整型为-1
  */
 public class UpdateResultBean {
+    /** Row key when a report waits in FinalDb. */
+    private int id;
     private int type;
     private int locService;
     private int permission;
@@ -20,6 +22,10 @@ public class UpdateResultBean {
         this.autoStart = autoStart;
         this.time = time;
         this.msg = msg;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public int getType() {

@@ -1,9 +1,12 @@
 package com.beldalin.gps.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 待上传的照片：本地路径和照片类型（如11行驶证、41身份证正面）
  */
-public class UploadPhotoBean {
+public class UploadPhotoBean implements Parcelable {
     public String photoPath;
     public int photoType;
     private String url;
@@ -24,7 +27,42 @@ public class UploadPhotoBean {
         this.photoType = photoType;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public UploadPhotoBean() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(photoPath);
+        dest.writeInt(photoType);
+        dest.writeString(url);
+    }
+
+    public static final Creator<UploadPhotoBean> CREATOR = new Creator<UploadPhotoBean>() {
+        @Override
+        public UploadPhotoBean createFromParcel(Parcel in) {
+            UploadPhotoBean bean = new UploadPhotoBean();
+            bean.photoPath = in.readString();
+            bean.photoType = in.readInt();
+            bean.url = in.readString();
+            return bean;
+        }
+
+        @Override
+        public UploadPhotoBean[] newArray(int size) {
+            return new UploadPhotoBean[size];
+        }
+    };
 }

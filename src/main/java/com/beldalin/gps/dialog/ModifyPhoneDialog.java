@@ -256,7 +256,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
     	final String phone = et_phonenum.getText().toString();
     	String smsCode = et_verifycode.getText().toString();
         FinalHttp fh = new FinalHttp();
-        AjaxParams params = RequestParamsFactory.getParams();
+        AjaxParams params = RequestParamsFactory.getFinalHttpParams();
         params.put("np", phone);
         params.put("sms", smsCode);
         params.put("cVersion", AppUtils.getVersionCode() + "");
@@ -283,7 +283,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 						loginWithToken(token,progressDialog,message);
 					} else if("2".equals(flag)) {
 						DialogUtil.dismissDialog(progressDialog);
-						SessionDialogManager.getInstance().showAuthDialog(ModifyPhoneDialog.this,
+						SessionDialogManager.getInstance().showAccountDialog(ModifyPhoneDialog.this,
 								object.get("auth").getAsString());
 					} else {
                         DialogUtil.dismissDialog(progressDialog);
@@ -332,7 +332,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 						// The screen closes only when the token login returns flag 1.
 						finish();
 					} else if(2 == flag){
-						SessionDialogManager.getInstance().showAuthDialog(ModifyPhoneDialog.this,
+						SessionDialogManager.getInstance().showAccountDialog(ModifyPhoneDialog.this,
 								userInfoByTokenBean.getAuth());
 					} else {
 						ToastUtil.showText(userInfoByTokenBean.getM());
@@ -416,7 +416,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 						codeSent = true;
 						ToastUtil.showResId(R.string.get_verifycode_success);
 					} else if("2".equals(flag)) {
-						SessionDialogManager.getInstance().showAuthDialog(ModifyPhoneDialog.this,
+						SessionDialogManager.getInstance().showAccountDialog(ModifyPhoneDialog.this,
 								object.get("auth").getAsString());
 					} else {
 						String message = object.get("m").getAsString();
@@ -483,7 +483,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 		if (imageCodeDialog == null) {
 			imageCodeDialog = new ImageCodeDialog(this, phone, imageCodeCallback);
 		}  else {
-			imageCodeDialog.setPhoneNumber(phone);
+			imageCodeDialog.updatePhone(phone);
 		}
 		// Shown centred, anchored on the verify button's window.
 		imageCodeDialog.showAtLocation(btn_verifycode, Gravity.CENTER,0 ,0);

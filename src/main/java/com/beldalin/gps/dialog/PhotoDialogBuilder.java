@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.DialogBuilder;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.HdcUtil;
 
 /**
@@ -32,7 +32,7 @@ public class PhotoDialogBuilder {
 	public void show() {
 		// Each show() builds a new view and dialog, and proDia refers only to the latest one.
 		View v = activity.getLayoutInflater().inflate(R.layout.takephotodialog, null);
-		proDia = DialogBuilder.createDialogByView(activity, v, true);
+		proDia = DialogUtil.createDialogByView(activity, v, true);
 		proDia.setCanceledOnTouchOutside(true);
 		proDia.show();
 		FrameLayout framedialog = (FrameLayout) v.findViewById(R.id.framedialog);

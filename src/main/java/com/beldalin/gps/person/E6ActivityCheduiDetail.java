@@ -42,7 +42,7 @@ import com.beldalin.gps.person.wallet.personinfo.PersonInfoPresenter;
 import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.CarInfoMapper;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.ScreenUtil;
 import com.beldalin.gps.util.StringUtil;
@@ -188,7 +188,7 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
         FaceSDKManager.getInstance().release();
         EventBus.getDefault().unregister(this);
         this.unregisterReceiver(receiver);
-        ImageUtils.recycleAll(bitmapList);
+        ImageUtil.recycleAll(bitmapList);
         personInfoPresenter.detachView();
     }
 
@@ -205,7 +205,7 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        viewPager_pic.pause();
+        viewPager_pic.stopAutoScroll();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
         if (uspf == null) {
             uspf = new UserSharedPreferences(this);
         }
-        viewPager_pic.resume();
+        viewPager_pic.startAutoScroll();
         // The profile and vehicle info reload on every resume, including when returning from the
         // approval, face and vehicle screens.
         getData();
@@ -709,7 +709,7 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
                 messageDialog.setSubmitListener(new MessageDialog.SubmitListener() {
                     @Override
                     public void onSubmitClick() {
-                        new ToSettingPermessionUtil(E6ActivityCheduiDetail.this).goToSetting();
+                        new ToSettingPermessionUtil(E6ActivityCheduiDetail.this).goToSettings();
                     }
                 });
                 messageDialog.setCancelListener(new MessageDialog.CancelListener() {

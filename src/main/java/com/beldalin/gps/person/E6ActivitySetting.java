@@ -47,7 +47,6 @@ import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.ClearData;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.DialogUtil;
-import com.beldalin.gps.util.DispatchUtils;
 import com.beldalin.gps.util.StringBeans;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToSettingPermessionUtil;
@@ -457,7 +456,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
 
 
     public void setpermission(View view) {
-        DispatchUtils.WebLauncher.launch();
+        new ToSettingPermessionUtil(this).openPermissionSettings();
     }
 
     public void bindweixin(View view) {
@@ -645,7 +644,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
                 @Override
                 public void onSubmitClick() {
                     ToSettingPermessionUtil permessionUtil = new ToSettingPermessionUtil(E6ActivitySetting.this);
-                    permessionUtil.a();
+                    permessionUtil.openPermissionSettings();
                 }
             });
             dialog1.setCancelListener(new MessageDialog.CancelListener() {

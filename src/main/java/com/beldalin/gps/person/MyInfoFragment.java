@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.BalanceWalletActivity;
+import com.beldalin.gps.active.E6OilActivity;
 import com.beldalin.gps.active.E6OilCheckActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.PubParamsApplication;
@@ -33,7 +34,7 @@ import com.beldalin.gps.bdface.FaceLivenessExpActivity;
 import com.beldalin.gps.bdface.FaceSdkHelper;
 import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.bean.PersonDataBean;
-import com.beldalin.gps.dialog.PhotoSourceDialog;
+import com.beldalin.gps.dialog.TakePhotoDialog;
 import com.beldalin.gps.dialog.SessionDialogManager;
 import com.beldalin.gps.etms.dialog.MessageDialog;
 import com.beldalin.gps.etms.dialog.ResultPopupWindow;
@@ -48,10 +49,9 @@ import com.beldalin.gps.mainnew.GuanzhuActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.motocade.AttenCorpActivity;
 import com.beldalin.gps.mvp.base.BaseFragment;
-import com.beldalin.gps.mvp.myoil.MyOilActivity;
 import com.beldalin.gps.person.headphoto.ImageCropActivity;
+import com.beldalin.gps.person.myinfo.MyInfoContract;
 import com.beldalin.gps.person.myinfo.MyInfoPresenter;
-import com.beldalin.gps.util.DispatchUtils;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
 import com.beldalin.gps.util.JsonUtils;
@@ -63,6 +63,7 @@ import com.beldalin.gps.util.StringBeans;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToSettingPermessionUtil;
 import com.beldalin.gps.util.ToastUtil;
+import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppUtils;
@@ -97,7 +98,7 @@ import net.tsz.afinal.http.AjaxParams;
 /**
  * 个人中心
  */
-public class MyInfoFragment extends BaseFragment implements View.OnClickListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyInfoView, View.OnClickListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
   public static final String FROM = "MyInfoFragment";
   public static final int GET_SINGLE_GRID_PHOTO = 1005;
@@ -456,7 +457,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
   private void showFace() {
     lay_yellowtoast.setVisibility(View.VISIBLE);
     tv_rmsg.setText(promptMessage);
-    tv_bindorguanzhu.setVisibility(AppConfig.INSTANCE.isKeyValid()?View.VISIBLE:View.GONE);
+    tv_bindorguanzhu.setVisibility(AppConfig.INSTANCE.isOcrKeyValid()?View.VISIBLE:View.GONE);
     tv_bindorguanzhu.setText("重新认证");
     tv_bindorguanzhu.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -727,7 +728,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         startActivity(intentg);
         break;
       case R.id.relative_setpermission:
-        DispatchUtils.WebLauncher.openPermissionSettings();
+        new ToSettingPermessionUtil(mActivity).openPermissionSettings();
         break;
       case R.id.relative_tools:
         intent.setClass(mActivity, ToolsActivity.class);
@@ -765,7 +766,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
           startActivity(new Intent(mActivity, E6OilCheckActivity.class));
           Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.side_in_right, com.beldalin.gps.R.anim.empty_anim);
         } else {
-          Intent intent3 = new Intent(mActivity, MyOilActivity.class);
+          Intent intent3 = new Intent(mActivity, E6OilActivity.class);
           intent3.putExtra("appKey", appid);
           startActivity(intent3);
           Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.side_in_right, com.beldalin.gps.R.anim.empty_anim);
@@ -781,7 +782,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
    */
   public void toVip() {
     if (getActivity() != null) {
-      ((MainActivity) getActivity()).showVipTab();
+      ((MainActivity) getActivity()).selectVipTab();
     }
   }
 
@@ -804,18 +805,18 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     // The service page gets the session token as a query parameter, with AppId and userCode fixed
     // at 0.
     String pageUrl = ApiConfig.getPubApiUrl() + "/Servicepage/CustomerService?tk=" + uspf_telphone.getLogonBean().getToken() + "&AppId=0&userCode=0";
-    DispatchUtils.WebLauncher.openWebPage(getActivity(), pageUrl, "客户服务");
+    WebLauncher.openWebPage(getActivity(), pageUrl, "客户服务");
   }
 
   private void changePhoto () {
-    PhotoSourceDialog cam = new PhotoSourceDialog(mActivity);
-    cam.setCameraCallback(new PhotoSourceDialog.CameraCallback() {
+    TakePhotoDialog cam = new TakePhotoDialog(mActivity);
+    cam.setCameraCallback(new TakePhotoDialog.CameraCallback() {
       @Override
       public void onPhotoCamera() {
         photo();
       }
     });
-    cam.setAlbumCallback(new PhotoSourceDialog.AlbumCallback() {
+    cam.setAlbumCallback(new TakePhotoDialog.AlbumCallback() {
       @Override
       public void onPhotoAlbum() {
         // Opens the album picker for one image. The selection returns under 1005 and then goes
@@ -1047,7 +1048,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
           dialog2.setSubmitListener(new MessageDialog.SubmitListener() {
             @Override
             public void onSubmitClick() {
-              new ToSettingPermessionUtil(getActivity()).openPermissionSetting();
+              new ToSettingPermessionUtil(getActivity()).openPermissionSettings();
             }
           });
           dialog2.setCancelListener(new MessageDialog.CancelListener() {

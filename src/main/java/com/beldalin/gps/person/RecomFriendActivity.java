@@ -14,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.ContactBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.GetConcater;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ToastUtils;
@@ -56,7 +57,7 @@ public class RecomFriendActivity extends FinalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recomfriend);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		mContext = this;
 		init();
@@ -100,9 +101,9 @@ public class RecomFriendActivity extends FinalActivity {
 		public void onClick(View v) {
 			HdcUtil.loadViewSate(lay_top);
 			Intent intent = new Intent();
-			intent.setClass(mContext, HdcBrowserActivity.class);
+			intent.setClass(mContext, HdcWalletBrowserActivity.class);
 			intent.putExtra("title", "奖励说明");
-			intent.putExtra("webUrl", uspf.getInstrucUrl());
+			intent.putExtra("webUrl", uspf.getFriendUrl());
 			startActivity(intent);
 		}
 	};
@@ -174,6 +175,6 @@ public class RecomFriendActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 /**
  * SDK keys and contact data of the app, read from the application's meta-data in the manifest
  * (WX_APP_ID, WX_PAY_KEY, QQ_APP_ID, UMENG_APPKEY, JPUSH_APPKEY, com.amap.api.v2.apikey,
- * OCR_API_KEY, OCR_SECRET_KEY, RUNNING_IMAGES) and the hotline string. Nothing configured: the feature stays closed.
+ * OCR_API_KEY, OCR_SECRET_KEY, RUNNING_IMAGES, QR_CODE_IMAGE) and the hotline string. Nothing configured: the feature stays closed.
  */
 public final class AppConfig {
 
@@ -67,6 +67,20 @@ public final class AppConfig {
         return value("WX_PAY_KEY");
     }
 
+    /**
+     * 微信登录的app id已配置，设置页才能绑定微信
+     */
+    public boolean isBindWeChatEnabled() {
+        return isWxIdValid();
+    }
+
+    /**
+     * 公众号二维码已配置，设置页才显示"关注公众号"
+     */
+    public boolean isQrCodeValid() {
+        return !TextUtils.isEmpty(getQrCodeImage());
+    }
+
     public boolean isQqIdValid() {
         return !TextUtils.isEmpty(getQqConfig().getUmShareQQAndid());
     }
@@ -115,6 +129,13 @@ public final class AppConfig {
 
     public boolean isRunningImagesValid() {
         return !TextUtils.isEmpty(value("RUNNING_IMAGES")) && getRunningImages().huawei != null;
+    }
+
+    /**
+     * 公众号二维码（QR_CODE_IMAGE）："haslocal" 用内置图，否则为图片地址，未配置为空
+     */
+    public String getQrCodeImage() {
+        return value("QR_CODE_IMAGE");
     }
 
     public boolean isNumeric(String str) {

@@ -3,7 +3,7 @@ package com.beldalin.gps.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.bean.ApnLocationBean;
 import com.beldalin.gps.bean.UpdateResultBean;
@@ -33,7 +33,7 @@ public class ClearData {
 	}
 
 	private void clearGlideCache() {
-		g_2.a(PubParamsApplication.getAppContext()).h();
+		Glide.get(PubParamsApplication.getAppContext()).clearMemory();
 	}
 
 	/**

@@ -79,8 +79,9 @@ public class CancelationPresenter extends BasePresenter {
             this.params = RequestParamsFactory.getMapParams();
         }
 
-        // Only the first argument is stored, under "phoneNum".
+        // The phone number, and the image code the user typed for it.
         this.params.put("phoneNum", params[0]);
+        this.params.put("imgcode", params[1]);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.BaseActivity;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.InvoiceDetailBean;
 import com.beldalin.gps.bean.UploadPhotoBean;
@@ -38,7 +38,7 @@ import com.beldalin.gps.drivercommunity.media.MediaCache;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
-import com.beldalin.gps.util.BitmapUtil;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
@@ -61,7 +61,7 @@ import net.tsz.afinal.http.AjaxParams;
 /**
  * 申请发票
  */
-public class ApplyInvoiceActivity extends BaseActivity implements
+public class ApplyInvoiceActivity extends AppCompatActivity implements
         TextWatcher, View.OnClickListener {
     @BindView(R.id.lay_back) LinearLayout ll_back;
     @BindView(R.id.tv_tag) TextView tv_tag;
@@ -346,7 +346,7 @@ protected void onSaveInstanceState(Bundle savedState) {
         final FinalHttp http = new FinalHttp();
         // Failed requests are retried up to two more times.
         http.configRequestExecutionRetryCount(2);
-        http.post(ApiUrls.INVOICE_DEFAULT_URL, params,
+        http.post(ApiUrls.getInvorceDefaultUrl, params,
                 new AjaxCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {
@@ -417,7 +417,7 @@ protected void onSaveInstanceState(Bundle savedState) {
     // 在界面上显示拍照或选择的图片
     private void showPic(String path) {
         // The 400x400 bitmap is only for display. The bean keeps the file path, not this bitmap.
-        final Bitmap btm = BitmapUtil.loadBitmap(path, 400, 400);// 加载界面显示图片
+        final Bitmap btm = ImageUtil.loadScaledBitmap(path, 400, 400);// 加载界面显示图片
         switch (curPhotoTag) {
             case 61:
                 img_yyzz.setImageBitmap(btm);

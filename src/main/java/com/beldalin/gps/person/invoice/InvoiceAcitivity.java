@@ -137,7 +137,7 @@ public class InvoiceAcitivity extends AppCompatActivity {
 
     /**
      * 选中运单的 oid 以逗号连接，和合计金额一起交给开票信息页 ApplyInvoiceActivity.start(context, oids,
-     * totalMoney)；该页还未加入构建。
+     * totalMoney)。
      */
     private void toApply() {
         StringBuilder oids = new StringBuilder();
@@ -151,6 +151,8 @@ public class InvoiceAcitivity extends AppCompatActivity {
         }
         if (oids.length() == 0) {
             ToastUtil.showText("请选择要开票的运单");
+        } else {
+            ApplyInvoiceActivity.start(this, oids.toString(), selectedTotal().toPlainString());
         }
     }
 

@@ -38,11 +38,10 @@ import com.beldalin.gps.drivercommunity.media.MediaCache;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.ApiUrls;
-import com.beldalin.gps.util.BitmapUtil;
 import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.GlideImageLoader;
-import com.beldalin.gps.util.ImageUtils;
+import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.ProviderAuthority;
@@ -646,7 +645,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
      * Decodes at most 400x400 for the preview. The full-size path is kept on the bean for upload.
      */
     private void showPic(String path) {
-        Bitmap bitmap = BitmapUtil.decodeBitmap(path, 400, 400);
+        Bitmap bitmap = ImageUtil.decodeScaledBitmap(path, 400, 400);
         // curPhotoTag is still 0 until a certificate row is tapped, so a result that arrives
         // before any tap matches no case. When several paths arrive, each goes to the same slot
         // and the last one wins.
@@ -936,7 +935,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
         params.addBodyParameter("photoType", String.valueOf(bean.getPhotoType()));
         // The picked image is scaled to at most 720x1280 and copied into a timestamp-named cache
         // file. That file is deleted on success, on failure and when the copy throws.
-        InputStream inputStream = ImageUtils.openScaledStream(
+        InputStream inputStream = ImageUtil.openScaledStream(
                 bean.getPhotoPath(), 720, 1280);
         final File file = new File(SDCardCache.getCachePath(mActivity),
                 "tmp_" + System.currentTimeMillis());

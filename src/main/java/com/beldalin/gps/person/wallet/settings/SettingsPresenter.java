@@ -1,5 +1,6 @@
 package com.beldalin.gps.person.wallet.settings;
 
+import com.beldalin.gps.mvp.base.BaseModel;
 import com.beldalin.gps.mvp.base.BasePresenter;
 import com.beldalin.gps.mvp.base.DataModel;
 import com.beldalin.gps.mvp.base.ICallback;
@@ -32,7 +33,7 @@ public class SettingsPresenter extends BasePresenter {
         super.getData(type);
         // Binds using the "code" from initParams. If switchPushBill ran since then, params holds
         // "sta" instead.
-        DataModel model = DataModel.request(SettingsModel.class.getName())
+        BaseModel model = DataModel.request(SettingsModel.class.getName())
                 .setUrl(ApiUrls.bindDriverWeiXinByCodeUrl)
                 .setParams(params);
         model.execute(new ICallback<String>() {
@@ -77,7 +78,7 @@ public class SettingsPresenter extends BasePresenter {
      * Sends no parameters.
      */
     public void unBindWeChat(final int type) {
-        DataModel model = DataModel.request(SettingsModel.class.getName())
+        BaseModel model = DataModel.request(SettingsModel.class.getName())
                 .setUrl(ApiUrls.unBindDriverWeiXinUrl)
                 .setParams(null);
         model.execute1(new ICallback<String>() {
@@ -128,7 +129,7 @@ public class SettingsPresenter extends BasePresenter {
         // "code".
         params = new HashMap<String, Object>();
         params.put("sta", status);
-        DataModel model = DataModel.request(SettingsModel.class.getName())
+        BaseModel model = DataModel.request(SettingsModel.class.getName())
                 .setUrl(ApiUrls.updateAppStatusUrl)
                 .setParams(params);
         model.execute2(new ICallback<String>() {
