@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,9 +58,6 @@ public final class Backend {
     /** Uploaded files by photo id. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private boolean loginPicture;
-    private JsonObject appVersion = new JsonObject();
-    private JsonArray themes = new JsonArray();
-    private JsonArray posts = new JsonArray();
     private int nextDriverId;
 
     interface Route {
@@ -117,8 +113,6 @@ public final class Backend {
         routes.put("savepersonaldatanew", this::register);
         routes.put("getinfobyweixincode", this::infoByWeiXinCode);
         routes.put("loginformsg", this::logInfo);
-        routes.put("getdynamiccount", this::dynamicCount);
-        routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
         routes.put("appupload", this::upload);
         for (Part part : parts) {
             part.register(this);
@@ -228,9 +222,6 @@ public final class Backend {
             throw new IllegalStateException("backend stand-in cannot read its data file", e);
         }
         loginPicture = data.has("loginPicture") && data.get("loginPicture").getAsBoolean();
-        appVersion = data.has("appVersion") ? data.getAsJsonObject("appVersion") : new JsonObject();
-        themes = data.has("themes") ? data.getAsJsonArray("themes") : new JsonArray();
-        posts = data.has("posts") ? data.getAsJsonArray("posts") : new JsonArray();
         nextDriverId = 1001;
         if (data.has("wxCodes")) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("wxCodes").entrySet()) {
@@ -633,32 +624,6 @@ public final class Backend {
         }
         logs.add(log);
         return ok();
-    }
-
-    /** New posts by others since bTm (topct); replies to me (esct) and invitations (ict) are not kept yet. */
-    private Object dynamicCount(Request r) {
-        User u = session(r);
-        if (u == null) {
-            return expired();
-        }
-        if (u.audS == 3) {
-            return frozen();
-        }
-        int newPosts = 0;
-        for (JsonElement e : posts) {
-            JsonObject post = e.getAsJsonObject();
-            if (post.get("dID").getAsInt() != u.dID && post.get("tm").getAsString().compareTo(r.get("bTm")) > 0) {
-                newPosts++;
-            }
-        }
-        JsonObject reply = ok();
-        for (Map.Entry<String, JsonElement> e : appVersion.entrySet()) {
-            reply.add(e.getKey(), e.getValue());
-        }
-        reply.addProperty("esct", 0);
-        reply.addProperty("topct", newPosts);
-        reply.addProperty("ict", 0);
-        return reply;
     }
 
     // ---- helpers ----
