@@ -685,7 +685,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                     String uploadedPhotoPath = msg.getData().getString("photoPath");
                     // Entries are joined with ';' and the trailing one is cut in submitContent.
                     // For example, "a,b;c,d;" is sent as "a,b;c,d".
-                    uploadedPaths.append(uploadedPhotoPath + ";");
+                    uploadedPaths.append(msg.getData().getString("uploaded") + ";");
                     uploadedPathList.add(uploadedPhotoPath);
                     List<DyPhBean> tempPhotos = photoList;
                     for (DyPhBean photo : tempPhotos) {
@@ -1208,13 +1208,13 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                     if ("1".equals(status)) {//success
                         String idf = object.get("photoID").getAsString();
                         String imgurl = object.get("imgurl").getAsString();
-                        // On success the handler receives "photoID,imgurl" instead of the local
-                        // path. That string is what goes into the pic parameter.
-                        sendUploadMessage(1, handler, idf + "," + imgurl);
+                        // On success the handler receives the local path, which marks the tile,
+                        // and "photoID,imgurl", which goes into the pic parameter.
+                        sendUploadMessage(1, handler, imagePath, idf + "," + imgurl);
                     } else {
                         // A non-"1" status reports failure with the local path, so the handler can
                         // mark that tile.
-                        sendUploadMessage(0, handler, imagePath);
+                        sendUploadMessage(0, handler, imagePath, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1223,7 +1223,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
-                sendUploadMessage(0, handler, imagePath);
+                sendUploadMessage(0, handler, imagePath, "");
 
             }
 
@@ -1231,13 +1231,14 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
     }
 
     /**
-     * The message is obtained from this handler so it is delivered to it. The path or "id,url"
-     * travels under "photoPath".
+     * The message is obtained from this handler so it is delivered to it. The local path travels
+     * under "photoPath", the uploaded "id,url" under "uploaded".
      */
-    private void sendUploadMessage(int what, Handler handler, String imagePath) {
+    private void sendUploadMessage(int what, Handler handler, String imagePath, String uploaded) {
         Message message = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("photoPath", imagePath);
+        bundle.putString("uploaded", uploaded);
         message.setData(bundle);
         message.what = what;
         handler.sendMessage(message);

@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +29,7 @@ import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
 import com.beldalin.gps.util.AppManager;
+import com.cl.picture_selector.ImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,18 +37,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.Community;
 
 /** H: the driver community: feed, publishing, a post's detail, themes, photos, my posts, acquaintances, sharing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CommunityTest.AddressGeocoder.class)
 public class CommunityTest {
 
     private static final String PHONE = "13800000001";
+    private static final String ADDRESS = "北京市朝阳区望京街10号";
 
     private Backend backend;
     private Community community;
@@ -52,7 +76,37 @@ public class CommunityTest {
         AppManager.getInstance().setNeedRestart(false);
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // The system's picture picker, which the album choice hands on to.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
         logIn();
+    }
+
+    /** Android's geocoder as a phone with a network has it: it knows the address of the fix. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, ADDRESS);
+            return Collections.singletonList(a);
+        }
     }
 
     // ---- H1 feed ----
@@ -66,6 +120,37 @@ public class CommunityTest {
         assertTrue(rows, rows.contains("[王师傅] [冀F24680] [河北省保定市] [京港澳高速保定段堵了两个小时，大家绕行]"));
         assertTrue(rows, rows.indexOf("新换的车") < rows.indexOf("装货完毕"));
         assertTrue(screen(), screen().contains("[您有2条新互动，点击查看]"));
+    }
+
+    // ---- H2 publishing ----
+
+    @Test
+    public void publishedPostWithAPhotoAndTheLocationComesFirstInTheFeed() throws Exception {
+        Activity feed = openFeed();
+        tap("发帖");
+        Intent request = startedForResult(feed, PublishDynamicActivity.class);
+        Activity publish = s.start(request);
+        runStartedServices();
+        assertEquals(ADDRESS, text(R.id.tv_publocaiton));
+        s.waitFor(() -> Screens.find(publish.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        tap("晒晒我的爱车");
+        addPhoto(publish, picture("truck.jpg"));
+        s.type(R.id.et_pubContent, "新车到手，跑长途去了");
+        s.click("发布");
+        s.waitFor(publish::isFinishing);
+
+        Community.Post post = community.posts.get(community.posts.size() - 1);
+        assertEquals(1, post.pic.size());
+        assertTrue(backend.upload(post.pic.get(0).id).length > 0);
+        assertEquals(ADDRESS, post.loc);
+        assertEquals(1, post.mid);
+        shadowOf(feed).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        s.current = feed;
+        s.waitFor(() -> count("QueryDynamicListNew") == 2);
+        s.run(300);
+        View first = row(R.id.lv_content, 2);
+        assertTrue(texts(first), texts(first).startsWith("[张师傅] [京A12345] [" + ADDRESS + "] [新车到手，跑长途去了]"));
+        assertEquals(post.pic.get(0).url, ((AdapterView<?>) first.findViewById(R.id.gv_pics)).getAdapter().getItem(0));
     }
 
     // ---- helpers ----
@@ -102,6 +187,66 @@ public class CommunityTest {
         }
         s.waitFor(() -> started.stream().allMatch(x -> shadowOf(x).isStoppedBySelf()));
         s.run(200);
+    }
+
+    /** Picks a picture in the publish screen: the add tile, the album, and the picker's answer. */
+    private void addPhoto(Activity publish, String path) {
+        tap("添加图片");
+        tap("从相册选择");
+        Intent picker = startedForResult(publish, ImageSelectorActivity.class);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(path);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+    }
+
+    /**
+     * Taps the text in the latest dialog or else on the screen, as a finger would: the touch goes to
+     * the nearest view that takes clicks.
+     */
+    private void tap(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? Screens.find(d.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : Screens.find(s.current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        s.run(200);
+    }
+
+    /** The request with which the activity started one of the class (others started meanwhile are passed over). */
+    private static Intent startedForResult(Activity from, Class<? extends Activity> cls) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(cls.getName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    /** A small JPEG in the app's files, as a camera or the gallery leaves one. */
+    private String picture(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getPath();
+    }
+
+    private View row(int listId, int position) {
+        ListView list = s.current.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(v, sb);
+        return sb.toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
     }
 
     /** The texts of every row of the list, as its adapter draws them. */
