@@ -302,7 +302,7 @@ public class Community implements Backend.Part {
             return Backend.refused("该动态已删除");
         }
         p.reads++;
-        return Backend.with(Backend.ok(), "da", detailOf(p, u));
+        return detailReply(p, u);
     }
 
     /** tp 6 = my latest post marked essence, 5 = my latest post set on top. */
@@ -314,7 +314,7 @@ public class Community implements Backend.Part {
                 found = p;
             }
         }
-        return found == null ? Backend.refused("没有相关的帖子") : Backend.with(Backend.ok(), "da", detailOf(found, u));
+        return found == null ? Backend.refused("没有相关的帖子") : detailReply(found, u);
     }
 
     /** tp 1 = like, 2 = delete one's own post. */
@@ -719,6 +719,10 @@ public class Community implements Backend.Part {
         return rep;
     }
 
+    private JsonObject detailReply(Post p, User viewer) {
+        return Backend.with(Backend.with(Backend.ok(), "da", detailOf(p, viewer)), "share", share());
+    }
+
     private JsonObject detailOf(Post p, User viewer) {
         JsonObject o = row(p, viewer);
         JsonArray pics = new JsonArray();
@@ -730,7 +734,6 @@ public class Community implements Backend.Part {
         }
         o.add("pic", pics);
         o.add("rep", cards(p, viewer));
-        o.add("share", share());
         return o;
     }
 

@@ -153,6 +153,33 @@ public class CommunityTest {
         assertEquals(post.pic.get(0).url, ((AdapterView<?>) first.findViewById(R.id.gv_pics)).getAdapter().getItem(0));
     }
 
+    // ---- H3 a post's detail ----
+
+    @Test
+    public void likeRaisesTheCountAndAReplyAppearsUnderThePost() throws Exception {
+        openFeed();
+        row(R.id.lv_content, 4).performClick();
+        Activity detail = s.follow();
+        assertTrue(detail instanceof DynamicDescActivity);
+        s.waitFor(() -> text(R.id.tv_drivername).equals("王师傅"));
+        assertEquals("赞0", text(R.id.tv_prise));
+
+        tap("赞0");
+        s.waitFor(() -> count("OperationRelated") == 1);
+        s.run(300);
+        assertEquals("已赞1", text(R.id.tv_prise));
+        assertEquals(1001, community.posts.get(0).likes.get(0).d);
+
+        s.type(R.id.et_reply, "谢谢提醒，我绕行了");
+        s.click(R.id.btn_reply);
+        s.waitFor(() -> count("AddRelatedReplyNew") == 1);
+        s.run(300);
+        assertEquals("回复1", text(R.id.tv_reply));
+        String replies = texts(detail.findViewById(R.id.layout_reply));
+        assertTrue(replies, replies.startsWith("[我] ") && replies.endsWith("[谢谢提醒，我绕行了] "));
+        assertEquals("谢谢提醒，我绕行了", community.posts.get(0).replies.get(0).rk);
+    }
+
     // ---- helpers ----
 
     private void logIn() throws Exception {
