@@ -20,6 +20,11 @@ public class Tencent {
         return false;
     }
 
+    /** An activity result from the QQ app; none comes here. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
     /** shareToQQ (release-build name) */
     public void a(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);

@@ -3,6 +3,9 @@
 package net.tsz.afinal;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
@@ -12,6 +15,8 @@ public class FinalBitmap {
     private final Context context;
     private int loadingImage;
     private int loadfailImage;
+    private Drawable loadingBitmap;
+    private Drawable loadfailBitmap;
 
     private FinalBitmap(Context context) {
         this.context = context.getApplicationContext();
@@ -31,6 +36,16 @@ public class FinalBitmap {
         return this;
     }
 
+    public FinalBitmap configLoadingImage(Bitmap bitmap) {
+        loadingBitmap = new BitmapDrawable(context.getResources(), bitmap);
+        return this;
+    }
+
+    public FinalBitmap configLoadfailImage(Bitmap bitmap) {
+        loadfailBitmap = new BitmapDrawable(context.getResources(), bitmap);
+        return this;
+    }
+
     /** Shows {@code uri} in {@code imageView}; {@code animate} fades the picture in. */
     public void display(ImageView imageView, String uri, boolean animate) {
         display(imageView, uri, 0, 0, animate);
@@ -47,6 +62,12 @@ public class FinalBitmap {
         }
         if (loadfailImage != 0) {
             request = request.error(loadfailImage);
+        }
+        if (loadingBitmap != null) {
+            request = request.placeholder(loadingBitmap);
+        }
+        if (loadfailBitmap != null) {
+            request = request.error(loadfailBitmap);
         }
         if (!animate) {
             request = request.dontAnimate();

@@ -164,7 +164,7 @@ public class LotteryAdapter extends BaseAdapter {
                 // Open or ended rows open the details. Only unopened rows can set a reminder, and
                 // Ss values other than "0" and "1" do nothing.
                 if (!"0".equals(lotteryBean.getCs())) {
-                    LotteryDetailsActivty.startMe(ctx, lotteryBean.getId());
+                    LotteryDetailsActivty.start(ctx, lotteryBean.getId());
                 } else {
 
                     if ("0".equals(lotteryBean.getSs())) {
@@ -196,7 +196,7 @@ public class LotteryAdapter extends BaseAdapter {
                             }
                         });
                     } else if ("1".equals(lotteryBean.getSs())) {
-                        LotteryDetailsActivty.startMe(ctx, lotteryBean.getId());
+                        LotteryDetailsActivty.start(ctx, lotteryBean.getId());
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class LotteryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 LotteryBean lotteryBean = data.get(position);
-                LotteryDetailsActivty.startMe(ctx, lotteryBean.getId());
+                LotteryDetailsActivty.start(ctx, lotteryBean.getId());
 
             }
         });

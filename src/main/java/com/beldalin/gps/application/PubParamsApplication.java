@@ -468,6 +468,12 @@ public class PubParamsApplication extends MultiDexApplication {
     private int newDyCount;
     private int newInter;
     private Set<Integer> photoAudst = new HashSet<>();
+    private Map<String, Integer> routeNewData = new HashMap<>();
+    private String onlineStat = "0";
+    private String updateStatus = "0";
+    // 天气查询页缓存的最近一次结果
+    private String weatherData = "";
+    private String weatherCity = "";
 
     public void setGradCount(int gradCount) {
         this.gradCount = gradCount;
@@ -511,6 +517,37 @@ public class PubParamsApplication extends MultiDexApplication {
 
     public void setNewInter(int newInter) {
         this.newInter = newInter;
+    }
+
+    /**
+     * 各订阅线路的新货源数
+     */
+    public Map<String, Integer> getRouteNewData() {
+        return routeNewData;
+    }
+
+    public void setOnlineStat(String onlineStat) {
+        this.onlineStat = onlineStat;
+    }
+
+    public void setUpdateStatus(String updateStatus) {
+        this.updateStatus = updateStatus;
+    }
+
+    public String getWeatherData() {
+        return weatherData;
+    }
+
+    public void setWeatherData(String weatherData) {
+        this.weatherData = weatherData;
+    }
+
+    public String getWeatherCity() {
+        return weatherCity;
+    }
+
+    public void setWeatherCity(String weatherCity) {
+        this.weatherCity = weatherCity;
     }
 
     /**

@@ -505,6 +505,17 @@ public class UserSharedPreferences {
         editor.commit();
     }
 
+    /**
+     * 当前运单的出发、到达城市
+     */
+    public String getBillFromCity() {
+        return accountPrefs.getString("billFromCity", "");
+    }
+
+    public String getBillToCity() {
+        return accountPrefs.getString("billToCity", "");
+    }
+
     public String getCommonCity() {
         return accountPrefs.getString("commonCity", "");
     }

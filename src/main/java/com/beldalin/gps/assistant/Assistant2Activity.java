@@ -20,15 +20,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldalin.gps.R;
+import com.beldalin.gps.drivercommunity.ImagePagerAdapter;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AlertDialogBuilder;
 import com.beldalin.gps.dialog.AudstDialog;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppExit;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.Topbuilder;
@@ -93,7 +94,7 @@ public class Assistant2Activity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assisitant2);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		activity = this;
 		uspf = new UserSharedPreferences(this);
 		uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum()); 
@@ -215,7 +216,7 @@ public class Assistant2Activity extends FragmentActivity {
 	//拨打客服热线
 	public void callPhoneDialog() {
 		final String phone = getResources().getString(R.string.str_hotline);
-		DialPhone.dial(activity, "拨打电话", "好多车热线：" + phone, phone);
+		CallPhoneUtil.showCallDialog(activity, "拨打电话", "好多车热线：" + phone, phone);
 	}
 	/*查询违章数据*/
 	public void initBkRoleData() {
@@ -372,7 +373,7 @@ public class Assistant2Activity extends FragmentActivity {
 		if(len<=1){
 			dotGroup.setVisibility(View.GONE);
 		}
-		wheatherVp.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
+		wheatherVp.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(),
 				fragmentsList));
 		wheatherVp.setCurrentItem(1);// 初始被选中的
 		wheatherVp.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -18,7 +18,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppExit;
 import com.umeng.analytics.MobclickAgent;
 
@@ -122,7 +122,7 @@ public class AssistantActivity extends FinalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assisitant);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		uspf = new UserSharedPreferences(AssistantActivity.this);
 		uspf_telphone = new UserSharedPreferences(AssistantActivity.this,
 				uspf.getPhoneNum());

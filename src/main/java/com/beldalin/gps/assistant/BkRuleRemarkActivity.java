@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Topbuilder;
 
 import net.tsz.afinal.FinalActivity;
@@ -20,7 +20,7 @@ public class BkRuleRemarkActivity extends FinalActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bk_rule_remark);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		Topbuilder top = new Topbuilder(this, "违章说明");
 		// The title bar is built in code and inserted into the lay_top container from the layout.
 		lay_top.addView(top.getTopBuilder(), top.getTilebarParam());

@@ -19,14 +19,14 @@ import com.beldalin.gps.bean.BkRuleBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ConvertUpperCase;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -90,7 +90,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bk_rule_lst);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(BreakRuleDetail.this);
 		uspf = new UserSharedPreferences(BreakRuleDetail.this);
 		uspf_telphone = new UserSharedPreferences(BreakRuleDetail.this,
@@ -112,7 +112,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 		});
 		lay_top.addView(view, top.getTilebarParam());
 		
-		bkRuleList.register("BreakRuleDetail");
+		bkRuleList.setPageName("BreakRuleDetail");
 		bkRuleList.setXListViewListener(this);
 		Intent i = getIntent();
 		bkRuleStr = i.getStringExtra("bkRuleStr");
@@ -182,7 +182,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 		} finally{
 			// Stops the pull-to-refresh animation after every parse outcome. The network-failure
 			// path stops it separately, because initData is never reached there.
-			bkRuleList.onRefreshComplete();
+			bkRuleList.stopRefresh();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				bkRuleList.onRefreshComplete();
+				bkRuleList.stopRefresh();
 				ToastUtils.show(getApplicationContext(), R.string.server_error);
 			}
 		});
@@ -260,7 +260,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 			String time = bkList.get(position).getBkTime();
 			// Time and remark are written only when present.
 			if (!StringUtils.isNull(time)) {
-				bkTimeTv.setText(DateUtil.dateToYMDHm(time));
+				bkTimeTv.setText(DateFormats.formatDate(time, DateFormats.dateMinuteFormat));
 			}
 			String remark = bkList.get(position).getRemark();
 			if (!StringUtils.isNull(remark)) {

@@ -15,7 +15,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
@@ -397,7 +397,7 @@ public class WheatherFragment extends Fragment {
 		String s = "";
 		try {
 			SimpleDateFormat sdf=new SimpleDateFormat(f);
-			s = DateUtil.getWeek(sdf.parse(d), 0);
+			s = DateFormats.getWeek(sdf.parse(d), 0);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.grad.ProvinceSelectActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.DateFormats;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -397,7 +397,7 @@ public class WheatherQueryFragment extends Fragment {
 		String s = "";
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-			s = DateUtil.getWeek(sdf.parse(date), 0);
+			s = DateFormats.getWeek(sdf.parse(date), 0);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

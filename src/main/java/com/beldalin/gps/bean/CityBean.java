@@ -9,9 +9,6 @@ public class CityBean implements Serializable {
     private String name1;
     private String show;
     private String show1;
-    private String provId;
-    private String cityId;
-    private String cityName;
     private boolean checked;
 
     public String getId() {
@@ -62,16 +59,29 @@ public class CityBean implements Serializable {
         this.show1 = show1;
     }
 
+    /** The old pickers' names for the same values: province id = fId, city id = id, city name = name. */
+    public String getProvId() {
+        return fId;
+    }
+
     public void setProvId(String provId) {
-        this.provId = provId;
+        this.fId = provId;
+    }
+
+    public String getCityId() {
+        return id;
     }
 
     public void setCityId(String cityId) {
-        this.cityId = cityId;
+        this.id = cityId;
+    }
+
+    public String getCityName() {
+        return name;
     }
 
     public void setCityName(String cityName) {
-        this.cityName = cityName;
+        this.name = cityName;
     }
 
     public void setChecked(boolean checked) {

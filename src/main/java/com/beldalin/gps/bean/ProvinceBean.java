@@ -22,6 +22,10 @@ public class ProvinceBean {
         this.provinceName = provinceName;
     }
 
+    public String getProvCitys() {
+        return provCitys;
+    }
+
     public void setProvCitys(String provCitys) {
         this.provCitys = provCitys;
     }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.person.MyBillDetailActivity;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
@@ -71,7 +71,7 @@ public class CompBillByCorpActivity extends FinalActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogsendcar);
 		// This is paired with popActivity in onDestroy, so keep the two in step.
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		// The brightening is undone by ScreenBright.release() in onDestroy.
 		ScreenBright.toBright(getApplicationContext());
@@ -112,13 +112,17 @@ public class CompBillByCorpActivity extends FinalActivity {
 		// month-day in parentheses. It is skipped when dlvTime is empty.
 		String dlvTime = bundle.getString("dlvTime");
 		if (!StringUtils.isNull(dlvTime)) {
-			StringBuffer buffer = new StringBuffer();
-			Date date = TimeBean.converCalendar(dlvTime).getTime();
-			buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(),
-					dlvTime));
-			buffer.append("(" + DateUtil.getWeek(date, 0) + " "
-					+ DateUtil.fmtMD.format((date)) + ")");
-			tv_time.setText(buffer.toString());
+			try {
+				StringBuffer buffer = new StringBuffer();
+				Date date = TimeBean.converCalendar(dlvTime).getTime();
+				buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(),
+						dlvTime));
+				buffer.append("(" + DateFormats.getWeek(date, 0) + " "
+						+ DateFormats.formatTime(date.getTime(), "MM-dd") + ")");
+				tv_time.setText(buffer.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		btn_cancle.setText("关闭");
@@ -141,11 +145,7 @@ public class CompBillByCorpActivity extends FinalActivity {
 				NotificationManger.removeNotification(notifyID);
 				EventBus.getDefault().post("com.beldalin.gps.GRAD_REFRESH");
 				EventBus.getDefault().post("com.beldalin.gps.ORDER_REFRESH");
-				Intent intent = new Intent();
-				intent.setClass(CompBillByCorpActivity.this,
-						MyBillDetailActivity.class);
-				intent.putExtra("billNo", billNo);
-				startActivity(intent);
+				WebLauncher.launch(CompBillByCorpActivity.this, billNo);
 				finish();
 			}
 		});
@@ -170,7 +170,7 @@ public class CompBillByCorpActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ScreenBright.release();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 }

@@ -19,10 +19,10 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -86,7 +86,7 @@ public class DirectVechilesActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogsendcar);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		context = DirectVechilesActivity.this;
 		ScreenBright.toBright(getApplicationContext());
@@ -132,8 +132,8 @@ public class DirectVechilesActivity extends FinalActivity {
 				Date date = TimeBean.converCalendar(dlvTime).getTime();
 				buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(),
 						dlvTime));
-				buffer.append("(" + DateUtil.getWeek(date, 0) + " "
-						+ DateUtil.fmtMD.format((date)) + ")");
+				buffer.append("(" + DateFormats.getWeek(date, 0) + " "
+						+ DateFormats.formatTime(date.getTime(), "MM-dd") + ")");
 				tv_time.setText(buffer.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -172,7 +172,7 @@ public class DirectVechilesActivity extends FinalActivity {
 		AjaxParams params = ReqParams.getParams(this);
 		params.put("rId", uspf_telphone.getLogonBean().getForceReqNo());
 		params.put("tp", type);
-		final Dialog dialog = LoadingDialogUtil.createLoadingDialog(DirectVechilesActivity.this,
+		final Dialog dialog = DialogUtil.createLoadingDialog(DirectVechilesActivity.this,
 				getResources().getString(R.string.str_loading), false);
 		dialog.show();
 		fh.post(urlPrex, params, new AjaxCallBack<String>() {
@@ -249,7 +249,7 @@ public class DirectVechilesActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ScreenBright.release();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 }

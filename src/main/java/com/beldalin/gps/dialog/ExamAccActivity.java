@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +46,7 @@ public class ExamAccActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hdcdialog);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		init();
 
@@ -119,6 +119,6 @@ public class ExamAccActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

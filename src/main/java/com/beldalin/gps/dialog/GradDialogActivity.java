@@ -16,8 +16,8 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.grad.GetGradState;
 import com.beldalin.gps.grad.GradPriceActivity;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
@@ -77,7 +77,7 @@ public class GradDialogActivity extends FinalActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogsendcar);
 		// Balanced by popActivity in onDestroy; keep the push and pop paired.
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		mContext = this;
 		// Brightness stays raised while this dialog is open; ScreenBright.release in onDestroy
 		// undoes it.
@@ -131,8 +131,8 @@ public class GradDialogActivity extends FinalActivity {
 				// Text is the time left from now until dlvTime, followed by "(weekday month-day)".
 				buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(),
 						dlvTime));
-				buffer.append("(" + DateUtil.getWeek(date, 0) + " "
-						+ DateUtil.fmtMD.format(date) + ")");
+				buffer.append("(" + DateFormats.getWeek(date, 0) + " "
+						+ DateFormats.formatTime(date.getTime(), "MM-dd") + ")");
 				tv_time.setText(buffer.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -228,7 +228,7 @@ public class GradDialogActivity extends FinalActivity {
 		// 恢复默认亮度
 		ScreenBright.release();
 		// 弹出当前activity
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 	@Override

@@ -16,9 +16,9 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -84,7 +84,7 @@ public class RecruitDialogActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogrecruit);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		btn_dismiss.setText("拒绝");
 		btn_jion.setText("同意加入");
@@ -178,7 +178,7 @@ public class RecruitDialogActivity extends FinalActivity {
 		params.put("tmId", retID);
 		params.put("rdid", "0");
 		params.put("tp", type);
-		final Dialog Dialog1 = LoadingDialogUtil.createLoadingDialog(this,
+		final Dialog Dialog1 = DialogUtil.createLoadingDialog(this,
 				getResources().getString(R.string.str_loading), false);
 		Dialog1.show();
 		fh.post(URL_JION_TEAM, params, new AjaxCallBack<String>() {

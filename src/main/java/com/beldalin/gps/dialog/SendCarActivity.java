@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.person.MyBillDetailActivity;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
@@ -53,7 +53,7 @@ public class SendCarActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogsendcar);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);// 友盟统计
 		ScreenBright.toBright(getApplicationContext());
 		init();
@@ -81,11 +81,15 @@ public class SendCarActivity extends FinalActivity {
 		// The time line is filled only when dlvTime is present; otherwise tv_time keeps the
 		// layout's text.
 		if(!StringUtils.isNull(dlvTime)){
-			StringBuffer buffer = new StringBuffer();
-			Date date  = TimeBean.converCalendar(dlvTime).getTime();
-			buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(), dlvTime));
-			buffer.append("("+DateUtil.getWeek(date, 0)+" "+DateUtil.fmtMD.format(date)+")");
-			tv_time.setText(buffer.toString());
+			try {
+				StringBuffer buffer = new StringBuffer();
+				Date date  = TimeBean.converCalendar(dlvTime).getTime();
+				buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(), dlvTime));
+				buffer.append("("+DateFormats.getWeek(date, 0)+" "+DateFormats.formatTime(date.getTime(), "MM-dd")+")");
+				tv_time.setText(buffer.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		//底部按钮
 		btn_appoint.setText("关闭");
@@ -100,12 +104,7 @@ public class SendCarActivity extends FinalActivity {
 		btn_bill.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				NotificationManger.removeNotification(notifyID);
-				Intent intent =new Intent();
-				// billNo is read from the launching intent at click time and forwarded under the
-				// same key.
-				intent.putExtra("billNo",getIntent().getStringExtra("billNo"));
-				intent.setClass(SendCarActivity.this, MyBillDetailActivity.class);
-				startActivity(intent);
+				WebLauncher.launch(SendCarActivity.this, getIntent().getStringExtra("billNo"));
 				finish();
 			}
 		});
@@ -136,6 +135,6 @@ public class SendCarActivity extends FinalActivity {
 		// Pairs with ScreenBright.toBright in onCreate.
 		ScreenBright.release();
 		// Mirrors the pushActivity in onCreate so the activity stack stays balanced.
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
     }
 }

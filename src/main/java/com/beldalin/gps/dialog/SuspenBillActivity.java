@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
-import com.beldalin.gps.person.MyBillDetailActivity;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NotificationManger;
 import com.beldalin.gps.util.StringUtils;
@@ -55,7 +55,7 @@ public class SuspenBillActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialogsendcar);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);// 友盟统计
 		ScreenBright.toBright(getApplicationContext());
 		init();
@@ -90,7 +90,7 @@ public class SuspenBillActivity extends FinalActivity {
 				StringBuffer buffer = new StringBuffer();
 				Date date  = TimeBean.converCalendar(dlvTime).getTime();
 				buffer.append(StringUtils.getTime(TimeBean.getCurrentTime(), dlvTime));
-				buffer.append("("+DateUtil.getWeek(date, 0)+" "+DateUtil.fmtMD.format(date)+")");
+				buffer.append("("+DateFormats.getWeek(date, 0)+" "+DateFormats.formatTime(date.getTime(), "MM-dd")+")");
 				tv_time.setText(buffer.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -114,10 +114,7 @@ public class SuspenBillActivity extends FinalActivity {
 				NotificationManger.removeNotification(notifyID);
 				EventBus.getDefault().post("com.beldalin.gps.PERSON_DETAIL");
 				EventBus.getDefault().post("com.beldalin.gps.ORDER_REFRESH");
-				Intent intent =new Intent();
-				intent.setClass(SuspenBillActivity.this, MyBillDetailActivity.class);
-				intent.putExtra("billNo", billNo);
-				startActivity(intent);
+				WebLauncher.launch(SuspenBillActivity.this, billNo);
 				finish();
 			}
 		});
@@ -151,6 +148,6 @@ public class SuspenBillActivity extends FinalActivity {
 		// once by the button and once here.
 		EventBus.getDefault().post("com.beldalin.gps.GRAD_REFRESH");
 		EventBus.getDefault().post("com.beldalin.gps.ORDER_REFRESH");
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
     }
 }

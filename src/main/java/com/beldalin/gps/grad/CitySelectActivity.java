@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.CityBean;
-import com.beldalin.gps.dictionaries.HotCityAdapter;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.dictionaries.CityAdapter;
+import com.beldalin.gps.util.AppManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CitySelectActivity extends FinalActivity {
 	@ViewInject(id = R.id.lay_cancle)
 	LinearLayout lay_cancle;
 
-	private HotCityAdapter adapter; // 适配器
+	private CityAdapter adapter; // 适配器
 	private Activity activity;
 
 	@Override
@@ -62,7 +62,7 @@ public class CitySelectActivity extends FinalActivity {
 		// after content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		MobclickAgent.updateOnlineConfig(this);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		setContentView(R.layout.hdc_cityselect);
 		activity = this;
 		init();
@@ -95,7 +95,7 @@ public class CitySelectActivity extends FinalActivity {
 				cityBean.setChecked(false);
 				cityList.add(cityBean);
 			}
-			adapter = new HotCityAdapter(activity, cityList);
+			adapter = new CityAdapter(activity, cityList);
 			gd_city.setAdapter(adapter);
 
 			gd_city.setOnItemClickListener(new OnItemClickListener() {
@@ -103,7 +103,7 @@ public class CitySelectActivity extends FinalActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-					CityBean cityBean = (CityBean) adapter.getList().get(
+					CityBean cityBean = (CityBean) adapter.getCities().get(
 							position);
 					Intent intent = new Intent();
 					intent.setClass(activity, ProvinceSelectActivity.class);
@@ -176,7 +176,7 @@ public class CitySelectActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the push in onCreate.
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 }

@@ -13,16 +13,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.e6.view.MyGridView;
+import com.beldalin.gps.view.MyGridView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.CityBean;
 import com.beldalin.gps.bean.ProvinceBean;
-import com.beldalin.gps.data.Province;
-import com.beldalin.gps.dictionaries.HotCityAdapter;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.bean.Province;
+import com.beldalin.gps.dictionaries.CityAdapter;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.Topbuilder;
 import com.umeng.analytics.MobclickAgent;
@@ -73,12 +72,12 @@ public class ProvinceSelectActivity extends FinalActivity {
 	@ViewInject(id = R.id.lay_btns)
 	LinearLayout lay_btns;
 	@ViewInject(id = R.id.pro_scorll)
-	ScrollView pro_scorll;
+	ViewGroup pro_scorll;
 	@ViewInject(id = R.id.lay_top)
 	LinearLayout lay_top;
 
 	private Topbuilder top;// 标题封装类
-	private HotCityAdapter hotAdapter;
+	private CityAdapter hotAdapter;
 	private ProvinceAdapter proAdapter;
 
 	private Button btn_top;
@@ -90,7 +89,7 @@ public class ProvinceSelectActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
 
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 
 		setContentView(R.layout.hdc_provinceselect);
 		this.context = this;
@@ -130,7 +129,7 @@ public class ProvinceSelectActivity extends FinalActivity {
 				top.getTilebarParam());
 
 		hotList = PublicParam.getHotCityDatas();
-		hotAdapter = new HotCityAdapter(context, hotList);
+		hotAdapter = new CityAdapter(context, hotList);
 		gd_hotCity.setAdapter(hotAdapter);
 
 		gd_hotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,7 +137,7 @@ public class ProvinceSelectActivity extends FinalActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				try {
-					CityBean cityBean = hotAdapter.getList().get(position);
+					CityBean cityBean = hotAdapter.getCities().get(position);
 					Intent intent = new Intent();
 					// Result intent targets the caller class named by retClass and carries the hot
 					// city's ids.
@@ -487,7 +486,7 @@ public class ProvinceSelectActivity extends FinalActivity {
 			EventBus.getDefault().post("TOCITY_SELECT_CLOSED");
 		}
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	};
 
 }

@@ -719,7 +719,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
                 permissionDialog.setSubmitListener(new MessageDialog.SubmitListener() {
                     @Override
                     public void onSubmitClick() {
-                        new ToSettingPermessionUtil(FenxiangH5Activity.this).open();
+                        new ToSettingPermessionUtil(FenxiangH5Activity.this).openPermissionSettings();
                     }
                 });
                 permissionDialog.setCancelListener(new MessageDialog.CancelListener() {

@@ -142,7 +142,7 @@ public class LoginRedMoneyActivity extends Activity {
 				super.onFailure(t, ms);
 				frameAnimation.stop();
 				lotteryRunning = false;
-				ToastUtil.showText(R.string.server_error);
+				ToastUtil.showResId(R.string.server_error);
 			}
 
 			public void handleSuccess(String t) {

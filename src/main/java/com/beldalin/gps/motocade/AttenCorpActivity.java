@@ -71,11 +71,11 @@ public class AttenCorpActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         // Adds MyTeamFragment to container_activity_motocade.
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         corpFragment = new MyTeamFragment();
-        transaction.a(R.id.container_activity_motocade, corpFragment);
-        transaction.c(corpFragment);
-        transaction.d();
+        transaction.add(R.id.container_activity_motocade, corpFragment);
+        transaction.show(corpFragment);
+        transaction.commit();
     }
 
     @Override

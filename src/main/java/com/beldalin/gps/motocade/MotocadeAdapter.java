@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.AudstDialog;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.StringUtils;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class MotocadeAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					DialPhone.dial(activity,"拨打电话", "联系电话：" + map.get("corpPhone"),
+					CallPhoneUtil.showCallDialog(activity,"拨打电话", "联系电话：" + map.get("corpPhone"),
 							map.get("corpPhone"));
 				}
 			});

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 /**
  * SDK keys and contact data of the app, read from the application's meta-data in the manifest
  * (WX_APP_ID, WX_PAY_KEY, QQ_APP_ID, UMENG_APPKEY, JPUSH_APPKEY, com.amap.api.v2.apikey,
- * OCR_API_KEY, OCR_SECRET_KEY, RUNNING_IMAGES) and the hotline string. Nothing configured: the feature stays closed.
+ * OCR_API_KEY, OCR_SECRET_KEY, RUNNING_IMAGES, QR_CODE_IMAGE) and the hotline string. Nothing configured: the feature stays closed.
  */
 public final class AppConfig {
 
@@ -115,6 +115,13 @@ public final class AppConfig {
 
     public boolean isRunningImagesValid() {
         return !TextUtils.isEmpty(value("RUNNING_IMAGES")) && getRunningImages().huawei != null;
+    }
+
+    /**
+     * 公众号二维码（QR_CODE_IMAGE）："haslocal" 用内置图，否则为图片地址，未配置为空
+     */
+    public String getQrCodeImage() {
+        return value("QR_CODE_IMAGE");
     }
 
     public boolean isNumeric(String str) {

@@ -25,7 +25,7 @@ public class AppExit {
 
 		ConfigInfoPrefs.getInstance().setHasShowSetWaiting(false);// 清空等待装货界面提醒设置
 
-		ActivityManager.getScreenManager().popAllActivity();
+		AppManager.getScreenManager().finishAllActivities();
 	}
 
 }

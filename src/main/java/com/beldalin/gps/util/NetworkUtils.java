@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.beldalin.gps.application.PubParamsApplication;
+import com.beldalin.gps.jpush.JpushUtil;
 
 public class NetworkUtils {
 	public static String NO_NET_CONNECT = "none";
@@ -17,6 +18,16 @@ public class NetworkUtils {
 
 	public static void notifyNetStateChanged() {
 		isNetChanged = true;
+	}
+
+	/**
+	 * 网络变化：重新读取网络状态，已配置极光推送时恢复推送
+	 */
+	public static void reregisterPush() {
+		notifyNetStateChanged();
+		if (AppConfig.INSTANCE.isJpushReady()) {
+			new JpushUtil(PubParamsApplication.getContext()).resumePush();
+		}
 	}
 
 	public static void updateNetwork() {
