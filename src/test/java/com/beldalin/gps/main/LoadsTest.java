@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.mainnew.NewGrabSureActivity;
+import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.person.pay.CurrentBillActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +71,68 @@ public class LoadsTest {
         s.waitFor(() -> rows().equals(java.util.Arrays.asList("洛阳市→武汉市")));
     }
 
+    // ---- B2 load detail ----
+
+    @Test
+    public void loadDetailShowsTheRouteCitiesAndThePrice() throws Exception {
+        openDetail(0);
+        assertTrue(screenTexts().contains("[6500]"));
+        assertTrue(screenTexts().contains("[郑州市]"));
+        assertTrue(screenTexts().contains("[广州市]"));
+        assertEquals("立即抢单", text(R.id.tv_sub));
+    }
+
+    // ---- B3 grabbing ----
+
+    @Test
+    public void memberGrabsWithAChosenVehicleAndGetsTheBillToPay() throws Exception {
+        User u = backend.user(PHONE);
+        u.isvip = 1;
+        u.dtp = 2;
+        Activity detail = openDetail(0);
+        s.click("立即抢单");
+        Activity sure = s.start(started(NewGrabSureActivity.class));
+        s.click(R.id.lay_choose_car);
+        ShadowActivity.IntentForResult choose = shadowOf(sure).getNextStartedActivityForResult();
+        Activity cars = s.start(choose.intent);
+        s.waitFor(() -> screenTexts().contains("[京A12345]"));
+        s.click("京A12345");
+        shadowOf(sure).receiveResult(choose.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        s.current = sure;
+        s.click("确认抢单");
+
+        Intent bill = started(CurrentBillActivity.class);
+        assertEquals("501", bill.getStringExtra("billNo"));
+        Order o = backend.orders(u.dID).get(0);
+        assertEquals("501", o.sourceId);
+        assertEquals("京A12345", o.vno);
+        assertEquals(6500, o.price, 0.001);
+        assertEquals("郑州市", o.fc);
+        assertEquals("广州市", o.tc);
+        assertFalse(o.paid);
+    }
+
+    @Test
+    public void driverWhoIsNotMemberIsSentToTheVipPage() throws Exception {
+        openDetail(0);
+        s.click("立即抢单");
+        s.click("开通会员");
+        Intent vip = started(MainActivity.class);
+        assertEquals("vip", vip.getStringExtra("jumpTo"));
+        assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
+    }
+
     // ---- helpers ----
+
+    /** Logs in and opens the detail of the load hall's row at the position. */
+    private Activity openDetail(int row) throws Exception {
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        clickRow(row);
+        Activity detail = s.start(started(GrabOrderDetailMVPActivity.class));
+        s.waitFor(() -> screenTexts().contains("[立即抢单]") || screenTexts().contains("[立即报价]"));
+        return detail;
+    }
 
     /** Logs in on the login screen and ends on the main screen (the load hall tab). */
     private Activity logIn() throws Exception {
@@ -96,6 +160,18 @@ public class LoadsTest {
         shadowOf(main).receiveResult(request.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         s.current = main;
         s.run(300);
+    }
+
+    /** Taps the load hall's row at the position. */
+    private void clickRow(int position) {
+        ListView list = (ListView) s.current.findViewById(R.id.lv_supply_hall);
+        list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list).performClick();
+    }
+
+    private String screenTexts() {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(s.current.getWindow().getDecorView(), sb);
+        return sb.toString();
     }
 
     private String text(int id) {
