@@ -52,6 +52,8 @@ public class Loads implements Backend.Part {
         /** Deposit (yuan) the driver pays with the bill. */
         public String sdpost = "0";
         public String rewardstr = "";
+        /** Reward (yuan) a driver who quotes may claim once, 0 = none. */
+        public int reward;
         public int istailboard;
         public List<String> tag = new ArrayList<>();
         /** Offered to the load hall's popup. */
@@ -60,7 +62,19 @@ public class Loads implements Backend.Part {
         public int takenBy;
     }
 
+    /** A driver's quote for a load. */
+    public static class Quote {
+        public int dID;
+        public int load;
+        public long price, advance, toPay, receipt, oilCard;
+        public boolean rewarded;
+        public String tm = "";
+    }
+
     private final List<Load> loads = new ArrayList<>();
+    private final List<Quote> quotes = new ArrayList<>();
+    /** Quote rules of the data file: priceStepList, allReceiptPay, receiptMinPay, autoOfferTimeSlot, profit, maxProfitPrice. */
+    private JsonObject rules = new JsonObject();
     private Backend b;
     private long startedAt;
     private int nextOrder;
@@ -73,14 +87,23 @@ public class Loads implements Backend.Part {
         b.route("QueryExpirationRemind", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "msg", ""));
         b.route("QueryGrabGoodSourceById", this::detail);
         b.route("ConfirmGrabRequirement", this::grab);
+        b.route("QryReferencePrice", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", object("Price", l.prc))));
+        b.route("QryOfferPriceRules", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", rules.deepCopy())));
+        b.route("QryOfferPrice", this::offerPrice);
+        b.route("QryOrderOfferSubsidies", this::subsidies);
+        b.route("ReceiveOrderSubsidies", this::receiveReward);
+        b.route("SavePriceStep", this::saveQuote);
+        b.route("QryOfferHistoryData", this::quoteHistory);
     }
 
     @Override
     public void reset(JsonObject data) {
         loads.clear();
+        quotes.clear();
         startedAt = System.currentTimeMillis();
         nextOrder = 1;
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
+        rules = mine.has("quoteRules") ? mine.getAsJsonObject("quoteRules") : new JsonObject();
         if (mine.has("loads")) {
             for (JsonElement e : mine.getAsJsonArray("loads")) {
                 loads.add(new Gson().fromJson(e, Load.class));
@@ -88,7 +111,28 @@ public class Loads implements Backend.Part {
         }
     }
 
+    interface LoadRoute {
+        Object handle(User u, Load l);
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
     // ---- accessors for tests ----
+
+    /** The driver's quotes, oldest first. */
+    public synchronized List<Quote> quotes(int dID) {
+        List<Quote> mine = new ArrayList<>();
+        for (Quote q : quotes) {
+            if (q.dID == dID) {
+                mine.add(q);
+            }
+        }
+        return mine;
+    }
 
     public synchronized Load load(int id) {
         for (Load l : loads) {
@@ -134,10 +178,10 @@ public class Loads implements Backend.Part {
     }
 
     /** One page (pg, from 1) of the matching loads; rdct is the count of all matches. */
-    private JsonObject page(Request r, List<Load> found, int page) {
+    private JsonObject page(Request r, User u, List<Load> found, int page) {
         JsonArray da = new JsonArray();
         for (int i = (Math.max(page, 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            da.add(row(found.get(i), r));
+            da.add(row(found.get(i), r, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("rdct", found.size());
@@ -145,27 +189,27 @@ public class Loads implements Backend.Part {
     }
 
     private Object loadList(Request r) {
-        if (b.session(r) == null) {
-            return Backend.expired();
-        }
-        return page(r, filter(r), Backend.toInt(r.get("pg")));
+        User u = b.session(r);
+        return u == null ? Backend.expired() : page(r, u, filter(r), Backend.toInt(r.get("pg")));
     }
 
     private Object pushed(Request r) {
-        if (b.session(r) == null) {
+        User u = b.session(r);
+        if (u == null) {
             return Backend.expired();
         }
         JsonArray da = new JsonArray();
         for (Load l : loads) {
             if (l.push && countdown(l) > 0 && da.size() == 0) {
-                da.add(row(l, r));
+                da.add(row(l, r, u));
             }
         }
         return Backend.with(Backend.ok(), "da", da);
     }
 
     /** A load as the list rows (and the push popup) read it. */
-    private JsonObject row(Load l, Request r) {
+    private JsonObject row(Load l, Request r, User u) {
+        Quote q = quote(u.dID, l);
         JsonObject o = new JsonObject();
         o.addProperty("id", l.id);
         o.addProperty("fc", l.fc);
@@ -182,7 +226,8 @@ public class Loads implements Backend.Part {
         o.addProperty("cdown", String.valueOf(countdown(l)));
         o.addProperty("isVip", l.isVip);
         o.addProperty("isgrab", l.takenBy == 0 ? 1 : 0);
-        o.addProperty("isoffer", 0);
+        o.addProperty("isoffer", q == null ? 0 : 1);
+        o.addProperty("dpic", q == null ? "" : q.price + "元");
         o.addProperty("offertp", l.offertp);
         o.addProperty("isauto", l.isauto);
         o.addProperty("istailboard", l.istailboard);
@@ -217,17 +262,17 @@ public class Loads implements Backend.Part {
     // ---- a load's detail ----
 
     private Object detail(Request r) {
-        if (b.session(r) == null) {
+        User u = b.session(r);
+        if (u == null) {
             return Backend.expired();
         }
         Load l = load(Backend.toInt(r.get("id")));
         if (l == null) {
             return Backend.refused("货源不存在");
         }
-        JsonObject da = row(l, r);
+        JsonObject da = row(l, r, u);
         da.addProperty("sta", l.takenBy == 0 ? 0 : 1);
         da.addProperty("stastr", l.takenBy == 0 ? "暂未报价" : "已被抢");
-        da.addProperty("dpic", "");
         da.addProperty("tailboardStr", l.istailboard == 1 ? "需尾板" : "");
         da.addProperty("changemode", l.offertp == 1 ? "一口价" : "竞价");
         da.addProperty("totalkm", "全程" + Math.round(km(l.flat, l.flon, l.tlat, l.tlon)) + "公里");
@@ -285,5 +330,150 @@ public class Loads implements Backend.Part {
         reply.addProperty("oid", o.id);
         reply.addProperty("paystu", "1");
         return reply;
+    }
+
+    // ---- quotes ----
+
+    /** The session's user and the load RId (rid, ReqId) handed to the route, else the refusal. */
+    private Object quoting(Request r, LoadRoute route) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String id = r.get("RId").isEmpty() ? r.get("rid").isEmpty() ? r.get("ReqId") : r.get("rid") : r.get("RId");
+        Load l = load(Backend.toInt(id));
+        return l == null ? Backend.refused("货源不存在") : route.handle(u, l);
+    }
+
+    private Quote quote(int dID, Load l) {
+        for (Quote q : quotes) {
+            if (q.dID == dID && q.load == l.id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** The reference price line; openVip 1 asks a driver who is not a member to become one. */
+    private Object offerPrice(Request r) {
+        return quoting(r, (u, l) -> {
+            JsonObject da = object("titleName", "参考运价：");
+            da.addProperty("price", l.prc + "元");
+            da.addProperty("remark", "");
+            da.addProperty("openVip", u.isvip == 1 ? 0 : 1);
+            return Backend.with(Backend.ok(), "da", da);
+        });
+    }
+
+    /** The member type (2 member, 0 none), the reward, the bidding hours and whether he may still quote (offerStatus 1). */
+    private Object subsidies(Request r) {
+        return quoting(r, (u, l) -> {
+            Quote q = quote(u.dID, l);
+            JsonObject da = new JsonObject();
+            da.addProperty("subsidiesPrice", String.valueOf(l.reward));
+            da.addProperty("maxProfitPrice", rules.has("maxProfitPrice") ? rules.get("maxProfitPrice").getAsDouble() : 0);
+            da.addProperty("profit", rules.has("profit") ? rules.get("profit").getAsDouble() : 0);
+            da.addProperty("userVipType", u.isvip == 1 ? "2" : "0");
+            da.addProperty("isAutoOffer", "1");
+            da.addProperty("autoOfferTimeSlot", rules.has("autoOfferTimeSlot") ? rules.get("autoOfferTimeSlot").getAsString() : "");
+            boolean open = q == null && countdown(l) > 0;
+            da.addProperty("offerStatus", open ? 1 : 0);
+            da.addProperty("offerMessage", open ? "" : q != null ? "您已报过价" : "该货源已结束");
+            return Backend.with(Backend.ok(), "da", da);
+        });
+    }
+
+    /** A load's reward, claimed once by a driver who has quoted for it. */
+    private Object receiveReward(Request r) {
+        return quoting(r, (u, l) -> {
+            Quote q = quote(u.dID, l);
+            if (l.reward == 0) {
+                return Backend.refused("该货源没有奖励");
+            }
+            if (q == null) {
+                return Backend.refused("报价后才能领取奖励");
+            }
+            if (q.rewarded) {
+                return Backend.refused("您已领取过该奖励");
+            }
+            q.rewarded = true;
+            return Backend.ok("领取成功，成交后奖励" + l.reward + "元");
+        });
+    }
+
+    /** Saves the driver's quote: the parts must add up to the price, once per load while it is open. */
+    private Object saveQuote(Request r) {
+        return quoting(r, (u, l) -> {
+            long price = Backend.toInt(r.get("Price"));
+            long advance = Backend.toInt(r.get("AdvanceMoney"));
+            long toPay = Backend.toInt(r.get("ToMoney"));
+            long receipt = Backend.toInt(r.get("ReceiptMoney"));
+            long oilCard = Backend.toInt(r.get("OilCardMoney"));
+            if (price <= 0) {
+                return Backend.refused("请输入运费");
+            }
+            if (advance + toPay + receipt + oilCard != price) {
+                return Backend.refused("预付、到付、回单付、油卡之和须等于总运费");
+            }
+            if (countdown(l) == 0) {
+                return Backend.refused("该货源已结束");
+            }
+            if (quote(u.dID, l) != null) {
+                return Backend.refused("您已报过价");
+            }
+            Quote q = new Quote();
+            q.dID = u.dID;
+            q.load = l.id;
+            q.price = price;
+            q.advance = advance;
+            q.toPay = toPay;
+            q.receipt = receipt;
+            q.oilCard = oilCard;
+            q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            quotes.add(q);
+            return Backend.ok("报价成功");
+        });
+    }
+
+    /** The driver's quotes of a month (year, month; empty = this month), newest first. */
+    private Object quoteHistory(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String month = r.get("year").isEmpty() || r.get("month").isEmpty()
+                ? new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date())
+                : String.format(Locale.CHINA, "%s-%02d", r.get("year"), Backend.toInt(r.get("month")));
+        JsonArray da = new JsonArray();
+        List<Quote> mine = quotes(u.dID);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Quote q = mine.get(i);
+            Load l = load(q.load);
+            if (!q.tm.startsWith(month)) {
+                continue;
+            }
+            long left = countdown(l);
+            int status = left > 0 ? 0 : l.takenBy == u.dID ? 2 : l.takenBy != 0 ? 3 : 1;
+            JsonObject o = object("line", l.fc + "→" + l.tc);
+            o.addProperty("goods", l.gn + " " + l.gw);
+            o.addProperty("contract", l.cpna);
+            o.addProperty("offerMoney", String.valueOf(q.price));
+            o.addProperty("advanceMoney", String.valueOf(q.advance));
+            o.addProperty("toMoney", String.valueOf(q.toPay));
+            o.addProperty("receiptMoney", String.valueOf(q.receipt));
+            o.addProperty("oilCardMoney", String.valueOf(q.oilCard));
+            o.addProperty("offerTime", q.tm);
+            o.addProperty("subsidyPrice", q.rewarded ? String.valueOf(l.reward) : "");
+            o.addProperty("profitPrice", "");
+            o.addProperty("splitRlue", u.isvip == 1 ? "" : "成为会员|缴纳押金");
+            o.addProperty("remark", "");
+            o.addProperty("status", status);
+            o.addProperty("statusStr", new String[]{"竞价中", "待开标", "已中标", "未中标"}[status]);
+            o.addProperty("countDowm", String.valueOf(left));
+            o.addProperty("offerStatus", 1);
+            o.addProperty("offerStatusStr", "");
+            da.add(o);
+        }
+        return Backend.with(Backend.ok(), "da", da);
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.graborder.QuoteHistoryActivity;
+import com.beldalin.gps.graborder.ShippingQuoteActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewGrabSureActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.Loads;
 import backend.Order;
 import backend.User;
 
@@ -120,6 +123,31 @@ public class LoadsTest {
         Intent vip = started(MainActivity.class);
         assertEquals("vip", vip.getStringExtra("jumpTo"));
         assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
+    }
+
+    // ---- B4 quoting ----
+
+    @Test
+    public void savedQuoteAppearsInTheQuoteHistory() throws Exception {
+        Activity detail = openDetail(1);
+        s.click("立即报价");
+        Activity quote = s.start(started(ShippingQuoteActivity.class));
+        s.run(500);
+        s.type(R.id.total_pay_et, "5000");
+        assertEquals("1500", text(R.id.prepaid_pay_et));
+        assertEquals("2500", text(R.id.arrive_pay_et));
+        assertEquals("1000", text(R.id.receipt_pay_et));
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(quote::isFinishing);
+        Loads.Quote saved = backend.part(Loads.class).quotes(backend.user(PHONE).dID).get(0);
+        assertEquals(502, saved.load);
+        assertEquals(5000, saved.price);
+
+        s.start(new Intent(app, QuoteHistoryActivity.class));
+        s.waitFor(() -> screenTexts().contains("[北京→上海]"));
+        assertTrue(screenTexts().contains("[5000]"));
+        assertTrue(screenTexts().contains("[1500]"));
     }
 
     // ---- helpers ----
