@@ -71,7 +71,19 @@ public class Loads implements Backend.Part {
         public String tm = "";
     }
 
+    /** A route a driver subscribed to: from and to city (or province) ids, the vehicle type id and length (m). */
+    public static class Line {
+        public String id = "";
+        public String batchNo = "";
+        public int dID;
+        public String fromCityId = "";
+        public String toCityId = "";
+        public int vehicleType;
+        public String vehicleLength = "";
+    }
+
     private final List<Load> loads = new ArrayList<>();
+    private final List<Line> lines = new ArrayList<>();
     private final List<Quote> quotes = new ArrayList<>();
     /** Quote rules of the data file: priceStepList, allReceiptPay, receiptMinPay, autoOfferTimeSlot, profit, maxProfitPrice. */
     private JsonObject rules = new JsonObject();
@@ -94,16 +106,26 @@ public class Loads implements Backend.Part {
         b.route("ReceiveOrderSubsidies", this::receiveReward);
         b.route("SavePriceStep", this::saveQuote);
         b.route("QryOfferHistoryData", this::quoteHistory);
+        b.route("QrySubscribeLineList", this::lineList);
+        b.route("EditSubscribeLine", this::editLine);
+        b.route("DltSubscribeLine", this::deleteLine);
+        b.route("QrySubscribeGoodsSource", this::lineLoads);
     }
 
     @Override
     public void reset(JsonObject data) {
         loads.clear();
         quotes.clear();
+        lines.clear();
         startedAt = System.currentTimeMillis();
         nextOrder = 1;
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
         rules = mine.has("quoteRules") ? mine.getAsJsonObject("quoteRules") : new JsonObject();
+        if (mine.has("lines")) {
+            for (JsonElement e : mine.getAsJsonArray("lines")) {
+                lines.add(new Gson().fromJson(e, Line.class));
+            }
+        }
         if (mine.has("loads")) {
             for (JsonElement e : mine.getAsJsonArray("loads")) {
                 loads.add(new Gson().fromJson(e, Load.class));
@@ -122,6 +144,17 @@ public class Loads implements Backend.Part {
     }
 
     // ---- accessors for tests ----
+
+    /** The driver's subscribed routes, oldest first. */
+    public synchronized List<Line> lines(int dID) {
+        List<Line> mine = new ArrayList<>();
+        for (Line l : lines) {
+            if (l.dID == dID) {
+                mine.add(l);
+            }
+        }
+        return mine;
+    }
 
     /** The driver's quotes, oldest first. */
     public synchronized List<Quote> quotes(int dID) {
@@ -475,5 +508,109 @@ public class Loads implements Backend.Part {
             da.add(o);
         }
         return Backend.with(Backend.ok(), "da", da);
+    }
+
+    // ---- subscribed routes ----
+
+    private String cityName(String id) {
+        return b.part(Trucks.class).cityName(id);
+    }
+
+    private Object lineList(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        JsonArray da = new JsonArray();
+        for (Line line : lines(u.dID)) {
+            JsonObject o = object("idStr", line.id);
+            o.addProperty("batchNo", line.batchNo);
+            o.addProperty("fromCityId", line.fromCityId);
+            o.addProperty("fromCityName", cityName(line.fromCityId));
+            o.addProperty("toCityId", line.toCityId);
+            o.addProperty("toCityName", cityName(line.toCityId));
+            o.addProperty("vehicleTypeId", line.vehicleType);
+            o.addProperty("vehicleTypeName", typeName(line.vehicleType));
+            o.addProperty("vehicleLengthId", line.vehicleLength + "米");
+            da.add(o);
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    private static String typeName(int vt) {
+        return vt > 0 && vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[vt] : "";
+    }
+
+    /** Adds (id "") or changes one of the driver's routes; two routes may not join the same places. */
+    private Object editLine(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String from = r.get("fromCityId");
+        String to = r.get("toCityId");
+        if (cityName(from).isEmpty() || cityName(to).isEmpty()) {
+            return Backend.refused("请选择始发地和终点站");
+        }
+        Line line = null;
+        for (Line l : lines(u.dID)) {
+            if (l.id.equals(r.get("id"))) {
+                line = l;
+            } else if (l.fromCityId.equals(from) && l.toCityId.equals(to)) {
+                return Backend.refused("该线路已订阅");
+            }
+        }
+        if (line == null && !r.get("id").isEmpty()) {
+            return Backend.refused("线路不存在");
+        }
+        if (line == null) {
+            line = new Line();
+            line.id = String.valueOf(700 + lines.size() + 1);
+            line.batchNo = "L" + line.id;
+            line.dID = u.dID;
+            lines.add(line);
+        }
+        line.fromCityId = from;
+        line.toCityId = to;
+        line.vehicleType = Backend.toInt(r.get("vehicleType"));
+        line.vehicleLength = r.get("vehicleLength").trim();
+        return Backend.ok(r.get("id").isEmpty() ? "订阅成功" : "修改成功");
+    }
+
+    private Object deleteLine(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        for (Line l : lines(u.dID)) {
+            if (l.id.equals(r.get("id"))) {
+                lines.remove(l);
+                return Backend.ok("已取消订阅");
+            }
+        }
+        return Backend.refused("线路不存在");
+    }
+
+    /** The open loads on any of the driver's routes (for his vehicle type and length, when the load asks for one); ln is his route count. */
+    private Object lineLoads(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        List<Load> found = new ArrayList<>();
+        List<Line> mine = lines(u.dID);
+        for (Load l : loads) {
+            for (Line line : mine) {
+                if (place(line.fromCityId, l.fcId, l.fpId) && place(line.toCityId, l.tcId, l.tpId)
+                        && (l.vt == 0 || line.vehicleType == 0 || l.vt == line.vehicleType)
+                        && (l.vl == 0 || number(line.vehicleLength) == 0 || l.vl == number(line.vehicleLength))
+                        && countdown(l) > 0 && !found.contains(l)) {
+                    found.add(l);
+                }
+            }
+        }
+        JsonObject reply = page(r, u, found, Backend.toInt(r.get("pageindex")));
+        reply.addProperty("ln", mine.size());
+        return reply;
     }
 }

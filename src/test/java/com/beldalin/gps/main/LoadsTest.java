@@ -22,6 +22,8 @@ import com.beldalin.gps.graborder.ShippingQuoteActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewGrabSureActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.mvp.subscriptionline.AddSubscribeLineActivity;
+import com.beldalin.gps.mvp.subscriptionline.SubsciptionLineListActivity;
 import com.beldalin.gps.person.pay.CurrentBillActivity;
 
 import org.junit.Before;
@@ -150,7 +152,59 @@ public class LoadsTest {
         assertTrue(screenTexts().contains("[1500]"));
     }
 
+    // ---- B5 subscribed routes ----
+
+    @Test
+    public void addedRouteIsListedAndADeletedOneIsGone() throws Exception {
+        backend.user(PHONE).dtp = 1;
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        s.click(R.id.tv_carLength);
+        s.waitFor(() -> s.current.findViewById(R.id.ll_sub_line_setting).getVisibility() == View.VISIBLE);
+        s.click(R.id.ll_sub_line_setting);
+        ActivityController<SubsciptionLineListActivity> lines = Robolectric.buildActivity(SubsciptionLineListActivity.class, started(SubsciptionLineListActivity.class)).setup();
+        Activity list = s.current = lines.get();
+        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        s.click("添加线路");
+        Activity add = s.start(started(AddSubscribeLineActivity.class));
+        assertEquals("厢式车/9.6米", text(R.id.tv_car_and_length));
+        pickArea(R.id.tv_start_city, "河南省", "郑州市");
+        pickArea(R.id.tv_stop_city, "广东省", "广州市");
+        s.click(R.id.btn_add_line);
+        s.waitFor(add::isFinishing);
+
+        // Back on the list, which reloads when shown again.
+        lines.pause().resume();
+        s.current = list;
+        s.waitFor(() -> screenTexts().contains("[郑州市 → 广州市]"));
+        assertTrue(screenTexts().contains("[厢式车/9.6米]"));
+
+        Screens.find(list.getWindow().getDecorView(), "删除").performClick();
+        s.click("确定");
+        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
+    }
+
     // ---- helpers ----
+
+    /** Opens the area picker from the route form's control and picks the province and city through the city picker. */
+    private void pickArea(int control, String province, String city) throws Exception {
+        Activity form = s.current;
+        s.click(control);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        Activity area = s.start(request.intent);
+        ShadowActivity.IntentForResult pick = shadowOf(area).getNextStartedActivityForResult();
+        Activity provinces = s.start(pick.intent);
+        s.click(province);
+        ShadowActivity.IntentForResult cityRequest = shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = s.start(cityRequest.intent);
+        s.click(city);
+        shadowOf(provinces).receiveResult(cityRequest.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(area).receiveResult(pick.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        shadowOf(form).receiveResult(request.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        s.current = form;
+        s.run(200);
+    }
 
     /** Logs in and opens the detail of the load hall's row at the position. */
     private Activity openDetail(int row) throws Exception {
