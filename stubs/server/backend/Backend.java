@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,9 +58,6 @@ public final class Backend {
     /** Uploaded files by photo id. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private boolean loginPicture;
-    private JsonObject appVersion = new JsonObject();
-    private JsonArray themes = new JsonArray();
-    private JsonArray posts = new JsonArray();
     private int nextDriverId;
 
     interface Route {
@@ -117,8 +113,6 @@ public final class Backend {
         routes.put("savepersonaldatanew", this::register);
         routes.put("getinfobyweixincode", this::infoByWeiXinCode);
         routes.put("loginformsg", this::logInfo);
-        routes.put("getdynamiccount", this::dynamicCount);
-        routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
         routes.put("appupload", this::upload);
         for (Part part : parts) {
             part.register(this);
@@ -218,7 +212,7 @@ public final class Backend {
         unknownPaths.clear();
         orders.clear();
         for (String id : uploads.keySet()) {
-            routes.remove(id + ".jpg");
+            routes.remove("up" + id + ".jpg");
         }
         uploads.clear();
         JsonObject data;
@@ -228,9 +222,6 @@ public final class Backend {
             throw new IllegalStateException("backend stand-in cannot read its data file", e);
         }
         loginPicture = data.has("loginPicture") && data.get("loginPicture").getAsBoolean();
-        appVersion = data.has("appVersion") ? data.getAsJsonObject("appVersion") : new JsonObject();
-        themes = data.has("themes") ? data.getAsJsonArray("themes") : new JsonArray();
-        posts = data.has("posts") ? data.getAsJsonArray("posts") : new JsonArray();
         nextDriverId = 1001;
         if (data.has("wxCodes")) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("wxCodes").entrySet()) {
@@ -354,6 +345,11 @@ public final class Backend {
         return mine;
     }
 
+    /** Adds a waybill (a test's setup; the loads part makes them by grabbing). */
+    public synchronized void addOrder(Order o) {
+        orders.add(o);
+    }
+
     /** The bytes of an uploaded file, else null. */
     public synchronized byte[] upload(String photoId) {
         return uploads.get(photoId);
@@ -434,11 +430,9 @@ public final class Backend {
         if (!isPhone(phone)) {
             return refused("手机号码有误");
         }
-        String captcha = captchas.get(phone);
-        if (captcha == null || !captcha.equalsIgnoreCase(r.get("imgcode").trim())) {
+        if (!useCaptcha(phone, r.get("imgcode"))) {
             return refused("图形验证码错误，请重新输入");
         }
-        captchas.remove(phone);
         boolean registered = users.containsKey(phone);
         if ("3".equals(tp) && !registered) {
             return reply(4, "该手机号未注册，请先注册");
@@ -449,7 +443,7 @@ public final class Backend {
         if (("0".equals(tp) || "1".equals(tp)) && registered) {
             return refused("该手机号已注册");
         }
-        smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+        sendSmsCode(phone);
         return reply(1, "验证码已发送");
     }
 
@@ -497,12 +491,12 @@ public final class Backend {
         da.addProperty("dRo", "1");
         da.addProperty("audS", u.audS);
         da.addProperty("st", "1");
-        da.addProperty("iTem", String.valueOf(u.dtp));
+        da.addProperty("iTem", u.dtp == 2 ? "1" : "0");
         da.addProperty("tId", "");
         da.addProperty("tNam", "");
         da.addProperty("vNa", u.vNa);
         da.addProperty("vTp", u.vTp);
-        da.addProperty("vtpStr", u.vTp > 0 && u.vTp < CAR_TYPES.length ? CAR_TYPES[u.vTp] : u.vTp == 999 ? "其他车型" : "");
+        da.addProperty("vtpStr", carTypeName(u.vTp));
         da.addProperty("vLn", u.vLn);
         da.addProperty("vLo", u.vLo);
         da.addProperty("vLs", 0);
@@ -538,12 +532,13 @@ public final class Backend {
             return reply;
         }
         final byte[] file = r.files.values().iterator().next();
-        String id = "up" + (uploads.size() + 1);
+        // A number, as the app writes photo ids back into JSON unquoted.
+        String id = String.valueOf(uploads.size() + 1);
         uploads.put(id, file);
-        routes.put(id + ".jpg", x -> new Raw(200, "image/jpeg", file));
+        routes.put("up" + id + ".jpg", x -> new Raw(200, "image/jpeg", file));
         reply.addProperty("status", "1");
         reply.addProperty("photoID", id);
-        reply.addProperty("imgurl", PICTURE_BASE + id + ".jpg");
+        reply.addProperty("imgurl", PICTURE_BASE + "up" + id + ".jpg");
         return reply;
     }
 
@@ -635,32 +630,6 @@ public final class Backend {
         return ok();
     }
 
-    /** New posts by others since bTm (topct); replies to me (esct) and invitations (ict) are not kept yet. */
-    private Object dynamicCount(Request r) {
-        User u = session(r);
-        if (u == null) {
-            return expired();
-        }
-        if (u.audS == 3) {
-            return frozen();
-        }
-        int newPosts = 0;
-        for (JsonElement e : posts) {
-            JsonObject post = e.getAsJsonObject();
-            if (post.get("dID").getAsInt() != u.dID && post.get("tm").getAsString().compareTo(r.get("bTm")) > 0) {
-                newPosts++;
-            }
-        }
-        JsonObject reply = ok();
-        for (Map.Entry<String, JsonElement> e : appVersion.entrySet()) {
-            reply.add(e.getKey(), e.getValue());
-        }
-        reply.addProperty("esct", 0);
-        reply.addProperty("topct", newPosts);
-        reply.addProperty("ict", 0);
-        return reply;
-    }
-
     // ---- helpers ----
 
     /** The user whose current token is tk (and whose phone is p when p is sent), else null. */
@@ -670,6 +639,56 @@ public final class Backend {
             return null;
         }
         return users.get(phone);
+    }
+
+    /** The user whose current session token is tk (sent in a JSON body), else null. */
+    User sessionByToken(String tk) {
+        String phone = tokens.get(tk);
+        return phone == null ? null : users.get(phone);
+    }
+
+    /** The user bound to this WeChat openid, else null. */
+    User userByOpenid(String openid) {
+        for (User u : users.values()) {
+            if (openid.equals(u.openid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Checks the image captcha last drawn for the phone, and uses it up when right. */
+    boolean useCaptcha(String phone, String code) {
+        String captcha = captchas.get(phone);
+        if (captcha == null || !captcha.equalsIgnoreCase(code.trim())) {
+            return false;
+        }
+        captchas.remove(phone);
+        return true;
+    }
+
+    /** Sends (stores) a new six-digit SMS code for the phone. */
+    void sendSmsCode(String phone) {
+        smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+    }
+
+    /** The openid a WeChat sign-in code stands for (used up), else null. */
+    String useWxCode(String code) {
+        return wxCodes.remove(code);
+    }
+
+    /** Moves the user to a new phone number (the login name); the session goes on under it. */
+    void changePhone(User u, String phone) {
+        users.remove(u.p);
+        u.p = phone;
+        users.put(phone, u);
+        tokens.put(u.tk, phone);
+    }
+
+    /** Deletes the account and ends its session. */
+    void removeUser(User u) {
+        tokens.remove(u.tk);
+        users.remove(u.p);
     }
 
     boolean useSmsCode(String phone, String code) {
@@ -686,6 +705,11 @@ public final class Backend {
         u.tk = String.format("%032X", new BigInteger(128, rnd));
         tokens.put(u.tk, u.p);
         return u.tk;
+    }
+
+    /** The name of a vehicle type as the registration form numbers them, "" when unknown. */
+    static String carTypeName(int vTp) {
+        return vTp > 0 && vTp < CAR_TYPES.length ? CAR_TYPES[vTp] : vTp == 999 ? "其他车型" : "";
     }
 
     static boolean isPhone(String s) {
