@@ -385,10 +385,10 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
         param.put("pkname", "com.beldalin.gps");
         param.put("vehicleId", vehicleId);
         param.put("appStatus", "99".equals(appStatus) ? "3" : "99");
-        ApiClient.post(ApiUrls.updateVehicleExtAppStatusUrl, param, new ApiClient.ResponseCallback() {
+        ApiClient.post(ApiUrls.updateVehicleExtAppStatusUrl, param, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onResponse(Object result) {
-                handleResponse((String) result);
+            public void onResponse(String result) {
+                handleResponse(result);
             }
 
             @Override

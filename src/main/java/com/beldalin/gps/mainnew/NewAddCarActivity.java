@@ -260,10 +260,9 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             }
             requestParams.put("driverid", driverId);
             requestParams.put("vehicleid", vehicleId);
-            ApiClient.post(ApiUrls.getDriverVehicleInCaptainUrl, requestParams, new ApiClient.ResponseCallback() {
+            ApiClient.post(ApiUrls.getDriverVehicleInCaptainUrl, requestParams, new ApiClient.ResponseCallback<AddCarInfoBean>() {
                 @Override
-                public void onResponse(Object response) {
-                    AddCarInfoBean addCarInfoBean = (AddCarInfoBean) response;
+                public void onResponse(AddCarInfoBean addCarInfoBean) {
                     handleCarInfo(addCarInfoBean);
                 }
 
@@ -823,6 +822,8 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             jsonArray.add(object);
         }
         params.put("picJson", jsonArray.toString());
+        // The update names the vehicle it changes; an added one has none yet ("").
+        params.put("vehicleid", vehicleId);
         LogUtils.print("dev", isAddMode + "---------" + (isAddMode ? ApiUrls.addDriverVehicleInCaptainUrl : ApiUrls.updateDriverVehicleInCaptainUrl));
         //添加车辆
         http.post(isAddMode ? ApiUrls.addDriverVehicleInCaptainUrl : ApiUrls.updateDriverVehicleInCaptainUrl, params, new AjaxCallBack() {
