@@ -173,6 +173,13 @@ public class UserSharedPreferences {
         editor.commit();
     }
 
+    /**
+     * 邀请好友（奖励说明）页地址
+     */
+    public String getFriendUrl() {
+        return userPrefs.getString("FriendUrl", "");
+    }
+
     public void setFriendUrl(String value) {
         Editor editor = userPrefs.edit();
         editor.putString("FriendUrl", value);
@@ -503,6 +510,17 @@ public class UserSharedPreferences {
         Editor editor = userPrefs.edit();
         editor.putString("ensureUrl", value);
         editor.commit();
+    }
+
+    /**
+     * 当前运单的出发、到达城市
+     */
+    public String getBillFromCity() {
+        return accountPrefs.getString("billFromCity", "");
+    }
+
+    public String getBillToCity() {
+        return accountPrefs.getString("billToCity", "");
     }
 
     public String getCommonCity() {
