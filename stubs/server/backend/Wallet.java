@@ -63,6 +63,7 @@ public class Wallet implements Backend.Part {
     public void register(Backend b) {
         this.b = b;
         b.route("MyWallet", this::myWallet);
+        b.route("GetRedpacketByUser", this::redPacketsByUser);
         b.route("QryAcctInfo", r -> withSign(r, "", this::acctInfo));
         b.route("queryWallet", this::queryWallet);
         b.route("lastMoneyWithdraw", this::lastMoneyWithdraw);
@@ -122,7 +123,8 @@ public class Wallet implements Backend.Part {
         da.addProperty("balprc", money(u.balance));
         da.addProperty("tfaccbalprc", money(a.freight));
         da.addProperty("isopentfacc", 1);
-        da.addProperty("deposit", money(0));
+        Vip.Deposit deposit = b.part(Vip.class).deposit(u.p);
+        da.addProperty("deposit", money(deposit == null ? 0 : deposit.paid));
         da.addProperty("froprc", money(0));
         da.addProperty("nopayprc", money(0));
         da.addProperty("voc", String.valueOf(unused(a, "4")));
@@ -130,6 +132,21 @@ public class Wallet implements Backend.Part {
         da.addProperty("pwdfre", String.valueOf(a.pwdFree));
         da.addProperty("havepaypwd", u.payPwdMd5.isEmpty() ? "0" : "1");
         da.add("tparr", topups.deepCopy());
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** The old wallet's red packets: the balance and the unused gift vouchers of the driver drId. */
+    private Object redPacketsByUser(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!r.get("drId").equals(String.valueOf(u.dID))) {
+            return Backend.refused("司机信息有误");
+        }
+        JsonObject da = new JsonObject();
+        da.addProperty("balprc", money(u.balance));
+        da.addProperty("goc", String.valueOf(unused(account(u.p), "3")));
         return Backend.with(Backend.ok(), "da", da);
     }
 

@@ -1,6 +1,10 @@
 package com.beldalin.gps.bean;
 
+import com.beldalin.gps.util.JsonUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BsBanksBean implements Serializable {
     private String BankAcctId;
@@ -85,6 +89,12 @@ public class BsBanksBean implements Serializable {
 
     public void setIsMy(String IsMy) {
         this.IsMy = IsMy;
+    }
+
+    /** The cards of a card list's JSON; none for an empty or unreadable one. */
+    public List<BsBanksBean> json2BeanLst(String json) {
+        List<BsBanksBean> list = JsonUtils.parseList(json, BsBanksBean.class);
+        return list == null ? new ArrayList<BsBanksBean>() : list;
     }
 
     // The bind screen fills a new card under these names; they are the same fields the lists read.

@@ -12,18 +12,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.stats.StatisticsAgent;
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.UserPreferences;
-import com.beldalin.gps.util.ActivityRegistry;
-import com.beldalin.gps.util.DialogHelper;
-import com.beldalin.gps.util.LoadFailedAdapter;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.NetworkUtils;
-import com.beldalin.gps.util.TitleBar;
+import com.beldalin.gps.util.NoDataAdapter;
+import com.beldalin.gps.util.Topbuilder;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.dialog.AuditDialogs;
+import com.beldalin.gps.dialog.AccountPromptHelper;
 import com.beldalin.gps.view.XListView;
-import com.beldalin.gps.view.XListViewListener;
+import com.beldalin.gps.view.XListView.XListViewListener;
+import com.umeng.analytics.MobclickAgent;
 import com.my.https.util.MyHttpsClientSingleTrack;
 import com.my.https.util.RsaForNetUtil;
 
@@ -47,8 +47,8 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 	private Button withdrawBtn;
 	XListView listView;
     private  View footerView;
-	private UserPreferences uspf;
-	private UserPreferences uspf_telphone;
+	private UserSharedPreferences uspf;
+	private UserSharedPreferences uspf_telphone;
 
 	private String auditStatus;
 	private String token;
@@ -79,11 +79,10 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.activity_account_blance);
-		 ActivityRegistry.getInstance()
+		 AppManager.getInstance()
 		 				 .addActivity(this);
-		 StatisticsAgent.init(this);
-		 uspf = new UserPreferences(this);
-		 uspf_telphone = new UserPreferences(this, uspf.getHolder());
+		 uspf = new UserSharedPreferences(this);
+		 uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
 		 
 		auditStatus = uspf_telphone.getUserInfo()
 						 			.getAuditStatus();
@@ -108,7 +107,7 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 		adapter=new AccountFlowAdapter(this, this);
 		listView.setAdapter(adapter);
         // Shown before the first request. The no-network branch of loadData dismisses it.
-        loadingDialog = DialogHelper.createLoadingDialog(AccountBlanceActivity.this, getString(R.string.str_loading), false);
+        loadingDialog = DialogUtil.createLoadingDialog(AccountBlanceActivity.this, getString(R.string.str_loading), false);
         loadingDialog.show();
 		balanceTv.setText("￥"+balance);
 		withdrawBtn.setOnClickListener(this);
@@ -118,22 +117,22 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 	}
 	
 	private void initTopView(){
-		TitleBar bar=new TitleBar(this, "余额");
-		View v=bar.getView();
-		topLay.addView(v, bar.getLayoutParams());
+		Topbuilder bar=new Topbuilder(this, "余额");
+		View v=bar.getTopBuilder();
+		topLay.addView(v, bar.getTilebarParam());
 		LinearLayout barBack = (LinearLayout) v.findViewById(R.id.lay_back);
-		barBack.setOnClickListener(new AccountBackListener(this));
+		barBack.setOnClickListener(new WalletBackListener(this));
 	}
 	
 	
 	private void loadData(final int page) {
        // When offline, the flow adapter is replaced by a failure view. stopRefresh and hideFooter
        // end any pull or paging state, so a later scroll can page again.
-       if (!NetworkUtils.isConnected()) {
+       if (!NetworkUtils.isNetworkAvailable()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
-            listView.setAdapter(new LoadFailedAdapter(
+            listView.setAdapter(new NoDataAdapter(
 					AccountBlanceActivity.this,
 					R.string.server_error,
 					R.mipmap.loading_failed,
@@ -154,9 +153,9 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 			try {
 				// The signed text joins the same values as the params, in order: for merchant
 				// "M1", user "U2" and page 3 this gives "10M1U2320". If signing throws, SignData
-				// is sent empty.
+				// is sent empty; so it is when the native library holding the keys is missing.
 				signData = RsaForNetUtil.sign("10"+merchantId+hdbUserId+page+20);
-			} catch (Exception e) {
+			} catch (Exception | LinkageError e) {
 				e.printStackTrace();
 			}
 			params.put("SignData", signData);
@@ -192,14 +191,14 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 				intent.setClass(AccountBlanceActivity.this, PickUpAccountAmtActivity.class);
 				startActivity(intent);
 			}else {
-				ToastUtil.show("低于10元不能提现");
+				ToastUtil.showText("低于10元不能提现");
 			}
 		} else if ("XXXXXXXXXXXXXXXX".equals(token)) {
-			AuditDialogs.showAuditStatus(AccountBlanceActivity.this,1);
+			AccountPromptHelper.getInstance().showLoginPrompt(AccountBlanceActivity.this,1);
 		} else if ("0".equals(auditStatus)) {
-			AuditDialogs.showAuditPending(AccountBlanceActivity.this);
+			AccountPromptHelper.getInstance().showReviewPrompt(AccountBlanceActivity.this);
 		} else {
-			AuditDialogs.showAuditHint(AccountBlanceActivity.this);
+			AccountPromptHelper.getInstance().showCertifyPrompt(AccountBlanceActivity.this);
 		}
 	}
 
@@ -231,21 +230,21 @@ public class AccountBlanceActivity extends Activity implements OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("AccountBlanceActivity");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("AccountBlanceActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("AccountBlanceActivity");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("AccountBlanceActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		 ActivityRegistry.getInstance()
+		 AppManager.getInstance()
 						 .removeActivity(this);
 		EventBus.getDefault().unregister(this);
 	}

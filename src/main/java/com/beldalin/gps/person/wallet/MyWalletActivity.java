@@ -8,19 +8,20 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.analytics.stats.StatisticsAgent;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
-import com.beldalin.gps.application.UserPreferences;
-import com.beldalin.gps.util.ActivityRegistry;
-import com.beldalin.gps.util.DeviceUtil;
-import com.beldalin.gps.util.DialogHelper;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.mainnew.NewCheckDaijinquanActivity;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.AppUtils;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.StringUtil;
-import com.beldalin.gps.util.TitleBar;
+import com.beldalin.gps.util.Topbuilder;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.bean.BsBanksBean;
-import com.beldalin.gps.bean.UrlBean;
-import com.beldalin.gps.dialog.AuditDialogs;
+import com.beldalin.gps.dialog.AccountPromptHelper;
+import com.beldalin.gps.url.UrlBean;
+import com.umeng.analytics.MobclickAgent;
 import com.my.https.util.MyHttpsCallBack;
 import com.my.https.util.MyHttpsClientSingleTrack;
 import com.my.https.util.RsaForNetUtil;
@@ -76,8 +77,8 @@ public class MyWalletActivity extends FinalActivity {
     @ViewInject(id = R.id.lay_pwd_setting, click = "pwdstClick")
     private LinearLayout pwd_settingLay;
 
-    UserPreferences uspf;
-    UserPreferences uspf_telphone;
+    UserSharedPreferences uspf;
+    UserSharedPreferences uspf_telphone;
 
     String auditStatus;
     String token;
@@ -107,14 +108,13 @@ public class MyWalletActivity extends FinalActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.my_wallet);
-        ActivityRegistry.getInstance()
+        AppManager.getInstance()
                 .addActivity(this);
-        StatisticsAgent.init(this);
         // Must follow setContentView because topLay is injected there.
         initTopView();
 
-        uspf = new UserPreferences(this);
-        uspf_telphone = new UserPreferences(this, uspf.getHolder());
+        uspf = new UserSharedPreferences(this);
+        uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
 
         auditStatus = uspf_telphone.getUserInfo()
                 .getAuditStatus();
@@ -131,7 +131,7 @@ public class MyWalletActivity extends FinalActivity {
         sl_data.setVisibility(View.GONE);
         ll_fail.setVisibility(View.GONE);
         tv_refresh.setOnClickListener(new RefreshClickListener(this));
-        dialog = DialogHelper.createLoadingDialog(MyWalletActivity.this, getString(R.string.str_loading), false);
+        dialog = DialogUtil.createLoadingDialog(MyWalletActivity.this, getString(R.string.str_loading), false);
         dialog.show();
 
         // Only the red-packet request starts here.
@@ -139,9 +139,9 @@ public class MyWalletActivity extends FinalActivity {
     }
 
     public void initTopView() {
-        TitleBar bar = new TitleBar(this, "我的钱包");
-        View v = bar.getView();
-        topLay.addView(v, bar.getLayoutParams());
+        Topbuilder bar = new Topbuilder(this, "我的钱包");
+        View v = bar.getTopBuilder();
+        topLay.addView(v, bar.getTilebarParam());
         ((LinearLayout) v.findViewById(R.id.lay_back)).setOnClickListener(new WalletBackListener(this));
     }
 
@@ -153,12 +153,12 @@ public class MyWalletActivity extends FinalActivity {
         if ("hdb.pwd.set".equals(mineFragment)) {
             pwd_settingTv.setText("已设置");
             pwd_settingTv.setTextColor(getResources().getColor(R.color.black_text));
-            uspf_telphone.setPwdSet(true);
+            uspf_telphone.setHdbPwdSet(true);
         } else if ("hdb.binds.banks.change".equals(mineFragment)) {
             // Preferences are re-created so that the bank list saved by another screen is read
             // fresh.
-            uspf_telphone = new UserPreferences(this, uspf.getHolder());
-            String json = uspf_telphone.getBindBanksJson();
+            uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
+            String json = uspf_telphone.getBsBanks();
             int size = new BsBanksBean().json2BeanLst(json)
                     .size();
             bs_bksTv.setText(String.valueOf(size));
@@ -170,7 +170,7 @@ public class MyWalletActivity extends FinalActivity {
     }
 
     public void initRperData() {
-        AjaxParams ajaxParams = RequestParamsFactory.commonParams(this);
+        AjaxParams ajaxParams = RequestParamsFactory.getFinalHttpParams();
         ajaxParams.put("drId", uspf_telphone.getUserInfo()
                 .getDriverID());
         FinalHttp finalHttp = new FinalHttp();
@@ -185,7 +185,7 @@ public class MyWalletActivity extends FinalActivity {
                     .getHdbUserId();
             // Both ids are required. Without them no request is made: the data view is shown and
             // the dialog closed.
-            if (!StringUtil.isEmpty(merchantId) && !StringUtil.isEmpty(hdbUserId)) {
+            if (!StringUtil.isNullOrEmpty(merchantId) && !StringUtil.isNullOrEmpty(hdbUserId)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Version", "10");
                 params.put("MerId", merchantId);
@@ -199,16 +199,17 @@ public class MyWalletActivity extends FinalActivity {
                 htpClient.setHTTPS_PORT(443);
                 htpClient.httpsPost(acctUrl, params, myCallBack);
             } else {
-                ToastUtil.show("示例钱包账号不存在");
+                ToastUtil.showText("示例钱包账号不存在");
                 sl_data.setVisibility(View.VISIBLE);
                 ll_fail.setVisibility(View.GONE);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // LinkageError: the native library holding the signing keys is missing
             e.printStackTrace();
-            ToastUtil.show(R.string.data_error);
+            ToastUtil.showResId(R.string.data_error);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -225,7 +226,7 @@ public class MyWalletActivity extends FinalActivity {
         // parses it, so this text must be a plain number.
         String amt = amtTv.getText()
                 .toString();
-        DeviceUtil.recordClick(v);
+        AppUtils.disableClickTemporarily(v);
         AccountBlanceActivity.start(MyWalletActivity.this, amt);
     }
 
@@ -235,13 +236,13 @@ public class MyWalletActivity extends FinalActivity {
      * @param v
      */
     public void rperClick(View v) {
-        DeviceUtil.recordClick(v);
+        AppUtils.disableClickTemporarily(v);
         startActivity(new Intent(MyWalletActivity.this, RedEvnActivity.class));
     }
 
     public void freGodClick(View v) {
-        DeviceUtil.recordClick(v);
-        startActivity(new Intent(MyWalletActivity.this, GiftVoucherActivity.class));
+        AppUtils.disableClickTemporarily(v);
+        startActivity(new Intent(MyWalletActivity.this, NewCheckDaijinquanActivity.class).putExtra("type", 3).putExtra("from", "newmywallet"));
     }
     /**
      * 绑定银行卡
@@ -249,12 +250,12 @@ public class MyWalletActivity extends FinalActivity {
      * @param v
      */
     public void bsBksClick(View v) {
-        DeviceUtil.recordClick(v);
+        AppUtils.disableClickTemporarily(v);
         // Audit status is re-read on every click, while the token keeps its onCreate value.
         auditStatus = uspf_telphone.getUserInfo()
                 .getAuditStatus();
         if ("1".equals(auditStatus)) {
-            String json = uspf_telphone.getBindBanksJson();
+            String json = uspf_telphone.getBsBanks();
             List<BsBanksBean> lst = new BsBanksBean().json2BeanLst(json);
             // With no bound card, the bind screen opens with type "2". Otherwise the card
             // management screen opens.
@@ -267,11 +268,11 @@ public class MyWalletActivity extends FinalActivity {
                 startActivity(new Intent(MyWalletActivity.this, MaintainBindsBanks.class));
             }
         } else if ("XXXXXXXXXXXXXXXX".equals(token)) {
-            AuditDialogs.showAuditStatus(MyWalletActivity.this, 1);
+            AccountPromptHelper.getInstance().showLoginPrompt(MyWalletActivity.this, 1);
         } else if ("0".equals(auditStatus)) {
-            AuditDialogs.showAuditPending(MyWalletActivity.this);
+            AccountPromptHelper.getInstance().showReviewPrompt(MyWalletActivity.this);
         } else {
-            AuditDialogs.showAuditHint(MyWalletActivity.this);
+            AccountPromptHelper.getInstance().showCertifyPrompt(MyWalletActivity.this);
         }
     }
 
@@ -281,14 +282,14 @@ public class MyWalletActivity extends FinalActivity {
      * @param v
      */
     public void pwdstClick(View v) {
-        DeviceUtil.recordClick(v);
+        AppUtils.disableClickTemporarily(v);
         auditStatus = uspf_telphone.getUserInfo()
                 .getAuditStatus();
         if ("1".equals(auditStatus)) {
 
             // Reloaded so that a password flag saved elsewhere is seen.
-            uspf_telphone = new UserPreferences(this, uspf.getHolder());
-            boolean isSet = uspf_telphone.isPwdSet();
+            uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
+            boolean isSet = uspf_telphone.isHdbPwdSet();
             if (isSet) {
                 startActivity(new Intent(MyWalletActivity.this, HdbPwdManagerActivity.class));
             } else {
@@ -298,11 +299,11 @@ public class MyWalletActivity extends FinalActivity {
             }
 
         } else if ("XXXXXXXXXXXXXXXX".equals(token)) {
-            AuditDialogs.showAuditStatus(MyWalletActivity.this, 1);
+            AccountPromptHelper.getInstance().showLoginPrompt(MyWalletActivity.this, 1);
         } else if ("0".equals(auditStatus)) {
-            AuditDialogs.showAuditPending(MyWalletActivity.this);
+            AccountPromptHelper.getInstance().showReviewPrompt(MyWalletActivity.this);
         } else {
-            AuditDialogs.showAuditHint(MyWalletActivity.this);
+            AccountPromptHelper.getInstance().showCertifyPrompt(MyWalletActivity.this);
         }
     }
 
@@ -310,15 +311,15 @@ public class MyWalletActivity extends FinalActivity {
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("MyWalletActivity");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("MyWalletActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("MyWalletActivity");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("MyWalletActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class MyWalletActivity extends FinalActivity {
         super.onDestroy();
         EventBus.getDefault()
                 .unregister(this);
-        ActivityRegistry.getInstance()
+        AppManager.getInstance()
                 .removeActivity(this);
     }
 }

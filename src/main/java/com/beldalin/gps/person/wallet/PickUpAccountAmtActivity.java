@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.stats.StatisticsAgent;
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.UserPreferences;
-import com.beldalin.gps.util.ActivityRegistry;
-import com.beldalin.gps.util.TitleBar;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.Topbuilder;
 import com.beldalin.gps.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -41,8 +41,8 @@ public class PickUpAccountAmtActivity extends FinalActivity {
     @ViewInject(id = R.id.btn_next, click = "pickAmtNext")
     Button nextBtn;
 
-    UserPreferences uspf;
-    UserPreferences uspf_telphone;
+    UserSharedPreferences uspf;
+    UserSharedPreferences uspf_telphone;
 
     String token;
     /**
@@ -55,18 +55,17 @@ public class PickUpAccountAmtActivity extends FinalActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pick_up_account_amt);
-        ActivityRegistry.getInstance()
+        AppManager.getInstance()
                 .addActivity(this);
-        StatisticsAgent.init(this);
-        TitleBar bar = new TitleBar(this, "余额提现");
-        View v = bar.getView();
-        topLay.addView(v, bar.getLayoutParams());
-        uspf = new UserPreferences(this);
-        uspf_telphone = new UserPreferences(this, uspf.getHolder());
+        Topbuilder bar = new Topbuilder(this, "余额提现");
+        View v = bar.getTopBuilder();
+        topLay.addView(v, bar.getTilebarParam());
+        uspf = new UserSharedPreferences(this);
+        uspf_telphone = new UserSharedPreferences(this, uspf.getPhoneNum());
 
         token = uspf_telphone.getUserInfo()
                 .getToken();
-        minLimitAmt = uspf.getMinLimitAmt();
+        minLimitAmt = uspf.getLimitMinAmt();
         initData();
     }
 
@@ -88,10 +87,10 @@ public class PickUpAccountAmtActivity extends FinalActivity {
         // not a number.
         if (!"".equals(inputPcAmt) && !(Double.valueOf(inputPcAmt) < 0.01)) {
             if (Double.valueOf(inputPcAmt) > Double.valueOf(maxPcAmt)) {
-                ToastUtil.show("您输入的金额不能大于账号余额");
+                ToastUtil.showText("您输入的金额不能大于账号余额");
             } else {
                 try {
-                    String json = uspf_telphone.getBindBanksJson();
+                    String json = uspf_telphone.getBsBanks();
                     // An empty bank list goes to card binding and any other list to card
                     // selection. Both pass type "200" and the amount, then close this screen.
                     // Malformed JSON is only logged and the screen stays open.
@@ -117,28 +116,28 @@ public class PickUpAccountAmtActivity extends FinalActivity {
 
             }
         } else {
-            ToastUtil.show("请输入合理的金额");
+            ToastUtil.showText("请输入合理的金额");
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("PickUpAccountAmtActivity");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("PickUpAccountAmtActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("PickUpAccountAmtActivity");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("PickUpAccountAmtActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance()
+        AppManager.getInstance()
                 .removeActivity(this);
     }
 }

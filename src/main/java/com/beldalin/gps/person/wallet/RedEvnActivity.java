@@ -2,11 +2,8 @@ package com.beldalin.gps.person.wallet;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +21,6 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的红包：红包收支明细，分页加载（每页 PAGE_SIZE 条，滑到底部取下一页）。
@@ -40,8 +35,7 @@ public class RedEvnActivity extends AppCompatActivity {
 
     private static final int PAGE_SIZE = 20;
 
-    private final List<JSONObject> trades = new ArrayList<>();
-    private TradeAdapter adapter;
+    private AccountFlowAdapter adapter;
     private TextView emptyText;
     private int pageNo = 1;
     private boolean hasMore = true;
@@ -56,7 +50,7 @@ public class RedEvnActivity extends AppCompatActivity {
         findViewById(R.id.lay_back).setOnClickListener(v -> finish());
         emptyText = (TextView) findViewById(R.id.tv_red_empty);
         ListView listView = (ListView) findViewById(R.id.lv_red_trade);
-        adapter = new TradeAdapter();
+        adapter = new AccountFlowAdapter(this, this);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -88,11 +82,11 @@ public class RedEvnActivity extends AppCompatActivity {
                     if ("1".equals(s)) {
                         JSONArray da = json.optJSONArray("da");
                         if (page == 1) {
-                            trades.clear();
+                            adapter.flows.clear();
                         }
                         int count = da == null ? 0 : da.length();
                         for (int i = 0; i < count; i++) {
-                            trades.add(da.getJSONObject(i));
+                            adapter.flows.add(da.getJSONObject(i));
                         }
                         pageNo = page;
                         hasMore = count >= PAGE_SIZE;
@@ -109,7 +103,7 @@ public class RedEvnActivity extends AppCompatActivity {
                     hasMore = false;
                     ToastUtil.showResId(R.string.data_error);
                 }
-                emptyText.setVisibility(trades.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyText.setVisibility(adapter.flows.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -117,39 +111,8 @@ public class RedEvnActivity extends AppCompatActivity {
                 loading = false;
                 hasMore = false;
                 ToastUtil.showResId(R.string.server_error);
-                emptyText.setVisibility(trades.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyText.setVisibility(adapter.flows.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
-    }
-
-    /** 每行：说明 rmk、时间 tmstr、金额 amt（收入为正，支出为负） */
-    private class TradeAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return trades.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return trades.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(RedEvnActivity.this).inflate(R.layout.red_evn_item, parent, false);
-            }
-            JSONObject trade = trades.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_red_remark)).setText(trade.optString("rmk"));
-            ((TextView) convertView.findViewById(R.id.tv_red_time)).setText(trade.optString("tmstr"));
-            ((TextView) convertView.findViewById(R.id.tv_red_amount)).setText(trade.optString("amt"));
-            return convertView;
-        }
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,16 +19,20 @@ import com.beldalin.gps.active.BalanceWalletActivity;
 import com.beldalin.gps.active.RedBalanceActivity;
 import com.beldalin.gps.bean.MoneyTypeBean;
 import com.beldalin.gps.bean.WalletBean;
+import com.beldalin.gps.dictionaries.CountySelectActivity;
 import com.beldalin.gps.dictionaries.ProvinceSelectActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mainnew.ChongZhiAcitivity;
 import com.beldalin.gps.mainnew.MimaZhifuActivity;
+import com.beldalin.gps.mainnew.NewCheckDaijinquanActivity;
 import com.beldalin.gps.mainnew.NewChongzhiActivity;
+import com.beldalin.gps.mainnew.SetMianmiActivity;
 import com.beldalin.gps.mvp.daijinquan.DaijinquanMVPActivity;
 import com.beldalin.gps.mvp.wallet.homepage.FreightWalletHonePageActivity;
 import com.beldalin.gps.mvp.wallet.tixian.WithDrawalActivity;
 import com.beldalin.gps.mvp.wallet.tixiandetail.WithDrawalDetailActivity;
+import com.beldalin.gps.person.invoice.InvoiceOkActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
@@ -46,6 +51,7 @@ import java.util.ArrayList;
 import backend.Backend;
 import backend.Order;
 import backend.User;
+import backend.Vip;
 import backend.Wallet;
 
 /** E: wallet overview, freight wallet and withdrawals, red packets and the pay password, cards, top-up, paying, vouchers, old wallet. */
@@ -76,9 +82,10 @@ public class WalletTest {
     public void walletShowsTheBalancesTheStandInHolds() throws Exception {
         backend.user(PHONE).balance = 12.5;
         wallet.account(PHONE).freight = 100;
+        backend.part(Vip.class).holdDeposit(PHONE, 301);
         openWallet();
-        s.waitFor(() -> text(R.id.tv_property_money).equals("￥112.50"));
-        assertTrue(text(R.id.tv_red_balance).contains("12.50"));
+        s.waitFor(() -> text(R.id.tv_property_money).equals("￥612.50"));
+        assertEquals("红包余额 12.50 | 押金 500.00", text(R.id.tv_red_balance));
 
         tap("运费钱包");
         Activity freight = next(FreightWalletHonePageActivity.class);
@@ -120,6 +127,36 @@ public class WalletTest {
         s.waitFor(() -> screen().contains("[-30.00] [中国工商银行(4562)]"));
     }
 
+    @Test
+    public void withdrawalIsRefusedByTheStandInWhenTheBalanceFellMeanwhile() throws Exception {
+        wallet.account(PHONE).freight = 100;
+        bindCard(ICBC_CARD, "中国工商银行");
+        openWallet();
+        tap("运费钱包");
+        next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> text(R.id.tv_property_money).equals("100.00"));
+        s.run(1000);
+        s.click("提现");
+        next(WithDrawalActivity.class);
+        s.waitFor(() -> text(R.id.tv_bank_name).equals("中国工商银行"));
+        wallet.account(PHONE).freight = 10;
+        s.type(R.id.et_txje, "30");
+        s.run(1000);
+        s.click(R.id.tv_commit);
+        s.click("确定");
+        s.waitFor(() -> "提现金额大于钱包余额".equals(toast()));
+        assertTrue(wallet.account(PHONE).withdrawals.isEmpty());
+    }
+
+    @Test
+    public void endedSessionOnTheFreightWalletShowsTheSessionPrompt() throws Exception {
+        openWallet();
+        backend.expireToken(PHONE);
+        tap("运费钱包");
+        next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> dialogTexts().contains("[登录失效]"));
+    }
+
     // ---- E3 red-packet balance and withdrawal behind the pay password ----
 
     @Test
@@ -141,6 +178,55 @@ public class WalletTest {
         s.current = red;
         s.waitFor(() -> text(R.id.tv_property_money).equals("30.00"));
         assertTrue(dialogTexts().contains("您已成功转出￥20.00元到中国工商银行（尾号：4562）"));
+    }
+
+    @Test
+    public void firstRedPacketWithdrawalSetsThePayPasswordWithTheSmsCodeOnTheWay() throws Exception {
+        User u = backend.user(PHONE);
+        u.balance = 50;
+        bindCard(ICBC_CARD, "中国工商银行");
+        openRedBalance();
+        tap("提现");
+        next(PickUpRedAmtActivity.class);
+        s.type(R.id.et_pick_amt, "20");
+        s.click(R.id.btn_next);
+        next(PckRedSelBanksActivity.class);
+        s.click(R.id.btn_next_submit);
+        next(HdbPwdSetActivity.class);
+        s.click("获取验证码");
+        s.waitFor(() -> wallet.smsCode(PHONE) != null);
+        String code = wallet.smsCode(PHONE);
+        s.type(R.id.et_verifycode, code.equals("000000") ? "111111" : "000000");
+        s.click(R.id.lay_pwd_1);
+        keyIn("135790135790");
+        s.click("确定");
+        s.waitFor(() -> "验证码错误".equals(toast()));
+        assertEquals("", u.payPwdMd5);
+
+        s.type(R.id.et_verifycode, code);
+        s.click("确定");
+        s.waitFor(() -> u.balance == 30);
+        assertEquals(md5("135790"), u.payPwdMd5);
+    }
+
+    @Test
+    public void payPasswordIsChangedOnlyWithTheOldOne() throws Exception {
+        User u = backend.user(PHONE);
+        u.payPwdMd5 = md5("135790");
+        openRedBalance();
+        tap("支付密码");
+        next(HdbPwdManagerActivity.class);
+        s.click("修改支付密码");
+        next(HdbPwdSetActivity.class);
+        s.click(R.id.lay_pwd_old);
+        keyIn("000000246802246802");
+        s.click("确定");
+        s.waitFor(() -> "原支付密码错误".equals(toast()));
+
+        s.click(R.id.lay_pwd_old);
+        keyIn("xxxxxx135790");
+        s.click("确定");
+        s.waitFor(() -> md5("246802").equals(u.payPwdMd5));
     }
 
     // ---- E4 bind, list and unbind a bank card ----
@@ -212,6 +298,31 @@ public class WalletTest {
         s.waitFor(() -> "支付成功".equals(toast()) && pay.isFinishing());
     }
 
+    @Test
+    public void passwordFreePaymentIsSwitchedOnWithThePayPasswordAndPaysLessTheVoucher() throws Exception {
+        User u = backend.user(PHONE);
+        u.payPwdMd5 = md5("135790");
+        u.balance = 50;
+        Order bill = addOrder("S100", 30);
+        openRedBalance();
+        tap("支付密码");
+        next(HdbPwdManagerActivity.class);
+        s.click(R.id.img_mianmi);
+        next(SetMianmiActivity.class);
+        keyIn("135790");
+        s.waitFor(() -> wallet.account(PHONE).pwdFree == 1);
+        assertEquals("设置免密成功！", toast());
+
+        ArrayList<MoneyTypeBean> fees = new ArrayList<>();
+        PayBaoZhangJinActivity.start(s.current, "S100", "30", 12, "10", 1, fees, "1", "CurrentBillActivity");
+        Activity pay = next(PayBaoZhangJinActivity.class);
+        s.click(R.id.lay_yuezhifu);
+        s.click(R.id.btn_pay);
+        s.waitFor(() -> bill.paid && pay.isFinishing());
+        assertEquals(30, u.balance, 0.001);
+        assertEquals("1", wallet.account(PHONE).vouchers.get(1).sta);
+    }
+
     // ---- E7 vouchers and gift delivery ----
 
     @Test
@@ -226,6 +337,50 @@ public class WalletTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("10", shadowOf(picker).getResultIntent().getStringExtra("money"));
         assertEquals(12, shadowOf(picker).getResultIntent().getIntExtra("djqid", 0));
+    }
+
+    @Test
+    public void giftVoucherIsSentToTheGivenAddress() throws Exception {
+        openWallet();
+        tap("礼品券");
+        next(NewCheckDaijinquanActivity.class);
+        s.waitFor(() -> screen().contains("[保温杯礼品券]"));
+        tap("保温杯礼品券");
+        Activity form = next(ApplyGiftActivity.class);
+        s.type(R.id.et_name, "张伟");
+        s.type(R.id.et_phone, "13800000001");
+        s.type(R.id.et_addr, "建国路1号");
+        assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
+        s.click(R.id.tv_city);
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity counties = next(CountySelectActivity.class);
+        pick(R.id.fl_content, "北京");
+        pick(R.id.fl_content, "北京");
+        shadowOf(form).receiveResult(request, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());
+        s.current = form;
+        s.click("提交申请");
+        next(InvoiceOkActivity.class);
+        assertEquals("1", wallet.account(PHONE).vouchers.get(2).sta);
+        assertEquals("北京", wallet.account(PHONE).address.get("recarea"));
+        assertEquals("建国路1号", wallet.account(PHONE).address.get("recaddr"));
+    }
+
+    // ---- E8 old account wallet over the HTTPS gateway ----
+
+    @Test
+    public void oldWalletShowsItsRedPacketsAndItsGatewayAnswersNothing() throws Exception {
+        backend.user(PHONE).balance = 12.5;
+        logIn(PHONE, "123456");
+        s.start(new Intent(app, MyWalletActivity.class));
+        s.waitFor(() -> "示例钱包账号不存在".equals(toast()));
+        assertEquals("12.50", text(R.id.tv_rper));
+        assertEquals("1", text(R.id.tv_fre_god));
+
+        tap("余额");
+        next(AccountBlanceActivity.class);
+        s.waitFor(() -> screen().contains("[服务器繁忙，请稍后重试]"));
+        s.click("提现");
+        assertEquals("低于10元不能提现", toast());
     }
 
     // ---- helpers ----
@@ -310,12 +465,12 @@ public class WalletTest {
     private static final int[] KEYS = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
             R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
 
-    /** Types the digits on the screen's number keypad (shown 200 ms after the screen opens). */
+    /** Types the digits ('x' deletes) on the screen's number keypad (shown 200 ms after the screen opens). */
     private void keyIn(String digits) {
         s.run(300);
         PopupWindow keypad = shadowOf(app).getLatestPopupWindow();
         for (char c : digits.toCharArray()) {
-            keypad.getContentView().findViewById(KEYS[c - '0']).performClick();
+            keypad.getContentView().findViewById(c == 'x' ? R.id.btn_delete : KEYS[c - '0']).performClick();
         }
         s.run(200);
     }
@@ -366,6 +521,17 @@ public class WalletTest {
 
     private Activity next(Class<? extends Activity> cls) throws Exception {
         return s.start(started(cls));
+    }
+
+    /** Picks the item with the text in the list inside the container. */
+    private void pick(int container, String text) {
+        android.view.View item = Screens.find(s.current.findViewById(container), text);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (android.view.View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        s.run(200);
     }
 
     /** Taps the text's nearest clickable view (a row whose label is the text). */
