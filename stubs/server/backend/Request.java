@@ -23,6 +23,8 @@ public class Request {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The body as text when it is neither a form nor multipart (a JSON post), else "". */
+    public String body = "";
 
     Request(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();
@@ -42,10 +44,13 @@ public class Request {
             }
         } else if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
-        } else if (type.toLowerCase().contains("json")) {
-            // A JSON object body: its top-level values as parameters.
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        } else {
+            this.body = new String(body, StandardCharsets.UTF_8);
+            if (type.toLowerCase().contains("json")) {
+                // A JSON object body: its top-level values as parameters.
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(this.body).getAsJsonObject().entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
             }
         }
     }
