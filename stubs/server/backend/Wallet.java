@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,12 +20,10 @@ import java.util.Map;
 
 public class Wallet implements Backend.Part {
     private static final String OK_CODE = "0000";
-    private final SecureRandom rnd = new SecureRandom();
     private Backend b;
     private JsonArray banks = new JsonArray();
     private JsonArray topups = new JsonArray();
     private final Map<String, Account> accounts = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
     private int nextCard;
 
     /** A driver's wallet beside User.balance: freight wallet, cards, records, vouchers, delivery address. */
@@ -92,7 +89,6 @@ public class Wallet implements Backend.Part {
         banks = w.has("banks") ? w.getAsJsonArray("banks") : new JsonArray();
         topups = w.has("topups") ? w.getAsJsonArray("topups") : new JsonArray();
         accounts.clear();
-        smsCodes.clear();
         nextCard = 1;
         if (w.has("accounts")) {
             for (Map.Entry<String, JsonElement> e : w.getAsJsonObject("accounts").entrySet()) {
@@ -104,11 +100,6 @@ public class Wallet implements Backend.Part {
     /** The wallet of the user with this phone (made empty on first use). */
     public synchronized Account account(String phone) {
         return accounts.computeIfAbsent(phone, p -> new Account());
-    }
-
-    /** The last wallet SMS code sent to the phone, else null. */
-    public synchronized String smsCode(String phone) {
-        return smsCodes.get(phone);
     }
 
     // ---- balances ----
@@ -291,7 +282,7 @@ public class Wallet implements Backend.Part {
         if (u == null) {
             return Backend.expired();
         }
-        smsCodes.put(u.p, String.format("%06d", rnd.nextInt(1000000)));
+        b.sendSmsCode(u.p);
         return Backend.ok("验证码已发送");
     }
 
@@ -304,14 +295,12 @@ public class Wallet implements Backend.Part {
         if (!signed(r, "SignData", u, pwd + r.get("SmsCode"))) {
             return Backend.refused("签名错误");
         }
-        String code = smsCodes.get(u.p);
-        if (code == null || !code.equals(r.get("SmsCode").trim())) {
-            return Backend.refused("验证码错误");
-        }
         if (pwd.length() != 32) {
             return Backend.refused("支付密码不能为空");
         }
-        smsCodes.remove(u.p);
+        if (!b.useSmsCode(u.p, r.get("SmsCode"))) {
+            return Backend.refused("验证码错误");
+        }
         u.payPwdMd5 = pwd;
         return Backend.ok("支付密码设置成功");
     }

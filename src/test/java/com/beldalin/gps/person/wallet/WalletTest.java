@@ -194,8 +194,8 @@ public class WalletTest {
         s.click(R.id.btn_next_submit);
         next(HdbPwdSetActivity.class);
         s.click("获取验证码");
-        s.waitFor(() -> wallet.smsCode(PHONE) != null);
-        String code = wallet.smsCode(PHONE);
+        s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
+        String code = backend.lastSmsCode(PHONE);
         s.type(R.id.et_verifycode, code.equals("000000") ? "111111" : "000000");
         s.click(R.id.lay_pwd_1);
         keyIn("135790135790");
