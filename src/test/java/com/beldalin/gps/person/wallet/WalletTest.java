@@ -60,6 +60,7 @@ public class WalletTest {
 
     private static final String PHONE = "13800000001";
     private static final String ICBC_CARD = "6222020200001234562";
+    private static final String CCB_CARD = "6217001234567890122";
 
     private Backend backend;
     private Wallet wallet;
@@ -240,16 +241,25 @@ public class WalletTest {
         assertTrue(s.current.findViewById(R.id.btn_next_submit).isEnabled());
         s.click("添加");
         assertEquals("请输入正确的银行卡号", toast());
-        fillCard(ICBC_CARD);
+        // The whole number at once names no bank: it is picked from the stand-in's bank list.
+        Activity form = s.current;
+        s.type(R.id.et_bks_bkNo, "");
+        s.type(R.id.et_bks_bkNo, CCB_CARD);
+        s.click(R.id.et_bks_bkRnm);
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity banks = next(BanksTypeSelAcitity.class);
+        s.click("中国建设银行");
+        shadowOf(form).receiveResult(request, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        s.current = form;
         s.click("添加");
         s.waitFor(() -> wallet.account(PHONE).cards.size() == 1);
-        assertEquals("中国工商银行", wallet.account(PHONE).cards.get(0).BankName);
+        assertEquals("中国建设银行", wallet.account(PHONE).cards.get(0).BankName);
 
         s.start(new Intent(app, RedBalanceActivity.class));
         tap("银行卡");
         next(MaintainBindsBanks.class);
-        s.waitFor(() -> screen().contains("[6222****4562]"));
-        s.click("6222****4562");
+        s.waitFor(() -> screen().contains("[6217****0122]"));
+        s.click("6217****0122");
         next(UnBindsBanksActivity.class);
         s.click("解除绑定");
         s.click("确定");
