@@ -18,9 +18,9 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.active.BalanceWalletActivity;
 import com.beldalin.gps.active.DepositActivity;
 import com.beldalin.gps.active.PayDepositActivity;
-import com.beldalin.gps.active.TuiYaJinActivity;
 import com.beldalin.gps.active.PayVipCardActivity;
 import com.beldalin.gps.active.ReasonActivity;
+import com.beldalin.gps.active.TuiYaJinActivity;
 import com.beldalin.gps.active.TuiYaJinProcessActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.VipMimaZhifuActivity;
@@ -28,17 +28,20 @@ import com.beldalin.gps.person.pay.PayHuiyuanActivity;
 import com.beldalin.gps.person.wallet.MaintainBindsBanks;
 import com.beldalin.gps.util.Md5Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.User;
@@ -54,6 +57,7 @@ public class VipTest {
     private Screens s;
     private Application app;
     private ActivityController<MainActivity> mainController;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -79,12 +83,13 @@ public class VipTest {
         s.click("立即支付");
         Intent pay = started(PayHuiyuanActivity.class);
         assertEquals(101, pay.getIntExtra("SkuId", 0));
-        Activity huiyuan = s.start(pay);
-        // The pay password screen, as PayHuiyuanActivity opens it for a balance payment.
-        Activity mima = s.start(new Intent(app, VipMimaZhifuActivity.class)
-                .putExtra("SkuId", 101).putExtra("zhifuType", 2).putExtra("VoucherId", -1));
-        typePassword("135790");
-        s.waitFor(mima::isFinishing);
+        open(pay);
+        // WeChat Pay, selected first, does not go through: WeChat is not installed.
+        s.click("立即支付");
+        assertEquals("未安装微信，请安装后支付", toast());
+        assertEquals(0, u.isvip);
+
+        Activity mima = payFromBalance(101, "135790");
         assertEquals("支付成功", toast());
         assertEquals(202, u.balance, 0.001);
         assertEquals(1, u.isvip);
@@ -100,6 +105,65 @@ public class VipTest {
         mainController.pause().resume();
         s.current = main;
         s.waitFor(() -> screenTexts().contains("[到期时间：" + u.vipEnd + "]"));
+    }
+
+    @Test
+    public void payingFromTheBalanceNeedsTheRightPasswordAndEnoughMoney() throws Exception {
+        User u = backend.user(PHONE);
+        logIn();
+        payFromBalance(101, "135790");
+        assertEquals("请先设置支付密码", toast());
+        u.payPwdMd5 = Md5Utils.md5("135790");
+        u.balance = 297;
+        payFromBalance(101, "135791");
+        assertEquals("支付密码错误", toast());
+        payFromBalance(101, "135790");
+        assertEquals("余额不足", toast());
+        assertEquals(297, u.balance, 0.001);
+        assertEquals(0, u.isvip);
+    }
+
+    @Test
+    public void renewingAddsToTheCurrentEndAndALapsedMembershipOffersTheTypesAgain() throws Exception {
+        User u = backend.user(PHONE);
+        u.payPwdMd5 = Md5Utils.md5("135790");
+        u.balance = 300;
+        u.isvip = 1;
+        u.vipEnd = LocalDate.now().plusDays(10).toString();
+        logIn();
+        payFromBalance(101, "135790");
+        assertEquals(LocalDate.now().plusDays(100).toString(), u.vipEnd);
+        assertEquals(2, u.balance, 0.001);
+        s.current = mainController.get();
+        s.click(R.id.tv_tab_vip);
+        s.waitFor(() -> screenTexts().contains("[张师傅，您是季卡会员] [到期时间：" + u.vipEnd + "]"));
+
+        u.vipEnd = LocalDate.now().minusDays(1).toString();
+        s.click(R.id.tv_tab_grab);
+        s.click(R.id.tv_tab_vip);
+        s.waitFor(() -> screenTexts().contains("[您还不是会员，开通会员抢单更优先] [季卡会员]"));
+        assertEquals(0, u.isvip);
+    }
+
+    /** DepositActivity sends isvip as a boolean: a member it sends on to the card screen can't switch card type. */
+    @Test
+    public void aMemberSentFromTheDepositScreenCannotBuyTheOtherCardType() throws Exception {
+        User u = backend.user(PHONE);
+        u.isvip = 1;
+        u.vipEnd = LocalDate.now().plusDays(30).toString();
+        logIn();
+        open(new Intent(app, DepositActivity.class));
+        // The member's page is the credit deposit; the pager scrolls there as time goes on.
+        s.run(1000);
+        assertEquals("¥1000", text(R.id.tv_pay_deposit_money));
+        s.click(R.id.btn_pay);
+        assertTrue(dialogTexts().contains("需要先开通季卡会员才能开通协议会员"));
+        s.click("开通会员");
+        next(PayVipCardActivity.class);
+        s.waitFor(() -> "¥298.0".equals(text(R.id.tv_pay_money)));
+        s.click(R.id.iv_title_two);
+        s.waitFor(() -> text(R.id.tv_pay_money).equals("您当前的会员类型是季卡会员,不可续费其他类型"));
+        assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay_money).getVisibility());
     }
 
     // ---- F2 deposit ----
@@ -124,25 +188,10 @@ public class VipTest {
 
         // A deposit paid in full, set by the test: the refund screen, behind the wallet's closed gate.
         backend.part(Vip.class).holdDeposit(PHONE, 301);
-        s.start(new Intent(app, BalanceWalletActivity.class));
+        open(new Intent(app, BalanceWalletActivity.class));
         s.click("退押金");
         assertEquals("退押金功能暂未开放", toast());
-        Activity refund = s.start(new Intent(app, TuiYaJinActivity.class));
-        s.waitFor(() -> s.current.findViewById(R.id.tv_return_deposit).isEnabled());
-        s.click(R.id.tv_return_deposit);
-        assertTrue(dialogTexts().contains("[您目前可退押金500.0元]"));
-        // The refund goes to an account picked from the bound cards (the wallet's card list).
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rl_wyyj).performClick();
-        Intent cards = shadowOf(refund).getNextStartedActivityForResult().intent;
-        assertEquals(MaintainBindsBanks.class.getName(), cards.getComponent().getClassName());
-        assertEquals("tyj", cards.getStringExtra("from"));
-        shadowOf(refund).receiveResult(cards, Activity.RESULT_OK, new Intent()
-                .putExtra("BankName", "工商银行").putExtra("cardId", "7890").putExtra("SysNo", "12"));
-        assertTrue(dialogTexts().contains("[工商银行(7890)]"));
-        dialog.findViewById(R.id.btn_yes).performClick();
-        next(ReasonActivity.class);
-        s.waitFor(() -> screenTexts().contains("[押金太高]"));
+        openRefundReasons();
         s.click("押金太高");
         s.click("确认退押金");
         next(TuiYaJinProcessActivity.class);
@@ -153,18 +202,112 @@ public class VipTest {
         assertEquals("12", held.sysNo);
     }
 
+    @Test
+    public void aHeldDepositShowsAsPaidAndNoneCannotBeRefunded() throws Exception {
+        logIn();
+        Activity refund = open(new Intent(app, TuiYaJinActivity.class));
+        s.run(500);
+        assertEquals("暂未缴纳押金", text(R.id.tv_return_deposit));
+        assertFalse(refund.findViewById(R.id.tv_return_deposit).isEnabled());
+
+        backend.part(Vip.class).holdDeposit(PHONE, 301);
+        open(new Intent(app, DepositActivity.class));
+        s.run(1000);
+        s.click("充值押金");
+        assertEquals("您已交 500元押金，享受平台服务", text(R.id.tv_pay_deposit_money));
+        assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay).getVisibility());
+    }
+
+    @Test
+    public void refundNeedsAReasonAndIsAskedForOnce() throws Exception {
+        backend.part(Vip.class).holdDeposit(PHONE, 301);
+        logIn();
+        openRefundReasons();
+        Activity reasons = s.current;
+        s.click("确认退押金");
+        assertEquals("请选择或填写原因！", toast());
+        s.run(1000);
+        s.click("其他原因");
+        s.click("确认退押金");
+        assertEquals("请选择或填写原因！", toast());
+        s.run(1000);
+        s.type(R.id.etv_other, "换车了");
+        s.click("确认退押金");
+        next(TuiYaJinProcessActivity.class);
+        Vip.Deposit held = backend.part(Vip.class).deposit(PHONE);
+        assertEquals(5, held.reason);
+        assertEquals("换车了", held.remark);
+
+        // A second request for the same deposit is refused.
+        s.current = reasons;
+        s.run(1000);
+        assertEquals("您的押金已申请退还，请耐心等待处理结果", toastAfter(() -> s.click("确认退押金")));
+    }
+
     // ---- helpers ----
 
+    /**
+     * On the refund screen: opens the refund dialog, picks a card as the wallet's card list returns
+     * it, confirms and ends on the reasons.
+     */
+    private void openRefundReasons() throws Exception {
+        Activity refund = open(new Intent(app, TuiYaJinActivity.class));
+        s.waitFor(() -> refund.findViewById(R.id.tv_return_deposit).isEnabled());
+        s.click(R.id.tv_return_deposit);
+        assertTrue(dialogTexts().contains("[您目前可退押金500.0元]"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertEquals("请先选择退款账户！", toast());
+        dialog.findViewById(R.id.rl_wyyj).performClick();
+        Intent cards = shadowOf(refund).getNextStartedActivityForResult().intent;
+        assertEquals(MaintainBindsBanks.class.getName(), cards.getComponent().getClassName());
+        assertEquals("tyj", cards.getStringExtra("from"));
+        shadowOf(refund).receiveResult(cards, Activity.RESULT_OK, new Intent()
+                .putExtra("BankName", "工商银行").putExtra("cardId", "7890").putExtra("SysNo", "12"));
+        assertTrue(dialogTexts().contains("[工商银行(7890)]"));
+        dialog.findViewById(R.id.btn_yes).performClick();
+        next(ReasonActivity.class);
+        s.waitFor(() -> screenTexts().contains("[押金太高]"));
+    }
+
     /** Logs in on the login screen and ends on the main screen. */
+    @SuppressWarnings("unchecked")
     private Activity logIn() throws Exception {
-        s.start(new Intent(app, LogonActivity.class));
+        open(new Intent(app, LogonActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
         s.click(R.id.img_isRead);
         s.click(R.id.btn_comfirm);
-        mainController = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
-        s.current = mainController.get();
+        Activity main = open(started(MainActivity.class));
+        mainController = (ActivityController<MainActivity>) opened.get(opened.size() - 1);
+        return main;
+    }
+
+    /** Starts the screen as Android would and makes it the current one; the test's end destroys it. */
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        s.current = c.get();
+        s.record(s.current);
         return s.current;
+    }
+
+    /** The screens' singleton pages and shared state go with their screens, as when the app's screens close. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Pays for the sku on the pay password screen, as PayHuiyuanActivity opens it for a balance payment. */
+    private Activity payFromBalance(int skuId, String password) throws Exception {
+        Activity mima = open(new Intent(app, VipMimaZhifuActivity.class)
+                .putExtra("SkuId", skuId).putExtra("zhifuType", 2).putExtra("VoucherId", -1));
+        typePassword(password);
+        s.waitFor(mima::isFinishing);
+        return mima;
     }
 
     /** Types the digits on the pay password keyboard. */
@@ -175,6 +318,13 @@ public class VipTest {
             Screens.find(keys, String.valueOf(c)).performClick();
         }
         s.run(200);
+    }
+
+    private String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return toast();
     }
 
     private static String toast() {
@@ -192,7 +342,7 @@ public class VipTest {
     }
 
     private Activity next(Class<? extends Activity> cls) throws Exception {
-        return s.start(started(cls));
+        return open(started(cls));
     }
 
     private String text(int id) {
