@@ -1,0 +1,302 @@
+package com.beldalin.gps.drivercommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldalin.gps.R;
+import com.beldalin.gps.Screens;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.main.MainActivity;
+import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
+import com.beldalin.gps.util.AppManager;
+import com.cl.picture_selector.ImageSelectorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+import backend.Community;
+
+/** H: the driver community: feed, publishing, a post's detail, themes, photos, my posts, acquaintances, sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CommunityTest.AddressGeocoder.class)
+public class CommunityTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ADDRESS = "北京市朝阳区望京街10号";
+
+    private Backend backend;
+    private Community community;
+    private Screens s;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.reset();
+        community = backend.part(Community.class);
+        AppManager.getInstance().setNeedRestart(false);
+        s = new Screens();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // The system's picture picker, which the album choice hands on to.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
+        logIn();
+    }
+
+    /** Android's geocoder as a phone with a network has it: it knows the address of the fix. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, ADDRESS);
+            return Collections.singletonList(a);
+        }
+    }
+
+    // ---- H1 feed ----
+
+    @Test
+    public void feedShowsThePostsAndTheNewInteractionsBadge() throws Exception {
+        // The last look at the community was before the reply and the like on my post.
+        new UserSharedPreferences(app, PHONE).setLastDynamicTime("2024-05-01 00:00:00");
+        openFeed();
+        String rows = rows(R.id.lv_content);
+        assertTrue(rows, rows.contains("[王师傅] [冀F24680] [河北省保定市] [京港澳高速保定段堵了两个小时，大家绕行]"));
+        assertTrue(rows, rows.indexOf("新换的车") < rows.indexOf("装货完毕"));
+        assertTrue(screen(), screen().contains("[您有2条新互动，点击查看]"));
+    }
+
+    // ---- H2 publishing ----
+
+    @Test
+    public void publishedPostWithAPhotoAndTheLocationComesFirstInTheFeed() throws Exception {
+        Activity feed = openFeed();
+        tap("发帖");
+        Intent request = startedForResult(feed, PublishDynamicActivity.class);
+        Activity publish = s.start(request);
+        runStartedServices();
+        assertEquals(ADDRESS, text(R.id.tv_publocaiton));
+        s.waitFor(() -> Screens.find(publish.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        tap("晒晒我的爱车");
+        addPhoto(publish, picture("truck.jpg"));
+        s.type(R.id.et_pubContent, "新车到手，跑长途去了");
+        s.click("发布");
+        s.waitFor(publish::isFinishing);
+
+        Community.Post post = community.posts.get(community.posts.size() - 1);
+        assertEquals(1, post.pic.size());
+        assertTrue(backend.upload(post.pic.get(0).id).length > 0);
+        assertEquals(ADDRESS, post.loc);
+        assertEquals(1, post.mid);
+        shadowOf(feed).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        s.current = feed;
+        s.waitFor(() -> count("QueryDynamicListNew") == 2);
+        s.run(300);
+        View first = row(R.id.lv_content, 2);
+        assertTrue(texts(first), texts(first).startsWith("[张师傅] [京A12345] [" + ADDRESS + "] [新车到手，跑长途去了]"));
+        assertEquals(post.pic.get(0).url, ((AdapterView<?>) first.findViewById(R.id.gv_pics)).getAdapter().getItem(0));
+    }
+
+    // ---- H3 a post's detail ----
+
+    @Test
+    public void likeRaisesTheCountAndAReplyAppearsUnderThePost() throws Exception {
+        openFeed();
+        row(R.id.lv_content, 4).performClick();
+        Activity detail = s.follow();
+        assertTrue(detail instanceof DynamicDescActivity);
+        s.waitFor(() -> text(R.id.tv_drivername).equals("王师傅"));
+        assertEquals("赞0", text(R.id.tv_prise));
+
+        tap("赞0");
+        s.waitFor(() -> count("OperationRelated") == 1);
+        s.run(300);
+        assertEquals("已赞1", text(R.id.tv_prise));
+        assertEquals(1001, community.posts.get(0).likes.get(0).d);
+
+        s.type(R.id.et_reply, "谢谢提醒，我绕行了");
+        s.click(R.id.btn_reply);
+        s.waitFor(() -> count("AddRelatedReplyNew") == 1);
+        s.run(300);
+        assertEquals("回复1", text(R.id.tv_reply));
+        String replies = texts(detail.findViewById(R.id.layout_reply));
+        assertTrue(replies, replies.startsWith("[我] ") && replies.endsWith("[谢谢提醒，我绕行了] "));
+        assertEquals("谢谢提醒，我绕行了", community.posts.get(0).replies.get(0).rk);
+    }
+
+    // ---- helpers ----
+
+    private void logIn() throws Exception {
+        s.start(new Intent(app, LogonActivity.class));
+        s.type(R.id.et_phoneNum, PHONE);
+        s.type(R.id.et_password, "123456");
+        s.click(R.id.img_isRead);
+        s.click(R.id.btn_comfirm);
+        s.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the login starts are not run here
+        }
+    }
+
+    /** Opens the community the way the in-app browser's GotoNative("2") does and waits for the feed. */
+    private Activity openFeed() throws Exception {
+        Activity feed = s.start(new Intent(app, NewDriverBangAcitivity.class));
+        runStartedServices();
+        s.waitFor(() -> count("QueryDynamicListNew") > 0);
+        s.run(500);
+        return feed;
+    }
+
+    /** Creates the services the app has started, as Android would, and waits until each has stopped itself. */
+    private void runStartedServices() throws Exception {
+        List<Service> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().get());
+        }
+        s.waitFor(() -> started.stream().allMatch(x -> shadowOf(x).isStoppedBySelf()));
+        s.run(200);
+    }
+
+    /** Picks a picture in the publish screen: the add tile, the album, and the picker's answer. */
+    private void addPhoto(Activity publish, String path) {
+        tap("添加图片");
+        tap("从相册选择");
+        Intent picker = startedForResult(publish, ImageSelectorActivity.class);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(path);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+    }
+
+    /**
+     * Taps the text in the latest dialog or else on the screen, as a finger would: the touch goes to
+     * the nearest view that takes clicks.
+     */
+    private void tap(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? Screens.find(d.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : Screens.find(s.current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        s.run(200);
+    }
+
+    /** The request with which the activity started one of the class (others started meanwhile are passed over). */
+    private static Intent startedForResult(Activity from, Class<? extends Activity> cls) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(cls.getName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    /** A small JPEG in the app's files, as a camera or the gallery leaves one. */
+    private String picture(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getPath();
+    }
+
+    private View row(int listId, int position) {
+        ListView list = s.current.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(v, sb);
+        return sb.toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every row of the list, as its adapter draws them. */
+    private String rows(int listId) {
+        ListView list = s.current.findViewById(listId);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Screens.texts(list.getAdapter().getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    private String screen() {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(s.current.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String call : backend.calls()) {
+            n += call.endsWith("/" + path) ? 1 : 0;
+        }
+        return n;
+    }
+}
