@@ -2,10 +2,12 @@
 // resets it from the data file's "vip" object: "members" (the member types the VIP tab offers),
 // "cards" (季卡/次卡 groups with their prices; a price's expiredDay is the days it buys, num the
 // uses of a 次卡), "deposits" (ordinary and credit schemes) and "reasons" (refund reasons).
-// Buying VIP takes the price from the user's balance after checking the pay password; WeChat Pay
-// is not served (the app's stand-in WeChat is not installed, so nothing is paid that way).
+// Buying VIP takes the price from the user's balance after checking the pay password (or the
+// wallet part's password-free setting); WeChat Pay is not served (the app's stand-in WeChat is not
+// installed, so nothing is paid that way).
 package backend;
 
+import com.beldalin.gps.application.ApiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -165,7 +167,7 @@ public class Vip implements Backend.Part {
         if (price == null) {
             return payReply("FAIL", "会员套餐不存在");
         }
-        String refusal = takeFromBalance(u, r.get("Pwd"), price.get("memberPrice").getAsDouble());
+        String refusal = takeFromBalance(u, r, price.get("memberPrice").getAsDouble());
         if (refusal != null) {
             return payReply("FAIL", refusal);
         }
@@ -181,12 +183,20 @@ public class Vip implements Backend.Part {
         return payReply("SUCCESS", "支付成功");
     }
 
-    /** Checks the pay password and the balance, then takes the amount; the refusal message, or null when paid. */
-    private static String takeFromBalance(User u, String pwdMd5, double amount) {
-        if (u.payPwdMd5.isEmpty()) {
-            return "请先设置支付密码";
+    /**
+     * Checks the pay password (Pwd, its MD5; "" when the wallet pays password-free), the signature
+     * (SignData = md5(tk + Pwd + the app's salt), which the stand-in takes as the opaque string the
+     * app holds) and the balance, then takes the amount; the refusal message, or null when paid.
+     */
+    private String takeFromBalance(User u, Request r, double amount) {
+        String pwd = r.get("Pwd");
+        if (!Backend.md5(u.tk + pwd + ApiConfig.DECRYPTED_VALUE).equalsIgnoreCase(r.get("SignData"))) {
+            return "签名错误";
         }
-        if (!u.payPwdMd5.equalsIgnoreCase(pwdMd5)) {
+        if (pwd.isEmpty() ? b.part(Wallet.class).account(u.p).pwdFree != 1 : u.payPwdMd5.isEmpty()) {
+            return pwd.isEmpty() ? "未开通免密支付" : "请先设置支付密码";
+        }
+        if (!pwd.isEmpty() && !u.payPwdMd5.equalsIgnoreCase(pwd)) {
             return "支付密码错误";
         }
         if (u.balance < amount) {

@@ -46,6 +46,7 @@ import java.util.List;
 import backend.Backend;
 import backend.User;
 import backend.Vip;
+import backend.Wallet;
 
 /** F: the VIP tab, buying a VIP card, buying and refunding a deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,20 +84,28 @@ public class VipTest {
         s.click("立即支付");
         Intent pay = started(PayHuiyuanActivity.class);
         assertEquals(101, pay.getIntExtra("SkuId", 0));
-        open(pay);
+        Activity huiyuan = open(pay);
+        s.waitFor(() -> screenTexts().contains("[余额支付] [(500.00)]"));
         // WeChat Pay, selected first, does not go through: WeChat is not installed.
         s.click("立即支付");
         assertEquals("未安装微信，请安装后支付", toast());
         assertEquals(0, u.isvip);
 
-        Activity mima = payFromBalance(101, "135790");
-        assertEquals("支付成功", toast());
+        s.click(R.id.lay_yuezhifu);
+        s.click("立即支付");
+        Intent pwd = shadowOf(huiyuan).getNextStartedActivityForResult().intent;
+        Activity mima = open(pwd);
+        typePassword("135790");
+        s.waitFor(mima::isFinishing);
         assertEquals(202, u.balance, 0.001);
         assertEquals(1, u.isvip);
         assertEquals(LocalDate.now().plusDays(90).toString(), u.vipEnd);
 
-        // PayHuiyuanActivity hands the result back to the card screen, which congratulates and closes.
-        shadowOf(card).receiveResult(pay, Activity.RESULT_OK, shadowOf(mima).getResultIntent());
+        // The result goes back through the pay screen to the card screen, which congratulates and closes.
+        shadowOf(huiyuan).receiveResult(pwd, Activity.RESULT_OK, shadowOf(mima).getResultIntent());
+        assertEquals("支付成功", toast());
+        assertTrue(huiyuan.isFinishing());
+        shadowOf(card).receiveResult(pay, Activity.RESULT_OK, shadowOf(huiyuan).getResultIntent());
         s.waitFor(() -> dialogTexts().contains("您已升级为会员"));
         s.run(1200);
         assertTrue(card.isFinishing());
@@ -121,6 +130,25 @@ public class VipTest {
         assertEquals("余额不足", toast());
         assertEquals(297, u.balance, 0.001);
         assertEquals(0, u.isvip);
+    }
+
+    @Test
+    public void aPasswordFreeWalletPaysWithoutThePassword() throws Exception {
+        User u = backend.user(PHONE);
+        u.balance = 500;
+        u.payPwdMd5 = Md5Utils.md5("135790");
+        backend.part(Wallet.class).account(PHONE).pwdFree = 1;
+        logIn();
+        // The pay screen as the card screen opens it for the 季卡 price.
+        Activity huiyuan = open(new Intent(app, PayHuiyuanActivity.class).putExtra("money", "¥298.0").putExtra("payType", 0)
+                .putExtra("SkuId", 101).putExtra("IsUseVoucher", 1).putExtra("IsUseBalances", 1));
+        s.waitFor(() -> screenTexts().contains("[(500.00)]"));
+        s.click(R.id.lay_yuezhifu);
+        s.click("立即支付");
+        s.waitFor(huiyuan::isFinishing);
+        assertEquals("支付成功", toast());
+        assertEquals(202, u.balance, 0.001);
+        assertEquals(1, u.isvip);
     }
 
     @Test
