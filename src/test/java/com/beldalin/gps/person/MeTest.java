@@ -61,6 +61,28 @@ public class MeTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
     }
 
+    // ---- G3 driver and captain profile ----
+
+    @Test
+    public void profileShowsTheStoredTruckData() throws Exception {
+        logIn(PHONE);
+        // as the me tab opens it for a driver
+        s.start(new Intent(app, E6ActivityPersonDetail.class).putExtra("PerDetailType", "4"));
+        s.waitFor(() -> text(R.id.tv_person_detail_plate).equals("京A12345"));
+        assertEquals("厢式车", text(R.id.tv_person_detail_car_type));
+        assertEquals("9.6米", text(R.id.tv_person_detail_car_length));
+        assertEquals("18吨", text(R.id.tv_person_detail_car_weight));
+
+        User captain = backend.user(PHONE);
+        captain.dtp = 2;
+        me.profile(captain).corpName = "顺达车队";
+        open(E6ActivityCheduiDetail.class);
+        s.waitFor(() -> text(R.id.tv_corp_name).equals("顺达车队"));
+        assertEquals("9.6米", text(R.id.tv_main_car_length));
+        assertEquals("厢式车", text(R.id.tv_main_cartype));
+        assertEquals(PHONE, text(R.id.tv_person_detail_phone));
+    }
+
     // ---- G4 settings ----
 
     @Test
@@ -189,6 +211,10 @@ public class MeTest {
     private void clickPopup(int id) {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
         s.run(200);
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
     }
 
     private String toastAfter(Runnable action) {
