@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,9 +58,6 @@ public final class Backend {
     /** Uploaded files by photo id. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private boolean loginPicture;
-    private JsonObject appVersion = new JsonObject();
-    private JsonArray themes = new JsonArray();
-    private JsonArray posts = new JsonArray();
     private int nextDriverId;
 
     interface Route {
@@ -117,8 +113,6 @@ public final class Backend {
         routes.put("savepersonaldatanew", this::register);
         routes.put("getinfobyweixincode", this::infoByWeiXinCode);
         routes.put("loginformsg", this::logInfo);
-        routes.put("getdynamiccount", this::dynamicCount);
-        routes.put("themelist", r -> with(ok(), "da", themes.deepCopy()));
         routes.put("appupload", this::upload);
         for (Part part : parts) {
             part.register(this);
@@ -218,7 +212,7 @@ public final class Backend {
         unknownPaths.clear();
         orders.clear();
         for (String id : uploads.keySet()) {
-            routes.remove(id + ".jpg");
+            routes.remove("up" + id + ".jpg");
         }
         uploads.clear();
         JsonObject data;
@@ -228,9 +222,6 @@ public final class Backend {
             throw new IllegalStateException("backend stand-in cannot read its data file", e);
         }
         loginPicture = data.has("loginPicture") && data.get("loginPicture").getAsBoolean();
-        appVersion = data.has("appVersion") ? data.getAsJsonObject("appVersion") : new JsonObject();
-        themes = data.has("themes") ? data.getAsJsonArray("themes") : new JsonArray();
-        posts = data.has("posts") ? data.getAsJsonArray("posts") : new JsonArray();
         nextDriverId = 1001;
         if (data.has("wxCodes")) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("wxCodes").entrySet()) {
@@ -352,6 +343,11 @@ public final class Backend {
             }
         }
         return mine;
+    }
+
+    /** Adds a waybill (a test's setup; the loads part makes them by grabbing). */
+    public synchronized void addOrder(Order o) {
+        orders.add(o);
     }
 
     /** The bytes of an uploaded file, else null. */
@@ -495,7 +491,7 @@ public final class Backend {
         da.addProperty("dRo", "1");
         da.addProperty("audS", u.audS);
         da.addProperty("st", "1");
-        da.addProperty("iTem", String.valueOf(u.dtp));
+        da.addProperty("iTem", u.dtp == 2 ? "1" : "0");
         da.addProperty("tId", "");
         da.addProperty("tNam", "");
         da.addProperty("vNa", u.vNa);
@@ -536,12 +532,13 @@ public final class Backend {
             return reply;
         }
         final byte[] file = r.files.values().iterator().next();
-        String id = "up" + (uploads.size() + 1);
+        // A number, as the app writes photo ids back into JSON unquoted.
+        String id = String.valueOf(uploads.size() + 1);
         uploads.put(id, file);
-        routes.put(id + ".jpg", x -> new Raw(200, "image/jpeg", file));
+        routes.put("up" + id + ".jpg", x -> new Raw(200, "image/jpeg", file));
         reply.addProperty("status", "1");
         reply.addProperty("photoID", id);
-        reply.addProperty("imgurl", PICTURE_BASE + id + ".jpg");
+        reply.addProperty("imgurl", PICTURE_BASE + "up" + id + ".jpg");
         return reply;
     }
 
@@ -631,32 +628,6 @@ public final class Backend {
         }
         logs.add(log);
         return ok();
-    }
-
-    /** New posts by others since bTm (topct); replies to me (esct) and invitations (ict) are not kept yet. */
-    private Object dynamicCount(Request r) {
-        User u = session(r);
-        if (u == null) {
-            return expired();
-        }
-        if (u.audS == 3) {
-            return frozen();
-        }
-        int newPosts = 0;
-        for (JsonElement e : posts) {
-            JsonObject post = e.getAsJsonObject();
-            if (post.get("dID").getAsInt() != u.dID && post.get("tm").getAsString().compareTo(r.get("bTm")) > 0) {
-                newPosts++;
-            }
-        }
-        JsonObject reply = ok();
-        for (Map.Entry<String, JsonElement> e : appVersion.entrySet()) {
-            reply.add(e.getKey(), e.getValue());
-        }
-        reply.addProperty("esct", 0);
-        reply.addProperty("topct", newPosts);
-        reply.addProperty("ict", 0);
-        return reply;
     }
 
     // ---- helpers ----

@@ -1,7 +1,9 @@
 // Stand-in of the app's backend: one request with its parameters from the query string and from an
-// application/x-www-form-urlencoded or multipart/form-data body (UTF-8).
+// application/x-www-form-urlencoded, multipart/form-data or JSON object body (UTF-8).
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +46,12 @@ public class Request {
             parseForm(new String(body, StandardCharsets.UTF_8));
         } else {
             this.body = new String(body, StandardCharsets.UTF_8);
+            if (type.toLowerCase().contains("json")) {
+                // A JSON object body: its top-level values as parameters.
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(this.body).getAsJsonObject().entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            }
         }
     }
 

@@ -10,6 +10,11 @@ public class UploadPhotoBean implements Parcelable {
     public String photoPath;
     public int photoType;
     private String url;
+    private String id;
+    private int index;
+    private int isMust;
+    private String remark;
+    private String tittleName;
 
     public String getPhotoPath() {
         return photoPath;
@@ -33,6 +38,42 @@ public class UploadPhotoBean implements Parcelable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setIsMust(int isMust) {
+        this.isMust = isMust;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getTittleName() {
+        return tittleName;
+    }
+
+    public void setTittleName(String tittleName) {
+        this.tittleName = tittleName;
     }
 
     public UploadPhotoBean() {
