@@ -143,9 +143,12 @@ public class Me implements Backend.Part {
         da.addProperty("isvip", u.isvip);
         da.addProperty("surpervip", 0);
         da.addProperty("surpervipno", "");
-        da.addProperty("isdeposit", 0);
+        Vip.Deposit deposit = b.part(Vip.class).deposit(u.p);
+        boolean holds = deposit != null && deposit.status == 1;
+        da.addProperty("isdeposit", holds ? 1 : 0);
         da.addProperty("profit", "0");
-        da.addProperty("userVipType", u.isvip == 1 ? 3 : 0);
+        // 0 none, 1 deposit, 3 season card, 4 credit-deposit member
+        da.addProperty("userVipType", holds && deposit.depositType == 2 ? 4 : u.isvip == 1 ? 3 : holds ? 1 : 0);
         da.addProperty("nickname", "");
         da.addProperty("dNa", u.dNa);
         da.addProperty("rCnt", running);

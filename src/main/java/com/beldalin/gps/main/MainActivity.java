@@ -19,6 +19,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.person.MyInfoFragment;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ToastUtil;
 import com.tencent.tauth.Tencent;
@@ -123,9 +124,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case TAB_VIP:
                 return new VipFragment();
+            case TAB_ME:
+                return new MyInfoFragment();
             case TAB_GRAB: // main/GrabOrderFragment
             case TAB_BILL: // main/CurrentBillFragment
-            case TAB_ME: // person/MyInfoFragment
             default:
                 return null;
         }
@@ -197,6 +199,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A page that starts a screen through this activity (the me tab's album pick) gets its
+        // result here; the fragment manager already handed on those the page started itself.
+        if ((requestCode & 0xffff0000) == 0 && currentTab >= 0 && tabFragments[currentTab] != null) {
+            tabFragments[currentTab].onActivityResult(requestCode, resultCode, data);
+        }
         if (qqAuthActive) {
             qqAuthActive = false;
             Tencent.handleResultData(data, ShareHelper.tencentListener);

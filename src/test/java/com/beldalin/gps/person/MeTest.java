@@ -11,6 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,13 +28,18 @@ import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.calcelation.CancelationActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
+import com.beldalin.gps.util.SDCardCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.Backend;
 import backend.Me;
@@ -59,6 +67,48 @@ public class MeTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    // ---- G1 the me tab ----
+
+    @Test
+    public void tabShowsTheProfileAndVipStateAndChangesTheAvatar() throws Exception {
+        Activity main = meTab(PHONE);
+        assertTrue(text(R.id.tv_welcome_info).endsWith("好，张师傅"));
+        assertEquals(R.mipmap.icon_status_notvip, background(R.id.img_status_vip));
+        assertEquals(View.GONE, s.current.findViewById(R.id.lay_yellowtoast).getVisibility());
+
+        backend.user(PHONE).isvip = 1;
+        showTabAgain(R.id.tv_tab_vip);
+        s.waitFor(() -> background(R.id.img_status_vip) == R.mipmap.icon_status_isvip);
+        assertEquals("季卡会员", text(R.id.tv_user_vip_typre));
+
+        // avatar: camera, crop, upload; the stand-in keeps the new picture as the profile's
+        s.click(R.id.relative_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoCamera).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(SDCardCache.getCachePath(main), out.getLastPathSegment()));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity cropper = s.start(crop);
+        s.click(R.id.btn_crop_ok);
+        s.current = main;
+        assertEquals("上传头像成功！", toastAfter(() -> shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent())));
+        assertTrue(backend.user(PHONE).prUrl.endsWith(".jpg"));
+        assertNotNull(backend.upload(backend.user(PHONE).prUrl.replaceAll(".*/up|\\.jpg", "")));
+    }
+
+    @Test
+    public void uncertifiedDriverIsPromptedToCertifyFromTheTab() throws Exception {
+        backend.setAudit(PHONE, -1);
+        meTab(PHONE);
+        s.waitFor(() -> s.current.findViewById(R.id.lay_yellowtoast).getVisibility() == View.VISIBLE);
+        assertEquals("您还未认证，认证通过后才能接单", text(R.id.tv_rmsg));
+        assertEquals(R.mipmap.weirenzheng, ((org.robolectric.shadows.ShadowDrawable) shadowOf(
+                ((android.widget.ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable())).getCreatedFromResId());
+        s.click("重新审核");
+        assertEquals(E6ActivityPersonDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- G3 driver and captain profile ----
@@ -211,6 +261,44 @@ public class MeTest {
     private void clickPopup(int id) {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
         s.run(200);
+    }
+
+    /** Logs in, opens the main screen as the login does and taps the me tab; waits for my info. */
+    private Activity meTab(String phone) throws Exception {
+        logIn(phone);
+        Activity main = s.start(new Intent(app, MainActivity.class));
+        s.click(R.id.tv_tab_me);
+        s.waitFor(() -> s.current.findViewById(R.id.tv_welcome_info) != null && count("QryMyInfo") > 0);
+        s.run(300);
+        return main;
+    }
+
+    /** Switches to another tab and back to the me tab, which refreshes it. */
+    private void showTabAgain(int otherTab) {
+        int before = count("QryMyInfo");
+        s.click(otherTab);
+        s.click(R.id.tv_tab_me);
+        s.waitFor(() -> count("QryMyInfo") > before);
+        s.run(300);
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String call : backend.calls()) {
+            n += call.endsWith("/" + path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private int background(int id) {
+        return shadowOf(s.current.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private String text(int id) {
