@@ -20,6 +20,11 @@ public class Tencent {
         return false;
     }
 
+    /** Older name of handleResultData for a forwarded activity result; none carries a QQ answer. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
     /** shareToQQ (release-build name) */
     public void a(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);

@@ -53,6 +53,11 @@ import net.tsz.afinal.http.AjaxParams;
  * the finished text. Other values count down st. ss "0" or "1" tells whether a reminder was set.
  */
 public class LotteryListActivity extends AppCompatActivity implements View.OnClickListener, XListView.XListViewListener {
+
+	public static void startActivity(Context context) {
+		context.startActivity(new Intent(context, LotteryListActivity.class));
+	}
+
     private Activity activity;
 
     private LinearLayout layBack;

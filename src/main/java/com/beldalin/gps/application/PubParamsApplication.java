@@ -513,6 +513,10 @@ public class PubParamsApplication extends MultiDexApplication {
         this.newInter = newInter;
     }
 
+    public int getNewInter() {
+        return newInter;
+    }
+
     /**
      * 审核未通过的照片类型
      */

@@ -199,6 +199,19 @@ public class UserSharedPreferences {
         editor.commit();
     }
 
+    /**
+     * 司机帮列表分享的标题和地址，"标题|地址"
+     */
+    public String getShareCache() {
+        return accountPrefs.getString("shareCache", "");
+    }
+
+    public void setShareCache(String shareCache) {
+        Editor editor = accountPrefs.edit();
+        editor.putString("shareCache", shareCache);
+        editor.commit();
+    }
+
     /*最新动态的时间*/
     public String getLastDynamicTime() {
         return accountPrefs.getString("lastDynamicTime", "");

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.e6.view.AutoScrollViewPager;
-import com.e6.view.EmojiParser;
-import com.e6.view.MyGridView;
+import com.beldalin.gps.view.EmoticonParser;
+import com.beldalin.gps.view.MyGridView;
 import com.beldalin.gps.Animations.PriseAnim;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.LotteryListActivity;
@@ -39,18 +39,23 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AudstDialog;
 import com.beldalin.gps.dialog.FaTieDialog;
 import com.beldalin.gps.dialog.InvaliDailog;
+import com.beldalin.gps.drivercommunity.DriverHelpActivity;
+import com.beldalin.gps.drivercommunity.DriverHelpService;
+import com.beldalin.gps.drivercommunity.DynamicDescActivity;
+import com.beldalin.gps.drivercommunity.ImagePagerAdapter;
+import com.beldalin.gps.drivercommunity.PublishDynamicActivity;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.DisposeCache;
 import com.beldalin.gps.util.GzipUtil;
-import com.beldalin.gps.util.HdcShare;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -128,7 +133,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				// of actions.
 				if ("com.beldalin.gps.DRIVER_HELP_REFRESH".equals(intent
 						.getAction())) {
-					listview.setRefreshing();
+					listview.startRefresh();
 				} else if ("com.beldalin.gps.ACTIVE_THEME_COUNT"
 						.equals(intent.getAction())) {
 					initViewPager();
@@ -240,7 +245,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		View view = inflater.inflate(R.layout.helpdynamic, null);
 		tv_dynamic = (TextView) view.findViewById(R.id.tv_dynamic);
 		listview = (XListView) view.findViewById(R.id.listview);
-		listview.register("HelperDynamicFragment");
+		listview.setPageName("HelperDynamicFragment");
 		listview.setXListViewListener(HelperDynamicFragment.this);
 		toPrise = new PriseAnim(mContext);
 		tv_no_net = (TextView) view.findViewById(R.id.tv_no_net);
@@ -282,7 +287,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				dealData(cacheStr);
 			}
 		}
-		listview.setRefreshing();
+		listview.startRefresh();
 		initViewPager();
 		return view;
 	}
@@ -416,7 +421,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				super.onFailure(t, strMsg);
 				if (mContext != null) {
 					ToastUtils.show(mContext, R.string.server_error);
-					listview.onRefreshComplete();
+					listview.stopRefresh();
 					removeFoot();
 					// The no-data view replaces the list only when nothing was loaded. Rows
 					// already shown are kept after a failed refresh.
@@ -477,7 +482,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		} catch (Exception e) {
 			removeFoot();
 		} finally {
-			listview.onRefreshComplete();
+			listview.stopRefresh();
 		}
 	}
 
@@ -485,7 +490,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 	 * Replaces the list adapter with a single hint row.
 	 */
 	private void noDataShow() {// 显示无数据
-		listview.onRefreshComplete();
+		listview.stopRefresh();
 		List<String> list = new ArrayList<String>();
 		list.add("参与司机邦，看看卡友的生活，分享自己货运生活，还有意想不到的好礼哦。");
 		listview.setAdapter(new NoDataAdapter(mContext, list));
@@ -669,13 +674,13 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// QQ share results have to be passed on to the Tencent instance to complete the share.
-		if (HdcShare.mTencent != null) {// QQ分享回调
-			HdcShare.mTencent.onActivityResult(requestCode, resultCode, data);
+		if (ShareHelper.tencent != null) {// QQ分享回调
+			ShareHelper.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 		// Request code 1 comes from pubLishDynamic, and -1 is RESULT_OK. A successful publish
 		// refreshes the list.
 		if (requestCode == 1 && resultCode == -1) {// 刷新
-			listview.setRefreshing();
+			listview.startRefresh();
 		}
 	}
 
@@ -791,7 +796,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 			viewPager.setStopScrollWhenTouch(true);
 			viewPager.setBorderAnimation(false);
 			viewPager.setScrollDurationFactor(3.0);
-			viewPager.setAdapter(new MyFragmentStatePagerAdapter(
+			viewPager.setAdapter(new ImagePagerAdapter(
 					getChildFragmentManager(), fragments));
 			viewPager.setSlideBorderMode(0);
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1060,6 +1065,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 									DynamicDescActivity.class);
 							intent.putExtra("tId", map.get("tId"));
 							intent.putExtra("type", map.get("type"));
+							intent.putExtra("showType", "0");
 							mContext.startActivity(intent);
 						}
 					}
@@ -1169,8 +1175,8 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							// If emoji conversion fails, only the colored name header is shown.
 							try {
-								style.append(EmojiParser.getInstance(activity)
-										.convertToEmoji(remark));
+								style.append(EmoticonParser.getInstance(activity)
+										.parseEmoticons(remark));
 							} catch (Exception e) {
 							}
 							textView.setText(style);
@@ -1209,8 +1215,8 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 									0, str1.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							try {
-								style.append(EmojiParser.getInstance(activity)
-										.convertToEmoji(remark));
+								style.append(EmoticonParser.getInstance(activity)
+										.parseEmoticons(remark));
 							} catch (Exception e) {
 							}
 							textView.setText(style);
@@ -1333,6 +1339,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 						intent.setClass(activity, DynamicDescActivity.class);
 						intent.putExtra("tId", map.get("tId"));
 						intent.putExtra("type", map.get("type"));
+						intent.putExtra("showType", "0");
 						mContext.startActivity(intent);
 					}
 				}
@@ -1439,8 +1446,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		Intent intent = new Intent();
 		intent.setClass(mContext, PublishDynamicActivity.class);
 		intent.putExtra("type", type);
-		intent.putExtra("retClass",
-				"com.beldalin.gps.assistant.DriverHelpActivity");
+		intent.putExtra("retClass", DriverHelpActivity.class);
 		startActivityForResult(intent, 1);
 	}
 }

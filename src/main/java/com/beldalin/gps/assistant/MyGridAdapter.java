@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.beldalin.gps.drivercommunity.ViewPagerActivity;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.StringUtils;
 

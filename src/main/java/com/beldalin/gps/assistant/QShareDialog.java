@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.ShareBean;
-import com.beldalin.gps.util.HdcShare;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.util.HdcUtil;
 
 /**
  * Builds a share sheet anchored to the bottom of the screen. Each button copies the caller's
- * ShareBean into a new one before handing it to HdcShare.
+ * ShareBean into a new one before handing it to ShareHelper.
  */
 public class QShareDialog {
 
@@ -79,7 +79,7 @@ public class QShareDialog {
 				}
 				// This copies the same fields as the other WeChat button. Only the last argument
 				// differs: 0 here and 1 for the moments button.
-				HdcShare.wxShare(activity, qzBean, 0);
+				ShareHelper.shareToWeChat(activity, qzBean, 0);
 			}
 		});
 		// 微信朋友圈
@@ -94,7 +94,7 @@ public class QShareDialog {
 				if (shareBean.getUrlList() != null && !shareBean.getUrlList().isEmpty()) {
 					qzBean.setImgUrl(shareBean.getUrlList().get(0));
 				}
-				HdcShare.wxShare(activity, qzBean, 1);
+				ShareHelper.shareToWeChat(activity, qzBean, 1);
 			}
 		});
 		// QQ
@@ -109,7 +109,7 @@ public class QShareDialog {
 				if(shareBean.getUrlList() != null && shareBean.getUrlList().isEmpty() == false) {
 					qzBean.setImgUrl(shareBean.getUrlList().get(0));
 				}
-				HdcShare.QqShare(activity, qzBean);
+				ShareHelper.shareToQq(activity, qzBean);
 			}
 		});
 		// Qz
@@ -125,7 +125,7 @@ public class QShareDialog {
 				if (shareBean.getUrlList() != null) {
 					qzBean.setUrlList(shareBean.getUrlList());
 				}
-				HdcShare.QzoneShare(activity,qzBean);
+				ShareHelper.shareToQzone(activity,qzBean);
 			}
 		});
 		// 取消

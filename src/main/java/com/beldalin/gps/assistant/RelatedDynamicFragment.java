@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e6.view.MyGridView;
+import com.beldalin.gps.view.MyGridView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.ReplyBean;
@@ -27,17 +27,18 @@ import com.beldalin.gps.bean.ShareBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AlertDialogBuilder;
 import com.beldalin.gps.dialog.InvaliDailog;
+import com.beldalin.gps.drivercommunity.DynamicDescActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.GzipUtil;
-import com.beldalin.gps.util.HdcShare;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class RelatedDynamicFragment extends Fragment implements
 		footView = inflater.inflate(R.layout.xlistview_footer, null);
 		View view = inflater.inflate(R.layout.relatedynamic, null);
 		listview = (XListView) view.findViewById(R.id.listview);
-		listview.register("RelatedDynamicFragment");
+		listview.setPageName("RelatedDynamicFragment");
 		listview.setXListViewListener(this);
 		w = HdcUtil.getWidthPixels(context) / 4;
 		adapter = new MyAdapter(context, new ArrayList<Map<String, String>>());
@@ -112,7 +113,7 @@ public class RelatedDynamicFragment extends Fragment implements
 			dealData(cacheStr);
 		}
 		}
-		listview.setRefreshing();
+		listview.startRefresh();
 		return view;
 	}
 
@@ -226,7 +227,7 @@ public class RelatedDynamicFragment extends Fragment implements
 				super.onFailure(t, strMsg);
 				if (context != null) {
 					ToastUtils.show(context, R.string.server_error);
-					listview.onRefreshComplete();
+					listview.stopRefresh();
 					removeFoot();
 					if (adapter == null) {
 						noDataShow();
@@ -305,12 +306,12 @@ public class RelatedDynamicFragment extends Fragment implements
 		} catch (Exception e) {
 			removeFoot();
 		} finally {
-			listview.onRefreshComplete();
+			listview.stopRefresh();
 		}
 	}
 
 	private void noDataShow() {
-		listview.onRefreshComplete();
+		listview.stopRefresh();
 		listview.setAdapter(new NoDataAdapter(
 				context,
 				"参与司机邦，看看卡友的生活，分享自己货运生活，还有意想不到的好礼哦。",
@@ -580,6 +581,7 @@ public class RelatedDynamicFragment extends Fragment implements
 										DynamicDescActivity.class);
 								intent.putExtra("tId", map.get("tId"));
 								intent.putExtra("type", map.get("type"));
+								intent.putExtra("showType", "0");
 								context.startActivity(intent);
 							}
 
@@ -668,7 +670,7 @@ public class RelatedDynamicFragment extends Fragment implements
 
 				holder.tv_driverName.setText(map.get("fNm"));// 回复人
 				holder.tv_regName.setText(map.get("fReg"));
-				holder.tv_time.setText(DateUtil.dateToYMDHm(map.get("ftm")));
+				holder.tv_time.setText(DateFormats.formatDate(map.get("ftm"), DateFormats.dateMinuteFormat));
 				holder.tv_locationdes.setText(map.get("floc"));
 				showImg(map.get("floc"), holder.img_loc);
 				holder.tv_card.setText(map.get("fk"));// 回复内容
@@ -699,7 +701,7 @@ public class RelatedDynamicFragment extends Fragment implements
 					holder.tv_regName.setVisibility(View.VISIBLE);
 					holder.tv_regName.setText(map.get("fReg"));
 				}
-				holder.tv_time.setText(DateUtil.dateToYMDHm(map.get("ftm")));
+				holder.tv_time.setText(DateFormats.formatDate(map.get("ftm"), DateFormats.dateMinuteFormat));
 				holder.tv_locationdes.setText(map.get("floc"));
 				showImg(map.get("floc"), holder.img_loc);
 				holder.tv_card.setText(map.get("fk"));
@@ -882,6 +884,7 @@ public class RelatedDynamicFragment extends Fragment implements
 				intent.setClass(activity, DynamicDescActivity.class);
 				intent.putExtra("tId", tId);// 公用参数，动态id
 				intent.putExtra("type", type);// 动态类型
+				intent.putExtra("showType", "0");
 				context.startActivity(intent);
 			}
 		}
@@ -912,7 +915,7 @@ public class RelatedDynamicFragment extends Fragment implements
 		params.put("tp", String.valueOf(type));
 		view.setEnabled(false);
 		if (type == 2) {
-			dialog = LoadingDialogUtil.createLoadingDialog(context, "删除中",
+			dialog = DialogUtil.createLoadingDialog(context, "删除中",
 					true);
 			dialog.show();
 		}
@@ -946,7 +949,7 @@ public class RelatedDynamicFragment extends Fragment implements
 							} else {
 								context.sendBroadcast(new Intent(
 										"com.beldalin.gps.DRIVER_HELP_REFRESH"));
-								listview.setRefreshing();
+								listview.startRefresh();
 								if (type == 2 && dialog != null) {
 									dialog.dismiss();
 								}
@@ -1033,14 +1036,14 @@ public class RelatedDynamicFragment extends Fragment implements
 	}
 
 	/**
-	 * Forwards activity results to the share client held by HdcShare, so a share started from this
+	 * Forwards activity results to the share client held by ShareHelper, so a share started from this
 	 * list receives its outcome.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (HdcShare.mTencent != null) {
-			HdcShare.mTencent.onActivityResult(requestCode, resultCode, data);
+		if (ShareHelper.tencent != null) {
+			ShareHelper.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}

@@ -3,8 +3,8 @@ package com.beldalin.gps.logon;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beldalin.gps.assistant.DriverHelpService;
-import com.beldalin.gps.assistant.active.GetThemeData;
+import com.beldalin.gps.drivercommunity.DriverHelpService;
+import com.beldalin.gps.drivercommunity.active.ActiveThemeLoader;
 import com.beldalin.gps.location.LogInfor;
 import com.beldalin.gps.util.HdcUtil;
 
@@ -21,7 +21,7 @@ public class LoadLogData {
 		// 启动助手
 		mContext.startService(new Intent(mContext, DriverHelpService.class));
 		LogInfor.upload(mContext, 2, HdcUtil.getUserAccInfor(mContext));
-		GetThemeData.getData(mContext);
+		ActiveThemeLoader.fetchThemes(mContext);
 	}
 
 }

@@ -19,17 +19,17 @@ import android.widget.LinearLayout;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.assistant.DynamicDescActivity;
+import com.beldalin.gps.drivercommunity.DynamicDescActivity;
 import com.beldalin.gps.assistant.HelperDynamicFragment;
 import com.beldalin.gps.assistant.RelatedDynamicFragment;
 import com.beldalin.gps.assistant.ReplyDynamic;
 import com.beldalin.gps.bean.ReplyBean;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.jpush.MyBroadcast;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
@@ -62,7 +62,7 @@ public class MyNoteActivity extends FragmentActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mynote);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		mContext = this;
 		MobclickAgent.updateOnlineConfig(mContext);
 		imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -173,7 +173,7 @@ public class MyNoteActivity extends FragmentActivity {
 	public void toReply(String repStr) {// 回复
 		repDialog.dismiss();
 		imm.hideSoftInputFromWindow(et_reply.getWindowToken(), 0);
-		dialog = LoadingDialogUtil.createLoadingDialog(mContext, "发送中", true);
+		dialog = DialogUtil.createLoadingDialog(mContext, "发送中", true);
 		dialog.show();
 		ReplyDynamic replyDynamic = new ReplyDynamic(mContext);
 		replyDynamic.setRepSuccess(new ReplyDynamic.ReplySuccess() {
@@ -207,12 +207,13 @@ public class MyNoteActivity extends FragmentActivity {
 								}
 								return;
 							} else {
-								helperFragment.listview.setRefreshing();
+								helperFragment.listview.startRefresh();
 							}
 						} else {
 							Intent intent = new Intent();
 							intent.putExtra("tId", repBean.gettId());
 							intent.putExtra("type", repBean.getDytp());
+							intent.putExtra("showType", "0");
 							intent.setClass(mContext, DynamicDescActivity.class);
 							mContext.startActivity(intent);
 						}
@@ -346,6 +347,6 @@ public class MyNoteActivity extends FragmentActivity {
 		// instance.
 		unregisterReceiver(receiver);
 		// This pairs with pushActivity() in onCreate.
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public class GzipUtil {
 
@@ -32,5 +33,19 @@ public class GzipUtil {
         } finally {
             PrefUtils.closeQuietly(gzip);
         }
+    }
+
+    /**
+     * 文本gzip压缩后Base64编码，uncompress 的逆操作
+     */
+    public static String compress(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(out);
+        try {
+            gzip.write(text.getBytes("UTF-8"));
+        } finally {
+            gzip.close();
+        }
+        return Base64.encode(out.toByteArray());
     }
 }

@@ -40,6 +40,10 @@ public class NoDataAdapter extends BaseAdapter {
     }
 
 
+    public NoDataAdapter(Activity activity, String text, int iconRes) {
+        this(activity, text, iconRes, null);
+    }
+
     public NoDataAdapter(Activity activity, String text, int iconRes, OnRefreshListener refreshListener) {
         this.activity = activity;
         this.items = new ArrayList<>();

@@ -25,9 +25,11 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.assistant.InterActionActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
+import com.beldalin.gps.person.MyNoteActivity;
 import com.beldalin.gps.util.AppManager;
 import com.cl.picture_selector.ImageSelectorActivity;
 
@@ -180,6 +182,33 @@ public class CommunityTest {
         assertEquals("谢谢提醒，我绕行了", community.posts.get(0).replies.get(0).rk);
     }
 
+    @Test
+    public void deletingOnesOwnPostInMyPostsRemovesIt() throws Exception {
+        openMyPosts();
+        tap("删除");
+        tap("确定");
+        s.waitFor(() -> count("MyPublishedList") == 2);
+        s.run(300);
+        assertEquals(null, post(2));
+        assertTrue(rows(R.id.listview), !rows(R.id.listview).contains("装货完毕"));
+    }
+
+    // ---- H6 my interactions and my posts ----
+
+    @Test
+    public void myPostsAndTheInteractionsWithThem() throws Exception {
+        openMyPosts();
+        String rows = rows(R.id.listview);
+        assertTrue(rows, rows.contains("[我] [装货完毕，准备出发去西安]"));
+        assertTrue(rows, rows.contains("[王师傅] [冀F24680] [回复我] [一路顺风]"));
+
+        s.start(new Intent(app, InterActionActivity.class));
+        s.waitFor(() -> count("MyInteractionList") == 1);
+        s.run(300);
+        String interactions = rows(R.id.listview);
+        assertTrue(interactions, interactions.indexOf("给了您一个赞") < interactions.indexOf("回复：一路顺风"));
+    }
+
     // ---- helpers ----
 
     private void logIn() throws Exception {
@@ -204,6 +233,22 @@ public class CommunityTest {
         s.waitFor(() -> count("QueryDynamicListNew") > 0);
         s.run(500);
         return feed;
+    }
+
+    /** Opens my posts the way the app's entry starts them and waits for the list. */
+    private void openMyPosts() throws Exception {
+        s.start(new Intent(app, MyNoteActivity.class));
+        s.waitFor(() -> count("MyPublishedList") == 1);
+        s.run(300);
+    }
+
+    private Community.Post post(int tId) {
+        for (Community.Post p : community.posts) {
+            if (p.tId == tId) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Creates the services the app has started, as Android would, and waits until each has stopped itself. */

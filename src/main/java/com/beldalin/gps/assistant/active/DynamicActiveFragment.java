@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.bean.ActiveBean;
+import com.beldalin.gps.drivercommunity.active.DynamicActiveActivity;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.ImageUtil;
@@ -76,8 +77,8 @@ public class DynamicActiveFragment extends Fragment {
 			layDefault.setVisibility(View.VISIBLE);
 			imgActive.setVisibility(View.GONE);
 
-			// This is the same Active cache folder and URL-derived file name that GetThemeData
-			// downloads into, so an image it already fetched is read here without a new download.
+			// The Active cache folder with a URL-derived file name: an image fetched once is read
+			// here without a new download.
 			String dir = FileUtils.getCachePath(mContext) + File.separator
 					+ "Active";
 			File dirFile = new File(dir);
@@ -109,7 +110,7 @@ public class DynamicActiveFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("acitve", bean);
+				intent.putExtra("mid", bean.getId());
 				intent.setClass(mContext, DynamicActiveActivity.class);
 				startActivity(intent);
 			}
@@ -117,12 +118,12 @@ public class DynamicActiveFragment extends Fragment {
 
 		receiver = new MyBroadcast();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("ACTIVE_THEME_COUNT");
+		filter.addAction("com.beldalin.gps.ACTIVE_THEME_COUNT");
 		receiver.setBroadReceiver(new MyBroadcast.OnBroadReceiver() {
 
 			@Override
 			public void onReceiver(Context context, Intent intent) {
-				if ("ACTIVE_THEME_COUNT".equals(intent.getAction())
+				if ("com.beldalin.gps.ACTIVE_THEME_COUNT".equals(intent.getAction())
 						&& bean.getId() == intent.getIntExtra("id", -1)) {
 					tvCount.setText(intent.getIntExtra("count", 0) + "人参与 >");
 				}

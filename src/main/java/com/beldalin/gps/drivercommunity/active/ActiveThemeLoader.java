@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.ActiveShareBean;
 import com.beldalin.gps.util.ApiUrls;
@@ -70,8 +71,8 @@ public class ActiveThemeLoader {
     }
 
     /**
-     * Maps each theme's mid to its tplist beans. A missing or empty tplist gives an empty list,
-     * and for a duplicate mid the last entry wins.
+     * Maps each theme's mid to its tplist beans and stores the map for the share templates. A
+     * missing or empty tplist gives an empty list, and for a duplicate mid the last entry wins.
      */
     private static void parseThemes(String json) {
         Map<Integer, List<ActiveShareBean>> weekShareMap = new HashMap<>();
@@ -90,5 +91,6 @@ public class ActiveThemeLoader {
                 weekShareMap.put(themeId, shareBeans);
             }
         }
+        ConfigInfoPrefs.getInstance().setActiveShareMap(weekShareMap);
     }
 }

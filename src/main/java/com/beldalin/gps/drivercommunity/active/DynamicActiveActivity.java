@@ -334,8 +334,8 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 shareTitle = jobNews.getString("Title");
 
                 // Every successful page-1 load broadcasts the total and this theme id under
-                // "ACTIVE_THEME_COUNT".
-                Intent intentCount = new Intent("ACTIVE_THEME_COUNT");
+                // "com.beldalin.gps.ACTIVE_THEME_COUNT", the name the theme list also sends.
+                Intent intentCount = new Intent("com.beldalin.gps.ACTIVE_THEME_COUNT");
                 intentCount.putExtra("count", totalCount);
                 intentCount.putExtra("id", themeId);
                 sendBroadcast(intentCount);
