@@ -59,7 +59,7 @@ import backend.Community;
 
 /** H: the driver community: feed, publishing, a post's detail, themes, photos, my posts, acquaintances, sharing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CommunityTest.AddressGeocoder.class)
+@Config(shadows = CommunityTest.AddressGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class CommunityTest {
 
     private static final String PHONE = "13800000001";
@@ -191,6 +191,28 @@ public class CommunityTest {
         s.run(300);
         assertEquals(null, post(2));
         assertTrue(rows(R.id.listview), !rows(R.id.listview).contains("装货完毕"));
+    }
+
+    // ---- H4 themes ----
+
+    @Test
+    public void aThemeShowsItsPostsAndPastThemesOpenTheirOwn() throws Exception {
+        openFeed();
+        s.waitFor(() -> Screens.find(s.current.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        tap("晒晒我的爱车");
+        Activity theme = s.follow();
+        assertEquals(1, theme.getIntent().getIntExtra("mid", -1));
+        s.waitFor(() -> count("QueryActityDynamicList") == 1 && count("ThemeDetial") == 1);
+        s.run(300);
+        assertEquals("晒晒我的爱车", text(R.id.tv_tag));
+        String rows = rows(R.id.listview);
+        assertTrue(rows, rows.contains("新换的车，大家看看怎么样") && rows.contains("装货完毕，准备出发去西安"));
+        assertTrue(rows, !rows.contains("京港澳高速"));
+
+        s.current = s.start(new Intent(app, PassedThemeListActivity.class));
+        s.waitFor(() -> count("GetPassedThemeList") == 1);
+        s.run(300);
+        assertTrue(rows(R.id.lv_list), rows(R.id.lv_list).contains("春节回家"));
     }
 
     // ---- H6 my interactions and my posts ----
