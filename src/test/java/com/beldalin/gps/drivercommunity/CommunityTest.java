@@ -17,6 +17,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.InterActionActivity;
+import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
@@ -215,6 +217,20 @@ public class CommunityTest {
         assertTrue(rows(R.id.lv_list), rows(R.id.lv_list).contains("春节回家"));
     }
 
+    // ---- H5 photos full screen ----
+
+    @Test
+    public void photoPagerOpensAtTheTappedPhoto() throws Exception {
+        openFeed();
+        AdapterView<?> photos = row(R.id.lv_content, 4).findViewById(R.id.gv_pics);
+        photos.getAdapter().getView(1, null, photos).performClick();
+        Activity pager = s.follow();
+        assertTrue(pager instanceof ViewPagerActivity);
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals("2/3", text(R.id.tv_indicator));
+        assertEquals(View.GONE, pager.findViewById(R.id.img_select).getVisibility());
+    }
+
     // ---- H6 my interactions and my posts ----
 
     @Test
@@ -229,6 +245,40 @@ public class CommunityTest {
         s.run(300);
         String interactions = rows(R.id.listview);
         assertTrue(interactions, interactions.indexOf("给了您一个赞") < interactions.indexOf("回复：一路顺风"));
+    }
+
+    // ---- H7 acquaintances ----
+
+    @Test
+    public void friendsFromTheContactsAreShownAndAnInviteIsRecorded() throws Exception {
+        openFeed();
+        s.click(R.id.relative_shuren);
+        assertTrue(s.follow() instanceof FriendsActivity);
+        s.run(300);
+        // The first visit explains why the contacts are read.
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View gotIt = Screens.find(popup, app.getString(R.string.got_it));
+        while (!gotIt.hasOnClickListeners()) {
+            gotIt = (View) gotIt.getParent();
+        }
+        gotIt.performClick();
+        s.waitFor(() -> count("GetDriverContactsASCII") == 1 && count("GetInvitedInfo") == 1);
+        s.run(300);
+        String rows = rows(R.id.lv_content);
+        assertTrue(rows, rows.contains("[王师傅] [13812000001] [已认证用户]"));
+        assertTrue(rows, rows.contains("[赵师傅] [13812000002] [未认证用户]"));
+        assertTrue(rows, rows.indexOf("[未安装") < rows.indexOf("[刘师傅] [13912000003] [邀请]"));
+        assertEquals("已邀请0位好友认证，再邀请3位即可领取奖品", text(R.id.tv_msg));
+
+        View liu = row(R.id.lv_content, 4);
+        liu.findViewById(R.id.tv_yaoqing).performClick();
+        tap("发送短信");
+        s.waitFor(() -> count("RecordInvite") == 1);
+        s.run(300);
+        assertTrue(community.invites.get(PHONE).contains("13912000003"));
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals("smsto:13912000003", sms.getDataString());
+        assertTrue(rows(R.id.lv_content), rows(R.id.lv_content).contains("[刘师傅] [13912000003] [再次邀请]"));
     }
 
     // ---- helpers ----

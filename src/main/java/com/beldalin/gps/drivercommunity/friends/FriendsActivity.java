@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -736,8 +737,39 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 		}
 	}
 
-	// 未实施
+	/**
+	 * 记录对好友的邀请，再打开短信把邀请语发给他
+	 */
 	private void ignoreEvent(final int mode, int position, final String phone, final String msg) {
+		final FriendsBean bean = (mode == 2 ? searchResults : friends).get(position);
+		RequestParams params = RequestParamsFactory.getXutilsParams(activity);
+		params.addBodyParameter("phone", phone);
+		new HttpUtils().send(HttpMethod.POST, ApiUrls.recordInviteUrl, params, new RequestCallBack<String>() {
 
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				JSONObject json = JSONObject.parseObject(responseInfo.result);
+				if ("1".equals(json.getString("s"))) {
+					bean.setIsiv("1");
+					friendsAdapter.notifyDataSetChanged();
+					searchAdapter.notifyDataSetChanged();
+					loadInviteCount();
+					try {
+						startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)).putExtra("sms_body", msg));
+					} catch (Exception e) {
+						ToastUtil.showText("找不到短信应用");
+					}
+				} else if ("2".equals(json.getString("s"))) {
+					SessionDialogManager.getInstance().showAccountDialog(activity, json.getString("auth"));
+				} else {
+					ToastUtil.showText(json.getString("m"));
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				ToastUtil.showResId(R.string.server_error);
+			}
+		});
 	}
 }
