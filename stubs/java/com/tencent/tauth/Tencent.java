@@ -20,6 +20,11 @@ public class Tencent {
         return false;
     }
 
+    /** Older name of handleResultData for a forwarded activity result; none carries a QQ answer. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
     /** The activity result of a QQ share or sign-in; none comes here. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
