@@ -11,15 +11,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -30,6 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Backend {
     /** Where the app's picture URLs point (the hosts file maps this name here too). */
@@ -44,6 +54,8 @@ public final class Backend {
     private final SecureRandom rnd = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    /** The same routes over https on port 443, for the https hosts the app names. */
+    private HttpsServer tlsServer;
 
     // State, filled by reset() from the data file.
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -176,6 +188,11 @@ public final class Backend {
                     return t;
                 }));
                 b.server.start();
+                b.tlsServer = HttpsServer.create(new InetSocketAddress(b.server.getAddress().getAddress(), 443), 50);
+                b.tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+                b.tlsServer.createContext("/", b::serve);
+                b.tlsServer.setExecutor(b.server.getExecutor());
+                b.tlsServer.start();
             } catch (Throwable e) {
                 failure[0] = e;
                 return;
@@ -186,6 +203,7 @@ public final class Backend {
                 Thread.sleep(Long.MAX_VALUE);
             } catch (InterruptedException e) {
                 b.server.stop(0);
+                b.tlsServer.stop(0);
             }
         }, HOLDER);
         holder.setDaemon(true);
@@ -250,6 +268,26 @@ public final class Backend {
         for (Part part : parts) {
             part.reset(data);
         }
+    }
+
+    /**
+     * The TLS context of the https listener, from the self-signed certificate in
+     * stubs/server/tls.p12 (issued to the https hosts the app names); the test JVM trusts it.
+     */
+    private static SSLContext tls() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dataFile().getParentFile(), "tls.p12"))) {
+            store.load(in, "backend".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, "backend".toCharArray());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        return context;
     }
 
     private static File dataFile() {
@@ -336,6 +374,21 @@ public final class Backend {
 
     public synchronized void setLoginPicture(boolean shown) {
         loginPicture = shown;
+    }
+
+    /** The openid that a WeChat sign-in code stands for, using the code up; null when unknown. */
+    synchronized String useWxCode(String code) {
+        return wxCodes.remove(code);
+    }
+
+    /** The user whose WeChat openid this is, else null. */
+    synchronized User userByOpenid(String openid) {
+        for (User u : users.values()) {
+            if (openid.equals(u.openid)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Log reports received (keys p, tp, cv, msg). */

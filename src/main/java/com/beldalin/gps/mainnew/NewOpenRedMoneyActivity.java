@@ -172,8 +172,10 @@ public class NewOpenRedMoneyActivity extends Activity {
             from = getIntent().getStringExtra("from");
             redId = getIntent().getStringExtra("id");
             driverId = getIntent().getStringExtra("drid");
-            flag = getIntent().getIntExtra("", -1);
-            type = getIntent().getIntExtra("tp", 1);
+            flag = getIntent().getIntExtra("flag", -1);
+            // The check-in result sends tp as a String, the browser bridge as an int.
+            Object tp = getIntent().getExtras() == null ? null : getIntent().getExtras().get("tp");
+            type = tp == null ? 1 : Integer.parseInt(tp.toString());
             randomId = getIntent().getStringExtra("randomid");
         }
         chaiLayout.setBackgroundResource(R.mipmap.icon_newopenred_bg);

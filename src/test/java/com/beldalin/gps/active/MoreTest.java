@@ -1,0 +1,379 @@
+package com.beldalin.gps.active;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.beldalin.gps.R;
+import com.beldalin.gps.Screens;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.assistant.Assistant2Activity;
+import com.beldalin.gps.assistant.BreakRuleDetail;
+import com.beldalin.gps.dialog.SendCarActivity;
+import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.main.AdActivity;
+import com.beldalin.gps.main.MainActivity;
+import com.beldalin.gps.main.StartActivity;
+import com.beldalin.gps.motocade.AttenCorpActivity;
+import com.beldalin.gps.motocade.RecomCorpActivity;
+import com.beldalin.gps.motocade.TeamDetailActivity;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.PublicParam;
+import com.beldalin.gps.util.WebLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import backend.Backend;
+import backend.More;
+
+/** I: traffic violations, weather, lotteries and red packets, fleets, the in-app browser, push popups, receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+
+    private static final String PHONE = "13800000001";
+
+    private Backend backend;
+    private More more;
+    private Screens s;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.reset();
+        more = backend.part(More.class);
+        AppManager.getInstance().setNeedRestart(false);
+        PublicParam.getActiveList().clear();
+        s = new Screens();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    // ---- I1 traffic violations ----
+
+    @Test
+    public void platesViolationsAreListedWithCountsAndAFailedQueryShowsItsMessage() throws Exception {
+        logIn();
+        s.start(new Intent(app, com.beldalin.gps.assistant.AssistantActivity.class));
+        waitUntil(() -> "2".equals(text(R.id.tv_bkRulCnt)));
+        assertEquals("1", text(R.id.tv_nBkRulCnt));
+
+        s.click(R.id.lay_bkRule);
+        Intent detail = next(BreakRuleDetail.class);
+        s.start(detail);
+        waitUntil(() -> screenTexts().contains("[100元]"));
+        assertEquals("2", text(R.id.tv_totalBkCnt));
+        assertEquals("300", text(R.id.tv_totalFine));
+        assertEquals("3", text(R.id.tv_totalScore));
+        String rows = screenTexts();
+        assertTrue(rows, rows.contains("[200元] [-3分] [未处理] [机动车违反禁令标志指示] [北京市朝阳区京通快速路] [2024-03-02 09:15]"));
+        assertTrue(rows, rows.contains("[100元] [-0分] [已处理]"));
+
+        // The vehicle of the account changed on the server: a new query is refused with its message.
+        backend.user(PHONE).vNa = "京B99999";
+        assertEquals("只能查询本人车辆的违章", toastAfter(() -> ((BreakRuleDetail) s.current).onRefresh()));
+    }
+
+    // ---- I2 weather ----
+
+    @Test
+    public void weatherShowsForTheOrderCitiesAndForAPickedCity() throws Exception {
+        logIn();
+        orderCities("北京市", "上海");
+        Activity host = s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]"));
+        String page = screenTexts();
+        assertTrue(page, page.contains("[北京市]"));
+        assertTrue(page, page.contains("[晴] [-2 ~ 10℃]"));
+        assertTrue(page, page.contains("[上海]"));
+
+        // The query page: pick a hot city in the old province picker, its weather shows.
+        s.click(R.id.tv_citySel);
+        Intent pick = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals("com.beldalin.gps.assistant.WheatherQueryFragment", pick.getStringExtra("retClass"));
+        Activity picker = s.start(next(com.beldalin.gps.grad.ProvinceSelectActivity.class));
+        waitUntil(() -> Screens.find(picker.getWindow().getDecorView(), "西安") != null);
+        s.click("西安");
+        assertTrue(picker.isFinishing());
+        assertEquals("西安", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        s.current = host;
+        waitUntil(() -> screenTexts().contains("[6 ~ 18℃]"));
+        assertTrue(screenTexts().contains("[西安] [重新查询]"));
+    }
+
+    // ---- I3 lotteries and red packets ----
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void lotteryListDetailAReminderInTheCalendarAndAPacketThatOpensOnce() throws Exception {
+        logIn();
+        ShadowContentResolver calendar = calendarWithOneAccount();
+        Activity list = s.start(new Intent(app, LotteryListActivity.class));
+        waitUntil(() -> screenTexts().contains("[抢完了]"));
+        String rows = screenTexts();
+        assertTrue(rows, rows.contains("[我要抽奖]"));
+        assertTrue(rows, rows.contains("[提醒我]"));
+
+        // A reminder for the lottery that starts later: an event 3 minutes ahead in the calendar.
+        tap("提醒我");
+        assertEquals("已设置提醒", textOf(list, "已设置提醒"));
+        ContentValues event = inserted(calendar, "content://com.android.calendar/events");
+        String begin = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(event.getAsLong(CalendarContract.Events.DTSTART));
+        assertTrue(rows, rows.contains("[" + begin + "]"));
+        assertEquals(Integer.valueOf(3), inserted(calendar, "content://com.android.calendar/reminders").getAsInteger(CalendarContract.Reminders.MINUTES));
+        s.waitFor(() -> more.reminded(1001, "L2"));
+
+        // The lottery that is drawing: its detail, then its packet opens once.
+        tap("我要抽奖");
+        s.start(next(LotteryDetailsActivty.class));
+        waitUntil(() -> "车载冰箱".equals(text(R.id.tv_name)));
+        assertEquals("￥899", text(R.id.tv_price));
+        assertEquals("点我抽奖", text(R.id.btn_submit));
+        assertEquals("恭喜您抽中车载冰箱", drawPacket());
+        assertEquals("您已参与过本场抽奖", drawPacket());
+    }
+
+    // ---- I4 fleets ----
+
+    @Test
+    public void followingAFleetListsItUnderMine() throws Exception {
+        logIn();
+        Activity mine = s.start(new Intent(app, AttenCorpActivity.class));
+        waitUntil(() -> screenTexts().contains("还未关注企业"));
+
+        s.click("推荐企业");
+        s.start(next(RecomCorpActivity.class));
+        waitUntil(() -> screenTexts().contains("[长安冷链车队]"));
+        tap("顺达物流车队");
+        s.start(next(TeamDetailActivity.class));
+        waitUntil(() -> "顺达物流车队".equals(text(R.id.tv_activity_team_detail_company)));
+        assertEquals("4.5分", text(R.id.tv_activity_team_detail_score));
+        s.click("关注");
+        waitUntil(() -> "取消关注".equals(text(R.id.btn_center)));
+        assertTrue(more.follows(1001, "T1"));
+
+        s.current = mine;
+        waitUntil(() -> screenTexts().contains("[顺达物流车队]"));
+        assertFalse(screenTexts().contains("长安冷链车队"));
+    }
+
+    // ---- I5 browser ----
+
+    @Test
+    public void browserLoadsTheGivenUrlAndABridgeCallReachesTheApp() throws Exception {
+        logIn();
+        String url = "http://m.app.example/activity/index.html";
+        WebLauncher.launch(s.current, url, "活动");
+        Activity browser = s.start(next(HdcWalletBrowserActivity.class));
+        WebView web = find(browser.getWindow().getDecorView(), WebView.class);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("HDC");
+        bridge.getClass().getMethod("SetTitle", String.class).invoke(bridge, "邀请有礼");
+        assertEquals("邀请有礼", text(R.id.tv_tag));
+        assertEquals(backend.token(PHONE), bridge.getClass().getMethod("getToken").invoke(bridge));
+    }
+
+    // ---- I6 push-style popups ----
+
+    @Test
+    public void orderPopupShowsItsOrderAndCloses() throws Exception {
+        Intent push = new Intent(app, SendCarActivity.class)
+                .putExtra("CorpName", "顺达物流").putExtra("FromCity", "深圳").putExtra("ToCity", "西安")
+                .putExtra("weight", "20").putExtra("goodsName", "钢材").putExtra("price", "6800")
+                .putExtra("billNo", "B1001").putExtra("notifyID", 7);
+        Activity popup = s.start(push);
+        String shown = screenTexts();
+        assertTrue(shown, shown.contains("[恭喜您，企业派单了！] [顺达物流] [深圳] [ → ] [西安] [20吨 钢材] [6800]"));
+        s.click("关闭");
+        assertTrue(popup.isFinishing());
+    }
+
+    // ---- I7 receivers ----
+
+    @Test
+    public void bootStartsTheAppOnlyWhenStartOnBootIsSet() throws Exception {
+        new UserSharedPreferences(app).setPhoneNum(PHONE);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        s.run(100);
+        assertNull(nextStarted());
+
+        new UserSharedPreferences(app, PHONE).setStartSelf(1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        s.run(100);
+        Intent started = nextStarted();
+        assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // ---- helpers ----
+
+    /** Starts the app, logs in as the certified driver and ends on the main screen. */
+    private void logIn() throws Exception {
+        s.start(app.getPackageManager().getLaunchIntentForPackage("com.beldalin.gps"));
+        s.run(300);
+        s.click("同意并继续");
+        s.allowPermissions();
+        for (int i = 0; i < 30 && (s.current instanceof StartActivity || s.current instanceof AdActivity); i++) {
+            s.run(500);
+            s.follow();
+        }
+        assertTrue(s.current instanceof LogonActivity);
+        ((TextView) s.current.findViewById(R.id.et_phoneNum)).setText(PHONE);
+        ((TextView) s.current.findViewById(R.id.et_password)).setText("123456");
+        s.click(R.id.img_isRead);
+        s.click(R.id.btn_comfirm);
+        s.start(next(MainActivity.class));
+    }
+
+    /** The current waybill's cities, as the account's preferences keep them. */
+    private void orderCities(String from, String to) throws Exception {
+        Field account = UserSharedPreferences.class.getDeclaredField("accountPrefs");
+        account.setAccessible(true);
+        ((SharedPreferences) account.get(new UserSharedPreferences(app, PHONE))).edit()
+                .putString("billFromCity", from).putString("billToCity", to).commit();
+    }
+
+    /** Android's calendar holds one account; the app's inserts are kept by Robolectric's resolver. */
+    private ShadowContentResolver calendarWithOneAccount() {
+        BaseCursor accounts = new BaseCursor() {
+            @Override public int getCount() { return 1; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public boolean moveToLast() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "1"; }
+            @Override public void close() { }
+        };
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setCursor(Uri.parse("content://com.android.calendar/calendars"), accounts);
+        return resolver;
+    }
+
+    private static ContentValues inserted(ShadowContentResolver resolver, String uri) {
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (insert.getUri().toString().equals(uri)) {
+                return insert.getContentValues();
+            }
+        }
+        throw new AssertionError("nothing inserted into " + uri);
+    }
+
+    /** On the lottery detail: opens the packet page, taps the packet and returns its message. */
+    private String drawPacket() throws Exception {
+        Activity detail = s.current;
+        s.click(R.id.btn_submit);
+        s.run(300);
+        Activity packet = s.start(next(com.beldalin.gps.mainnew.NewOpenRedMoneyActivity.class));
+        assertEquals("lottery", packet.getIntent().getStringExtra("from"));
+        s.click(R.id.img_open);
+        waitUntil(() -> packet.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE
+                || packet.findViewById(R.id.lay_wu).getVisibility() == View.VISIBLE);
+        String msg = packet.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE
+                ? text(R.id.tv_content_choujiang) : text(R.id.tv_content3);
+        s.current = detail;
+        return msg;
+    }
+
+    /** Lets the app run (clock and frames included) until the condition holds, failing after 10 s. */
+    private void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); s.run(100)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s: " + screenTexts());
+            }
+        }
+    }
+
+    /** Taps the view showing the text itself (a list row's own button, or the row it lies in). */
+    private void tap(String text) {
+        View v = Screens.find(s.current.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        s.run(200);
+    }
+
+    private Intent next(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        s.waitFor(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    private static String textOf(Activity a, String text) {
+        View v = Screens.find(a.getWindow().getDecorView(), text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private String screenTexts() {
+        StringBuilder sb = new StringBuilder();
+        Screens.texts(s.current.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
