@@ -20,7 +20,7 @@ public class Tencent {
         return false;
     }
 
-    /** An activity result from the QQ app; none comes here. */
+    /** The activity result of a QQ share or sign-in; none comes here. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }

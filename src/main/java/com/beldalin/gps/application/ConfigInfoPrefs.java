@@ -113,6 +113,18 @@ public class ConfigInfoPrefs {
 		return sp.getString("lotterysharepic", "");
 	}
 
+	/**
+	 * 实用工具列表（工具集接口的 da，JSON）
+	 */
+	public String getSmallTools() {
+		return sp.getString("smalltools", "");
+	}
+
+	public void setSmallTools(String json) {
+		sp_editor.putString("smalltools", json);
+		sp_editor.commit();
+	}
+
 	public String getAndroidUrl() {
 		return sp.getString("androidurl", "");
 	}
@@ -151,6 +163,14 @@ public class ConfigInfoPrefs {
 
 	public void setJiehuoStatus(int jiehuoStatus) {
 		sp_editor.putInt("jiehuostatus", jiehuoStatus);
+		sp_editor.commit();
+	}
+
+	/**
+	 * 待支付倒计时中的订单号
+	 */
+	public void setToPayBillNo(String billNo) {
+		sp_editor.putString("topaybillno", billNo);
 		sp_editor.commit();
 	}
 

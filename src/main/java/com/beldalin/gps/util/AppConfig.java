@@ -67,6 +67,20 @@ public final class AppConfig {
         return value("WX_PAY_KEY");
     }
 
+    /**
+     * 微信登录的app id已配置，设置页才能绑定微信
+     */
+    public boolean isBindWeChatEnabled() {
+        return isWxIdValid();
+    }
+
+    /**
+     * 公众号二维码已配置，设置页才显示"关注公众号"
+     */
+    public boolean isQrCodeValid() {
+        return !TextUtils.isEmpty(getQrCodeImage());
+    }
+
     public boolean isQqIdValid() {
         return !TextUtils.isEmpty(getQqConfig().getUmShareQQAndid());
     }
