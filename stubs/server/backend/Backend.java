@@ -367,21 +367,6 @@ public final class Backend {
         loginPicture = shown;
     }
 
-    /** The openid that a WeChat sign-in code stands for, using the code up; null when unknown. */
-    synchronized String useWxCode(String code) {
-        return wxCodes.remove(code);
-    }
-
-    /** The user whose WeChat openid this is, else null. */
-    synchronized User userByOpenid(String openid) {
-        for (User u : users.values()) {
-            if (openid.equals(u.openid)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** Log reports received (keys p, tp, cv, msg). */
     public synchronized List<Map<String, String>> logs() {
         return new ArrayList<>(logs);

@@ -1,4 +1,4 @@
-// Stand-in of the app's backend: the part of the remaining jobs (traffic violations, weather, lotteries and red packets, fleets, browser calls). Keeps this part's paths and state; Backend registers it and
+// Stand-in of the app's backend: the part of the remaining jobs (traffic violations, weather, lotteries and red packets, fleets, pushed waybills). Keeps this part's paths and state; Backend registers it and
 // resets it from the data file's "more" object. The map provider's weather host can't be had: its
 // path here answers in that provider's shape from the same forecasts as the app's own weather path.
 package backend;
@@ -117,7 +117,6 @@ public class More implements Backend.Part {
         b.route("GetTeamDetail", named(this::fleet, "vtId", NO_FLEET, this::fleetDetail));
         b.route("OperateTeamInvite", named(this::fleet, "vtId", NO_FLEET, this::follow));
         b.route("GetTeamEvaluateList", named(this::fleet, "vtId", NO_FLEET, this::evaluations));
-        b.route("BindDriverWeiXinByCode", this::bindWeiXin);
         b.route("ForceBillResponse", this::forceBillResponse);
     }
 
@@ -553,24 +552,7 @@ public class More implements Backend.Part {
         return Backend.with(reply, "da", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
     }
 
-    // ---- the browser's native calls and the push popups ----
-
-    /** code (from WeChat sign-in) → binds its openid to the driver. */
-    private Object bindWeiXin(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
-        String openid = b.useWxCode(r.get("code"));
-        if (openid == null) {
-            return Backend.refused("微信授权失败，请重试");
-        }
-        if (b.userByOpenid(openid) != null && b.userByOpenid(openid) != u) {
-            return Backend.refused("该微信已绑定其他账号");
-        }
-        u.openid = openid;
-        return Backend.ok("绑定成功");
-    }
+    // ---- the push popups ----
 
     /** rId = the pushed waybill, tp 1 = accept (it becomes the driver's order), 0 = refuse. */
     private Object forceBillResponse(Request r) {
