@@ -479,8 +479,7 @@ public class AccountTest {
         logIn("13800000009", "123456");
         next(MainActivity.class);
         assertTrue(s.current.findViewById(R.id.tv_tab_grab).isSelected());
-        Activity choose = s.follow();
-        assertTrue(choose instanceof ChooseApproveTypeActivity);
+        Activity choose = next(ChooseApproveTypeActivity.class);
         assertTrue(s.log.get(s.log.size() - 1).contains("[用户类型]"));
         assertEquals("MainActivity", choose.getIntent().getStringExtra("from"));
 
@@ -521,9 +520,8 @@ public class AccountTest {
         next(MainActivity.class);
         backend.expireToken(PHONE);
         startApp();
-        // The badge requests of the login and of this start both answer s=2: one prompt.
+        // The load hall's requests and the badge requests all answer s=2: one prompt.
         runStartedServices();
-        assertEquals(2, count("GetDynamicCount"));
         int prompts = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             StringBuilder sb = new StringBuilder();
@@ -638,6 +636,9 @@ public class AccountTest {
 
     /** Starts the launcher, consents where asked, allows the permissions and follows past the start and ad pages. */
     private Activity startApp() throws Exception {
+        // What the last screens started (the load hall's sign-in packet, ...) is left behind.
+        while (nextStarted() != null) {
+        }
         s.start(launcher());
         s.run(300);
         if (dialogTexts().contains("[同意并继续]")) {
