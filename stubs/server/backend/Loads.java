@@ -26,10 +26,6 @@ public class Loads implements Backend.Part {
         public String tc = "";
         public String tcId = "";
         public String tpId = "";
-        public double flat;
-        public double flon;
-        public double tlat;
-        public double tlon;
         /** Goods name and weight, vehicle type id and length (m) wanted, freight (yuan), load time, remark. */
         public String gn = "";
         public String gw = "";
@@ -82,7 +78,19 @@ public class Loads implements Backend.Part {
         public String vehicleLength = "";
     }
 
+    /** A driver's rating of a goods source (evaid, evacon) or his call to its shipper. */
+    public static class Rating {
+        public int dID;
+        public String sourceId = "";
+        public String id = "";
+        public String text = "";
+    }
+
     private final List<Load> loads = new ArrayList<>();
+    private final List<Rating> ratings = new ArrayList<>();
+    private final List<Rating> calls = new ArrayList<>();
+    /** Latitude and longitude of the cities the loads join, by city id. */
+    private final java.util.Map<String, double[]> cityPositions = new java.util.HashMap<>();
     private final List<Line> lines = new ArrayList<>();
     private final List<Quote> quotes = new ArrayList<>();
     /** Quote rules of the data file: priceStepList, allReceiptPay, receiptMinPay, autoOfferTimeSlot, profit, maxProfitPrice. */
@@ -110,6 +118,11 @@ public class Loads implements Backend.Part {
         b.route("EditSubscribeLine", this::editLine);
         b.route("DltSubscribeLine", this::deleteLine);
         b.route("QrySubscribeGoodsSource", this::lineLoads);
+        b.route("QueryGoodSourceListASCII", this::supplyHall);
+        b.route("GetGoodSourceDetialASCII", this::goodsDetail);
+        b.route("GetDistanceBetweenTwoPlace", this::cityDistance);
+        b.route("GoodSourceEvaluation", r -> remember(r, ratings, r.get("sourceid"), r.get("evaid"), r.get("evacon"), "评价成功"));
+        b.route("InsPhoneHistoryOfGoodSource", r -> remember(r, calls, r.get("id"), r.get("fw"), "", ""));
     }
 
     @Override
@@ -117,9 +130,17 @@ public class Loads implements Backend.Part {
         loads.clear();
         quotes.clear();
         lines.clear();
+        ratings.clear();
+        calls.clear();
         startedAt = System.currentTimeMillis();
         nextOrder = 1;
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
+        cityPositions.clear();
+        if (mine.has("cityPositions")) {
+            for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject("cityPositions").entrySet()) {
+                cityPositions.put(e.getKey(), new Gson().fromJson(e.getValue(), double[].class));
+            }
+        }
         rules = mine.has("quoteRules") ? mine.getAsJsonObject("quoteRules") : new JsonObject();
         if (mine.has("lines")) {
             for (JsonElement e : mine.getAsJsonArray("lines")) {
@@ -144,6 +165,16 @@ public class Loads implements Backend.Part {
     }
 
     // ---- accessors for tests ----
+
+    /** Ratings given to goods sources, oldest first. */
+    public synchronized List<Rating> ratings() {
+        return new ArrayList<>(ratings);
+    }
+
+    /** Calls to shippers the drivers reported, oldest first. */
+    public synchronized List<Rating> calls() {
+        return new ArrayList<>(calls);
+    }
 
     /** The driver's subscribed routes, oldest first. */
     public synchronized List<Line> lines(int dID) {
@@ -275,13 +306,29 @@ public class Loads implements Backend.Part {
     }
 
     /** "距您N公里" from the sender's lat/lon to the loading place, "" without a position. */
-    private static String distance(Request r, Load l) {
+    private String distance(Request r, Load l) {
         double lat = number(r.get("lat"));
         double lon = number(r.get("lon"));
         if (lat == 0 && lon == 0) {
             return "";
         }
-        return "距您" + Math.round(km(lat, lon, l.flat, l.flon)) + "公里";
+        double[] from = position(l.fcId);
+        return "距您" + Math.round(km(lat, lon, from[0], from[1])) + "公里";
+    }
+
+    private double[] position(String cityId) {
+        double[] p = cityPositions.get(cityId);
+        return p == null ? new double[2] : p;
+    }
+
+    /** Kilometres between two cities, 0 when either is unknown. */
+    private long km(String fromCityId, String toCityId) {
+        if (!cityPositions.containsKey(fromCityId) || !cityPositions.containsKey(toCityId)) {
+            return 0;
+        }
+        double[] a = position(fromCityId);
+        double[] z = position(toCityId);
+        return Math.round(km(a[0], a[1], z[0], z[1]));
     }
 
     static double km(double lat1, double lon1, double lat2, double lon2) {
@@ -308,21 +355,21 @@ public class Loads implements Backend.Part {
         da.addProperty("stastr", l.takenBy == 0 ? "暂未报价" : "已被抢");
         da.addProperty("tailboardStr", l.istailboard == 1 ? "需尾板" : "");
         da.addProperty("changemode", l.offertp == 1 ? "一口价" : "竞价");
-        da.addProperty("totalkm", "全程" + Math.round(km(l.flat, l.flon, l.tlat, l.tlon)) + "公里");
+        da.addProperty("totalkm", "全程" + km(l.fcId, l.tcId) + "公里");
         da.addProperty("reqstr", l.rmk);
         da.addProperty("cdown", countdown(l));
         JsonArray lcarr = new JsonArray();
-        lcarr.add(point(l.fc, l.flat, l.flon));
-        lcarr.add(point(l.tc, l.tlat, l.tlon));
+        lcarr.add(point(l.fc, position(l.fcId)));
+        lcarr.add(point(l.tc, position(l.tcId)));
         da.add("lcarr", lcarr);
         return Backend.with(Backend.ok(), "da", da);
     }
 
-    private static JsonObject point(String city, double lat, double lon) {
+    private static JsonObject point(String city, double[] position) {
         JsonObject p = new JsonObject();
         p.addProperty("cn", city);
-        p.addProperty("lat", lat);
-        p.addProperty("lon", lon);
+        p.addProperty("lat", position[0]);
+        p.addProperty("lon", position[1]);
         return p;
     }
 
@@ -612,5 +659,88 @@ public class Loads implements Backend.Part {
         JsonObject reply = page(r, u, found, Backend.toInt(r.get("pageindex")));
         reply.addProperty("ln", mine.size());
         return reply;
+    }
+
+    // ---- the supply hall and goods details ----
+
+    /** The loads from fc to tc for vehicle type vt and length vl, page pg; DES-encrypted like the app's other *ASCII replies. */
+    private Object supplyHall(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        List<Load> found = filter(r);
+        JsonArray da = new JsonArray();
+        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
+            Load l = found.get(i);
+            JsonObject o = object("id", String.valueOf(l.id));
+            o.addProperty("fc", l.fc);
+            o.addProperty("tc", l.tc);
+            o.addProperty("gsinfo", goodsInfo(l));
+            o.addProperty("prc", "￥" + l.prc);
+            o.addProperty("dtm", l.dt);
+            o.addProperty("cpna", l.cpna);
+            o.addProperty("tp", "1");
+            da.add(o);
+        }
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("tCt", found.size());
+        return Community.des(reply.toString());
+    }
+
+    private static String goodsInfo(Load l) {
+        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + trim(l.vl) + "米" : "");
+    }
+
+    /** A goods source (sourceid) with its shipper; DES-encrypted. */
+    private Object goodsDetail(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Community.des(Backend.expired().toString());
+        }
+        Load l = load(Backend.toInt(r.get("sourceid")));
+        if (l == null) {
+            return Community.des(Backend.refused("货源不存在").toString());
+        }
+        JsonObject da = object("fc", l.fc);
+        da.addProperty("tc", l.tc);
+        da.addProperty("fcid", l.fcId);
+        da.addProperty("tcid", l.tcId);
+        da.addProperty("dist", km(l.fcId, l.tcId) + "公里");
+        da.addProperty("dtm", l.dt);
+        da.addProperty("prc", "￥" + l.prc);
+        da.addProperty("gsinfo", goodsInfo(l));
+        da.addProperty("cpna", l.cpna);
+        da.addProperty("cpid", l.cpid);
+        da.addProperty("rmk", l.rmk);
+        da.addProperty("isgt", "0");
+        da.addProperty("lp", l.lp);
+        da.addProperty("lpn", "货主电话");
+        da.addProperty("isdsac", "0");
+        da.addProperty("dsacs", "0");
+        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+    }
+
+    private Object cityDistance(Request r) {
+        long km = km(r.get("fcid"), r.get("tcid"));
+        return object("dist", km == 0 ? "" : "约" + km + "公里");
+    }
+
+    /** Keeps a driver's rating or call for a source; the reply carries the message. */
+    private Object remember(Request r, List<Rating> into, String sourceId, String id, String text, String message) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (load(Backend.toInt(sourceId)) == null) {
+            return Backend.refused("货源不存在");
+        }
+        Rating k = new Rating();
+        k.dID = u.dID;
+        k.sourceId = sourceId;
+        k.id = id;
+        k.text = text;
+        into.add(k);
+        return Backend.ok(message);
     }
 }

@@ -16,7 +16,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.CommonAdapter;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.MyViewHolder;
+import com.beldalin.gps.util.ViewHolder;
 import com.beldalin.gps.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class GoodSEvaluation {
 		}
 
 		@Override
-		public void convert(MyViewHolder holder,final Map<String, String> map) {
-			TextView tv_item =(TextView) holder.getView(R.id.tv_item);
+		public void convert(ViewHolder holder,final Map<String, String> map) {
+			TextView tv_item =(TextView) holder.findView(R.id.tv_item);
 			tv_item.setTag(map.get("evaid"));
 			tv_item.setText(map.get("evacon"));
 			tv_item.setOnClickListener(new View.OnClickListener() {

@@ -455,10 +455,10 @@ public class GoodsDetailActivity extends AppCompatActivity {
             if (loadingDialog != null)
                 loadingDialog.show();
 
-            ApiClient.post(ApiUrls.getGoodSourceDetialASCIIUrl, params, new ApiClient.ResponseCallback() {
+            ApiClient.post(ApiUrls.getGoodSourceDetialASCIIUrl, params, new ApiClient.ResponseCallback<String>() {
                 @Override
-                public void onResponse(Object t) {
-                    handleDetail((String) t);
+                public void onResponse(String t) {
+                    handleDetail(t);
                 }
 
                 @Override

@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.b_2;
 import com.beldalin.gps.R;
-import com.beldalin.gps.application.UserPreferences;
-import com.beldalin.gps.bean.UrlBean;
-import com.beldalin.gps.dialog.CarSelectDialog;
-import com.beldalin.gps.dictionaries.CityCodeMap;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.url.UrlBean;
+import com.beldalin.gps.dialog.ModelDialog;
+import com.beldalin.gps.dictionaries.AreaProvinceCityUtil;
 import com.beldalin.gps.dictionaries.ProvinceSelectActivity;
-import com.beldalin.gps.util.ActivityRegistry;
-import com.beldalin.gps.util.CarModelUtil;
-import com.beldalin.gps.util.DeviceUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.NetworkUtils;
+import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.view.XListView;
-import com.beldalin.gps.view.XListViewListener;
+
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +48,7 @@ import net.tsz.afinal.http.AjaxParams;
  * length) and sent with each page request. Pages come from XListView refresh and from scrolling to
  * the bottom.
  */
-public class SupplyHallActivity extends FinalActivity implements XListViewListener {
+public class SupplyHallActivity extends FinalActivity implements XListView.XListViewListener {
 	@ViewInject(id = R.id.lv_supply_hall)
 	XListView lv_supply_hall;
 	@ViewInject(id = R.id.tv_num)
@@ -90,8 +90,8 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 	 * Static, so every instance of this screen shares the last one created. search() reads user id
 	 * and phone number from here.
 	 */
-	public static UserPreferences uspf;
-	public static UserPreferences uspf_telphone;
+	public static UserSharedPreferences uspf;
+	public static UserSharedPreferences uspf_telphone;
 	List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	GoodsListAdapter adapter;
 	Activity mContext;
@@ -112,13 +112,13 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_supply_hall);
 		mContext = this;
-		ActivityRegistry.getInstance().addActivity(this);
-		b_2.c(this);
+		AppManager.getInstance().addActivity(this);
+		MobclickAgent.updateOnlineConfig(this);
 
-		uspf = new UserPreferences(this);
+		uspf = new UserSharedPreferences(this);
 		// Preferences keyed by the phone number; search() reads the login token from this store,
 		// not from uspf.
-		uspf_telphone = new UserPreferences(this,
+		uspf_telphone = new UserSharedPreferences(this,
 				uspf.getPhoneNum());
 
 		lv_supply_hall.setPageName("SupplyHallActivity");
@@ -140,7 +140,7 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 
 		// The cached list is shown at once so the screen is not empty while the first request
 		// runs. An empty or missing cache leaves the list as it is.
-		String json = DeviceUtil.readFile(
+		String json = AppUtils.readInternalFile(
 				mContext, "hdc_goods_list_cache.json");
 		if (!TextUtils.isEmpty(json)) {
 			list.clear();
@@ -149,9 +149,9 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 			adapter.notifyDataSetChanged();
 		}
 
-		String start = uspf.getLocateCity();
+		String start = uspf.getAppNowCityName();
 		if (!TextUtils.isEmpty(start)) {
-			String cityCode = CityCodeMap.getCityCode(start);
+			String cityCode = AreaProvinceCityUtil.getCityIdByCityName(start);
 			if (!TextUtils.isEmpty(cityCode)) {
 				// The city code comes from the name with the suffix; only the shown text drops
 				// "市". The tag is set only when a code is found.
@@ -226,10 +226,10 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 		// 15 * 1000 ms, a 15 second timeout.
 		fh.configTimeout(15 * 1000);
 		AjaxParams params = new AjaxParams();
-		params.put("m", uspf.getUserId());
+		params.put("m", uspf.getIMEI());
 		params.put("p", uspf.getPhoneNum());
-		params.put("tk", uspf_telphone.getLoginInfo().getToken());
-		params.put("vc", String.valueOf(DeviceUtil.getVersionCode(this)));
+		params.put("tk", uspf_telphone.getLogonBean().getToken());
+		params.put("vc", String.valueOf(AppUtils.getVersionCode()));
 		params.put("fc", fc);
 		params.put("tc", tc);
 		params.put("vt", vt);
@@ -337,12 +337,12 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 		// Created on first use and then reused. The length dialog below is built new on every
 		// click.
 		if (carModelSelectDlg == null) {
-			carModelSelectDlg = new CarSelectDialog(
+			carModelSelectDlg = new ModelDialog(
 					SupplyHallActivity.this,
-					CarModelUtil.getCarTypes(2), 2);
-			carModelSelectDlg.setListener(new CarModelSetupListener(this));
+					PublicParam.getVechileType(2), 2);
+			carModelSelectDlg.setOnDismiss(new CarModelSetupListener(this));
 		}
-		carModelSelectDlg.setListener(new CarModelPickListener(this));
+		carModelSelectDlg.setOnItemSelectedListener(new CarModelPickListener(this));
 		carModelSelectDlg.show();
 	}
 
@@ -353,17 +353,17 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 	 */
 	public void toSeltCarLength(View v) {
 		iv_carLength.startAnimation(animation1);
-		carLengthSelectDlg = new CarSelectDialog(
+		carLengthSelectDlg = new ModelDialog(
 				SupplyHallActivity.this,
-				CarModelUtil.getCarLengths(2), 2);
-		carLengthSelectDlg.setListener(new CarLengthFirstListener(this));
-		carLengthSelectDlg.setListener(new CarLengthSecondListener(this));
-		carLengthSelectDlg.setListener(new CarLengthThirdListener(this));
+				PublicParam.getVechileLength(2), 2);
+		carLengthSelectDlg.setOnItemSelectedListener(new CarLengthFirstListener(this));
+		carLengthSelectDlg.setInputListener(new CarLengthSecondListener(this));
+		carLengthSelectDlg.setOnDismiss(new CarLengthThirdListener(this));
 		carLengthSelectDlg.show();
 	}
 
-	private CarSelectDialog carModelSelectDlg;
-	private CarSelectDialog carLengthSelectDlg;
+	private ModelDialog carModelSelectDlg;
+	private ModelDialog carLengthSelectDlg;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -389,22 +389,22 @@ public class SupplyHallActivity extends FinalActivity implements XListViewListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("SupplyHallActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("SupplyHallActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2
-				.a("SupplyHallActivity");
-		b_2.b(this);
+		MobclickAgent
+				.onPageStart("SupplyHallActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
-		ActivityRegistry.getInstance().removeActivity(this);
+		AppManager.getInstance().removeActivity(this);
 	}
 }

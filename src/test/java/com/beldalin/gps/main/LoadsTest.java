@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.graborder.QuoteHistoryActivity;
 import com.beldalin.gps.graborder.ShippingQuoteActivity;
 import com.beldalin.gps.logon.LogonActivity;
@@ -25,6 +26,8 @@ import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.mvp.subscriptionline.AddSubscribeLineActivity;
 import com.beldalin.gps.mvp.subscriptionline.SubsciptionLineListActivity;
 import com.beldalin.gps.person.pay.CurrentBillActivity;
+import com.beldalin.gps.supplyhall.GoodsDetailActivity;
+import com.beldalin.gps.supplyhall.SupplyHallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,32 @@ public class LoadsTest {
         assertTrue(screenTexts().contains("[郑州市]"));
         assertTrue(screenTexts().contains("[广州市]"));
         assertEquals("立即抢单", text(R.id.tv_sub));
+    }
+
+    @Test
+    public void goodsDetailCallsTheShipperAndRatesTheSource() throws Exception {
+        logIn();
+        // The rating options, as the server's start-up configuration (eval) stores them.
+        new UserSharedPreferences(app).setGoodsEvaluation("[{'evaid':'1','evacon':'谈成了'},{'evaid':'3','evacon':'没谈成'}]");
+        s.start(new Intent(app, SupplyHallActivity.class));
+        s.waitFor(() -> screenTexts().contains("[北京]"));
+        tapRow("北京");
+        Activity detail = s.start(started(GoodsDetailActivity.class));
+        s.waitFor(() -> "京沪快运".equals(text(R.id.tv_company)));
+        assertEquals("上海", text(R.id.tv_toCity));
+        assertEquals("￥5200", text(R.id.tv_price));
+        s.waitFor(() -> "约1067公里".equals(text(R.id.tv_miles)));
+
+        s.click("联系货主");
+        s.click("拨打");
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("tel:13700000002", call.getDataString());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "谈成了");
+        s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
+        Loads.Rating rating = backend.part(Loads.class).ratings().get(0);
+        assertEquals("502", rating.sourceId);
+        assertEquals("谈成了", rating.text);
+        assertEquals("502", backend.part(Loads.class).calls().get(0).sourceId);
     }
 
     // ---- B3 grabbing ----
@@ -179,10 +208,23 @@ public class LoadsTest {
         s.waitFor(() -> screenTexts().contains("[郑州市 → 广州市]"));
         assertTrue(screenTexts().contains("[厢式车/9.6米]"));
 
-        Screens.find(list.getWindow().getDecorView(), "删除").performClick();
+        tap(list.getWindow().getDecorView(), "删除");
         s.click("确定");
         s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
         assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
+    }
+
+    // ---- B6 supply hall ----
+
+    @Test
+    public void supplyHallListsTheLoads() throws Exception {
+        logIn();
+        s.start(new Intent(app, SupplyHallActivity.class));
+        s.waitFor(() -> screenTexts().contains("[郑州市]"));
+        ListView list = (ListView) s.current.findViewById(R.id.lv_supply_hall);
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(screenTexts().contains("[钢材 30吨 平板车 13米]"));
+        assertTrue(screenTexts().contains("[￥6500]"));
     }
 
     // ---- helpers ----
@@ -242,6 +284,21 @@ public class LoadsTest {
         shadowOf(main).receiveResult(request.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         s.current = main;
         s.run(300);
+    }
+
+    /** Taps the view with the text in a list row by its own click handler (not as the list's item). */
+    private void tap(View root, String text) {
+        Screens.find(root, text).performClick();
+        s.run(200);
+    }
+
+    /** Taps the list row (its own click handler, not the list's) that shows the text. */
+    private void tapRow(String text) {
+        View v = Screens.find(s.current.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     /** Taps the load hall's row at the position. */
