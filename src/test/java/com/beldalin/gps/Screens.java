@@ -29,6 +29,20 @@ public class Screens {
     public Activity current;
     public final List<String> log = new ArrayList<>();
 
+    /**
+     * Robolectric gives each test new app folders, while the support library's FileProvider keeps
+     * the folders of the first test that used it in a static cache: each test starts without it.
+     */
+    public Screens() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(cls, intent).setup().get();

@@ -712,8 +712,10 @@ public class AccountTest {
         popup.getContentView().findViewById(R.id.btn_img_code_confirm).performClick();
     }
 
+    /** The captcha picture of the popup; null for another popup (one that a tab page showed). */
     private static Drawable picture(PopupWindow popup) {
-        return ((ImageView) popup.getContentView().findViewById(R.id.img_code)).getDrawable();
+        ImageView picture = popup.getContentView().findViewById(R.id.img_code);
+        return picture == null ? null : picture.getDrawable();
     }
 
     /** Picks a plate prefix on SelectProvinceActivity and hands its result back to the form. */
