@@ -123,8 +123,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case TAB_VIP:
                 return new VipFragment();
+            case TAB_BILL:
+                return new CurrentBillFragment();
             case TAB_GRAB: // main/GrabOrderFragment
-            case TAB_BILL: // main/CurrentBillFragment
             case TAB_ME: // person/MyInfoFragment
             default:
                 return null;

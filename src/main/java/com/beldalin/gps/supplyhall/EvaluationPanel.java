@@ -50,7 +50,7 @@ public class EvaluationPanel {
         this.sourceId = sourceId;
         this.activity = activity;
         this.prefs = new UserSharedPreferences(activity);
-        this.tokenPrefs = new UserSharedPreferences(activity, prefs.n());
+        this.tokenPrefs = new UserSharedPreferences(activity, prefs.getPhoneNum());
     }
 
     /**
@@ -136,7 +136,7 @@ public class EvaluationPanel {
         ListView lvList = (ListView) view.findViewById(R.id.lv_list);
 
         List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
-        String json = prefs.f();
+        String json = prefs.getGoodsEvaluation();
         // A null or empty stored string is treated as an empty array, giving an empty list.
         if (TextUtils.isEmpty(json)) {
             json = "[]";

@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
@@ -109,6 +110,35 @@ public class WaybillTest {
         logIn();
     }
 
+    // ---- C1 current bill tab ----
+
+    @Test
+    public void dispatchedOrderIsAcceptedOrDeclinedFromTheTab() throws Exception {
+        Order o = order("o1", -1, "北京", "天津");
+        openTab();
+        assertEquals("NO-o1", text(R.id.tv_djd_orderno));
+        assertEquals("北京-天津,钢材30吨,", text(R.id.tv_djd_line));
+        assertEquals(View.VISIBLE, s.current.findViewById(R.id.lay_daijiedan).getVisibility());
+
+        s.click(R.id.btn_djd_sure);
+        s.waitFor(() -> o.sta == 0);
+        s.waitFor(() -> "我已到场，点击此处".equals(text(R.id.tv_arrive)));
+        assertEquals(View.GONE, s.current.findViewById(R.id.lay_daijiedan).getVisibility());
+        assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
+        assertEquals("北京-天津", text(R.id.tv_shixiao));
+
+        // a second dispatch is declined: it leaves the tab, which shows the first order again
+        Order other = order("o2", -1, "上海", "南京");
+        app.sendBroadcast(new Intent("CURRENT_BILL_MSG_REFRESH"));
+        s.waitFor(() -> "NO-o2".equals(text(R.id.tv_djd_orderno)));
+        s.click(R.id.btn_djd_cancle);
+        s.click("确认取消");
+        s.waitFor(() -> other.sta == 4);
+        s.waitFor(() -> s.current.findViewById(R.id.lay_daijiedan).getVisibility() == View.GONE);
+        assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
+        assertEquals(0, o.sta);
+    }
+
     // ---- C5 my waybills by status ----
 
     @Test
@@ -181,6 +211,18 @@ public class WaybillTest {
     }
 
     // ---- helpers ----
+
+    /** The main screen after login, on the current-bill tab, with the phone in Beijing. */
+    private void openTab() throws Exception {
+        moveTo(39.9087, 116.3975);
+        s.start(intent(MainActivity.class));
+        s.click(R.id.tv_tab_bill);
+        s.run(500);
+    }
+
+    private String text(int id) {
+        return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
 
     /** A minute later the phone is at the point (WGS-84, as Android's LocationManager gives it). */
     private void moveTo(double lat, double lon) {
