@@ -604,10 +604,9 @@ public class MyReceiver extends BroadcastReceiver {
             params = RequestParamsFactory.getMapParams();
         params.put("reqId", reqId);
         System.out.println("-->" + params.toString());
-        ApiClient.post(com.beldalin.gps.util.ApiUrls.qryRememberNextPushMsgReqidUrl, params, new ApiClient.ResponseCallback() {
+        ApiClient.post(com.beldalin.gps.util.ApiUrls.qryRememberNextPushMsgReqidUrl, params, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onResponse(Object data) {
-                String response = (String) data;
+            public void onResponse(String response) {
                 handleResponse(response);
             }
 

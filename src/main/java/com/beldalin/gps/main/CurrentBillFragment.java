@@ -2950,10 +2950,10 @@ public class CurrentBillFragment extends Fragment
         guideMap.put("lon", gps.getWgLon());
         guideMap.put("pkname", "com.beldalin.gps");
 
-        ApiClient.post(ApiUrls.getOrderNavigationPassPointUrl, guideMap, new ApiClient.ResponseCallback() {
+        ApiClient.post(ApiUrls.getOrderNavigationPassPointUrl, guideMap, new ApiClient.ResponseCallback<OrderDakaDetailBean>() {
             @Override
-            public void onResponse(Object response) {
-                handleOrderDetail((OrderDakaDetailBean) response);
+            public void onResponse(OrderDakaDetailBean response) {
+                handleOrderDetail(response);
             }
 
             @Override
@@ -2995,10 +2995,10 @@ public class CurrentBillFragment extends Fragment
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
         guideMap.put("pkname", "com.beldalin.gps");
 
-        ApiClient.post(ApiUrls.queryVehicleMsgSupplementUrl, guideMap, new ApiClient.ResponseCallback() {
+        ApiClient.post(ApiUrls.queryVehicleMsgSupplementUrl, guideMap, new ApiClient.ResponseCallback<BigCarInfoBean>() {
             @Override
-            public void onResponse(Object response) {
-                handleCarInfo((BigCarInfoBean) response);
+            public void onResponse(BigCarInfoBean response) {
+                handleCarInfo(response);
             }
 
             // vs == 0 opens the vehicle-info entry screen instead of locating. Any other value
@@ -3375,11 +3375,11 @@ public class CurrentBillFragment extends Fragment
         guideMap.put("pkname", "com.beldalin.gps");
         Log.d(TAG, "params --> " + guideMap.toString());
 
-        ApiClient.post(ApiUrls.saveDriverNavigationRecordUrl, guideMap, new ApiClient.ResponseCallback() {
+        ApiClient.post(ApiUrls.saveDriverNavigationRecordUrl, guideMap, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 // The server reply is only logged. Neither success nor error changes any state.
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             @Override
@@ -3926,10 +3926,10 @@ public class CurrentBillFragment extends Fragment
     private void requestSignStatus(final String oid) {
         guideMap = RequestParamsFactory.getMapParams();
         guideMap.put("oid", oid);
-        ApiClient.post(ApiUrls.contractSignInfoCheckUrl, guideMap, new ApiClient.ResponseCallback() {
+        ApiClient.post(ApiUrls.contractSignInfoCheckUrl, guideMap, new ApiClient.ResponseCallback<IfQSBean>() {
             @Override
-            public void onResponse(Object response) {
-                handleSuccess((IfQSBean) response);
+            public void onResponse(IfQSBean response) {
+                handleSuccess(response);
             }
 
             @Override

@@ -14,10 +14,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,15 +29,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.amap.api.location.Gcj02;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.ConfigDaKaActivity;
+import com.beldalin.gps.active.HdcWalletBrowserActivity;
+import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
+import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.util.ApiUrls;
+import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
 
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +60,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +72,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import backend.Backend;
 import backend.Order;
@@ -67,6 +88,8 @@ public class WaybillTest {
 
     private static final String PHONE = "13800000001";
     private static final String ADDRESS = "北京市东城区东长安街1号";
+    private static final double[] BEIJING = {39.9087, 116.3975};
+    private static final double[] TIANJIN = {39.1256, 117.1902};
 
     /** The phone's geocoder knows one address, wherever it is asked. */
     @Implements(Geocoder.class)
@@ -103,7 +126,8 @@ public class WaybillTest {
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // A new process: the upload helper reads the session it starts with.
+        // A new process: the navigation engine starts anew and the upload helper reads the session it starts with.
+        AMapNavi.destroy();
         Field upload = UploadLocationUtils.class.getDeclaredField("instance");
         upload.setAccessible(true);
         upload.set(null, null);
@@ -155,6 +179,58 @@ public class WaybillTest {
         assertShown("评价");
     }
 
+    // ---- C2 check-in ----
+
+    @Test
+    public void checkInAtTheStopIsRecordedWithItsFormAndMovesTheOrderOn() throws Exception {
+        Order o = order("o1", 1, "北京", "天津");
+        openTab();
+        assertEquals("靠台打卡", text(R.id.tv_dakastr));
+        s.click(R.id.lay_daka);
+        Activity daka = s.start(started(ConfigDaKaActivity.class));
+        assertEquals("靠台打卡", text(R.id.tv_tag));
+        s.waitFor(() -> Screens.find(daka.getWindow().getDecorView(), "封签号*") != null);
+        assertEquals("封签号不能为空！", toastAfter(() -> s.click("提交")));
+        assertTrue(waybills.trip("o1").checkIns.isEmpty());
+
+        s.type(R.id.tv_chebiaohao, "FQ-778899");
+        s.click("提交");
+        s.waitFor(daka::isFinishing);
+        Map<String, String> checkIn = waybills.trip("o1").checkIns.get(0);
+        assertEquals("1", checkIn.get("type"));
+        assertEquals("o1-0", checkIn.get("lcid"));
+        assertEquals("FQ-778899", checkIn.get("sealno"));
+        assertEquals(ADDRESS, checkIn.get("addr"));
+        assertEquals(BEIJING[0], Double.parseDouble(checkIn.get("lat")), 1e-4);
+        assertEquals(8, o.sta);
+        Intent result = shadowOf(daka).getResultIntent();
+        assertEquals("1", result.getStringExtra("tp"));
+        assertEquals("靠台打卡成功", result.getStringExtra("voicemsg"));
+    }
+
+    // ---- C3 navigation ----
+
+    @Test
+    public void navigationToTheNextStopStartsWithItsPassPointAndRemindsNearIt() throws Exception {
+        configureMapAndPushKeys(true);
+        saveTruckData();
+        order("o1", 2, "北京", "天津");
+        openTab();
+        s.click("导航");
+        s.waitFor(() -> !waybills.trip("o1").navigations.isEmpty());
+        Map<String, String> record = waybills.trip("o1").navigations.get(0);
+        assertEquals("3", record.get("type"));
+        assertEquals("o1-1", record.get("lcid"));
+        assertEquals(TIANJIN[0], Double.parseDouble(record.get("lat")), 1e-4);
+        NaviLatLng end = AMapNavi.getInstance(app).getNaviPaths().values().iterator().next().getEndPoint();
+        assertEquals(Gcj02.fromWgs84(TIANJIN[0], TIANJIN[1])[1], end.getLongitude(), 1e-4);
+
+        // near the stop, the pass point's reminder is spoken
+        moveTo(TIANJIN[0], TIANJIN[1]);
+        s.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("您已到达天津卸货点附近，记得到达打卡"));
+    }
+
     // ---- C4 location upload ----
 
     @Test
@@ -180,11 +256,50 @@ public class WaybillTest {
         service.destroy();
     }
 
+    // ---- C6 message centre ----
+
+    @Test
+    public void messageOpensItsWaybillAndIsMarkedRead() throws Exception {
+        Waybills.Message m = new Waybills.Message();
+        m.id = "m1";
+        m.dID = backend.user(PHONE).dID;
+        m.tp = "6";
+        m.scid = "o1";
+        m.tpn = "运输任务";
+        m.mcnt = "您有新的运输任务，请及时处理";
+        m.ct = "2026-01-01 08:00";
+        waybills.addMessage(m);
+        openTab();
+        s.waitFor(() -> "1".equals(text(R.id.tv_msg_num)));
+        s.click("消息");
+        Activity centre = s.start(started(MyMessageActivity.class));
+        assertShown("您有新的运输任务，请及时处理");
+        s.click("您有新的运输任务，请及时处理");
+        Intent page = started(HdcWalletBrowserActivity.class);
+        assertEquals("运单详情", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("webUrl").contains("OrderAndRequirementDetial?sourceid=o1&"));
+        s.waitFor(() -> m.isread == 1);
+        TextView title = (TextView) Screens.find(centre.getWindow().getDecorView(), "运输任务");
+        s.waitFor(() -> title.getCurrentTextColor() == Color.parseColor("#c4c4c4"));
+    }
+
+    // ---- C7 push ----
+
+    @Test
+    public void pushOfANewLoadGivesItsNotificationThatOpensTheLoad() throws Exception {
+        push("{\"stp\":\"1\",\"da\":{\"ttl\":\"新货源\",\"cnt\":\"北京-天津 钢材30吨\",\"id\":\"L100\",\"rt\":\"1\"}}");
+        Notification n = notification("新货源");
+        assertEquals("北京-天津 钢材30吨", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(GrabOrderDetailMVPActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("L100", open.getStringExtra("oid"));
+    }
+
     // ---- C8 unpaid-bill countdown notification ----
 
     @Test
     public void unpaidBillCountdownNotificationShowsThenEnds() throws Exception {
-        CurrentPayBillService.startBillCountdown(app, "B100", "运单待支付", 150000);
+        push("{\"stp\":\"12\",\"da\":{\"ttl\":\"待支付\",\"cnt\":\"运单待支付\",\"msecs\":150000,\"oid\":\"B100\"}}");
         Intent start = startedService(CurrentPayBillService.class);
         ServiceController<CurrentPayBillService> controller = Robolectric.buildService(CurrentPayBillService.class, start).create().startCommand(0, 1);
         CurrentPayBillService service = controller.get();
@@ -212,12 +327,59 @@ public class WaybillTest {
 
     // ---- helpers ----
 
+    @After
+    public void tearDown() {
+        configureMapAndPushKeys(false);
+    }
+
+    /** The AMap and JPush keys are configured in the app (or not): the map, navigation and upload features open. */
+    private void configureMapAndPushKeys(boolean configured) {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        for (String key : new String[]{"JPUSH_APPKEY", "com.amap.api.v2.apikey"}) {
+            if (configured) {
+                info.metaData.putString(key, "test-" + key);
+            } else {
+                info.metaData.remove(key);
+            }
+        }
+        AppConfig.INSTANCE.attach(app);
+    }
+
+    /** The driver has filled in the truck's size and weights before (the truck data screen's request). */
+    private void saveTruckData() {
+        AjaxParams params = RequestParamsFactory.getFinalHttpParams();
+        String[][] values = {{"vhno", backend.user(PHONE).vNa}, {"ovlgh", "9.6"}, {"ovlwth", "2.5"}, {"olhgt", "3.8"},
+                {"sfnbr", "3"}, {"vatp", "1"}, {"tlwgt", "31"}, {"apld", "18"}};
+        for (String[] v : values) {
+            params.put(v[0], v[1]);
+        }
+        boolean[] saved = new boolean[1];
+        new FinalHttp().post(ApiUrls.vehicleMsgSupplementUrl, params, new AjaxCallBack<String>() {
+            @Override
+            public void onSuccess(String t) {
+                saved[0] = t.contains("\"s\":1");
+            }
+        });
+        s.waitFor(() -> saved[0]);
+    }
+
     /** The main screen after login, on the current-bill tab, with the phone in Beijing. */
     private void openTab() throws Exception {
-        moveTo(39.9087, 116.3975);
+        moveTo(BEIJING[0], BEIJING[1]);
         s.start(intent(MainActivity.class));
         s.click(R.id.tv_tab_bill);
         s.run(500);
+    }
+
+    /** Runs the action and returns the toast it shows. */
+    private String toastAfter(Runnable action) {
+        String before = ShadowToast.getTextOfLatestToast();
+        action.run();
+        s.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private String text(int id) {
@@ -253,6 +415,22 @@ public class WaybillTest {
         return n;
     }
 
+    /** JPush hands the app a message with the payload. */
+    private void push(String payload) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, payload));
+        s.run(300);
+    }
+
+    /** The notification posted with the title. */
+    private Notification notification(String title) {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
     /** Lets the main looper run while the clock moves on by the given millis. */
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -277,7 +455,7 @@ public class WaybillTest {
         o.vno = backend.user(PHONE).vNa;
         o.tm = "2026-01-01 08:00:00";
         Waybills.Trip t = new Waybills.Trip();
-        t.stops = Arrays.asList(stop(fc + "装货点", "39.915", "116.404"), stop(tc + "卸货点", "39.125", "117.190"));
+        t.stops = Arrays.asList(stop(fc + "装货点", BEIJING), stop(tc + "卸货点", TIANJIN));
         t.gn = "钢材";
         t.wt = "30";
         t.cpna = "顺达物流";
@@ -285,11 +463,15 @@ public class WaybillTest {
         return waybills.add(o, t);
     }
 
-    private static Waybills.Stop stop(String ads, String lat, String lon) {
+    /** A stop at a point (WGS-84), kept in Baidu's BD-09 coordinates as the server gives them. */
+    private static Waybills.Stop stop(String ads, double[] wgs) {
+        double[] gcj = Gcj02.fromWgs84(wgs[0], wgs[1]);
+        double z = Math.sqrt(gcj[1] * gcj[1] + gcj[0] * gcj[0]) + 0.00002 * Math.sin(gcj[0] * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(gcj[0], gcj[1]) + 0.000003 * Math.cos(gcj[1] * Math.PI * 3000.0 / 180.0);
         Waybills.Stop stop = new Waybills.Stop();
         stop.ads = ads;
-        stop.lat = lat;
-        stop.lon = lon;
+        stop.lat = String.valueOf(z * Math.sin(theta) + 0.006);
+        stop.lon = String.valueOf(z * Math.cos(theta) + 0.0065);
         return stop;
     }
 
