@@ -27,8 +27,8 @@ import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.dictionaries.AreaProvinceCityUtil;
 import com.beldalin.gps.grad.ProvinceSelectActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,7 +103,7 @@ public class SetWaitingActivty extends FinalActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setwaiting);
         MobclickAgent.updateOnlineConfig(this);
-        ActivityManager.getScreenManager().pushActivity(this);
+        AppManager.getScreenManager().pushActivity(this);
 
         uspf = new UserSharedPreferences(this);
         // Must follow the line above: this store is keyed by the phone number read from uspf.
@@ -194,7 +194,7 @@ public class SetWaitingActivty extends FinalActivity implements
      * onCreate.
      */
     private void setWaiting() {
-        dialog = LoadingDialogUtil.createLoadingDialog(this, "请稍候", false);
+        dialog = DialogUtil.createLoadingDialog(this, "请稍候", false);
         dialog.show();
         FinalHttp fh = new FinalHttp();
         AjaxParams params = ReqParams.getParams(this);
@@ -401,7 +401,7 @@ public class SetWaitingActivty extends FinalActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityManager.getScreenManager().popActivity(this);
+        AppManager.getScreenManager().popActivity(this);
         // Dismisses a loading dialog still showing when the screen closes, so it does not outlive
         // its window.
         if (dialog != null) {

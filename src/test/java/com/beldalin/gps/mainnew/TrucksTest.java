@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.SetWaitingActivty;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +114,30 @@ public class TrucksTest {
         assertTrue(trucks.lines(me.dID).isEmpty());
     }
 
+
+    @Test
+    public void oldFormSetsAWaitUntilTheChosenDayAndTellsItAtTheNextOpening() throws Exception {
+        logIn(PHONE);
+        // Nothing in the app opens the old form: Android starts it from the manifest.
+        Activity form = s.start(intent(SetWaitingActivty.class));
+        pick(R.id.ll_from, "北京");
+        pick(R.id.ll_to, "深圳");
+        s.click(R.id.ll_time);
+        ListView days = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_time);
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        assertEquals("明天", text(R.id.tv_time));
+        s.click(R.id.btn_submit);
+        s.waitFor(form::isFinishing);
+        assertEquals("等货设置成功", toast());
+        Trucks.Line line = trucks.lines(me.dID).get(0);
+        assertEquals("4457216", line.tid);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd 23:59").format(end.getTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(line.end));
+
+        s.start(intent(SetWaitingActivty.class));
+        s.waitFor(() -> toast().startsWith("您已设置等货：北京→深圳市"));
+    }
 
     // ---- D2 vehicles ----
 
@@ -338,7 +365,7 @@ public class TrucksTest {
         s.run(300);
     }
 
-    /** Taps a city field, picks a city without a city level on the province picker and hands the result back. */
+    /** Taps a city field, picks a city on the province picker (one without a city level, or a hot city) and hands the result back. */
     private void pick(int field, String city) throws Exception {
         Activity form = s.current;
         s.click(field);
