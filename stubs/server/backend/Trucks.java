@@ -34,7 +34,7 @@ public class Trucks implements Backend.Part {
     /** The last line each account published (by dID), kept after a cancel: the likely next line. */
     private final Map<Integer, Line> lastLines = new HashMap<>();
     /** Truck data for navigation by account (dID), in the keys of the query's reply. */
-    final Map<Integer, Map<String, String>> truckData = new HashMap<>();
+    public final Map<Integer, Map<String, String>> truckData = new HashMap<>();
     private int nextId;
 
     /** A driver with a vehicle, as "my vehicles" lists it; owner is the account that manages it. */

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.SetWaitingActivty;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
+import com.beldalin.gps.mvp.recordcarinfo.RecordCarInfoActivity;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
 import com.beldalin.gps.view.wheelview.WheelView;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -76,6 +79,10 @@ public class TrucksTest {
         me = backend.user(PHONE);
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+        // The file provider keeps its roots across tests, each of which has new directories.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_SETTINGS);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -139,11 +146,94 @@ public class TrucksTest {
         s.waitFor(() -> toast().startsWith("您已设置等货：北京→深圳市"));
     }
 
+    /** The form stops a line without a destination, the server one at no price; the next form starts from the last line. */
+    @Test
+    public void lineFormChecksAndTheNextFormStartsFromTheLastLine() throws Exception {
+        logIn(PHONE);
+        Activity form = s.start(intent(DriverPubOrderActivity.class));
+        pick(R.id.et_driver_startaddr, "北京");
+        fill("50", "80", "18", "40", "0", "5");
+        s.click(R.id.btn_sure);
+        assertEquals("目的地不能为空!", toast());
+        assertEquals(0, count("SetWaitOrder"));
+        pick(R.id.ed_driver_endaddr, "上海");
+        s.click(R.id.btn_sure);
+        s.waitFor(() -> "请输入正确的报单价格".equals(toast()));
+        assertFalse(form.isFinishing());
+        assertTrue(trucks.lines(me.dID).isEmpty());
+        s.type(R.id.et_jiedan_price, "3000");
+        s.click(R.id.btn_sure);
+        s.waitFor(form::isFinishing);
+
+        s.start(intent(DriverPubOrderActivity.class));
+        s.waitFor(() -> "上海".equals(text(R.id.ed_driver_endaddr)));
+        assertEquals("北京", text(R.id.et_driver_startaddr));
+        assertEquals("50", text(R.id.et_driverstart_offset));
+        assertEquals("3000", text(R.id.et_jiedan_price));
+    }
+
+    /** A captain publishes for a driver he chooses, may go on with another line, and his list adds through his own form. */
+    @Test
+    public void captainPublishesForAChosenDriverAndGoesOn() throws Exception {
+        User captain = captain("苏E66666");
+        Activity form = s.start(intent(CaptainPubOrderActivity.class));
+        pick(R.id.et_driver_startaddr, "北京");
+        pick(R.id.ed_driver_endaddr, "上海");
+        fill("30", "30", "10", "20", "2500", "2");
+        s.click(R.id.btn_sure);
+        assertEquals("请选择车辆和司机!", toast());
+        Activity choose = startFor(form, R.id.lay_choose);
+        s.waitFor(() -> screen().contains("[苏E66666]"));
+        s.click("苏E66666");
+        back(form, choose);
+        s.type(R.id.et_driver_weight, "10");
+        s.type(R.id.et_driver_volume, "20");
+        s.click(R.id.btn_sure);
+        s.waitFor(() -> dialogTexts().contains("[设置接单成功！是否继续设置接单？]"));
+        assertEquals(String.valueOf(captain.dID), trucks.lines(captain.dID).get(0).driverId);
+        s.click("继续添加接单");
+        assertFalse(form.isFinishing());
+        s.click(R.id.btn_sure);
+        assertEquals("始发地范围不能为空!", toast());
+
+        Activity list = s.start(intent(JiedanListActivity.class));
+        s.waitFor(() -> rows() == 1);
+        s.click("发布接单");
+        assertEquals(CaptainPubOrderActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An ended line leaves the list; sharing needs a line and opens the share page with the session. */
+    @Test
+    public void endedLinesLeaveTheListAndSharingNeedsOne() throws Exception {
+        logIn(PHONE);
+        s.start(intent(JiedanListActivity.class));
+        s.waitFor(() -> screen().contains("[暂无数据！]"));
+        s.click("分享待货");
+        assertEquals("当前无待货信息，不能分享哦~", toast());
+
+        Activity form = s.start(intent(DriverPubOrderActivity.class));
+        pick(R.id.et_driver_startaddr, "北京");
+        pick(R.id.ed_driver_endaddr, "上海");
+        fill("50", "80", "18", "40", "3000", "1");
+        s.click(R.id.btn_sure);
+        s.waitFor(form::isFinishing);
+        Activity list = s.start(intent(JiedanListActivity.class));
+        s.waitFor(() -> rows() == 1);
+        s.click("分享待货");
+        Activity share = s.follow();
+        assertTrue(share instanceof FenxiangH5Activity);
+        assertTrue(share.getIntent().getStringExtra("webUrl").endsWith("/Share/WaitToBeLoaded?vc=1&tk=" + backend.token(PHONE)));
+
+        trucks.lines(me.dID).get(0).end = System.currentTimeMillis() - 1;
+        s.start(intent(JiedanListActivity.class));
+        s.waitFor(() -> screen().contains("[暂无数据！]"));
+    }
+
     // ---- D2 vehicles ----
 
     @Test
     public void addedVehicleIsOfferedForChoiceAndReturnedToTheCaller() throws Exception {
-        User captain = captain();
+        User captain = captain("");
         Activity form = s.start(intent(CaptainPubOrderActivity.class));
         Activity choose = startFor(form, R.id.lay_choose);
         s.waitFor(() -> "无数据!".equals(toast()));
@@ -171,6 +261,69 @@ public class TrucksTest {
         assertEquals(4, new org.json.JSONArray(v.picJson).length());
     }
 
+    /** A vehicle stopped in "my vehicles" is no longer offered for choice; started again, it is. */
+    @Test
+    public void stoppedVehicleIsNotOfferedForChoice() throws Exception {
+        logIn(PHONE);
+        // "My vehicles" as the me tab opens it.
+        s.start(intent(ChooseCarActivity.class).putExtra("from", "myinfo"));
+        assertEquals("我的车辆", text(R.id.tv_tag));
+        s.waitFor(() -> screen().contains("[京A12345]"));
+        s.click(R.id.iv_manager_car);
+        s.waitFor(() -> "3".equals(trucks.vehicles(me).get(0).appStatus));
+        s.click("京A12345");
+        assertFalse("my vehicles returns nothing", s.current.isFinishing());
+
+        s.start(intent(ChooseCarActivity.class));
+        s.waitFor(() -> screen().contains("[暂无数据！]"));
+        s.start(intent(ChooseCarActivity.class).putExtra("from", "myinfo"));
+        s.waitFor(() -> screen().contains("[京A12345]"));
+        s.click(R.id.iv_manager_car);
+        s.waitFor(() -> "99".equals(trucks.vehicles(me).get(0).appStatus));
+    }
+
+    /** The form wants the vehicle licence photo, the server a plate not added yet; an added vehicle is edited in place. */
+    @Test
+    public void vehicleFormRefusalsAndEditing() throws Exception {
+        User captain = captain("苏E66666");
+        Activity choose = s.start(intent(ChooseCarActivity.class));
+        Activity add = startFor(choose, "添加");
+        fillDriver("王五", "110101199001011234", "13900000005");
+        s.click("下一步");
+        Activity keyboard = startFor(add, R.id.tv_carno);
+        s.click("确定");
+        assertEquals("车牌号不正确，请重新输入", toast());
+        keyboard.finish();
+        s.current = add;
+        fillVehicle("苏E66666", "厢式车", "9.6米", "半挂一拖二", "18", "40");
+        s.click(R.id.btn_comfirm);
+        s.waitFor(() -> "该车牌已添加".equals(toast()));
+        assertFalse(add.isFinishing());
+        fillVehicle("沪B12345", "平板车", "13米", "单桥", "30", "60");
+        s.click(R.id.btn_comfirm);
+        s.waitFor(add::isFinishing);
+        back(choose, add);
+        ListView cars = choose.findViewById(R.id.car_listview);
+        s.waitFor(() -> cars.getAdapter().getCount() == 2 + cars.getHeaderViewsCount() + cars.getFooterViewsCount());
+        // The new vehicle is below the captain's own: scrolled to, as a finger would.
+        cars.setSelection(cars.getCount() - 1);
+        s.waitFor(() -> screen().contains("[沪B12345]"));
+        Activity edit = startFor(choose, inRow("沪B12345", R.id.tv_edit));
+        assertEquals("编辑车辆", text(R.id.tv_tag));
+        s.waitFor(() -> "王五".equals(text(R.id.et_add_name)));
+        assertEquals("13900000005", text(R.id.et_driverphone));
+        s.click("下一步");
+        assertEquals("沪B12345", text(R.id.tv_carno));
+        s.type(R.id.et_weight, "25");
+        s.click(R.id.btn_comfirm);
+        s.waitFor(edit::isFinishing);
+        assertEquals("编辑车辆成功!", toast());
+        List<Trucks.Vehicle> mine = trucks.vehicles(captain);
+        assertEquals(2, mine.size());
+        assertEquals("25", mine.get(1).vt);
+        assertEquals("沪B12345", mine.get(1).vn);
+    }
+
     // ---- D3 truck data for navigation ----
 
     @Test
@@ -183,16 +336,7 @@ public class TrucksTest {
         s.click(R.id.tv_add_car_info);
         Activity form = s.follow();
         assertEquals("京A12345", text(R.id.et_car_number));
-        choose(R.id.et_car_class, "重型货车");
-        choose(R.id.et_battery_class, "柴油");
-        s.type(R.id.et_total_weight, "30");
-        s.type(R.id.et_approved_weight, "18");
-        wheels(R.id.et_car_length, 9, 6);
-        wheels(R.id.et_car_width, 2, 5);
-        wheels(R.id.et_car_height, 3, 8);
-        wheels(R.id.et_axle_number, 2, -1);
-        choose(R.id.et_emission_standard, "国五");
-        choose(R.id.et_license_plate_color, "黄牌");
+        fillTruck("重型货车", "柴油", "30", "18", new int[]{9, 6, 2, 5, 3, 8, 2}, "国五", "黄牌");
         s.type(R.id.et_oil_consumption, "32");
         s.click(R.id.btn_comfirm);
         s.waitFor(form::isFinishing);
@@ -216,6 +360,30 @@ public class TrucksTest {
         assertEquals("18", text(R.id.et_approved_weight));
     }
 
+    /** The truck form checks the weights before sending; an ended session is told instead of saving. */
+    @Test
+    public void truckFormChecksWeightsAndAnEndedSessionIsTold() throws Exception {
+        logIn(PHONE);
+        Intent fromProfile = intent(RecordCarInfoActivity.class);
+        s.start(fromProfile);
+        s.type(R.id.et_car_number, "京A1234");
+        s.click(R.id.btn_comfirm);
+        assertEquals("请输入正确的车牌号", toast());
+        s.type(R.id.et_car_number, "京A12345");
+        fillTruck("中型货车", "汽油", "18", "18", new int[]{6, 8, 2, 3, 3, 0, 1}, "国六", "蓝牌");
+        s.run(1000);
+        s.click(R.id.btn_comfirm);
+        assertEquals("核定重量应该小于总重量", toast());
+        assertEquals(0, count("VehicleMsgSupplement"));
+        s.type(R.id.et_approved_weight, "10");
+
+        backend.expireToken(PHONE);
+        s.run(1000);
+        s.click(R.id.btn_comfirm);
+        s.waitFor(() -> dialogTexts().contains("[登录失效]"));
+        assertTrue(trucks.truckData.isEmpty());
+    }
+
     // ---- helpers ----
 
     private Intent intent(Class<? extends Activity> cls) {
@@ -236,19 +404,30 @@ public class TrucksTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** A fleet captain without vehicles of his own, logged in. */
-    private User captain() throws Exception {
-        User u = backend.addUser("13800000003", "123456", "王队长", "", 1);
+    /** A fleet captain ("" = without a truck of his own), logged in. */
+    private User captain(String plate) throws Exception {
+        User u = backend.addUser("13800000003", "123456", "王队长", plate, 1);
         u.dtp = 2;
         logIn(u.p);
         return u;
     }
 
-    /** Taps the control (by id or text) that starts a screen for a result and follows to it. */
+    /** The view with the id in the list row that shows the text. */
+    private View inRow(String text, int id) {
+        View v = Screens.find(s.current.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    /** Taps the control (a view, or one by id or text) that starts a screen for a result and follows to it. */
     private Activity startFor(Activity from, Object control) throws Exception {
         s.current = from;
         if (control instanceof Integer) {
             s.click((Integer) control);
+        } else if (control instanceof View) {
+            ((View) control).performClick();
         } else {
             s.click((String) control);
         }
@@ -328,6 +507,20 @@ public class TrucksTest {
         View f = s.current.findViewById(field);
         f.getOnFocusChangeListener().onFocusChange(f, true);
         s.run(100);
+    }
+
+    /** Fills the truck form's pickers and weights; wheelRows are the rows of length, width and height (metres, tenths) and the axles. */
+    private void fillTruck(String size, String energy, String total, String approved, int[] wheelRows, String emission, String color) {
+        choose(R.id.et_car_class, size);
+        choose(R.id.et_battery_class, energy);
+        s.type(R.id.et_total_weight, total);
+        s.type(R.id.et_approved_weight, approved);
+        wheels(R.id.et_car_length, wheelRows[0], wheelRows[1]);
+        wheels(R.id.et_car_width, wheelRows[2], wheelRows[3]);
+        wheels(R.id.et_car_height, wheelRows[4], wheelRows[5]);
+        wheels(R.id.et_axle_number, wheelRows[6], -1);
+        choose(R.id.et_emission_standard, emission);
+        choose(R.id.et_license_plate_color, color);
     }
 
     /** Focuses a picker field of the truck form and taps the option in the list that opens. */
@@ -410,6 +603,15 @@ public class TrucksTest {
 
     private String text(int id) {
         return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            Screens.texts(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
     }
 
     private String toast() {
