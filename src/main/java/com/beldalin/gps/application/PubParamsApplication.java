@@ -519,6 +519,10 @@ public class PubParamsApplication extends MultiDexApplication {
         this.newInter = newInter;
     }
 
+    public int getNewInter() {
+        return newInter;
+    }
+
     /**
      * 各订阅线路的新货源数
      */
