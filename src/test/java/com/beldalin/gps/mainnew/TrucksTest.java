@@ -264,22 +264,24 @@ public class TrucksTest {
     /** A vehicle stopped in "my vehicles" is no longer offered for choice; started again, it is. */
     @Test
     public void stoppedVehicleIsNotOfferedForChoice() throws Exception {
-        logIn(PHONE);
-        // "My vehicles" as the me tab opens it.
-        s.start(intent(ChooseCarActivity.class).putExtra("from", "myinfo"));
+        User captain = captain("苏E66666");
+        Activity main = meTab();
+        tap("我的车队");
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        s.start(mine);
         assertEquals("我的车辆", text(R.id.tv_tag));
-        s.waitFor(() -> screen().contains("[京A12345]"));
+        s.waitFor(() -> screen().contains("[苏E66666]"));
         s.click(R.id.iv_manager_car);
-        s.waitFor(() -> "3".equals(trucks.vehicles(me).get(0).appStatus));
-        s.click("京A12345");
+        s.waitFor(() -> "3".equals(trucks.vehicles(captain).get(0).appStatus));
+        s.click("苏E66666");
         assertFalse("my vehicles returns nothing", s.current.isFinishing());
 
         s.start(intent(ChooseCarActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
-        s.start(intent(ChooseCarActivity.class).putExtra("from", "myinfo"));
-        s.waitFor(() -> screen().contains("[京A12345]"));
+        s.start(mine);
+        s.waitFor(() -> screen().contains("[苏E66666]"));
         s.click(R.id.iv_manager_car);
-        s.waitFor(() -> "99".equals(trucks.vehicles(me).get(0).appStatus));
+        s.waitFor(() -> "99".equals(trucks.vehicles(captain).get(0).appStatus));
     }
 
     /** The form wants the vehicle licence photo, the server a plate not added yet; an added vehicle is edited in place. */
@@ -329,8 +331,12 @@ public class TrucksTest {
     @Test
     public void savedTruckDataIsReadBack() throws Exception {
         logIn(PHONE);
-        // The driver's profile, as the me tab opens it, reads the truck data and leads to its form.
-        s.start(intent(E6ActivityPersonDetail.class));
+        // The driver's profile, opened on the me tab, reads the truck data and leads to its form.
+        Activity main = meTab();
+        s.click(R.id.tv_myInfo);
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(E6ActivityPersonDetail.class.getName(), profile.getComponent().getClassName());
+        s.start(profile);
         s.waitFor(() -> count("QueryVehicleMsgSupplement") > 0);
         s.run(500);
         s.click(R.id.tv_add_car_info);
@@ -343,7 +349,7 @@ public class TrucksTest {
         assertEquals("保存成功", toast());
 
         int read = count("QueryVehicleMsgSupplement");
-        s.start(intent(E6ActivityPersonDetail.class));
+        s.start(profile);
         s.waitFor(() -> count("QueryVehicleMsgSupplement") > read);
         s.run(500);
         assertTrue(screen(), screen().contains("[9.6m]"));
@@ -402,6 +408,16 @@ public class TrucksTest {
             return next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Opens the main screen as the login does and taps the me tab. */
+    private Activity meTab() throws Exception {
+        Activity main = s.start(intent(MainActivity.class));
+        s.click(R.id.tv_tab_me);
+        s.waitFor(() -> count("QryMyInfo") > 0);
+        s.run(300);
+        shadowOf(app).clearNextStartedActivities();
+        return main;
     }
 
     /** A fleet captain ("" = without a truck of his own), logged in. */
@@ -579,7 +595,7 @@ public class TrucksTest {
         s.type(R.id.et_wait_time, hours);
     }
 
-    /** Taps the clickable view (or its clickable parent) in a list row that shows the text, as a finger would. */
+    /** Taps the clickable view (or its clickable parent) that shows the text, as a finger would. */
     private void tap(String text) {
         View v = Screens.find(s.current.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
