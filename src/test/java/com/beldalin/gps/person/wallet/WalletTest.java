@@ -393,6 +393,22 @@ public class WalletTest {
         assertEquals("低于10元不能提现", toast());
     }
 
+    @Test
+    public void accountWithdrawalStaysWithinTheBalanceAndGoesOnToTheCards() throws Exception {
+        bindCard(ICBC_CARD, "中国工商银行");
+        openWallet();
+        // Behind the gateway: the withdrawal as the account balance opens it for a balance of 50.
+        s.start(new Intent(app, PickUpAccountAmtActivity.class).putExtra("amt", "50"));
+        s.type(R.id.et_account_amt, "60");
+        s.click("下一步");
+        assertEquals("您输入的金额不能大于账号余额", toast());
+        s.type(R.id.et_account_amt, "20");
+        s.click("下一步");
+        Intent cards = started(PckRedSelBanksActivity.class);
+        assertEquals("200", cards.getStringExtra("type"));
+        assertEquals("20", cards.getStringExtra("pckAmt"));
+    }
+
     // ---- helpers ----
 
     /** Binds a card for the driver in the stand-in's state (as an earlier visit to the bind screen would). */
