@@ -20,6 +20,8 @@ import java.util.Map;
 
 public class Wallet implements Backend.Part {
     private static final String OK_CODE = "0000";
+    /** The old wallet's HTTPS payment gateway (served on the stand-in's https listener). */
+    private static final String GATEWAY = "api.payments.example";
     private Backend b;
     private JsonArray banks = new JsonArray();
     private JsonArray topups = new JsonArray();
@@ -61,7 +63,8 @@ public class Wallet implements Backend.Part {
         this.b = b;
         b.route("MyWallet", this::myWallet);
         b.route("GetRedpacketByUser", this::redPacketsByUser);
-        b.route("QryAcctInfo", r -> withSign(r, "", this::acctInfo));
+        b.route("QryAcctInfo", r -> GATEWAY.equals(r.host) ? gateway(r) : withSign(r, "", this::acctInfo));
+        b.route("QryTransactionFlow", this::gateway);
         b.route("queryWallet", this::queryWallet);
         b.route("lastMoneyWithdraw", this::lastMoneyWithdraw);
         b.route("balanceWithdrawal", this::withdraw);
@@ -158,6 +161,11 @@ public class Wallet implements Backend.Part {
         JsonObject da = new JsonObject();
         da.addProperty("lastMoney", money(account(u.p).freight));
         return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** The HTTPS payment gateway is billing: it answers unpaid, no account being opened or funded there. */
+    private Object gateway(Request r) {
+        return hdb("1001", "支付账户未开通");
     }
 
     // ---- freight wallet withdrawals ----

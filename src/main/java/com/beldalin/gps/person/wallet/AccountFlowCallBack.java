@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * 交易流水一页的结果：总页数 Pages、流水 Flows（第 1 页替换列表，之后追加）；
- * 其他应答（含 httpsCode）和失败都换成加载失败行，可点重新加载
+ * 其他应答（含 httpsCode）和失败都换成加载失败行（网关的 ErrMsg，没有时为服务器繁忙），可点重新加载
  */
 class AccountFlowCallBack implements MyHttpsCallBack {
 
@@ -48,8 +48,8 @@ class AccountFlowCallBack implements MyHttpsCallBack {
 
     @Override
     public void onFailed(String strMsg) {
-        activity.listView.setAdapter(new NoDataAdapter(activity, R.string.server_error, R.mipmap.loading_failed,
-                new ReloadListener(activity)));
+        activity.listView.setAdapter(new NoDataAdapter(activity, strMsg == null || strMsg.isEmpty()
+                ? activity.getString(R.string.server_error) : strMsg, R.mipmap.loading_failed, new ReloadListener(activity)));
         done();
     }
 

@@ -378,7 +378,7 @@ public class WalletTest {
     // ---- E8 old account wallet over the HTTPS gateway ----
 
     @Test
-    public void oldWalletShowsItsRedPacketsAndItsGatewayAnswersNothing() throws Exception {
+    public void oldWalletShowsItsRedPacketsAndItsGatewayAnswersUnpaid() throws Exception {
         backend.user(PHONE).balance = 12.5;
         logIn(PHONE, "123456");
         s.start(new Intent(app, MyWalletActivity.class));
@@ -388,7 +388,7 @@ public class WalletTest {
 
         tap("余额");
         next(AccountBlanceActivity.class);
-        s.waitFor(() -> screen().contains("[服务器繁忙，请稍后重试]"));
+        s.waitFor(() -> screen().contains("[支付账户未开通]"));
         s.click("提现");
         assertEquals("低于10元不能提现", toast());
     }
@@ -420,11 +420,9 @@ public class WalletTest {
         wallet.account(PHONE).cards.add(card);
     }
 
-    /** Logs in and opens the red-packet balance from the wallet, after the me tab has loaded the certified profile. */
+    /** Logs in and opens the red-packet balance from the wallet. */
     private Activity openRedBalance() throws Exception {
         openWallet();
-        // What the me tab keeps of the profile it loads: the audit status (1 certified).
-        com.orhanobut.hawk.Hawk.put("aStaKey", 1);
         s.waitFor(() -> text(R.id.tv_property_money).startsWith("￥"));
         tap("红包余额");
         return next(RedBalanceActivity.class);
@@ -516,19 +514,24 @@ public class WalletTest {
         return sb.toString();
     }
 
-    /** Logs in on the login screen as the app's user would, and opens the wallet as the me tab does. */
+    /** Logs in, opens the main screen as the login does, and the wallet from the me tab once it shows my info. */
     private void openWallet() throws Exception {
-        logIn(PHONE, "123456");
-        s.start(new Intent(app, BalanceWalletActivity.class));
+        s.start(logIn(PHONE, "123456"));
+        s.click(R.id.tv_tab_me);
+        s.waitFor(() -> backend.calls().stream().anyMatch(c -> c.endsWith("/QryMyInfo")));
+        s.run(300);
+        s.click(R.id.tv_myWallet);
+        next(BalanceWalletActivity.class);
     }
 
-    private void logIn(String phone, String password) throws Exception {
+    /** Logs in on the login screen as the app's user would; the main screen's intent. */
+    private Intent logIn(String phone, String password) throws Exception {
         s.start(new Intent(app, LogonActivity.class));
         s.type(R.id.et_phoneNum, phone);
         s.type(R.id.et_password, password);
         s.click(R.id.img_isRead);
         s.click(R.id.btn_comfirm);
-        started(MainActivity.class);
+        return started(MainActivity.class);
     }
 
     /** Waits until an activity of the class is started (others started meanwhile are passed over). */
