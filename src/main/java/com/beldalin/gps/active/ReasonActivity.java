@@ -67,7 +67,7 @@ public class ReasonActivity extends AppCompatActivity implements RadioGroup.OnCh
 
     private boolean processed;
     private InputMethodManager inputManager;
-    private int sysNo;
+    private String sysNo = "";
     private String isVip;
     private boolean keyboardShown;
 
@@ -109,10 +109,10 @@ public class ReasonActivity extends AppCompatActivity implements RadioGroup.OnCh
         initViews();
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            // "ktStr" is forwarded unchanged to the progress page on success. "SysNo" falls back
-            // to 0 when the extra is missing.
+            // "ktStr" is forwarded unchanged to the progress page on success. "SysNo", the refund
+            // card's number, falls back to "" when the extra is missing.
             amount = getIntent().getDoubleExtra("ktStr", 0.0);
-            sysNo = getIntent().getIntExtra("SysNo", 0);
+            sysNo = getIntent().getExtras().getString("SysNo", "");
         }
 
         loadingDialog = DialogUtil.createLoadingDialog(this, "请稍后...", false);

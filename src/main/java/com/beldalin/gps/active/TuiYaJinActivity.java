@@ -64,7 +64,7 @@ public class TuiYaJinActivity extends AppCompatActivity implements DepositDialog
 	private int isException;
 	private String vipStatus;
 	private AlertDialog alertDialog;
-	private int sysNo;
+	private String sysNo = "";
 
 	private Dialog progressDialog;
 
@@ -259,11 +259,10 @@ public class TuiYaJinActivity extends AppCompatActivity implements DepositDialog
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// SysNo comes back from the card picker as a string, e.g. "12" (0 if absent or not a
-		// number). onYesClick forwards it to ReasonActivity.
+		// SysNo, the picked card's number, comes back from the card picker as a string ("" if
+		// absent). onYesClick forwards it to ReasonActivity.
 		if (data != null) {
-			String no = data.getStringExtra("SysNo");
-			sysNo = no != null && no.matches("\\d+") ? Integer.parseInt(no) : 0;
+			sysNo = data.getExtras() == null ? "" : data.getExtras().getString("SysNo", "");
 		}
 		// Results are also passed to whatever callback is registered on the shared dispatcher.
 		// onDestroy releases that dispatcher.

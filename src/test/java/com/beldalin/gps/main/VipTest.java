@@ -25,7 +25,6 @@ import com.beldalin.gps.active.TuiYaJinProcessActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.VipMimaZhifuActivity;
 import com.beldalin.gps.person.pay.PayHuiyuanActivity;
-import com.beldalin.gps.person.wallet.MaintainBindsBanks;
 import com.beldalin.gps.util.Md5Utils;
 
 import org.junit.After;
@@ -227,7 +226,7 @@ public class VipTest {
         Vip.Deposit held = backend.part(Vip.class).deposit(PHONE);
         assertEquals(2, held.status);
         assertEquals(1, held.reason);
-        assertEquals("12", held.sysNo);
+        assertEquals("C7", held.sysNo);
     }
 
     @Test
@@ -275,10 +274,16 @@ public class VipTest {
     // ---- helpers ----
 
     /**
-     * On the refund screen: opens the refund dialog, picks a card as the wallet's card list returns
-     * it, confirms and ends on the reasons.
+     * On the refund screen: opens the refund dialog, picks the driver's bound card from the wallet's
+     * card list, confirms and ends on the reasons.
      */
     private void openRefundReasons() throws Exception {
+        Wallet.Card card = new Wallet.Card();
+        card.BankAcctId = "6222021234567890";
+        card.BankAcctName = "张伟";
+        card.BankName = "中国工商银行";
+        card.SysNo = "C7";
+        backend.part(Wallet.class).account(PHONE).cards.add(card);
         Activity refund = open(new Intent(app, TuiYaJinActivity.class));
         s.waitFor(() -> refund.findViewById(R.id.tv_return_deposit).isEnabled());
         s.click(R.id.tv_return_deposit);
@@ -287,12 +292,13 @@ public class VipTest {
         dialog.findViewById(R.id.btn_yes).performClick();
         assertEquals("请先选择退款账户！", toast());
         dialog.findViewById(R.id.rl_wyyj).performClick();
-        Intent cards = shadowOf(refund).getNextStartedActivityForResult().intent;
-        assertEquals(MaintainBindsBanks.class.getName(), cards.getComponent().getClassName());
-        assertEquals("tyj", cards.getStringExtra("from"));
-        shadowOf(refund).receiveResult(cards, Activity.RESULT_OK, new Intent()
-                .putExtra("BankName", "工商银行").putExtra("cardId", "7890").putExtra("SysNo", "12"));
-        assertTrue(dialogTexts().contains("[工商银行(7890)]"));
+        Intent pick = shadowOf(refund).getNextStartedActivityForResult().intent;
+        Activity cards = open(pick);
+        s.waitFor(() -> screenTexts().contains("[中国工商银行]"));
+        s.click("中国工商银行");
+        assertTrue(cards.isFinishing());
+        shadowOf(refund).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertTrue(texts(dialog).contains("[中国工商银行(7890)]"));
         dialog.findViewById(R.id.btn_yes).performClick();
         next(ReasonActivity.class);
         s.waitFor(() -> screenTexts().contains("[押金太高]"));
@@ -361,9 +367,10 @@ public class VipTest {
 
     private static String dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            return "";
-        }
+        return d == null || !d.isShowing() ? "" : texts(d);
+    }
+
+    private static String texts(Dialog d) {
         StringBuilder sb = new StringBuilder();
         Screens.texts(d.getWindow().getDecorView(), sb);
         return sb.toString();
