@@ -224,8 +224,8 @@ public class Vip implements Backend.Part {
 
     // ---- deposit ----
 
-    /** 0 none, 1 deposit user, 2 次卡, 3 季卡, 4 credit-deposit (协议) member. */
-    private int userVipType(User u) {
+    /** The driver's member type as the app's profile reads it: 0 none, 1 deposit user, 2 次卡, 3 季卡, 4 credit-deposit (协议) member. */
+    synchronized int userVipType(User u) {
         Deposit d = held.get(u.p);
         boolean holds = d != null && d.status == 1;
         if (holds && d.depositType == 2) {
