@@ -146,7 +146,8 @@ public class Vip implements Backend.Part {
 
     /**
      * BuyMode 2 pays from the balance with the pay password (Pwd, its MD5); the reply is the pay
-     * XML, with result_notin_weixin set since nothing goes through WeChat.
+     * XML, with result_notin_weixin set since nothing goes through WeChat. WeChat Pay (BuyMode 1)
+     * stays unpaid.
      */
     private Object buyVip(Request r) {
         User u = b.session(r);
@@ -154,7 +155,7 @@ public class Vip implements Backend.Part {
             return payReply("FAIL", "登录已过期，请重新登录");
         }
         if (!"2".equals(r.get("BuyMode"))) {
-            return payReply("FAIL", "暂不支持该支付方式");
+            return payReply("FAIL", "未支付");
         }
         JsonObject price = null;
         for (JsonElement group : cards) {
