@@ -739,8 +739,18 @@ public class Community implements Backend.Part {
 
     // ---- experience ----
 
-    private int grade(int dID) {
+    /** A driver's grade, 1 to 8. */
+    public synchronized int grade(int dID) {
         return Math.min(GRADES.length, 1 + exp(dID) / EXP_GRADE);
+    }
+
+    /** The name of a grade (1 to 8), "" past the last; and the experience it starts at. */
+    public static String gradeName(int grade) {
+        return grade >= 1 && grade <= GRADES.length ? GRADES[grade - 1] : "";
+    }
+
+    public static int gradeStart(int grade) {
+        return (grade - 1) * EXP_GRADE;
     }
 
     /** Adds experience; answers expce, isupgrad, gradid, upmsg. */

@@ -99,6 +99,7 @@ public class Me implements Backend.Part {
         b.route("InvoicePictureChange", this::invoicePicture);
         b.route("ExpressDeliveryAPI", this::expressRoute);
         b.route("GetToolsCollection", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", tools.deepCopy()));
+        b.route("QryDynamicAppKey", this::appKey);
         b.route("QryMyOilList", this::oilCards);
     }
 
@@ -152,7 +153,7 @@ public class Me implements Backend.Part {
         da.addProperty("nickname", "");
         da.addProperty("dNa", u.dNa);
         da.addProperty("rCnt", running);
-        da.addProperty("grdid", 0);
+        grade(da, u);
         da.addProperty("rmsg", prompt(u, p));
         da.addProperty("status", u.audS);
         da.addProperty("identityStatus", p.identityStatus);
@@ -160,6 +161,18 @@ public class Me implements Backend.Part {
         da.addProperty("gwx", 0);
         da.addProperty("prUrl", u.prUrl);
         return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** The grade the community part keeps: grade, its name, experience, the next grade and the points still needed for it. */
+    private void grade(JsonObject da, User u) {
+        Community community = b.part(Community.class);
+        int grade = community.grade(u.dID);
+        int exp = community.exp(u.dID);
+        da.addProperty("grdid", grade);
+        da.addProperty("grdna", Community.gradeName(grade));
+        da.addProperty("totexpce", exp);
+        da.addProperty("nggrdna", Community.gradeName(grade + 1));
+        da.addProperty("ngexpce", Community.gradeName(grade + 1).isEmpty() ? 0 : Community.gradeStart(grade + 1) - exp);
     }
 
     /** The yellow prompt of the me tab, in the order the tab checks them. */
@@ -192,9 +205,7 @@ public class Me implements Backend.Part {
         da.addProperty("aSta", String.valueOf(u.audS));
         da.addProperty("identityStatus", String.valueOf(p.identityStatus));
         da.addProperty("identityStatusStr", p.identityStatus == 1 ? "已实名" : "未实名");
-        da.addProperty("grdid", "0");
-        da.addProperty("totexpce", "0");
-        da.addProperty("ngexpce", "0");
+        grade(da, u);
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("vNo", u.vNa);
         vehicle.addProperty("vTp", Backend.carTypeName(u.vTp));
@@ -540,11 +551,15 @@ public class Me implements Backend.Part {
                 row.addProperty("fna", o.fc);
                 row.addProperty("tna", o.tc);
                 row.addProperty("tmstr", o.tm);
-                row.addProperty("amt", BigDecimal.valueOf(o.price).toPlainString());
+                row.addProperty("amt", yuan(BigDecimal.valueOf(o.price)));
                 da.add(row);
             }
         }
         return Backend.with(Backend.ok(), "da", da);
+    }
+
+    private static String yuan(BigDecimal amount) {
+        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private boolean invoicable(Order o) {
@@ -620,7 +635,7 @@ public class Me implements Backend.Part {
             da.addProperty(names[i] + "url", inv.urls.get(INVOICE_PHOTOS[i]));
             da.addProperty(names[i] + "auth", inv.auth.get(INVOICE_PHOTOS[i]));
         }
-        da.addProperty("invmy", inv.amount.toPlainString());
+        da.addProperty("invmy", yuan(inv.amount));
         da.addProperty("tm", inv.tm);
         da.addProperty("status", inv.status);
         da.addProperty("odrnum", inv.oids.size() + "单");
@@ -670,11 +685,25 @@ public class Me implements Backend.Part {
 
     // ---- fuel cards ----
 
-    /** Gives the driver a new fuel-card key (after the SMS check) and answers it. */
-    String newAppKey(User u) {
+    private String newAppKey(User u) {
         Profile p = profile(u);
         p.appKey = String.format("%016x", new BigInteger(64, rnd));
         return p.appKey;
+    }
+
+    /** The key for the fuel-card requests, given for the wallet SMS code (code) sent to the driver. */
+    private Object appKey(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String code = b.part(Wallet.class).smsCode(u.p);
+        if (code == null || !code.equals(r.get("code").trim())) {
+            return Backend.refused("验证码错误");
+        }
+        JsonObject da = new JsonObject();
+        da.addProperty("Appkey", newAppKey(u));
+        return Backend.with(Backend.ok(), "da", da);
     }
 
     /** signdata = md5(appKey + tk + vc + [extra] + timestamp + appKey) with the key the verify step gave. */

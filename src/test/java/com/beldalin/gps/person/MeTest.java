@@ -11,28 +11,51 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.BalanceWalletActivity;
+import com.beldalin.gps.active.E6OilActivity;
+import com.beldalin.gps.active.HdcWalletBrowserActivity;
+import com.beldalin.gps.active.E6OilCheckActivity;
+import com.beldalin.gps.bean.MyOilList;
 import com.beldalin.gps.dialog.ConfirmPhoneDialog;
 import com.beldalin.gps.dialog.ModifyPhoneDialog;
 import com.beldalin.gps.dialog.ModifyPwdActivty;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.calcelation.CancelationActivity;
+import com.beldalin.gps.person.invoice.ApplyInvoiceActivity;
+import com.beldalin.gps.person.invoice.InvoiceAcitivity;
+import com.beldalin.gps.person.invoice.InvoiceDetailsActivity;
+import com.beldalin.gps.person.invoice.InvoiceOkActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
 import com.beldalin.gps.util.SDCardCache;
 
+import com.orhanobut.hawk.Hawk;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +63,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.Backend;
 import backend.Me;
+import backend.Order;
 import backend.User;
+import backend.Wallet;
 
 /** G: the me tab and the screens behind it (certification, profile, settings, account, feedback, invoices, tools, fuel cards). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +94,13 @@ public class MeTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        // the system's picture picker, which the album choice hands on to
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
     }
 
     // ---- G1 the me tab ----
@@ -209,7 +243,161 @@ public class MeTest {
         assertEquals("希望增加夜间模式", me.feedback.get(1001).get(0));
     }
 
+    // ---- G7 invoices ----
+
+    @Test
+    public void anAppliedInvoiceAppearsInItsDetailWithTracking() throws Exception {
+        backend.addOrder(order("O1", 2000, true));
+        backend.addOrder(order("O2", 900, false));
+        Activity main = meTab(PHONE);
+        s.click(R.id.tv_myWallet);
+        s.start(nextStarted(BalanceWalletActivity.class));
+        s.click("开发票");
+        Activity orders = s.start(nextStarted(InvoiceAcitivity.class));
+        ListView list = (ListView) orders.findViewById(R.id.lv_invoice_orders);
+        s.waitFor(() -> list.getAdapter().getCount() == 1);
+        s.click("北京 → 上海");
+        s.click(R.id.btn_invoice_next);
+
+        Activity apply = s.start(nextStarted(ApplyInvoiceActivity.class));
+        s.run(500);
+        s.type(R.id.et_name, "王会计");
+        s.type(R.id.et_phone, "13800000003");
+        s.type(R.id.tv_city, "上海市浦东新区");
+        s.type(R.id.et_addr, "世纪大道100号");
+        for (int row : new int[]{R.id.rl_yyzz, R.id.rl_swdjz, R.id.rl_khxkz}) {
+            assertFalse(apply.findViewById(R.id.tv_commit).isEnabled());
+            pickFromAlbum(apply, row);
+        }
+        assertTrue(apply.findViewById(R.id.tv_commit).isEnabled());
+        s.click(R.id.tv_commit);
+        s.start(nextStarted(InvoiceDetailsActivity.class));
+        s.click(R.id.tv_commit);
+        nextStarted(InvoiceOkActivity.class);
+        Me.Invoice invoice = me.invoices.get("1");
+        assertEquals(Arrays.asList("O1"), invoice.oids);
+        assertEquals(3, backend.calls().stream().filter(c -> c.endsWith("/appUpload")).count());
+
+        // the detail, opened as the push for the invoice opens it, then tracking once it is sent
+        Intent detail = new Intent(app, InvoiceDetailsActivity.class).putExtra("invid", "1");
+        s.start(detail);
+        s.waitFor(() -> text(R.id.tv_status).equals("待审核"));
+        assertEquals("2000.00", text(R.id.tv_totalmon));
+        assertEquals("王会计13800000003", text(R.id.tv_name));
+        assertEquals(View.GONE, s.current.findViewById(R.id.rl_exp).getVisibility());
+        invoice.status = "4";
+        invoice.expressna = "顺丰";
+        invoice.trackno = "SF1001";
+        s.start(detail);
+        s.waitFor(() -> text(R.id.tv_expmsg).equals("北京朝阳区派件中"));
+        assertEquals("已发出", text(R.id.tv_status));
+    }
+
+    // ---- G8 tools, grade, invite friends ----
+
+    @Test
+    public void toolsListOpensAToolsPage() throws Exception {
+        logIn(PHONE);
+        open(ToolsActivity.class);
+        GridView grid = (GridView) s.current.findViewById(R.id.gridview);
+        s.waitFor(() -> grid.getAdapter().getCount() == 4);
+        clickRow("油价查询");
+        Intent page = nextStarted(HdcWalletBrowserActivity.class);
+        assertEquals("油价查询", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("webUrl").startsWith("http://pubapi.carrier.example/Tools/OilPrice?tk=" + backend.token(PHONE) + "&vc="));
+    }
+
+    @Test
+    public void gradePageShowsTheCommunityGradeAndFriendsAreInvitedFromTheContacts() throws Exception {
+        logIn(PHONE);
+        s.start(new Intent(app, GradeActivity.class).putExtra("tp", 1));
+        s.waitFor(() -> text(R.id.tv_next_grade).equals("班长"));
+        assertEquals("0", text(R.id.tv_current_value));
+        assertEquals("100", text(R.id.tv_upgrade_value));
+
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        open(RecomFriendActivity.class);
+        s.click("从手机联系人推荐");
+        s.start(nextStarted(ConcatersListActivity.class));
+        s.click("李四  13900000001");
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000001", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("我在用"));
+    }
+
+    // ---- G9 fuel cards ----
+
+    @Test
+    public void fuelCardsAreListedAfterTheSmsVerifyAndABadCodeIsRefused() throws Exception {
+        Activity main = meTab(PHONE);
+        s.click(R.id.tv_myOil);
+        s.start(nextStarted(E6OilCheckActivity.class));
+        s.click(R.id.btn_verifycode);
+        s.waitFor(() -> backend.part(Wallet.class).smsCode(PHONE) != null);
+        String code = backend.part(Wallet.class).smsCode(PHONE);
+        s.type(R.id.et_verifycode, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        s.type(R.id.et_verifycode, code);
+        s.click(R.id.btn_comfirm);
+        Activity cards = s.start(nextStarted(E6OilActivity.class));
+        ExpandableListView list = (ExpandableListView) cards.findViewById(R.id.expend_list);
+        s.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals("9030 0000 0000 1234", ((MyOilList.OrgOilList) list.getExpandableListAdapter().getChild(0, 0)).getOilCardNo());
+        assertEquals(View.GONE, cards.findViewById(R.id.ll_oil_none).getVisibility());
+
+        // the key is kept: the tab opens the cards at once next time
+        s.current = main;
+        s.click(R.id.tv_myOil);
+        assertEquals(E6OilActivity.class.getName(), nextStarted(E6OilActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void fuelCardsWithAKeyTheVerifyDidNotGiveSendTheDriverBackToVerify() throws Exception {
+        logIn(PHONE);
+        Hawk.put("oil_" + PHONE, "0123456789abcdef");
+        s.start(new Intent(app, E6OilActivity.class).putExtra("appKey", "0123456789abcdef"));
+        assertEquals(E6OilCheckActivity.class.getName(), nextStarted(E6OilCheckActivity.class).getComponent().getClassName());
+        assertEquals("", Hawk.get("oil_" + PHONE));
+        assertTrue(s.current.isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** The phone's contacts, as the contacts provider answers them. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor contacts = new MatrixCursor(projection);
+            contacts.addRow(new Object[]{"李四", "139-0000-0001"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** Logs in on the login screen as the app does, which stores the session the screens send. */
     private void logIn(String phone) throws Exception {
@@ -288,6 +476,41 @@ public class MeTest {
             n += call.endsWith("/" + path) ? 1 : 0;
         }
         return n;
+    }
+
+    private static Order order(String id, double price, boolean paid) {
+        Order o = new Order();
+        o.id = id;
+        o.no = id;
+        o.dID = 1001;
+        o.price = price;
+        o.paid = paid;
+        o.fc = "北京";
+        o.tc = "上海";
+        o.tm = "2024-04-28 10:00:00";
+        return o;
+    }
+
+    /** Taps a photo row, picks the album in the photo dialog and hands a picture back as the album screen would. */
+    private void pickFromAlbum(Activity form, int row) throws Exception {
+        s.click(row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbum).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = new File(SDCardCache.getCachePath(form), "album_" + row + ".jpg");
+        writeJpeg(photo);
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getAbsolutePath()));
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        s.run(200);
+    }
+
+    /** Clicks the row (grid or list child) that shows the text, as a tap on it would. */
+    private void clickRow(String text) {
+        View v = Screens.find(s.current.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        s.run(200);
     }
 
     private int background(int id) {
