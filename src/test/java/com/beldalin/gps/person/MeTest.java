@@ -15,7 +15,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,6 +26,7 @@ import android.database.MatrixCursor;
 import android.provider.ContactsContract;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,7 +34,9 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.ApproveActivity;
 import com.beldalin.gps.active.BalanceWalletActivity;
+import com.beldalin.gps.active.ChooseApproveTypeActivity;
 import com.beldalin.gps.active.E6OilActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.active.E6OilCheckActivity;
@@ -59,12 +64,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Me;
@@ -85,7 +93,7 @@ public class MeTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend = Backend.start();
         backend.reset();
         me = backend.part(Me.class);
@@ -94,6 +102,13 @@ public class MeTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a phone's shared storage, with its public folders (DCIM) in it
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        // Process-wide state that a new process starts without: the file provider's roots of an earlier test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // the system's picture picker, which the album choice hands on to
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
@@ -139,10 +154,60 @@ public class MeTest {
         meTab(PHONE);
         s.waitFor(() -> s.current.findViewById(R.id.lay_yellowtoast).getVisibility() == View.VISIBLE);
         assertEquals("您还未认证，认证通过后才能接单", text(R.id.tv_rmsg));
-        assertEquals(R.mipmap.weirenzheng, ((org.robolectric.shadows.ShadowDrawable) shadowOf(
-                ((android.widget.ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable())).getCreatedFromResId());
+        assertEquals(R.mipmap.weirenzheng, shadowOf(((ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable()).getCreatedFromResId());
         s.click("重新审核");
         assertEquals(E6ActivityPersonDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- G2 certification ----
+
+    @Test
+    public void submittedCertificationIsHeldAndShownAsUnderReviewAndAFormWithoutPhotosIsRefused() throws Exception {
+        backend.setAudit(PHONE, -1);
+        // an uncertified driver's login leads to the certification choice
+        s.start(logIn(PHONE));
+        s.start(nextStarted(ChooseApproveTypeActivity.class));
+        s.click(R.id.iv_transport_driver);
+        Activity approve = s.start(nextStarted(ApproveActivity.class));
+        s.run(500);
+        assertEquals("身份证照片不能为空!", toastAfter(() -> s.click(R.id.tv_verify)));
+
+        takePhoto(approve, R.id.rl_take_identify_card);
+        takePhoto(approve, R.id.rl_take_identify_card_back);
+        takePhoto(approve, R.id.rl_take_driver_card);
+        s.type(R.id.edt_name, "张伟");
+        s.type(R.id.edt_identify, "110101199001011234");
+        s.type(R.id.edt_identify_time_end, "2035-01-01");
+        s.click(R.id.tv_verify);
+        assertEquals("行驶证不能为空", toastAfter(() -> s.click(R.id.tv_verify)));
+
+        takePhoto(approve, R.id.rl_take_drive_card);
+        takePhoto(approve, R.id.rl_take_qzx_card);
+        s.click(R.id.rl_name);
+        shadowOf(approve).receiveResult(shadowOf(approve).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("regname", "京B54321"));
+        s.click(R.id.rl_identify);
+        Intent picker = shadowOf(approve).getNextStartedActivityForResult().intent;
+        Activity types = s.start(picker);
+        s.waitFor(() -> Screens.find(types.getWindow().getDecorView(), "厢式车") != null);
+        s.click("厢式车");
+        s.click("4.2米");
+        s.click(R.id.btn_sure);
+        shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        s.current = approve;
+        assertEquals("恭喜您，资料已完善成功，请耐心等待审核结果!", toastAfter(() -> s.click(R.id.tv_verify)));
+
+        User u = backend.user(PHONE);
+        assertEquals(0, u.audS);
+        assertEquals("张伟", u.rNam);
+        assertEquals("京B54321", u.vNa);
+        assertEquals(4200, u.vLn);
+        assertEquals("110101199001011234", me.profile(u).idCard);
+        s.start(nextStarted(MainActivity.class));
+        s.click(R.id.tv_tab_me);
+        s.waitFor(() -> count("QryMyInfo") > 0);
+        s.run(300);
+        assertEquals(R.mipmap.shenhezhong, shadowOf(((ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable()).getCreatedFromResId());
     }
 
     // ---- G3 driver and captain profile ----
@@ -399,14 +464,33 @@ public class MeTest {
         }
     }
 
-    /** Logs in on the login screen as the app does, which stores the session the screens send. */
-    private void logIn(String phone) throws Exception {
+    /** Logs in on the login screen as the app does, which stores the session the screens send; answers the main screen's intent. */
+    private Intent logIn(String phone) throws Exception {
         s.start(new Intent(app, LogonActivity.class));
         s.type(R.id.et_phoneNum, phone);
         s.type(R.id.et_password, "123456");
         s.click(R.id.img_isRead);
         s.click(R.id.btn_comfirm);
-        nextStarted(MainActivity.class);
+        return nextStarted(MainActivity.class);
+    }
+
+    /** Taps a photo tile, takes the camera in the photo sheet, lets the camera write its picture and hands it back; waits for the upload. */
+    private void takePhoto(Activity host, int tile) throws Exception {
+        s.click(tile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        String path = camera.getStringExtra("outputFilePath");
+        if (path != null) {
+            writeJpeg(new File(path));
+        } else {
+            // the file behind the provider's "external" root (file_paths.xml)
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            writeJpeg(new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external/", "")));
+        }
+        int uploads = count("appUpload");
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        s.waitFor(() -> count("appUpload") > uploads);
+        s.run(500);
     }
 
     private Activity open(Class<? extends Activity> cls) throws Exception {
