@@ -124,9 +124,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case TAB_VIP:
                 return new VipFragment();
+            case TAB_GRAB:
+                return new GrabOrderFragment();
             case TAB_ME:
                 return new MyInfoFragment();
-            case TAB_GRAB: // main/GrabOrderFragment
             case TAB_BILL: // main/CurrentBillFragment
             default:
                 return null;
