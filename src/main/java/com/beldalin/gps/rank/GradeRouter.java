@@ -44,4 +44,8 @@ public class GradeRouter {
     public static void showGradeChange(Activity activity, String expce, String isupgrad, String gradid, String upmsg) {
         showGradeResult(activity, expce, isupgrad, gradid, upmsg);
     }
+
+    public static void routeGrade(Activity activity, String expce, String isupgrad, String gradid, String upmsg) {
+        showGradeResult(activity, expce, isupgrad, gradid, upmsg);
+    }
 }

@@ -19,12 +19,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.InterActionActivity;
 import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
@@ -32,7 +35,9 @@ import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
 import com.beldalin.gps.person.MyNoteActivity;
+import com.beldalin.gps.rank.NewRewardActivity;
 import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.view.XListView;
 import com.cl.picture_selector.ImageSelectorActivity;
 
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -201,6 +207,8 @@ public class CommunityTest {
     public void aThemeShowsItsPostsAndPastThemesOpenTheirOwn() throws Exception {
         openFeed();
         s.waitFor(() -> Screens.find(s.current.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        // The theme list also brought the theme's share templates.
+        assertEquals("$drivername晒了爱车", ConfigInfoPrefs.getInstance().getActiveShareMap().get(1).get(0).getTit());
         tap("晒晒我的爱车");
         Activity theme = s.follow();
         assertEquals(1, theme.getIntent().getIntExtra("mid", -1));
@@ -254,14 +262,7 @@ public class CommunityTest {
         openFeed();
         s.click(R.id.relative_shuren);
         assertTrue(s.follow() instanceof FriendsActivity);
-        s.run(300);
-        // The first visit explains why the contacts are read.
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        View gotIt = Screens.find(popup, app.getString(R.string.got_it));
-        while (!gotIt.hasOnClickListeners()) {
-            gotIt = (View) gotIt.getParent();
-        }
-        gotIt.performClick();
+        passFirstVisit();
         s.waitFor(() -> count("GetDriverContactsASCII") == 1 && count("GetInvitedInfo") == 1);
         s.run(300);
         String rows = rows(R.id.lv_content);
@@ -279,6 +280,109 @@ public class CommunityTest {
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals("smsto:13912000003", sms.getDataString());
         assertTrue(rows(R.id.lv_content), rows(R.id.lv_content).contains("[刘师傅] [13912000003] [再次邀请]"));
+    }
+
+    // ---- H8 sharing ----
+
+    @Test
+    public void sharingStaysClosedWithoutTheKeys() throws Exception {
+        openFeed();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        row(R.id.lv_content, 2).findViewById(R.id.tv_share).performClick();
+        s.run(200);
+        assertEquals("友盟未配置", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(0, count("RecordShareLog"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void feedPagesOnAtTheEnd() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Community.Post p = new Community.Post();
+            p.tId = 100 + i;
+            p.dID = 1201;
+            p.rk = "第" + i + "条路况";
+            p.tm = "2024-05-04 10:0" + i + ":00";
+            community.posts.add(p);
+        }
+        openFeed();
+        XListView list = s.current.findViewById(R.id.lv_content);
+        assertEquals(2 + 10, list.getAdapter().getCount());
+        list.setSelection(list.getAdapter().getCount() - 1);
+        s.run(200);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        s.waitFor(() -> count("QueryDynamicListNew") == 2);
+        s.run(300);
+        assertEquals(2 + 13, list.getAdapter().getCount());
+        assertTrue(rows(R.id.lv_content).endsWith("[京港澳高速保定段堵了两个小时，大家绕行] [05-01 08:00] [赞0] [分享] [+1] [回复  0] "));
+
+    }
+
+    @Test
+    public void anEndedSessionIsPromptedOverTheFeed() throws Exception {
+        backend.expireToken(PHONE);
+        openFeed();
+        assertTrue(dialogTexts(), dialogTexts().contains("[登录失效]"));
+    }
+
+    @Test
+    public void publishingNeedsATopic() throws Exception {
+        Activity feed = openFeed();
+        tap("发帖");
+        Activity publish = s.start(startedForResult(feed, PublishDynamicActivity.class));
+        runStartedServices();
+        s.type(R.id.et_pubContent, "没选主题");
+        s.click("发布");
+        assertEquals("请选择一个主题！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("PublishDynamic"));
+        assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void anEmptyReplyIsRefusedAndALikeEarnsExperience() throws Exception {
+        s.start(new Intent(app, DynamicDescActivity.class).putExtra("tId", "1").putExtra("type", "0").putExtra("showType", "0"));
+        s.waitFor(() -> text(R.id.tv_drivername).equals("王师傅"));
+        s.click(R.id.btn_reply);
+        s.waitFor(() -> count("AddRelatedReplyNew") == 1);
+        s.run(300);
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("回复0", text(R.id.tv_reply));
+
+        tap("赞0");
+        s.waitFor(() -> count("OperationRelated") == 1);
+        s.run(300);
+        Intent reward = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewRewardActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("经验值 +1", reward.getStringExtra("msg"));
+        assertEquals(1, community.exp(1001));
+    }
+
+    @Test
+    public void theEssenceBadgeOpensTheMarkedPost() throws Exception {
+        Community.Post mine = post(2);
+        mine.isess = 1;
+        mine.marked = "2030-01-01 00:00:00";
+        openFeed();
+        tap("多多把你的帖子加精了，点击查看分享给好友");
+        Activity detail = s.follow();
+        assertEquals("1", detail.getIntent().getStringExtra("showType"));
+        s.waitFor(() -> count("GetOperatedPost") == 1);
+        s.run(300);
+        assertTrue(screen(), screen().contains("[装货完毕，准备出发去西安]"));
+    }
+
+    @Test
+    public void thePrizeNeedsEnoughCertifiedInvitations() throws Exception {
+        s.start(new Intent(app, FriendsActivity.class));
+        passFirstVisit();
+        s.waitFor(() -> count("GetInvitedInfo") == 1);
+        s.click(R.id.relative_msg);
+        s.click(R.id.tv_getIphone);
+        s.waitFor(() -> count("RedeemPrizes") == 1);
+        s.run(300);
+        assertEquals("邀请认证的好友还不够3位", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
@@ -305,6 +409,19 @@ public class CommunityTest {
         s.waitFor(() -> count("QueryDynamicListNew") > 0);
         s.run(500);
         return feed;
+    }
+
+    /** Answers the first visit's note on why the contacts are read, when it is shown. */
+    private void passFirstVisit() {
+        s.run(300);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            View gotIt = Screens.find(popup.getContentView(), app.getString(R.string.got_it));
+            while (!gotIt.hasOnClickListeners()) {
+                gotIt = (View) gotIt.getParent();
+            }
+            gotIt.performClick();
+        }
     }
 
     /** Opens my posts the way the app's entry starts them and waits for the list. */
@@ -399,6 +516,15 @@ public class CommunityTest {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Screens.texts(list.getAdapter().getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    private static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            Screens.texts(d.getWindow().getDecorView(), sb);
         }
         return sb.toString();
     }
