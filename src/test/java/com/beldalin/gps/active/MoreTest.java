@@ -35,7 +35,6 @@ import com.beldalin.gps.motocade.RecomCorpActivity;
 import com.beldalin.gps.motocade.TeamDetailActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
-import com.beldalin.gps.util.WebLauncher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,11 +191,17 @@ public class MoreTest {
     @Test
     public void browserLoadsTheGivenUrlAndABridgeCallReachesTheApp() throws Exception {
         logIn();
-        String url = "http://m.app.example/activity/index.html";
-        WebLauncher.launch(s.current, url, "活动");
+        // The VIP tab's help opens the in-app browser on the help page.
+        s.click(R.id.tv_tab_vip);
+        waitUntil(() -> Screens.find(s.current.getWindow().getDecorView(), "会员帮助") != null);
+        s.click("会员帮助");
         Activity browser = s.start(next(HdcWalletBrowserActivity.class));
+        String url = browser.getIntent().getStringExtra("webUrl");
+        assertTrue(url, url.startsWith("http://api.carrier.example/") && url.contains("/AppV3Page/VIPHelperPage?")
+                && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(browser.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("会员帮助", text(R.id.tv_tag));
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
         bridge.getClass().getMethod("SetTitle", String.class).invoke(bridge, "邀请有礼");
@@ -236,7 +241,244 @@ public class MoreTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    // ---- rules and error paths: violations ----
+
+    @Test
+    public void violationsWaitForTheVehicleData() throws Exception {
+        backend.user(PHONE).vNa = "";
+        logIn();
+        s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> "请联系客服补全车辆信息,免费查询违章".equals(text(R.id.tv_bk_aut)));
+        assertEquals(View.GONE, s.current.findViewById(R.id.lay_break_rule).getVisibility());
+        s.click(R.id.lay_bkRule);
+        assertTrue(dialogTexts(), dialogTexts().contains("[拨打电话]"));
+    }
+
+    @Test
+    public void violationsWaitForTheCertification() throws Exception {
+        backend.setAudit(PHONE, 0);
+        logIn();
+        s.start(new Intent(app, Assistant2Activity.class));
+        assertEquals("认证后查看违章信息", text(R.id.tv_bk_aut));
+        s.click(R.id.lay_bkRule);
+        assertTrue(dialogTexts(), dialogTexts().contains("[正在审核]"));
+        assertEquals(0, count("QueryPeccancy"));
+    }
+
+    // ---- rules and error paths: weather ----
+
+    @Test
+    public void mapWeatherShowsTheOrderCitiesAndTellsWhenACityHasNone() throws Exception {
+        logIn();
+        orderCities("深圳", "拉萨");
+        s.start(new Intent(app, com.beldalin.gps.assistant.AssistantActivity.class));
+        waitUntil(() -> "多云转阵雨".equals(text(R.id.tv_today_wheather)));
+        assertEquals("28 ~ 23℃", text(R.id.tv_today_temperatrue));
+        assertEquals(2, text(R.id.tv_today_date).length());
+        assertEquals("阵雨", text(R.id.tv_tomorrow_wheather));
+        assertEquals("拉萨", text(R.id.rab_city2));
+        assertEquals("获取天气数据失败", toastAfter(() -> s.current.findViewById(R.id.rab_city2).performClick()));
+        assertEquals("多云转阵雨", text(R.id.tv_today_wheather));
+    }
+
+    @Test
+    public void aQueriedCityIsKeptForTheNextVisitUntilQueriedAgain() throws Exception {
+        logIn();
+        s.start(new Intent(app, Assistant2Activity.class));
+        ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("北京");
+        s.click(R.id.btn_comfirm);
+        waitUntil(() -> screenTexts().contains("[北京] [重新查询]"));
+        int queries = count("GetWeatherByCity");
+
+        s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> screenTexts().contains("[北京] [重新查询]"));
+        assertTrue(screenTexts().contains("[晴] [-2 ~ 10℃]"));
+        s.run(300);
+        // The two order-city pages ask again; the query page shows what it kept.
+        assertEquals(queries + 2, count("GetWeatherByCity"));
+
+        s.click("重新查询");
+        assertEquals(View.GONE, s.current.findViewById(R.id.lay_wheather).getVisibility());
+        assertEquals("", ((com.beldalin.gps.application.PubParamsApplication) app).getWeatherData());
+        ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("拉萨");
+        s.click(R.id.btn_comfirm);
+        s.run(500);
+        assertEquals("", ((com.beldalin.gps.application.PubParamsApplication) app).getWeatherData());
+    }
+
+    @Test
+    public void theOldPickerReturnsACityOfAProvince() throws Exception {
+        Activity picker = s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)
+                .putExtra("retClass", "com.beldalin.gps.assistant.WheatherQueryFragment"));
+        waitUntil(() -> Screens.find(picker.getWindow().getDecorView(), "广东省") != null);
+        s.click("广东省");
+        Intent request = shadowOf(picker).peekNextStartedActivityForResult().intent;
+        Activity cities = s.start(next(com.beldalin.gps.grad.CitySelectActivity.class));
+        waitUntil(() -> Screens.find(cities.getWindow().getDecorView(), "深圳市") != null);
+        s.click("深圳市");
+        assertTrue(cities.isFinishing());
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("4456448", result.getStringExtra("provId"));
+        assertEquals("4457216", result.getStringExtra("cityId"));
+        assertEquals("深圳市", result.getStringExtra("cityName"));
+    }
+
+    // ---- rules and error paths: red packets ----
+
+    @Test
+    public void theDailySignInPacketOpensOnce() throws Exception {
+        logIn();
+        // Started the way the load hall starts it with the id of today's packet.
+        Intent packet = new Intent(app, com.beldalin.gps.mainnew.LoginRedMoneyActivity.class)
+                .putExtra("RedPacketId", (int) java.time.LocalDate.now().toEpochDay());
+        Activity first = s.start(packet);
+        s.click(R.id.img_open);
+        waitUntil(() -> first.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
+        assertEquals("恭喜您获得1元现金红包", text(R.id.tv_content_choujiang));
+        assertEquals(View.GONE, first.findViewById(R.id.relay_login_red_money).getVisibility());
+
+        Activity again = s.start(packet);
+        assertEquals("今天的签到红包已经领过了", toastAfter(() -> s.click(R.id.img_open)));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.relay_login_red_money).getVisibility());
+    }
+
+    @Test
+    public void aRandomPacketOpensOnceAndTp2MeansNone() throws Exception {
+        logIn();
+        // tp comes as a String from the check-in result.
+        Intent packet = new Intent(app, com.beldalin.gps.mainnew.NewOpenRedMoneyActivity.class)
+                .putExtra("randomid", "rp1001").putExtra("tp", "1");
+        Activity first = s.start(packet);
+        s.click(R.id.img_open);
+        waitUntil(() -> first.findViewById(R.id.lay_content).getVisibility() == View.VISIBLE);
+        assertEquals("5元现金红包", text(R.id.tv_msg));
+        assertEquals("红包", text(R.id.tv_type));
+
+        Activity again = s.start(packet);
+        s.click(R.id.img_open);
+        waitUntil(() -> again.findViewById(R.id.lay_wu).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.lay_content).getVisibility());
+
+        int opens = count("OpenRandomRedpacket");
+        Activity none = s.start(new Intent(packet).putExtra("randomid", "rp1002").putExtra("tp", "2"));
+        s.click(R.id.img_open);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.lay_wu).getVisibility());
+        assertEquals(opens, count("OpenRandomRedpacket"));
+    }
+
+    // ---- rules and error paths: fleets ----
+
+    @Test
+    public void aFleetsEvaluationsAreListedAndUnfollowingDropsIt() throws Exception {
+        logIn();
+        s.start(new Intent(app, TeamDetailActivity.class).putExtra("intenType", "MyTeam").putExtra("corpId", "T1"));
+        waitUntil(() -> "关注".equals(text(R.id.btn_center)) && "顺达物流车队".equals(text(R.id.tv_activity_team_detail_company)));
+        s.click("关注");
+        waitUntil(() -> more.follows(1001, "T1"));
+        waitUntil(() -> "取消关注".equals(text(R.id.btn_center)));
+        s.click("取消关注");
+        waitUntil(() -> "关注".equals(text(R.id.btn_center)));
+        assertFalse(more.follows(1001, "T1"));
+
+        s.click(R.id.lay_activity_team_detail_score);
+        s.start(next(com.beldalin.gps.motocade.TeamEvaluateActivity.class));
+        waitUntil(() -> screenTexts().contains("[装货快，结款准时]"));
+        String shown = screenTexts();
+        assertTrue(shown, shown.contains("[已有  2 次评价] [4.5分] [李师傅] [沪B67890] [装货快，结款准时] [5.0分]"));
+
+        s.start(new Intent(app, TeamDetailActivity.class).putExtra("intenType", "MyTeam").putExtra("corpId", "T9"));
+        waitUntil(() -> "车队不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- rules and error paths: push popups ----
+
+    @Test
+    public void aPushedWaybillAcceptedBecomesTheDriversOrderAndAnAnsweredOneIsRefused() throws Exception {
+        logIn();
+        // The push keeps the pushed waybill's number with the account, as the login data does.
+        UserSharedPreferences account = new UserSharedPreferences(app, PHONE);
+        com.beldalin.gps.bean.LogonBean bean = account.getLogonBean();
+        bean.setForceReqNo("F1");
+        account.setLogonBean(bean);
+        Intent push = new Intent(app, com.beldalin.gps.dialog.DirectVechilesActivity.class)
+                .putExtra("CorpName", "顺达物流").putExtra("FromCity", "深圳").putExtra("ToCity", "西安")
+                .putExtra("weight", "30").putExtra("goodsName", "家电").putExtra("price", "6800")
+                .putExtra("billNo", "FB20240301001");
+        Activity popup = s.start(push);
+        assertTrue(screenTexts().contains("[企业派单!] [顺达物流] [深圳] [ → ] [西安] [30吨 家电] [6800]"));
+        assertEquals("已接受派单", toastAfter(() -> s.click("接受运单")));
+        assertTrue(popup.isFinishing());
+        assertEquals("FB20240301001", backend.orders(1001).get(0).no);
+        assertEquals("深圳", backend.orders(1001).get(0).fc);
+
+        Activity again = s.start(push);
+        assertEquals("该派单已失效", toastAfter(() -> s.click("拒绝")));
+        assertTrue(again.isFinishing());
+        assertEquals(1, backend.orders(1001).size());
+    }
+
+    @Test
+    public void aFleetsInvitationAcceptedFollowsItAndAFailedReviewLeadsToTheProfile() throws Exception {
+        logIn();
+        Activity invite = s.start(new Intent(app, com.beldalin.gps.dialog.RecruitDialogActivity.class)
+                .putExtra("CorpName", "长安冷链车队").putExtra("corpID", "T2").putExtra("retID", "0")
+                .putExtra("FromCity", "西安").putExtra("ToCity", "成都").putExtra("score", "4.0").putExtra("remark", "冷链专线"));
+        String shown = screenTexts();
+        assertTrue(shown, shown.contains("[车队邀请] [长安冷链车队] [西安] [ → ] [成都]"));
+        assertTrue(shown, shown.contains("[4分]") && shown.contains("[车队标签]"));
+        s.click("同意加入");
+        waitUntil(invite::isFinishing);
+        assertTrue(more.follows(1001, "T2"));
+
+        Activity review = s.start(new Intent(app, com.beldalin.gps.dialog.ExamAccActivity.class).putExtra("notifyID", 3));
+        assertTrue(screenTexts().contains("[审核不通过]"));
+        s.click("确定");
+        assertTrue(review.isFinishing());
+        assertEquals("3", next(com.beldalin.gps.person.E6ActivityPersonDetail.class).getStringExtra("PersonPageType"));
+    }
+
+    // ---- rules and error paths: receivers ----
+
+    @Test
+    public void theNetworkStateIsReadAgainWhenItChanges() throws Exception {
+        Events subscriber = new Events();
+        de.greenrobot.event.EventBus.getDefault().register(subscriber);
+        try {
+            assertTrue(com.beldalin.gps.util.NetworkUtils.isNetworkOk());
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            assertTrue(com.beldalin.gps.util.NetworkUtils.isNetworkOk());
+            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            s.run(100);
+            assertFalse(com.beldalin.gps.util.NetworkUtils.isNetworkOk());
+            assertTrue(subscriber.seen.contains("NET_STATE_CHANGED"));
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void callEventsAreReported() throws Exception {
+        logIn();
+        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
+        waitUntil(() -> more.systemLogs().size() == 1);
+        assertEquals("响铃", more.systemLogs().get(0).get("msg"));
+        assertEquals("1001", more.systemLogs().get(0).get("dID"));
+    }
+
     // ---- helpers ----
+
+    /** Keeps the string events posted on the app's EventBus. */
+    public static class Events {
+        final List<String> seen = new ArrayList<>();
+
+        public void onEvent(String event) {
+            seen.add(event);
+        }
+    }
 
     /** Starts the app, logs in as the certified driver and ends on the main screen. */
     private void logIn() throws Exception {
@@ -354,6 +596,23 @@ public class MoreTest {
     private static String textOf(Activity a, String text) {
         View v = Screens.find(a.getWindow().getDecorView(), text);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static String dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            Screens.texts(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String call : backend.calls()) {
+            n += call.endsWith("/" + path) ? 1 : 0;
+        }
+        return n;
     }
 
     private String screenTexts() {
