@@ -204,9 +204,9 @@ public class MoreTest {
         assertEquals("会员帮助", text(R.id.tv_tag));
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
-        bridge.getClass().getMethod("SetTitle", String.class).invoke(bridge, "邀请有礼");
+        call(bridge, "SetTitle", "邀请有礼");
         assertEquals("邀请有礼", text(R.id.tv_tag));
-        assertEquals(backend.token(PHONE), bridge.getClass().getMethod("getToken").invoke(bridge));
+        assertEquals(backend.token(PHONE), call(bridge, "getToken"));
     }
 
     // ---- I6 push-style popups ----
@@ -392,6 +392,25 @@ public class MoreTest {
         waitUntil(() -> "车队不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // ---- rules and error paths: browsers ----
+
+    @Test
+    public void theShareBrowserLoadsItsPageAndItsBridgeReachesTheApp() throws Exception {
+        logIn();
+        String url = "http://m.app.example/share/waitload.html";
+        Activity share = s.start(new Intent(app, com.beldalin.gps.mainnew.FenxiangH5Activity.class)
+                .putExtra("webUrl", url).putExtra("title", "分享待货"));
+        WebView web = find(share.getWindow().getDecorView(), WebView.class);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("分享待货", text(R.id.btn_sure));
+        assertEquals(View.GONE, share.findViewById(R.id.ll_error).getVisibility());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("HDC");
+        assertEquals(PHONE, call(bridge, "getPhoneNum"));
+        call(bridge, "BackPress");
+        assertTrue(share.isFinishing());
+    }
+
     // ---- rules and error paths: push popups ----
 
     @Test
@@ -563,6 +582,15 @@ public class MoreTest {
         }
         v.performClick();
         s.run(200);
+    }
+
+    /** Calls a method of a page's JS bridge as the page's script would. */
+    private static Object call(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        return m.invoke(bridge, (Object[]) args);
     }
 
     private Intent next(Class<? extends Activity> cls) {
