@@ -17,6 +17,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -25,9 +26,12 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.assistant.InterActionActivity;
+import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
+import com.beldalin.gps.person.MyNoteActivity;
 import com.beldalin.gps.util.AppManager;
 import com.cl.picture_selector.ImageSelectorActivity;
 
@@ -57,7 +61,7 @@ import backend.Community;
 
 /** H: the driver community: feed, publishing, a post's detail, themes, photos, my posts, acquaintances, sharing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CommunityTest.AddressGeocoder.class)
+@Config(shadows = CommunityTest.AddressGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class CommunityTest {
 
     private static final String PHONE = "13800000001";
@@ -180,6 +184,103 @@ public class CommunityTest {
         assertEquals("谢谢提醒，我绕行了", community.posts.get(0).replies.get(0).rk);
     }
 
+    @Test
+    public void deletingOnesOwnPostInMyPostsRemovesIt() throws Exception {
+        openMyPosts();
+        tap("删除");
+        tap("确定");
+        s.waitFor(() -> count("MyPublishedList") == 2);
+        s.run(300);
+        assertEquals(null, post(2));
+        assertTrue(rows(R.id.listview), !rows(R.id.listview).contains("装货完毕"));
+    }
+
+    // ---- H4 themes ----
+
+    @Test
+    public void aThemeShowsItsPostsAndPastThemesOpenTheirOwn() throws Exception {
+        openFeed();
+        s.waitFor(() -> Screens.find(s.current.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        tap("晒晒我的爱车");
+        Activity theme = s.follow();
+        assertEquals(1, theme.getIntent().getIntExtra("mid", -1));
+        s.waitFor(() -> count("QueryActityDynamicList") == 1 && count("ThemeDetial") == 1);
+        s.run(300);
+        assertEquals("晒晒我的爱车", text(R.id.tv_tag));
+        String rows = rows(R.id.listview);
+        assertTrue(rows, rows.contains("新换的车，大家看看怎么样") && rows.contains("装货完毕，准备出发去西安"));
+        assertTrue(rows, !rows.contains("京港澳高速"));
+
+        s.current = s.start(new Intent(app, PassedThemeListActivity.class));
+        s.waitFor(() -> count("GetPassedThemeList") == 1);
+        s.run(300);
+        assertTrue(rows(R.id.lv_list), rows(R.id.lv_list).contains("春节回家"));
+    }
+
+    // ---- H5 photos full screen ----
+
+    @Test
+    public void photoPagerOpensAtTheTappedPhoto() throws Exception {
+        openFeed();
+        AdapterView<?> photos = row(R.id.lv_content, 4).findViewById(R.id.gv_pics);
+        photos.getAdapter().getView(1, null, photos).performClick();
+        Activity pager = s.follow();
+        assertTrue(pager instanceof ViewPagerActivity);
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals("2/3", text(R.id.tv_indicator));
+        assertEquals(View.GONE, pager.findViewById(R.id.img_select).getVisibility());
+    }
+
+    // ---- H6 my interactions and my posts ----
+
+    @Test
+    public void myPostsAndTheInteractionsWithThem() throws Exception {
+        openMyPosts();
+        String rows = rows(R.id.listview);
+        assertTrue(rows, rows.contains("[我] [装货完毕，准备出发去西安]"));
+        assertTrue(rows, rows.contains("[王师傅] [冀F24680] [回复我] [一路顺风]"));
+
+        s.start(new Intent(app, InterActionActivity.class));
+        s.waitFor(() -> count("MyInteractionList") == 1);
+        s.run(300);
+        String interactions = rows(R.id.listview);
+        assertTrue(interactions, interactions.indexOf("给了您一个赞") < interactions.indexOf("回复：一路顺风"));
+    }
+
+    // ---- H7 acquaintances ----
+
+    @Test
+    public void friendsFromTheContactsAreShownAndAnInviteIsRecorded() throws Exception {
+        openFeed();
+        s.click(R.id.relative_shuren);
+        assertTrue(s.follow() instanceof FriendsActivity);
+        s.run(300);
+        // The first visit explains why the contacts are read.
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View gotIt = Screens.find(popup, app.getString(R.string.got_it));
+        while (!gotIt.hasOnClickListeners()) {
+            gotIt = (View) gotIt.getParent();
+        }
+        gotIt.performClick();
+        s.waitFor(() -> count("GetDriverContactsASCII") == 1 && count("GetInvitedInfo") == 1);
+        s.run(300);
+        String rows = rows(R.id.lv_content);
+        assertTrue(rows, rows.contains("[王师傅] [13812000001] [已认证用户]"));
+        assertTrue(rows, rows.contains("[赵师傅] [13812000002] [未认证用户]"));
+        assertTrue(rows, rows.indexOf("[未安装") < rows.indexOf("[刘师傅] [13912000003] [邀请]"));
+        assertEquals("已邀请0位好友认证，再邀请3位即可领取奖品", text(R.id.tv_msg));
+
+        View liu = row(R.id.lv_content, 4);
+        liu.findViewById(R.id.tv_yaoqing).performClick();
+        tap("发送短信");
+        s.waitFor(() -> count("RecordInvite") == 1);
+        s.run(300);
+        assertTrue(community.invites.get(PHONE).contains("13912000003"));
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals("smsto:13912000003", sms.getDataString());
+        assertTrue(rows(R.id.lv_content), rows(R.id.lv_content).contains("[刘师傅] [13912000003] [再次邀请]"));
+    }
+
     // ---- helpers ----
 
     private void logIn() throws Exception {
@@ -204,6 +305,22 @@ public class CommunityTest {
         s.waitFor(() -> count("QueryDynamicListNew") > 0);
         s.run(500);
         return feed;
+    }
+
+    /** Opens my posts the way the app's entry starts them and waits for the list. */
+    private void openMyPosts() throws Exception {
+        s.start(new Intent(app, MyNoteActivity.class));
+        s.waitFor(() -> count("MyPublishedList") == 1);
+        s.run(300);
+    }
+
+    private Community.Post post(int tId) {
+        for (Community.Post p : community.posts) {
+            if (p.tId == tId) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Creates the services the app has started, as Android would, and waits until each has stopped itself. */
