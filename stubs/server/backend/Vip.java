@@ -146,7 +146,8 @@ public class Vip implements Backend.Part {
 
     /**
      * BuyMode 2 pays from the balance with the pay password (Pwd, its MD5); the reply is the pay
-     * XML, with result_notin_weixin set since nothing goes through WeChat.
+     * XML, with result_notin_weixin set since nothing goes through WeChat. WeChat Pay (BuyMode 1)
+     * stays unpaid.
      */
     private Object buyVip(Request r) {
         User u = b.session(r);
@@ -154,7 +155,7 @@ public class Vip implements Backend.Part {
             return payReply("FAIL", "登录已过期，请重新登录");
         }
         if (!"2".equals(r.get("BuyMode"))) {
-            return payReply("FAIL", "暂不支持该支付方式");
+            return payReply("FAIL", "未支付");
         }
         JsonObject price = null;
         for (JsonElement group : cards) {
@@ -224,8 +225,8 @@ public class Vip implements Backend.Part {
 
     // ---- deposit ----
 
-    /** 0 none, 1 deposit user, 2 次卡, 3 季卡, 4 credit-deposit (协议) member. */
-    private int userVipType(User u) {
+    /** The driver's member type as the app's profile reads it: 0 none, 1 deposit user, 2 次卡, 3 季卡, 4 credit-deposit (协议) member. */
+    synchronized int userVipType(User u) {
         Deposit d = held.get(u.p);
         boolean holds = d != null && d.status == 1;
         if (holds && d.depositType == 2) {
