@@ -98,6 +98,7 @@ public class Loads implements Backend.Part {
     private Backend b;
     private long startedAt;
     private int nextOrder;
+    private int nextLine;
 
     @Override
     public void register(Backend b) {
@@ -122,6 +123,19 @@ public class Loads implements Backend.Part {
         b.route("GetGoodSourceDetialASCII", this::goodsDetail);
         b.route("GetDistanceBetweenTwoPlace", this::cityDistance);
         b.route("GoodSourceEvaluation", r -> remember(r, ratings, r.get("sourceid"), r.get("evaid"), r.get("evacon"), "评价成功"));
+        b.route("GetAdjacentOrderASCII", this::nearbyLoads);
+        b.route("GetReqStatus", r -> quoting(r, (u, l) -> countdown(l) == 0 ? Backend.refused("该货源已结束")
+                : quote(u.dID, l) != null ? Backend.refused("您已抢过该单") : Backend.ok()));
+        b.route("OperateGrabOrder", this::bid);
+        b.route("QueryGradRecord", this::bidders);
+        b.route("GetGradRecord", this::myBids);
+        b.route("QueryDriverRoute", this::oldRoutes);
+        b.route("ModifyDriverRoute", this::saveOldRoute);
+        b.route("DeleteDriverRoute", this::deleteLine);
+        b.route("GetOrderByTypeNewByLineIdASCII", this::oldRouteLoads);
+        b.route("GetOrderDetailASCII", this::waybill);
+        b.route("CancelOrder", r -> waybillStep(r, "oId", "6".equals(r.get("tp")) ? 6 : 5, "退单成功"));
+        b.route("UpdateOrderStatus", r -> waybillStep(r, "oId", Backend.toInt(r.get("st")), "操作成功"));
         b.route("InsPhoneHistoryOfGoodSource", r -> remember(r, calls, r.get("id"), r.get("fw"), "", ""));
     }
 
@@ -134,6 +148,7 @@ public class Loads implements Backend.Part {
         calls.clear();
         startedAt = System.currentTimeMillis();
         nextOrder = 1;
+        nextLine = 701;
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
         cityPositions.clear();
         if (mine.has("cityPositions")) {
@@ -414,14 +429,16 @@ public class Loads implements Backend.Part {
 
     // ---- quotes ----
 
-    /** The session's user and the load RId (rid, ReqId) handed to the route, else the refusal. */
+    /** The session's user and the load RId (rid, ReqId, ReqID) handed to the route, else the refusal. */
     private Object quoting(Request r, LoadRoute route) {
         User u = b.session(r);
         if (u == null) {
             return Backend.expired();
         }
-        String id = r.get("RId").isEmpty() ? r.get("rid").isEmpty() ? r.get("ReqId") : r.get("rid") : r.get("RId");
-        Load l = load(Backend.toInt(id));
+        Load l = null;
+        for (String key : new String[]{"RId", "rid", "ReqId", "ReqID"}) {
+            l = l == null ? load(Backend.toInt(r.get(key))) : l;
+        }
         return l == null ? Backend.refused("货源不存在") : route.handle(u, l);
     }
 
@@ -594,34 +611,38 @@ public class Loads implements Backend.Part {
         if (u == null) {
             return Backend.expired();
         }
-        String from = r.get("fromCityId");
-        String to = r.get("toCityId");
+        return saveLine(u, r.get("id"), r.get("fromCityId"), r.get("toCityId"), Backend.toInt(r.get("vehicleType")), r.get("vehicleLength").trim());
+    }
+
+    private JsonObject saveLine(User u, String id, String from, String to, int vehicleType, String vehicleLength) {
         if (cityName(from).isEmpty() || cityName(to).isEmpty()) {
             return Backend.refused("请选择始发地和终点站");
         }
         Line line = null;
         for (Line l : lines(u.dID)) {
-            if (l.id.equals(r.get("id"))) {
+            if (l.id.equals(id)) {
                 line = l;
             } else if (l.fromCityId.equals(from) && l.toCityId.equals(to)) {
                 return Backend.refused("该线路已订阅");
             }
         }
-        if (line == null && !r.get("id").isEmpty()) {
+        if (line == null && !id.isEmpty()) {
             return Backend.refused("线路不存在");
         }
         if (line == null) {
             line = new Line();
-            line.id = String.valueOf(700 + lines.size() + 1);
+            line.id = String.valueOf(nextLine++);
             line.batchNo = "L" + line.id;
             line.dID = u.dID;
             lines.add(line);
         }
         line.fromCityId = from;
         line.toCityId = to;
-        line.vehicleType = Backend.toInt(r.get("vehicleType"));
-        line.vehicleLength = r.get("vehicleLength").trim();
-        return Backend.ok(r.get("id").isEmpty() ? "订阅成功" : "修改成功");
+        line.vehicleType = vehicleType;
+        line.vehicleLength = vehicleLength;
+        JsonObject reply = Backend.ok(id.isEmpty() ? "订阅成功" : "修改成功");
+        reply.addProperty("lId", line.id);
+        return reply;
     }
 
     private Object deleteLine(Request r) {
@@ -629,8 +650,9 @@ public class Loads implements Backend.Part {
         if (u == null) {
             return Backend.expired();
         }
+        String id = r.get("id").isEmpty() ? r.get("lId") : r.get("id");
         for (Line l : lines(u.dID)) {
-            if (l.id.equals(r.get("id"))) {
+            if (l.id.equals(id)) {
                 lines.remove(l);
                 return Backend.ok("已取消订阅");
             }
@@ -741,6 +763,273 @@ public class Loads implements Backend.Part {
         k.id = id;
         k.text = text;
         into.add(k);
+        return Backend.ok(message);
+    }
+
+    // ---- the old grab area: requests are the loads, a bid is a quote ----
+
+    /** A load as the old grab lists read it (weights in t, the driver's own bid in gprc). */
+    private JsonObject gradRow(Load l, User u) {
+        long left = countdown(l);
+        Quote mine = quote(u.dID, l);
+        int bidders = 0;
+        for (Quote q : quotes) {
+            bidders += q.load == l.id ? 1 : 0;
+        }
+        JsonObject o = object("rId", String.valueOf(l.id));
+        o.addProperty("tp", left > 0 ? "1" : "2");
+        o.addProperty("rtp", "2");
+        o.addProperty("isCG", left > 0 && mine == null ? "1" : "0");
+        o.addProperty("rew", left > 0 ? mine == null ? "0" : "1" : "3");
+        o.addProperty("rSta", l.takenBy == u.dID ? "1" : "0");
+        o.addProperty("imo", l.takenBy == u.dID ? "1" : "0");
+        o.addProperty("fCtyNew", l.fc);
+        o.addProperty("tCtyNew", l.tc);
+        o.addProperty("wt", l.gw.replace("吨", ""));
+        o.addProperty("gNa", l.gn);
+        o.addProperty("uTmStr", l.dt);
+        o.addProperty("uTm", l.dt);
+        o.addProperty("vLn", l.vl == 0 ? "" : trim(l.vl) + "米");
+        o.addProperty("vTp", typeName(l.vt));
+        o.addProperty("cNa", l.cpna);
+        o.addProperty("gbCt", String.valueOf(bidders));
+        o.addProperty("dc", String.valueOf(left));
+        o.addProperty("prcnew", l.prc);
+        o.addProperty("prc", l.prc);
+        o.addProperty("gprc", mine == null ? "" : String.valueOf(mine.price));
+        o.addProperty("gTm", mine == null ? "" : mine.tm);
+        o.addProperty("vNo", u.vNa);
+        return o;
+    }
+
+    /** One page (pg, sz) of rows; the reply is DES-encrypted like the app's other *ASCII replies. */
+    private Object gradPage(Request r, User u, List<Load> found) {
+        int size = Math.max(1, Backend.toInt(r.get("sz")));
+        JsonArray da = new JsonArray();
+        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * size; i < found.size() && da.size() < size; i++) {
+            da.add(gradRow(found.get(i), u));
+        }
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("tCt", found.size());
+        reply.addProperty("apst", "1");
+        return Community.des(reply.toString());
+    }
+
+    /** The loads nearest to lat/lon first; tp 1 the ones the driver may still bid for, 3 his bids, 2 the ended ones. */
+    private Object nearbyLoads(Request r) {
+        final User u = b.session(r);
+        if (u == null) {
+            return Community.des(Backend.expired().toString());
+        }
+        final double lat = number(r.get("lat"));
+        final double lon = number(r.get("lon"));
+        List<Load> found = new ArrayList<>();
+        for (Load l : loads) {
+            boolean open = countdown(l) > 0;
+            boolean mine = quote(u.dID, l) != null;
+            String tp = r.get("tp");
+            if (tp.isEmpty() || "0".equals(tp) || ("1".equals(tp) && open && !mine) || ("3".equals(tp) && mine) || ("2".equals(tp) && !open)) {
+                found.add(l);
+            }
+        }
+        found.sort((x, y) -> Double.compare(km(lat, lon, position(x.fcId)[0], position(x.fcId)[1]),
+                km(lat, lon, position(y.fcId)[0], position(y.fcId)[1])));
+        return gradPage(r, u, found);
+    }
+
+    /** tp 1 bids prc for the request bNo (a quote paid in full on receipt), tp 2 withdraws the driver's bid. */
+    private Object bid(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Load l = load(Backend.toInt(r.get("bNo")));
+        if (l == null) {
+            return Backend.refused("货源不存在");
+        }
+        Quote q = quote(u.dID, l);
+        if ("2".equals(r.get("tp"))) {
+            if (q == null) {
+                return Backend.refused("您没有抢这一单");
+            }
+            quotes.remove(q);
+            return Backend.ok("已取消抢单");
+        }
+        long price = Backend.toInt(r.get("prc"));
+        if (price <= 0) {
+            return Backend.refused("请输入价格");
+        }
+        if (countdown(l) == 0) {
+            return Backend.refused("该货源已结束");
+        }
+        if (q != null) {
+            return Backend.refused("您已抢过该单");
+        }
+        q = new Quote();
+        q.dID = u.dID;
+        q.load = l.id;
+        q.price = price;
+        q.receipt = price;
+        q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        quotes.add(q);
+        return Backend.ok("抢单成功");
+    }
+
+    /** The drivers who bid for the request rId, first bid first. */
+    private Object bidders(Request r) {
+        if (b.session(r) == null) {
+            return Backend.expired();
+        }
+        JsonArray da = new JsonArray();
+        for (Quote q : quotes) {
+            User bidder = b.userById(q.dID);
+            if (String.valueOf(q.load).equals(r.get("rId")) && bidder != null) {
+                JsonObject o = object("dNa", bidder.dNa);
+                o.addProperty("drId", String.valueOf(bidder.dID));
+                o.addProperty("vNo", bidder.vNa);
+                o.addProperty("gTm", q.tm);
+                da.add(o);
+            }
+        }
+        JsonObject reply = gzipped(da);
+        reply.addProperty("tCt", da.size());
+        return reply;
+    }
+
+    /** An ok reply whose da is the array gzip-compressed and Base64, as the old grab lists read it. */
+    private static JsonObject gzipped(JsonArray da) {
+        try {
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                gzip.write(da.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return Backend.with(Backend.ok(), "da", java.util.Base64.getEncoder().encodeToString(zipped.toByteArray()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The driver's bids, newest first, da gzip-compressed and Base64 as the history reads it. */
+    private Object myBids(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        JsonArray da = new JsonArray();
+        String day = "";
+        List<Quote> mine = quotes(u.dID);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = gradRow(load(mine.get(i).load), u);
+            o.addProperty("SN", o.get("gTm").getAsString().startsWith(day) && !day.isEmpty() ? "0" : "1");
+            day = o.get("gTm").getAsString().substring(0, 10);
+            da.add(o);
+        }
+        JsonObject reply = gzipped(da);
+        reply.addProperty("tCt", da.size());
+        return reply;
+    }
+
+    /** The driver's routes in the old area's shape (lId, fCid, fCty, tCid, tCty). */
+    private Object oldRoutes(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        JsonArray da = new JsonArray();
+        for (Line line : lines(u.dID)) {
+            JsonObject o = object("lId", line.id);
+            o.addProperty("fCid", line.fromCityId);
+            o.addProperty("fCty", cityName(line.fromCityId));
+            o.addProperty("tCid", line.toCityId);
+            o.addProperty("tCty", cityName(line.toCityId));
+            o.addProperty("isct", "0");
+            da.add(o);
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    /** Adds (lId 0) or changes a route from fCid to tCid (keeping its vehicle); answers its lId. */
+    private Object saveOldRoute(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String id = "0".equals(r.get("lId")) ? "" : r.get("lId");
+        Line current = null;
+        for (Line l : lines(u.dID)) {
+            current = l.id.equals(id) ? l : current;
+        }
+        return saveLine(u, id, r.get("fCid"), r.get("tCid"), current == null ? 0 : current.vehicleType, current == null ? "" : current.vehicleLength);
+    }
+
+    /** The open loads on the route lId, as old grab rows. */
+    private Object oldRouteLoads(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Community.des(Backend.expired().toString());
+        }
+        List<Load> found = new ArrayList<>();
+        for (Line line : lines(u.dID)) {
+            for (Load l : loads) {
+                if (line.id.equals(r.get("lId")) && place(line.fromCityId, l.fcId, l.fpId) && place(line.toCityId, l.tcId, l.tpId)) {
+                    found.add(l);
+                }
+            }
+        }
+        return gradPage(r, u, found);
+    }
+
+    private Order order(User u, String idOrNo) {
+        for (Order o : b.orders(u.dID)) {
+            if (o.id.equals(idOrNo) || o.no.equals(idOrNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A waybill (bNo, the order id or number) in the old detail's shape; DES-encrypted. */
+    private Object waybill(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Community.des(Backend.expired().toString());
+        }
+        Order o = order(u, r.get("bNo"));
+        if (o == null) {
+            return Community.des(Backend.refused("运单不存在").toString());
+        }
+        Load l = load(Backend.toInt(o.sourceId));
+        JsonObject da = object("sNo", o.no);
+        da.addProperty("rtp", "3");
+        da.addProperty("oSt", String.valueOf(o.sta));
+        da.addProperty("fC", o.fc);
+        da.addProperty("tC", o.tc);
+        da.addProperty("prcnew", trim(o.price));
+        da.addProperty("wt", l == null ? "" : l.gw.replace("吨", ""));
+        da.addProperty("gNa", l == null ? "" : l.gn);
+        da.addProperty("cpNa", l == null ? "" : l.cpna);
+        da.addProperty("rP", l == null ? "" : l.lp);
+        da.addProperty("rNa", l == null ? "" : l.cpna);
+        da.addProperty("rmk", l == null ? "" : l.rmk);
+        da.addProperty("rTm", o.tm);
+        da.addProperty("dCt", "");
+        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+    }
+
+    /** Moves the driver's waybill (idKey) to status sta: 2 loaded, 7 asked to complete, 5/6 given back. */
+    private Object waybillStep(Request r, String idKey, int sta, String message) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Order o = order(u, r.get(idKey));
+        if (o == null) {
+            return Backend.refused("运单不存在");
+        }
+        if (o.sta == 3 || o.sta == 5 || o.sta == 6) {
+            return Backend.refused("运单已结束");
+        }
+        o.sta = sta;
         return Backend.ok(message);
     }
 }

@@ -46,6 +46,11 @@ public class FinalBitmap {
         return this;
     }
 
+    /** Drops the pictures held in memory. */
+    public void clearMemoryCache() {
+        Glide.get(context).clearMemory();
+    }
+
     /** Shows {@code uri} in {@code imageView}; {@code animate} fades the picture in. */
     public void display(ImageView imageView, String uri, boolean animate) {
         display(imageView, uri, 0, 0, animate);

@@ -469,6 +469,7 @@ public class PubParamsApplication extends MultiDexApplication {
     private int newInter;
     private Set<Integer> photoAudst = new HashSet<>();
     private Map<String, Integer> routeNewData = new HashMap<>();
+    private int routeCount;
     private String onlineStat = "0";
     private String updateStatus = "0";
     // 天气查询页缓存的最近一次结果
@@ -528,6 +529,11 @@ public class PubParamsApplication extends MultiDexApplication {
      */
     public Map<String, Integer> getRouteNewData() {
         return routeNewData;
+    }
+
+    /** 抢单区（旧）订阅的线路数 */
+    public void setRouteCount(int routeCount) {
+        this.routeCount = routeCount;
     }
 
     public void setOnlineStat(String onlineStat) {

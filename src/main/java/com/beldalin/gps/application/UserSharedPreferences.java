@@ -547,6 +547,28 @@ public class UserSharedPreferences {
     }
 
     /**
+     * 抢单区（旧）：订阅线路的起点、终点名称，及定向派单的请求 id（逗号分隔）
+     */
+    public void setsRoute(String value) {
+        accountPrefs.edit().putString("sRoute", value).commit();
+    }
+
+    public void seteRoute(String value) {
+        accountPrefs.edit().putString("eRoute", value).commit();
+    }
+
+    public void setForceReqIDS(String value) {
+        accountPrefs.edit().putString("forceReqIDS", value).commit();
+    }
+
+    /**
+     * 运单投诉入口的图片地址（服务端配置），未配置时为空
+     */
+    public String getComplainUrl() {
+        return userPrefs.getString("complainUrl", "");
+    }
+
+    /**
      * 清除当前账户信息
      */
     public void clearAccount() {

@@ -1,5 +1,6 @@
 package com.beldalin.gps.bean;
 
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ public class FileBean {
     private String photoUrl;
     private TextView textView;
     private ProgressBar progressBar;
+    private ImageView delView;
 
     public String getPhotoType() {
         return photoType;
@@ -66,5 +68,13 @@ public class FileBean {
 
     public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
+    }
+
+    public ImageView getDelView() {
+        return delView;
+    }
+
+    public void setDelView(ImageView delView) {
+        this.delView = delView;
     }
 }

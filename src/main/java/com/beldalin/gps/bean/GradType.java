@@ -11,4 +11,12 @@ public class GradType {
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
 }

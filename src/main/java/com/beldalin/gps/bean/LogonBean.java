@@ -178,6 +178,18 @@ public class LogonBean {
         this.appStatus = appStatus;
     }
 
+    public String getAppLat() {
+        return appLat;
+    }
+
+    public String getAppLon() {
+        return appLon;
+    }
+
+    public String getAppLoc() {
+        return appLoc;
+    }
+
     public void setAppLat(String appLat) {
         this.appLat = appLat;
     }

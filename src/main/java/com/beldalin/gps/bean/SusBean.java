@@ -11,4 +11,12 @@ public class SusBean {
     public void setIsCheck(boolean isCheck) {
         this.isCheck = isCheck;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean getIsCheck() {
+        return isCheck;
+    }
 }

@@ -16,8 +16,8 @@ import com.beldalin.gps.bean.SubscriBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
@@ -64,7 +64,7 @@ public class AddRouteActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addroute);
 		MobclickAgent.updateOnlineConfig(this);// 友盟统计
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		mContext = this;
 		bean = getIntent().getParcelableExtra("data");
 		SubList = getIntent().getParcelableArrayListExtra("SubList");
@@ -155,7 +155,7 @@ public class AddRouteActivity extends FinalActivity {
 			params.put("tCid", subscriBean.geteCityId());
 			// "0" asks the server to add a route; an existing id asks it to modify that route.
 			params.put("lId", bean == null ? "0" : bean.getId());
-			dialog = LoadingDialogUtil.createLoadingDialog(mContext, bean == null ? "正在添加，请稍候" : "正在修改，请稍候", true);
+			dialog = DialogUtil.createLoadingDialog(mContext, bean == null ? "正在添加，请稍候" : "正在修改，请稍候", true);
 			dialog.show();
 			FinalHttp fh = new FinalHttp();
 			fh.post(AddRoute,params,new AjaxCallBack<String>(){
@@ -212,7 +212,7 @@ public class AddRouteActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 }

@@ -29,11 +29,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.util.TimeBean;
-import com.e6.hdcdes.DesUtil;
+import com.beldalin.gps.util.DesUtil;
 import com.beldalin.gps.R;
-import com.beldalin.gps.StartActivity;
+import com.beldalin.gps.main.StartActivity;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.assistant.ViewPagerActivity;
+import com.beldalin.gps.drivercommunity.ViewPagerActivity;
 import com.beldalin.gps.bean.FileBean;
 import com.beldalin.gps.bean.ShareBean;
 import com.beldalin.gps.data.ReqParams;
@@ -42,17 +42,17 @@ import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.dialog.PhotoDialogBuilder;
 import com.beldalin.gps.motocade.TeamDetailActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.CustomMultipartEntity;
-import com.beldalin.gps.util.DateUtil;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.util.DateFormats;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.HdcHttp;
-import com.beldalin.gps.util.HdcShare;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
 import com.beldalin.gps.util.ImageUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.MediaUtils;
 import com.beldalin.gps.util.StringUtils;
@@ -244,7 +244,7 @@ public class BiiDetailActivity extends FinalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.billdetail);
-        ActivityManager.getScreenManager().pushActivity(this);
+        AppManager.getScreenManager().pushActivity(this);
         MobclickAgent.updateOnlineConfig(this);
         mContext = this;
         instance = this;
@@ -338,7 +338,7 @@ public class BiiDetailActivity extends FinalActivity {
             @Override
             public void onSubmitClick() {
                 builder.hidden();
-                dialog = LoadingDialogUtil.createLoadingDialog(BiiDetailActivity.this, "请稍候", true);
+                dialog = DialogUtil.createLoadingDialog(BiiDetailActivity.this, "请稍候", true);
                 dialog.show();
 
                 FinalHttp fh = new FinalHttp();
@@ -399,7 +399,7 @@ public class BiiDetailActivity extends FinalActivity {
     }
 
     private void toBack() {
-        if (ActivityManager.getActivityList().size() <= 1) {
+        if (AppManager.getActivityList().size() <= 1) {
             startActivity(new Intent(mContext, StartActivity.class));
             finish();
         } else {
@@ -423,7 +423,7 @@ public class BiiDetailActivity extends FinalActivity {
     }
 
     private void call(View v) {
-        DialPhone.dial(mContext, "拨打电话", "联系电话：" + concatPhone, concatPhone);
+        CallPhoneUtil.showCallDialog(mContext, "拨打电话", "联系电话：" + concatPhone, concatPhone);
     }
 
     public void init() {
@@ -782,7 +782,7 @@ public class BiiDetailActivity extends FinalActivity {
                         qzBean.setContent(shareBean.getContent());
                         qzBean.setWebUrl(webUrl);
                         qzBean.setImgUrl(shareBean.getImgUrl());
-                        HdcShare.wxShare(mContext, qzBean, 0);
+                        ShareHelper.shareToWeChat(mContext, qzBean, 0);
                     }
                 });
                 btn_wxfc.setOnClickListener(new View.OnClickListener() {
@@ -794,7 +794,7 @@ public class BiiDetailActivity extends FinalActivity {
                         qzBean.setContent(shareBean.getContent());
                         qzBean.setWebUrl(webUrl);
                         qzBean.setImgUrl(shareBean.getImgUrl());
-                        HdcShare.wxShare(mContext, qzBean, 1);
+                        ShareHelper.shareToWeChat(mContext, qzBean, 1);
                     }
                 });
                 btn_qq.setOnClickListener(new View.OnClickListener() {
@@ -806,7 +806,7 @@ public class BiiDetailActivity extends FinalActivity {
                         qzBean.setContent(shareBean.getContent());
                         qzBean.setWebUrl(webUrl);
                         qzBean.setImgUrl(shareBean.getImgUrl());
-                        HdcShare.QqShare(mContext, qzBean);
+                        ShareHelper.shareToQq(mContext, qzBean);
                     }
                 });
                 btn_qz.setOnClickListener(new View.OnClickListener() {
@@ -818,7 +818,7 @@ public class BiiDetailActivity extends FinalActivity {
                         qzBean.setContent(shareBean.getContent());
                         qzBean.setWebUrl(webUrl);
                         qzBean.setImgUrl(shareBean.getImgUrl());
-                        HdcShare.QzoneShare(mContext, qzBean);
+                        ShareHelper.shareToQzone(mContext, qzBean);
                     }
                 });
                 btn_dy.setOnClickListener(new View.OnClickListener() {
@@ -861,7 +861,7 @@ public class BiiDetailActivity extends FinalActivity {
             params.put("vc", String.valueOf(HdcUtil.getVersionCode(this)));
             params.put("bNo", billNo);
             params.put("tp", "3");
-            dialog = LoadingDialogUtil.createLoadingDialog(this, getResources()
+            dialog = DialogUtil.createLoadingDialog(this, getResources()
                     .getString(R.string.str_loading), true);
             dialog.show();
             HdcHttp fh = new HdcHttp();
@@ -869,7 +869,7 @@ public class BiiDetailActivity extends FinalActivity {
                 @Override
                 public void onSuccess(String t) {
                     try {
-                        String s = DesUtil.decrypt(t);
+                        String s = DesUtil.decrypt(DesUtil.KEY, t);
                         LogUtils.printI(mContext, "运单详情:" + s);
                         JSONObject retobj = new JSONObject(s);
                         if ("1".equals(retobj.getString("s"))) {
@@ -1020,8 +1020,7 @@ public class BiiDetailActivity extends FinalActivity {
                                         btn_center.setText("补发照片");
                                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "spTm"))) {
                                             lay_suspend.setVisibility(View.VISIBLE);
-                                            Date date = TimeBean.converCalendar(HdcUtil.getJsonVal(obj, "spTm")).getTime();
-                                            tv_suspend.setText("运单作废，用车方于" + DateUtil.fmtYMD.format(date) + "退单");
+                                            tv_suspend.setText("运单作废，用车方于" + DateFormats.formatDate(HdcUtil.getJsonVal(obj, "spTm"), DateFormats.dateFormat) + "退单");
                                         }
                                         break;
                                     case 4:
@@ -1036,8 +1035,7 @@ public class BiiDetailActivity extends FinalActivity {
                                         trans_layout_comment.setVisibility(View.GONE);
                                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "spTm"))) {
                                             lay_suspend.setVisibility(View.VISIBLE);
-                                            Date date = TimeBean.converCalendar(HdcUtil.getJsonVal(obj, "spTm")).getTime();
-                                            tv_suspend.setText("运单作废，用车方于" + DateUtil.fmtYMD.format(date) + "退单");
+                                            tv_suspend.setText("运单作废，用车方于" + DateFormats.formatDate(HdcUtil.getJsonVal(obj, "spTm"), DateFormats.dateFormat) + "退单");
                                         }
                                         break;
                                     case 5:
@@ -1050,8 +1048,7 @@ public class BiiDetailActivity extends FinalActivity {
                                         btn_center.setText("补发照片");
                                         if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "spTm"))) {
                                             lay_suspend.setVisibility(View.VISIBLE);
-                                            Date date = TimeBean.converCalendar(HdcUtil.getJsonVal(obj, "spTm")).getTime();
-                                            tv_suspend.setText("运单作废，您于" + DateUtil.fmtYMD.format(date) + "退单");
+                                            tv_suspend.setText("运单作废，您于" + DateFormats.formatDate(HdcUtil.getJsonVal(obj, "spTm"), DateFormats.dateFormat) + "退单");
                                         }
                                         break;
                                     case 7:
@@ -1316,8 +1313,7 @@ public class BiiDetailActivity extends FinalActivity {
     private String convertTime(String str) {
         String ret = "";
         if (!StringUtils.isNull(str)) {
-            Date date = TimeBean.converCalendar(str).getTime();
-            ret = DateUtil.fmtMDHm.format(date);
+            ret = DateFormats.formatDate(str, DateFormats.shortDateTimeFormat);
         }
         return ret;
     }
@@ -1354,7 +1350,7 @@ public class BiiDetailActivity extends FinalActivity {
             fb.clearMemoryCache();
         }
         EventBus.getDefault().unregister(this);
-        ActivityManager.getScreenManager().popActivity(this);
+        AppManager.getScreenManager().popActivity(this);
     }
 
     /**
@@ -1426,7 +1422,7 @@ public class BiiDetailActivity extends FinalActivity {
      * 同步到动态
      */
     private void shareToDynamic() {
-        dialog = LoadingDialogUtil.createLoadingDialog(mContext, "分享中", true);
+        dialog = DialogUtil.createLoadingDialog(mContext, "分享中", true);
         dialog.show();
 
         UserSharedPreferences uspf = new UserSharedPreferences(mContext);

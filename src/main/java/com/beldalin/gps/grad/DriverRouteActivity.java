@@ -25,9 +25,9 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AlertDialogBuilder;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
@@ -147,7 +147,7 @@ public class DriverRouteActivity extends FinalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MobclickAgent.updateOnlineConfig(this);
-        ActivityManager.getScreenManager().pushActivity(this);
+        AppManager.getScreenManager().pushActivity(this);
         setContentView(R.layout.hdc_driverroute);
         context = this;
         String str = getResources().getString(R.string.str_routehit);
@@ -295,7 +295,7 @@ public class DriverRouteActivity extends FinalActivity {
      */
     private void QueryRoute() {
         // 初始化正在加载动画
-        dialog = LoadingDialogUtil.createLoadingDialog(context, getResources().getString(R.string.str_loading),
+        dialog = DialogUtil.createLoadingDialog(context, getResources().getString(R.string.str_loading),
                 true);
         dialog.show();
 
@@ -430,7 +430,7 @@ public class DriverRouteActivity extends FinalActivity {
             @Override
             public void onSubmitClick() {
                 builder.hidden();
-                dialog = LoadingDialogUtil.createLoadingDialog(
+                dialog = DialogUtil.createLoadingDialog(
                         context, "删除中", true);
                 dialog.show();
 
@@ -517,12 +517,12 @@ public class DriverRouteActivity extends FinalActivity {
         // 修改线路
         if (hide_route.getTag() != null
                 && !"".equals((String) hide_route.getTag())) {
-            dialog = LoadingDialogUtil.createLoadingDialog(
+            dialog = DialogUtil.createLoadingDialog(
                     context, "正在修改，请稍候", true);
             params.put("lId", lId);
         } else {
             // 添加线路
-            dialog = LoadingDialogUtil.createLoadingDialog(
+            dialog = DialogUtil.createLoadingDialog(
                     context, "正在添加，请稍候", true);
             params.put("lId", "0");
         }
@@ -723,7 +723,7 @@ public class DriverRouteActivity extends FinalActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the pushActivity call in onCreate.
-        ActivityManager.getScreenManager().popActivity(this);
+        AppManager.getScreenManager().popActivity(this);
     }
 
     @Override

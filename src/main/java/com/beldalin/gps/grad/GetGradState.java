@@ -7,7 +7,7 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ToastUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -42,7 +42,7 @@ public class GetGradState {
 
 		params.put("ReqID", reqId);
 
-		final Dialog dialog = LoadingDialogUtil.createLoadingDialog(activity,
+		final Dialog dialog = DialogUtil.createLoadingDialog(activity,
 				activity.getResources().getString(R.string.str_loading), true);
 		dialog.show();
 		FinalHttp fh = new FinalHttp();

@@ -14,9 +14,9 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,7 +64,7 @@ public class GradCancleActivity extends FinalActivity implements View.OnClickLis
 		setContentView(R.layout.gradcancle);
 
 		// Registered here and removed in onDestroy, so keep the two calls paired.
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 
 		MobclickAgent.updateOnlineConfig(this);
 
@@ -124,7 +124,7 @@ public class GradCancleActivity extends FinalActivity implements View.OnClickLis
 			// The shared OperateGrabOrder endpoint is told to cancel by tp "2".
 			params.put("tp", "2");// 2、取消
 			params.put("prc", price);
-			dialog = LoadingDialogUtil.createLoadingDialog(this,
+			dialog = DialogUtil.createLoadingDialog(this,
 					this.getResources().getString(R.string.str_loading), false);
 			dialog.show();
 			FinalHttp fh = new FinalHttp();
@@ -205,7 +205,7 @@ public class GradCancleActivity extends FinalActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 }

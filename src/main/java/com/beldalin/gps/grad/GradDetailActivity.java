@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e6.hdcdes.DesUtil;
+import com.beldalin.gps.util.DesUtil;
 import com.beldalin.gps.R;
-import com.beldalin.gps.StartActivity;
+import com.beldalin.gps.main.StartActivity;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.AlertDialogBuilder;
@@ -27,14 +27,14 @@ import com.beldalin.gps.dialog.AlertDialogBuilder.OnSubmitClickListener;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.motocade.TeamDetailActivity;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
-import com.beldalin.gps.person.HdcBrowserActivity;
+import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.supplyhall.GoodSEvaluation;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -100,7 +100,7 @@ public class GradDetailActivity extends FinalActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grad_detail);
 		// Paired with popActivity in onDestroy; toBack relies on this list size.
-		ActivityManager.getScreenManager().pushActivity(GradDetailActivity.this);
+		AppManager.getScreenManager().pushActivity(GradDetailActivity.this);
 		MobclickAgent.updateOnlineConfig(this);
 		mContext = this;
 		instance = this;
@@ -110,8 +110,8 @@ public class GradDetailActivity extends FinalActivity{
 	}
 	
 	public void init() {
-		// Requires "id" and "type" extras; getExtras must not be null.
-		id = getIntent().getExtras().getString("id");
+		// Requires the "reqId" extra that the grab lists send; "type" may be absent.
+		id = getIntent().getExtras().getString("reqId");
 		type = getIntent().getExtras().getString("type");//1公司货源
 		ll_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -161,7 +161,7 @@ public class GradDetailActivity extends FinalActivity{
 		AjaxParams params = ReqParams.getParams(this);
 		params.put("rId", id);
 		params.put("tp", type);
-		final Dialog dialog = LoadingDialogUtil.createLoadingDialog(this,getResources().getString(R.string.str_loading), false);
+		final Dialog dialog = DialogUtil.createLoadingDialog(this,getResources().getString(R.string.str_loading), false);
 		dialog.show();
 		fh.post(urlPrex, params, new AjaxCallBack<String>() {
 			@Override
@@ -372,7 +372,7 @@ public class GradDetailActivity extends FinalActivity{
 			params.put("vc", String.valueOf(HdcUtil.getVersionCode(this)));  //版本号
 			params.put("sourceid", id);  //货source id
 			params.put("tp", type);  //需求单类型
-			dialogLoading = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(R.string.str_loading), false);
+			dialogLoading = DialogUtil.createLoadingDialog(this, getResources().getString(R.string.str_loading), false);
 			if (dialogLoading != null) {
 				dialogLoading.show();
 			}
@@ -382,7 +382,7 @@ public class GradDetailActivity extends FinalActivity{
 				public void onSuccess(String t) {
 					// The detail response is DES-encrypted and must be decrypted before JSON
 					// parsing.
-					String s = DesUtil.decrypt(t);
+					String s = DesUtil.decrypt(DesUtil.KEY, t);
 					dealGradDetailRet(s);
 				}
 
@@ -467,7 +467,7 @@ public class GradDetailActivity extends FinalActivity{
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(mContext,
-									HdcBrowserActivity.class);
+									HdcWalletBrowserActivity.class);
 							// The guarantee page receives the login token as a query parameter:
 							// "<ensureUrl>?tk=<token>".
 							intent.putExtra("webUrl", new StringBuilder().
@@ -518,7 +518,7 @@ public class GradDetailActivity extends FinalActivity{
 	 */
 	public void toBack() {
 		// 如果返回时，栈中只有当前Activity
-		if (ActivityManager.getActivityList().size() <= 1) {
+		if (AppManager.getActivityList().size() <= 1) {
 			startActivity(new Intent(mContext, StartActivity.class));
 			finish();
 		} else {
@@ -527,7 +527,7 @@ public class GradDetailActivity extends FinalActivity{
 			Intent intCount = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("gradCount", gradCount);
-			bundle.putString("id", id);
+			bundle.putString("reqId", id);
 			intCount.putExtras(bundle);
 			intCount.setAction("com.beldalin.gps.ACTION_GRAD_COUNT");
 			sendBroadcast(intCount);
@@ -552,7 +552,7 @@ public class GradDetailActivity extends FinalActivity{
 		if (dialogLoading != null && dialogLoading.isShowing()) {
 	   		 dialogLoading.dismiss();
 		  }
-		ActivityManager.getScreenManager().popActivity(GradDetailActivity.this);
+		AppManager.getScreenManager().popActivity(GradDetailActivity.this);
 	}
 	
 	/**

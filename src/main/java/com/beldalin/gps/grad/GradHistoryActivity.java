@@ -27,8 +27,8 @@ import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.LogUtils;
@@ -36,7 +36,7 @@ import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class GradHistoryActivity extends FinalActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gradhistory);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(GradHistoryActivity.this); 
 		mContext = this;
 		Topbuilder top = new Topbuilder(this, getResources().getString(
@@ -527,11 +527,11 @@ public class GradHistoryActivity extends FinalActivity implements
 			if ("1".equals(map.get("timeDivider"))) {
 				if (!StringUtils.isNull(map.get("gradTime"))) {
 					holder.laygradTime.setVisibility(View.VISIBLE);
-					String groupTime = DateUtil.formatDate(map.get("gradTime"),
-							DateUtil.fmtYMD2);
+					String groupTime = DateFormats.formatDate(map.get("gradTime"),
+							DateFormats.dateFormat);
 					holder.tv_gradTime.setText(groupTime);
 					if (groupTime
-							.equals(DateUtil.fmtYMD2.format(new Date()))) {
+							.equals(DateFormats.dateFormat.format(new Date()))) {
 						holder.tv_gradTime.setTextColor(getResources()
 								.getColor(R.color.blue_bg));
 					} else {
@@ -716,7 +716,7 @@ public class GradHistoryActivity extends FinalActivity implements
 		// This stops the once-a-second countdown loop in MyRunnable.
 		Bidflag = false;
 		unregisterReceiver(receiver);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 	/**

@@ -30,11 +30,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e6.hdcdes.DesUtil;
+import com.beldalin.gps.util.DesUtil;
 import com.e6.view.AutoScrollViewPager;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.assistant.MyFragmentStatePagerAdapter;
+import com.beldalin.gps.drivercommunity.ImagePagerAdapter;
 import com.beldalin.gps.bean.GradActiveBean;
 import com.beldalin.gps.bean.GradBean;
 import com.beldalin.gps.bean.GradType;
@@ -47,17 +47,17 @@ import com.beldalin.gps.grad.active.GradActiveFragment;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -420,7 +420,7 @@ public class GradListFragment extends Fragment implements
 
 				String hotLine = mContext.getResources().getString(
 						R.string.str_hotline);
-				DialPhone.dial(mContext, "联系客服", "快运通热线：" + hotLine, hotLine);
+				CallPhoneUtil.showCallDialog(mContext, "联系客服", "快运通热线：" + hotLine, hotLine);
 			}
 
 		});
@@ -987,7 +987,7 @@ public class GradListFragment extends Fragment implements
 
 				@Override
 				public void onSuccess(String t) {
-					String s = DesUtil.decrypt(t);
+					String s = DesUtil.decrypt(DesUtil.KEY, t);
 					LogUtils.printI(mContext, "周边货源：" + s);
 					EventBus.getDefault().post("com.beldalin.gps.GRAD_LOC_FINISH");
 					// The decrypted reply is cached so the next launch can show it before any
@@ -1141,7 +1141,7 @@ public class GradListFragment extends Fragment implements
 					public void onSuccess(String t) {
 						try {
 
-							String s = DesUtil.decrypt(t);
+							String s = DesUtil.decrypt(DesUtil.KEY, t);
 							JSONObject inObj = new JSONObject(s);
 							// Status "2" shows the invalid-session dialog, and any other status
 							// shows the server message. The footer is removed in every case.
@@ -1336,7 +1336,7 @@ public class GradListFragment extends Fragment implements
 			viewPager.setStopScrollWhenTouch(true);
 			viewPager.setBorderAnimation(false);
 			viewPager.setScrollDurationFactor(3);
-			viewPager.setAdapter(new MyFragmentStatePagerAdapter(
+			viewPager.setAdapter(new ImagePagerAdapter(
 					getChildFragmentManager(), fragments));
 			viewPager.setSlideBorderMode(ViewPager.SCROLL_STATE_IDLE);
 			viewPager
@@ -1542,7 +1542,7 @@ public class GradListFragment extends Fragment implements
 		params.put("rId", reqNo);
 		params.put("tp", type); // 1：接单，0：拒绝
 
-		dialog = LoadingDialogUtil.createLoadingDialog(mContext,
+		dialog = DialogUtil.createLoadingDialog(mContext,
 				mContext.getResources().getString(R.string.str_loading), false);
 		dialog.show();
 
@@ -1593,7 +1593,7 @@ public class GradListFragment extends Fragment implements
 		params.put("oId", billID);
 		params.put("st", "2");
 
-		dialog = LoadingDialogUtil.createLoadingDialog(mContext, mContext
+		dialog = DialogUtil.createLoadingDialog(mContext, mContext
 				.getResources().getString(R.string.str_loading), false);
 		dialog.show();
 

@@ -26,9 +26,9 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ToastUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -87,7 +87,7 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.grad_price);
 		mContext = this;
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 
 		initDate();
@@ -209,7 +209,7 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 		try {
 			// The loading dialog is shown before the request and dismissed on every outcome: in
 			// finally on success, including JSON errors, and in onFailure.
-			dialog = LoadingDialogUtil.createLoadingDialog(mContext, "抢单中",
+			dialog = DialogUtil.createLoadingDialog(mContext, "抢单中",
 					true);
 			dialog.show();
 			AjaxParams params = ReqParams.getParams(GradPriceActivity.this);
@@ -319,7 +319,7 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	};
 
 	private void doAnimation() {

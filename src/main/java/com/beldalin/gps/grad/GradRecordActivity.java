@@ -22,15 +22,15 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DateUtil;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.GzipUtil;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -98,7 +98,7 @@ public class GradRecordActivity extends FinalActivity implements XListView.XList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gradhistory);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		lay_main.setBackgroundColor(getResources().getColor(R.color.white));
 		mContext=this;
@@ -112,7 +112,7 @@ public class GradRecordActivity extends FinalActivity implements XListView.XList
 	}
 	
 	private void init() {
-		rId=getIntent().getStringExtra("reqId");
+		rId=getIntent().getStringExtra("id");
 		// leftime counts seconds, since the thread sleeps 1000 ms per decrement. With the default
 		// 0 no countdown runs.
 		leftime=getIntent().getLongExtra("leftime", 0);
@@ -438,7 +438,7 @@ public class GradRecordActivity extends FinalActivity implements XListView.XList
 				holder.tv_driver.setText(map.get("driver"));
 			}
 			holder.tv_regname.setText(map.get("regname"));
-			holder.tv_gdtime.setText(DateUtil.dateToYMDHm(map.get("gradTime")) + "  抢单");
+			holder.tv_gdtime.setText(DateFormats.formatDate(map.get("gradTime"), DateFormats.dateMinuteFormat) + "  抢单");
 			return convertView;
 		}
 		public List<Map<String, String>> getList() {
@@ -471,7 +471,7 @@ public class GradRecordActivity extends FinalActivity implements XListView.XList
 	protected void onDestroy() {
 		super.onDestroy();
 		flag=false;
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

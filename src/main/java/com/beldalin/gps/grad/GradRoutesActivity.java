@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e6.hdcdes.DesUtil;
+import com.beldalin.gps.util.DesUtil;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
@@ -34,18 +34,18 @@ import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
-import com.beldalin.gps.util.DialPhone;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.HdcHttp;
 import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.HttpParams;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NoDataAdapter;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 import com.beldalin.gps.util.Topbuilder;
-import com.beldalin.gps.util.XListView;
+import com.beldalin.gps.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -110,7 +110,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_neargrad);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 
 		mContext = this;
@@ -380,7 +380,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 				uspf.setPassword("");
 
 				String number = getResources().getString(R.string.str_hotline);
-				DialPhone.dial(mContext, "拨打电话", "好多车热线：" + number, number);
+				CallPhoneUtil.showCallDialog(mContext, "拨打电话", "好多车热线：" + number, number);
 			}
 		});
 	}
@@ -418,7 +418,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 				@Override
 				public void onSuccess(String t) {
 					// The initial-page response is decrypted before parsing.
-					t = DesUtil.decrypt(t);
+					t = DesUtil.decrypt(DesUtil.KEY, t);
 					LogUtils.printI(mContext, t);
 					try {
 						// The adapter wraps this same list object, so clearing it here and
@@ -964,7 +964,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 		// receiver was never registered.
 		unregisterReceiver(receiver);
 		EventBus.getDefault().unregister(this);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 
 	public void onEventMainThread(String message) {
@@ -1004,7 +1004,7 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 	}
 
 	private void deleteRoute(SubscriBean bean) {
-		dialog = LoadingDialogUtil.createLoadingDialog(mContext, "删除中", true);
+		dialog = DialogUtil.createLoadingDialog(mContext, "删除中", true);
 		dialog.show();
 		AjaxParams params = ReqParams.getParams(mContext);
 		params.put("lId", bean.getId());

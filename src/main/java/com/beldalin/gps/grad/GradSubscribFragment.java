@@ -22,7 +22,7 @@ import com.e6.view.ElasticScrollView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.assistant.MyFragmentStatePagerAdapter;
+import com.beldalin.gps.drivercommunity.ImagePagerAdapter;
 import com.beldalin.gps.bean.GradActiveBean;
 import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.bean.SubscriBean;
@@ -32,7 +32,7 @@ import com.beldalin.gps.grad.active.GradActiveFragment;
 import com.beldalin.gps.jpush.MyBroadcast;
 import com.beldalin.gps.url.UrlBean;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -369,7 +369,7 @@ public class GradSubscribFragment extends Fragment {
 				params.put("fCid", subscriBean.getsCityId());
 				params.put("tCid", subscriBean.geteCityId());
 				params.put("lId", "0");
-				dialog=LoadingDialogUtil.createLoadingDialog(mContext, "正在添加，请稍候", true);
+				dialog=DialogUtil.createLoadingDialog(mContext, "正在添加，请稍候", true);
 				dialog.show();
 				FinalHttp fh=new FinalHttp();
 				fh.post(AddRoute, params, new AjaxCallBack<String>() {
@@ -498,7 +498,7 @@ public class GradSubscribFragment extends Fragment {
 	    	viewPager.setStopScrollWhenTouch(true);
 	    	viewPager.setBorderAnimation(false);
 	    	viewPager.setScrollDurationFactor(3);
-	    	viewPager.setAdapter(new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments));
+	    	viewPager.setAdapter(new ImagePagerAdapter(getChildFragmentManager(), fragments));
 	    	viewPager.setSlideBorderMode(0);
 	    	viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				

@@ -22,9 +22,9 @@ import com.beldalin.gps.bean.SusBean;
 import com.beldalin.gps.data.ReqParams;
 import com.beldalin.gps.dialog.InvaliDailog;
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
@@ -71,7 +71,7 @@ public class SuspendBillActivity extends FinalActivity implements View.OnClickLi
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.suspendbill);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 	
 		MobclickAgent.updateOnlineConfig(this);
 		context = this;
@@ -148,7 +148,7 @@ public class SuspendBillActivity extends FinalActivity implements View.OnClickLi
 				params.put("oId", billNo);
 				params.put("tp", type);
 				params.put("Rez", reason);
-				dialog = LoadingDialogUtil.createLoadingDialog(this, "正在提交数据,请稍候", true);
+				dialog = DialogUtil.createLoadingDialog(this, "正在提交数据,请稍候", true);
 				dialog.show();
 				FinalHttp fh = new FinalHttp();
 				
@@ -281,7 +281,7 @@ public class SuspendBillActivity extends FinalActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	};
 
 	@Override

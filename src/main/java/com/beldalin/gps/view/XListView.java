@@ -144,6 +144,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		setPageName(pageName);
 	}
 
+	public void register(String pageName) {
+		setPageName(pageName);
+	}
+
 	/**
 	 * 显示刷新头并回调 onRefresh()
 	 */
@@ -161,6 +165,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		startRefresh();
 	}
 
+	public void setRefreshing() {
+		startRefresh();
+	}
+
 	/**
 	 * 数据取完后收起刷新头，记下刷新时间
 	 */
@@ -175,6 +183,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	public void stopLoading() {
+		stopRefresh();
+	}
+
+	public void onRefreshComplete() {
 		stopRefresh();
 	}
 

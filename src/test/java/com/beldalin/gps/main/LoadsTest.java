@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,13 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.dialog.GradDialogActivity;
+import com.beldalin.gps.grad.GradActivity;
+import com.beldalin.gps.grad.GradDetailActivity;
+import com.beldalin.gps.grad.GradPriceActivity;
+import com.beldalin.gps.grad.GradRecordActivity;
 import com.beldalin.gps.graborder.QuoteHistoryActivity;
+import com.beldalin.gps.location.BDLocByOneService;
 import com.beldalin.gps.graborder.ShippingQuoteActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewGrabSureActivity;
@@ -227,7 +236,51 @@ public class LoadsTest {
         assertTrue(screenTexts().contains("[￥6500]"));
     }
 
+    // ---- B7 old grab area ----
+
+    @Test
+    public void oldGrabAreaListsNearbyLoadsTakesABidAndShowsItsBidders() throws Exception {
+        logIn();
+        locate(34.75, 113.62);
+        s.start(new Intent(app, GradActivity.class));
+        // Nearest first: the loads from Zhengzhou, then Luoyang, then the farther ones.
+        s.waitFor(() -> column(R.id.listview, R.id.req_tv_from).size() == 5);
+        assertEquals(java.util.Arrays.asList("郑州市", "洛阳市"), column(R.id.listview, R.id.req_tv_from).subList(0, 2));
+
+        // The grab popup as a push of request 501 opens it.
+        s.start(new Intent(app, GradDialogActivity.class).putExtra("billNo", "501").putExtra("price", "6500")
+                .putExtra("FromCity", "郑州市").putExtra("ToCity", "广州市").putExtra("CorpName", "中原钢铁物流"));
+        s.click("抢单");
+        Activity price = s.start(started(GradPriceActivity.class));
+        s.type(R.id.et_price, "6300");
+        s.click(R.id.btn_submit);
+        s.waitFor(price::isFinishing);
+        Loads.Quote bid = backend.part(Loads.class).quotes(backend.user(PHONE).dID).get(0);
+        assertEquals(501, bid.load);
+        assertEquals(6300, bid.price);
+
+        s.start(new Intent(app, GradDetailActivity.class).putExtra("reqId", "501"));
+        s.waitFor(() -> "中原钢铁物流".equals(text(R.id.tv_company)));
+        s.click("抢单记录");
+        Intent record = started(GradRecordActivity.class);
+        assertEquals("501", record.getStringExtra("id"));
+        s.start(record);
+        s.waitFor(() -> screenTexts().contains("[京A12345]"));
+        assertTrue(screenTexts().contains("[我]"));
+    }
+
     // ---- helpers ----
+
+    /** Puts the device at the position and lets the app's one-shot location service store it. */
+    private void locate(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Robolectric.buildService(BDLocByOneService.class, new Intent(app, BDLocByOneService.class)).create().startCommand(0, 1);
+        s.run(300);
+    }
 
     /** Opens the area picker from the route form's control and picks the province and city through the city picker. */
     private void pickArea(int control, String province, String city) throws Exception {
@@ -315,6 +368,19 @@ public class LoadsTest {
 
     private String text(int id) {
         return ((TextView) s.current.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view textId in each row of the list listId. */
+    private java.util.List<String> column(int listId, int textId) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        ListView list = (ListView) s.current.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (t != null) {
+                texts.add(t.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** The "from → to" of each row the load hall list shows. */

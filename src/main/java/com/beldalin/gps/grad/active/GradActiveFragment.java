@@ -16,7 +16,8 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GradActiveBean;
 import com.beldalin.gps.logon.UserApproveActivity;
-import com.beldalin.gps.person.HdcBrowserActivity;
+import com.beldalin.gps.active.HdcWalletBrowserActivity;
+import com.beldalin.gps.person.wallet.RedEvnActivity;
 import com.beldalin.gps.util.FileUtils;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.StringUtils;
@@ -107,7 +108,7 @@ public class GradActiveFragment extends Fragment {
 				if("ny".equals(bean.getType())){
 					
 					Intent intent = new Intent();
-					intent.setClass(mContext, RadBagListActivity.class);
+					intent.setClass(mContext, RedEvnActivity.class);
 					intent.putExtra("type", 1);
 					startActivity(intent);
 					
@@ -121,7 +122,7 @@ public class GradActiveFragment extends Fragment {
 				}else if("vrb".equals(bean.getType())){
 					
 					Intent intent = new Intent();
-					intent.setClass(mContext, HdcBrowserActivity.class);
+					intent.setClass(mContext, HdcWalletBrowserActivity.class);
 					intent.putExtra("title", "邀请好友");
 					intent.putExtra("webUrl", uspf.getFriendUrl() + "?tk=" 
 							+ uspf_telphone.getLogonBean().getToken());
@@ -130,7 +131,7 @@ public class GradActiveFragment extends Fragment {
 				}else if("act".equals(bean.getType())){
 					
 					Intent intent = new Intent();
-					intent.setClass(mContext, HdcBrowserActivity.class);
+					intent.setClass(mContext, HdcWalletBrowserActivity.class);
 					intent.putExtra("title", "返回");
 					intent.putExtra("webUrl", bean.getWebUrl() + "?tk=" 
 							+ uspf_telphone.getLogonBean().getToken());
