@@ -549,8 +549,9 @@ public final class Backend {
         da.addProperty("isvip", u.isvip);
         da.addProperty("surpervip", 0);
         da.addProperty("surpervipno", 0);
-        da.addProperty("UserVipType", 0);
-        da.addProperty("isdeposit", 0);
+        int vipType = part(Vip.class).userVipType(u);
+        da.addProperty("UserVipType", vipType);
+        da.addProperty("isdeposit", vipType == 1 || vipType == 4 ? 1 : 0);
         da.addProperty("isrunning", 0);
         da.addProperty("HavePayPwd", "0");
         da.addProperty("PwdFree", "0");

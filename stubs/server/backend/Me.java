@@ -148,8 +148,7 @@ public class Me implements Backend.Part {
         boolean holds = deposit != null && deposit.status == 1;
         da.addProperty("isdeposit", holds ? 1 : 0);
         da.addProperty("profit", "0");
-        // 0 none, 1 deposit, 3 season card, 4 credit-deposit member
-        da.addProperty("userVipType", holds && deposit.depositType == 2 ? 4 : u.isvip == 1 ? 3 : holds ? 1 : 0);
+        da.addProperty("userVipType", b.part(Vip.class).userVipType(u));
         da.addProperty("nickname", "");
         da.addProperty("dNa", u.dNa);
         da.addProperty("rCnt", running);
@@ -697,7 +696,7 @@ public class Me implements Backend.Part {
         if (u == null) {
             return Backend.expired();
         }
-        String code = b.part(Wallet.class).smsCode(u.p);
+        String code = b.lastSmsCode(u.p);
         if (code == null || !code.equals(r.get("code").trim())) {
             return Backend.refused("验证码错误");
         }

@@ -225,6 +225,11 @@ public class Vip implements Backend.Part {
 
     // ---- deposit ----
 
+    /** Makes the user's card the given member type (1 季卡, 2 次卡): tests set members up with it. */
+    public synchronized void setMemberType(String phone, int type) {
+        memberTypes.put(phone, type);
+    }
+
     /** The driver's member type as the app's profile reads it: 0 none, 1 deposit user, 2 次卡, 3 季卡, 4 credit-deposit (协议) member. */
     synchronized int userVipType(User u) {
         Deposit d = held.get(u.p);

@@ -81,7 +81,7 @@ public class Waybills implements Backend.Part {
     private JsonArray checkInForm = new JsonArray();
     /** Locations received (keys p, lat, lon, addr, street, cached), oldest first. */
     private final List<Map<String, String>> locations = new ArrayList<>();
-    /** Reports of the app: the freight platform's results (ReportTransportEvent), run state (appSystemLog), push receipts. */
+    /** Reports of the app: the freight platform's results (ReportTransportEvent), push receipts. */
     private final List<Map<String, String>> reports = new ArrayList<>();
 
     @Override
@@ -102,7 +102,6 @@ public class Waybills implements Backend.Part {
         b.route("GetMessageCenter", signedIn(this::messageCentre));
         b.route("ChangeMessageStatus", signedIn(this::markRead));
         b.route("ReportTransportEvent", r -> report(r, "tp", "sta", "rslt", "ordId"));
-        b.route("appSystemLog", r -> report(r, "type", "locService", "msg"));
         b.route("UpdateGoodSourceReceiveStatus", r -> report(r, "ReqId", "Imei"));
         b.route("QryRememberNextPushMsgReqid", r -> report(r, "reqId"));
     }

@@ -172,12 +172,13 @@ public class VipTest {
         assertEquals(0, u.isvip);
     }
 
-    /** DepositActivity sends isvip as a boolean: a member it sends on to the card screen can't switch card type. */
+    /** DepositActivity sends isvip as a boolean: a member (次卡, so offered membership) it sends on to the card screen can't switch card type. */
     @Test
     public void aMemberSentFromTheDepositScreenCannotBuyTheOtherCardType() throws Exception {
         User u = backend.user(PHONE);
         u.isvip = 1;
         u.vipEnd = LocalDate.now().plusDays(30).toString();
+        backend.part(Vip.class).setMemberType(PHONE, 2);
         logIn();
         open(new Intent(app, DepositActivity.class));
         // The member's page is the credit deposit; the pager scrolls there as time goes on.
