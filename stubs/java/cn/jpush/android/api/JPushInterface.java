@@ -1,7 +1,8 @@
-// Stand-in for JPush's JPushInterface (JPush's push service isn't here): nothing registers, so there is no registration id; stopping and resuming push is kept, other push settings are taken without effect. The action and extra names are those of the broadcasts JPush sends to the app's receiver.
+// Stand-in for JPush's JPushInterface (JPush's push service isn't here): nothing registers, so there is no registration id; stopping and resuming push is kept with the app's data, other push settings are taken without effect. The action and extra names are those of the broadcasts JPush sends to the app's receiver.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public class JPushInterface {
 
@@ -18,22 +19,24 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean stopped;
-
     public static String getRegistrationID(Context context) {
         return "";
     }
 
     public static void stopPush(Context context) {
-        stopped = true;
+        state(context).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
+        state(context).edit().putBoolean("stopped", false).apply();
     }
 
     public static boolean isPushStopped(Context context) {
-        return stopped;
+        return state(context).getBoolean("stopped", false);
+    }
+
+    private static SharedPreferences state(Context context) {
+        return context.getSharedPreferences("jpush_state", Context.MODE_PRIVATE);
     }
 
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {

@@ -19,6 +19,7 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.person.MyInfoFragment;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.ToastUtil;
 import com.tencent.tauth.Tencent;
@@ -116,17 +117,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The page of each tab: 0 load hall main/GrabOrderFragment, 1 current bill
-     * main/CurrentBillFragment, 2 VIP main/VipFragment, 3 me person/MyInfoFragment. None of them is
-     * in the build yet, so this returns null and the tab shows an empty content area.
+     * main/CurrentBillFragment, 2 VIP main/VipFragment, 3 me person/MyInfoFragment.
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_VIP:
                 return new VipFragment();
+            case TAB_GRAB:
+                return new GrabOrderFragment();
+            case TAB_ME:
+                return new MyInfoFragment();
             case TAB_BILL:
                 return new CurrentBillFragment();
-            case TAB_GRAB: // main/GrabOrderFragment
-            case TAB_ME: // person/MyInfoFragment
             default:
                 return null;
         }
@@ -198,6 +200,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A page that starts a screen through this activity (the me tab's album pick) gets its
+        // result here; the fragment manager already handed on those the page started itself.
+        if ((requestCode & 0xffff0000) == 0 && currentTab >= 0 && tabFragments[currentTab] != null) {
+            tabFragments[currentTab].onActivityResult(requestCode, resultCode, data);
+        }
         if (qqAuthActive) {
             qqAuthActive = false;
             Tencent.handleResultData(data, ShareHelper.tencentListener);
