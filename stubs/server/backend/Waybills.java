@@ -32,6 +32,7 @@ public class Waybills implements Backend.Part {
 
     /** The next check-in (nst) of an order in each status, and the status it leads to. */
     private static final int[][] FLOW = {{0, 0, 1}, {1, 1, 8}, {8, 2, 2}, {12, 2, 2}, {2, 3, 9}, {13, 3, 9}, {9, 6, 3}};
+    private static final long PAY_WINDOW = 30 * 60 * 1000;
     private static final String[] CHECK_IN_NAMES = {"到场打卡", "靠台打卡", "发车打卡", "到达打卡", "", "", "卸货打卡"};
 
     /** What this part keeps of an order beyond the shared Order. */
@@ -88,7 +89,8 @@ public class Waybills implements Backend.Part {
     public void register(Backend b) {
         this.b = b;
         b.route("GetIndexStatusInfo", signedIn(this::currentOrder));
-        b.route("GetOrderAndRequirementData", signedIn(this::orderData));
+        b.route("GetOrderAndRequirementData", signedIn((r, u) -> orderData(u, r.get("sourceid"))));
+        b.route("getWaitPayData", signedIn((r, u) -> orderData(u, r.get("payno"))));
         b.route("ConfirmOrder", signedIn(this::confirm));
         b.route("QueryCardSignConfig", signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
         b.route("ShippingGoods", signedIn(this::checkIn));
@@ -192,11 +194,26 @@ public class Waybills implements Backend.Part {
     private Order current(User u) {
         Order found = null;
         for (Order o : b.orders(u.dID)) {
-            if (o.sta == -1 || next(o) >= 0) {
+            if (o.sta == -1 || next(o) >= 0 || toPay(o)) {
                 found = o;
             }
         }
         return found;
+    }
+
+    /** An order whose fee is still to be paid (it waits for that before it goes on). */
+    private static boolean toPay(Order o) {
+        return o.fee > 0 && !o.paid && o.sta != 4;
+    }
+
+    /** Seconds left to pay the fee: half an hour from the order's making. */
+    private static long secondsToPay(Order o) {
+        try {
+            long made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(o.tm).getTime();
+            return toPay(o) ? Math.max(0, (made + PAY_WINDOW - System.currentTimeMillis()) / 1000) : 0;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** The next check-in type of an order on its way, else -1. */
@@ -221,10 +238,10 @@ public class Waybills implements Backend.Part {
             unread += m.dID == u.dID && m.isread == 0 ? 1 : 0;
         }
         JsonObject da = new JsonObject();
-        da.addProperty("sta", o == null ? (u.dtp == 2 ? "5" : "4") : o.sta == -1 ? "2" : "3");
+        da.addProperty("sta", o == null ? (u.dtp == 2 ? "5" : "4") : toPay(o) ? "1" : o.sta == -1 ? "2" : "3");
         da.addProperty("objid", o == null ? "" : o.id);
         da.addProperty("orderno", o == null ? "" : o.no);
-        da.addProperty("tim", "0");
+        da.addProperty("tim", String.valueOf(o == null ? 0 : secondsToPay(o)));
         da.addProperty("msgc", unread);
         da.addProperty("ws", "0");
         da.addProperty("wdc", 0);
@@ -249,9 +266,9 @@ public class Waybills implements Backend.Part {
         return null;
     }
 
-    /** The order (sourceid) with its stops, prices and next check-in. */
-    private Object orderData(Request r, User u) {
-        Order o = mine(u, r.get("sourceid"));
+    /** The order (by id or number) with its stops, prices, fee to pay and next check-in. */
+    private Object orderData(User u, String id) {
+        Order o = mine(u, id);
         if (o == null) {
             return Backend.refused("订单不存在");
         }
@@ -267,14 +284,14 @@ public class Waybills implements Backend.Part {
         da.addProperty("wt", t.wt);
         da.addProperty("dryn", "");
         da.addProperty("tlStr", "");
-        da.addProperty("ltm", "0");
+        da.addProperty("ltm", String.valueOf(secondsToPay(o)));
         da.addProperty("sdm", price);
         da.addProperty("tpm", "0");
         da.addProperty("rpm", "0");
         da.addProperty("scm", "0");
         da.addProperty("pd", price);
         da.addProperty("prc", price);
-        da.addProperty("sdpost", "0");
+        da.addProperty("sdpost", money(o.fee));
         da.addProperty("reqstr", t.remark);
         da.addProperty("payno", o.no);
         da.addProperty("deposittype", "0");

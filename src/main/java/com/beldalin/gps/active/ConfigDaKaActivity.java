@@ -1377,7 +1377,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                             }
                             finish();
                         } else {
-                            ToastUtil.showText("" + json.get("m"));
+                            ToastUtil.showText(json.get("m").getAsString());
                         }
                     } catch (Exception e) {
                         ToastUtil.showResId(R.string.data_error);

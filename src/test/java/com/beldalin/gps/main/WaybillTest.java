@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -42,10 +44,12 @@ import com.beldalin.gps.location.UploadLocationUtils;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
+import com.orhanobut.hawk.Hawk;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -60,15 +64,18 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -76,6 +83,7 @@ import java.util.Map;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+import watercamera.util.ClickDebouncer;
 
 import backend.Backend;
 import backend.Order;
@@ -131,6 +139,9 @@ public class WaybillTest {
         Field upload = UploadLocationUtils.class.getDeclaredField("instance");
         upload.setAccessible(true);
         upload.set(null, null);
+        Field clicks = ClickDebouncer.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
         logIn();
     }
 
@@ -142,12 +153,12 @@ public class WaybillTest {
         openTab();
         assertEquals("NO-o1", text(R.id.tv_djd_orderno));
         assertEquals("北京-天津,钢材30吨,", text(R.id.tv_djd_line));
-        assertEquals(View.VISIBLE, s.current.findViewById(R.id.lay_daijiedan).getVisibility());
+        assertEquals(View.VISIBLE, tab().findViewById(R.id.lay_daijiedan).getVisibility());
 
-        s.click(R.id.btn_djd_sure);
+        tap(R.id.btn_djd_sure);
         s.waitFor(() -> o.sta == 0);
         s.waitFor(() -> "我已到场，点击此处".equals(text(R.id.tv_arrive)));
-        assertEquals(View.GONE, s.current.findViewById(R.id.lay_daijiedan).getVisibility());
+        assertEquals(View.GONE, tab().findViewById(R.id.lay_daijiedan).getVisibility());
         assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
         assertEquals("北京-天津", text(R.id.tv_shixiao));
 
@@ -155,10 +166,10 @@ public class WaybillTest {
         Order other = order("o2", -1, "上海", "南京");
         app.sendBroadcast(new Intent("CURRENT_BILL_MSG_REFRESH"));
         s.waitFor(() -> "NO-o2".equals(text(R.id.tv_djd_orderno)));
-        s.click(R.id.btn_djd_cancle);
+        tap(R.id.btn_djd_cancle);
         s.click("确认取消");
         s.waitFor(() -> other.sta == 4);
-        s.waitFor(() -> s.current.findViewById(R.id.lay_daijiedan).getVisibility() == View.GONE);
+        s.waitFor(() -> tab().findViewById(R.id.lay_daijiedan).getVisibility() == View.GONE);
         assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
         assertEquals(0, o.sta);
     }
@@ -186,9 +197,9 @@ public class WaybillTest {
         Order o = order("o1", 1, "北京", "天津");
         openTab();
         assertEquals("靠台打卡", text(R.id.tv_dakastr));
-        s.click(R.id.lay_daka);
+        tap(R.id.lay_daka);
         Activity daka = s.start(started(ConfigDaKaActivity.class));
-        assertEquals("靠台打卡", text(R.id.tv_tag));
+        assertEquals("靠台打卡", ((TextView) daka.findViewById(R.id.tv_tag)).getText().toString());
         s.waitFor(() -> Screens.find(daka.getWindow().getDecorView(), "封签号*") != null);
         assertEquals("封签号不能为空！", toastAfter(() -> s.click("提交")));
         assertTrue(waybills.trip("o1").checkIns.isEmpty());
@@ -216,7 +227,7 @@ public class WaybillTest {
         saveTruckData();
         order("o1", 2, "北京", "天津");
         openTab();
-        s.click("导航");
+        tap(R.id.tv_navigation);
         s.waitFor(() -> !waybills.trip("o1").navigations.isEmpty());
         Map<String, String> record = waybills.trip("o1").navigations.get(0);
         assertEquals("3", record.get("type"));
@@ -271,7 +282,7 @@ public class WaybillTest {
         waybills.addMessage(m);
         openTab();
         s.waitFor(() -> "1".equals(text(R.id.tv_msg_num)));
-        s.click("消息");
+        tap(R.id.tv_moreitem);
         Activity centre = s.start(started(MyMessageActivity.class));
         assertShown("您有新的运输任务，请及时处理");
         s.click("您有新的运输任务，请及时处理");
@@ -325,6 +336,62 @@ public class WaybillTest {
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8888));
     }
 
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void unpaidOrderShowsItsFeeAndPayCountdownAndOpensThePayment() throws Exception {
+        Order o = order("o1", 0, "北京", "天津");
+        o.fee = 200;
+        o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        openTab();
+        s.waitFor(() -> "200.0".equals(text(R.id.tv_pay_money)));
+        assertEquals(View.VISIBLE, tab().findViewById(R.id.lay_daizhifu).getVisibility());
+        assertEquals("北京", text(R.id.tv_from));
+        idle(2000);
+        assertEquals("29", text(R.id.tv_dzf_min));
+        tap(R.id.btn_dzf_surepay);
+        Intent pay = started(PayBaoZhangJinActivity.class);
+        assertEquals("o1", pay.getStringExtra("billNo"));
+        assertEquals("200", pay.getStringExtra("money"));
+    }
+
+    @Test
+    public void checkInFarFromTheStopAsksFirstAndAStaleOneIsRefused() throws Exception {
+        Order o = order("o1", 1, "北京", "天津");
+        openTab();
+        moveTo(TIANJIN[0], TIANJIN[1]);
+        tap(R.id.lay_daka);
+        dialogShows("[打卡提示]");
+        s.click("取消");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // a second tap within a second is taken for the same one
+        s.run(1000);
+        tap(R.id.lay_daka);
+        dialogShows("[打卡提示]");
+        s.click("继续执行");
+        Activity daka = s.start(started(ConfigDaKaActivity.class));
+        s.waitFor(() -> Screens.find(daka.getWindow().getDecorView(), "封签号*") != null);
+        s.type(R.id.tv_chebiaohao, "FQ-1");
+        // meanwhile the order has gone on (checked in from elsewhere)
+        o.sta = 8;
+        assertEquals("打卡状态已变化，请刷新", toastAfter(() -> s.click("提交")));
+        assertFalse(daka.isFinishing());
+        assertTrue(waybills.trip("o1").checkIns.isEmpty());
+    }
+
+    @Test
+    public void pushIsLeftAloneWhenStoppedOrLoggedOut() throws Exception {
+        String load = "{\"stp\":\"1\",\"da\":{\"ttl\":\"新货源\",\"cnt\":\"北京-天津\",\"id\":\"L100\",\"rt\":\"1\"}}";
+        JPushInterface.stopPush(app);
+        push(load);
+        assertEquals("接收到新消息但极光已关闭", ShadowToast.getTextOfLatestToast());
+        JPushInterface.resumePush(app);
+        Hawk.put("token_key", "");
+        push(load);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
     // ---- helpers ----
 
     @After
@@ -372,6 +439,8 @@ public class WaybillTest {
         s.start(intent(MainActivity.class));
         s.click(R.id.tv_tab_bill);
         s.run(500);
+        // what the load hall started on the way (the daily red packet, ...) is left behind
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** Runs the action and returns the toast it shows. */
@@ -382,8 +451,31 @@ public class WaybillTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The current-bill tab's page (other tabs hold views with the same ids). */
+    private View tab() {
+        return ((MainActivity) s.current).getSupportFragmentManager().findFragmentByTag("tab1").getView();
+    }
+
     private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
+        return ((TextView) tab().findViewById(id)).getText().toString();
+    }
+
+    private void tap(int id) {
+        tab().findViewById(id).performClick();
+        s.run(200);
+    }
+
+    private void dialogShows(String text) {
+        s.run(500);
+        s.waitFor(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) {
+                    Screens.texts(d.getWindow().getDecorView(), sb);
+                }
+            }
+            return sb.toString().contains(text);
+        });
     }
 
     /** A minute later the phone is at the point (WGS-84, as Android's LocationManager gives it). */
