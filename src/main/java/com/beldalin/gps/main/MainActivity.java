@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return new VipFragment();
             case TAB_GRAB:
                 return new GrabOrderFragment();
-            case TAB_ME:
-                return new MyInfoFragment();
             case TAB_BILL:
                 return new CurrentBillFragment();
+            case TAB_ME:
+                return new MyInfoFragment();
             default:
                 return null;
         }
