@@ -99,6 +99,17 @@ public class Loads implements Backend.Part {
         return null;
     }
 
+    /** How many open loads go from fcId to tcId (a city or its province, "0" anywhere): a waiting line's matches. */
+    public synchronized int matching(String fcId, String tcId) {
+        int n = 0;
+        for (Load l : loads) {
+            if (countdown(l) > 0 && place(fcId, l.fcId, l.fpId) && place(tcId, l.tcId, l.tpId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---- the load hall ----
 
     /** Seconds the load stays open, 0 when it has ended or is taken. */

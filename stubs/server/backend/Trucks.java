@@ -239,7 +239,7 @@ public class Trucks implements Backend.Part {
             o.addProperty("vn", l.vno);
             o.addProperty("vt", v == null ? "" : typeName(v.vtp));
             o.addProperty("vl", v == null ? "" : v.vl);
-            o.addProperty("reqnum", 0);
+            o.addProperty("reqnum", b.part(Loads.class).matching(l.fid, l.tid));
             o.addProperty("fna", cityName(l.fid));
             o.addProperty("fkm", l.fkm);
             o.addProperty("tna", cityName(l.tid));

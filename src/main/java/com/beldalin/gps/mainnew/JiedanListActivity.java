@@ -374,15 +374,14 @@ public class JiedanListActivity extends AppCompatActivity {
 			holder.titleLayout.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Matched rows pass the from and to area ids under both the name keys and the
-					// id keys.
+					// Matched rows pass the route's city names and area ids.
 					if (items.get(position).getReqnum() > 0) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("from", "JiedanListActivity");
 						intent.putExtra("type", 0);
-						intent.putExtra("fc", items.get(position).getFromAreaId());
+						intent.putExtra("fc", items.get(position).getFna());
 						intent.putExtra("fcId", items.get(position).getFromAreaId());
-						intent.putExtra("tc", items.get(position).getToAreaId());
+						intent.putExtra("tc", items.get(position).getTna());
 						intent.putExtra("tcId", items.get(position).getToAreaId());
 						startActivity(intent);
 

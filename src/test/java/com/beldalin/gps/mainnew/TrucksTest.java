@@ -111,10 +111,16 @@ public class TrucksTest {
         assertEquals(SHANGHAI, line.tid);
         assertEquals("京A12345", line.vno);
 
-        s.start(intent(JiedanListActivity.class));
+        Activity list = s.start(intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
-        assertTrue(screen(), screen().contains("[北京(50km)->上海(80km)] [￥3000]"));
-        assertTrue(screen(), screen().contains("[京A12345,厢式车,9.6米]"));
+        // The load from 北京 to 上海 in the hall matches the line, which leads there with its route.
+        assertTrue(screen(), screen().contains("[匹配货源1] [京A12345,厢式车,9.6米] [北京(50km)->上海(80km)] [￥3000]"));
+        tap("匹配货源1");
+        Intent hall = shadowOf(list).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals("北京", hall.getStringExtra("fc"));
+        assertEquals(BEIJING, hall.getStringExtra("fcId"));
+        assertEquals("上海", hall.getStringExtra("tc"));
         tap("取消接单");
         s.click("确认");
         s.waitFor(() -> screen().contains("[暂无数据！]"));
@@ -284,7 +290,7 @@ public class TrucksTest {
         s.waitFor(() -> "99".equals(trucks.vehicles(captain).get(0).appStatus));
     }
 
-    /** The form wants the vehicle licence photo, the server a plate not added yet; an added vehicle is edited in place. */
+    /** The plate keyboard wants a whole plate (no OCR without keys), the server a plate not added yet; an added vehicle is edited in place. */
     @Test
     public void vehicleFormRefusalsAndEditing() throws Exception {
         User captain = captain("苏E66666");
@@ -293,6 +299,8 @@ public class TrucksTest {
         fillDriver("王五", "110101199001011234", "13900000005");
         s.click("下一步");
         Activity keyboard = startFor(add, R.id.tv_carno);
+        // Without OCR keys the plate scan stays closed; the keyboard is the way in.
+        assertEquals(View.GONE, keyboard.findViewById(R.id.iv_scan_car_number).getVisibility());
         s.click("确定");
         assertEquals("车牌号不正确，请重新输入", toast());
         keyboard.finish();
