@@ -416,13 +416,13 @@ public class Trucks implements Backend.Part {
         if (!add && v == null) {
             return Backend.refused("车辆不存在");
         }
-        if (!r.get("vn").trim().matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
+        if (!r.get("vn").trim().matches("[\\u4e00-\\u9fa5A-Z][A-Z][A-Z0-9]{4,5}[A-Z0-9\\u4e00-\\u9fa5]")) {
             return Backend.refused("车牌格式不正确");
         }
         if (r.get("dn").trim().isEmpty() || !Backend.isPhone(r.get("dp").trim())) {
             return Backend.refused("请填写司机姓名和手机号");
         }
-        if (!r.get("dc").trim().matches("\\d{17}[\\dXx]")) {
+        if (!r.get("dc").trim().matches("\\d{15}|\\d{17}[\\dX]")) {
             return Backend.refused("身份证号码有误");
         }
         JsonArray pics;
@@ -454,7 +454,7 @@ public class Trucks implements Backend.Part {
         }
         v.dn = r.get("dn").trim();
         v.dp = r.get("dp").trim();
-        v.dc = r.get("dc").trim().toUpperCase();
+        v.dc = r.get("dc").trim();
         v.idCardETime = r.get("idCardETime");
         v.vn = r.get("vn").trim();
         v.vtp = r.get("vtp");
