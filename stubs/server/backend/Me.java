@@ -697,8 +697,7 @@ public class Me implements Backend.Part {
         if (u == null) {
             return Backend.expired();
         }
-        String code = b.part(Wallet.class).smsCode(u.p);
-        if (code == null || !code.equals(r.get("code").trim())) {
+        if (!b.useSmsCode(u.p, r.get("code"))) {
             return Backend.refused("验证码错误");
         }
         JsonObject da = new JsonObject();

@@ -78,7 +78,6 @@ import backend.Backend;
 import backend.Me;
 import backend.Order;
 import backend.User;
-import backend.Wallet;
 
 /** G: the me tab and the screens behind it (certification, profile, settings, account, feedback, invoices, tools, fuel cards). */
 @RunWith(RobolectricTestRunner.class)
@@ -399,8 +398,8 @@ public class MeTest {
         s.click(R.id.tv_myOil);
         s.start(nextStarted(E6OilCheckActivity.class));
         s.click(R.id.btn_verifycode);
-        s.waitFor(() -> backend.part(Wallet.class).smsCode(PHONE) != null);
-        String code = backend.part(Wallet.class).smsCode(PHONE);
+        s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
+        String code = backend.lastSmsCode(PHONE);
         s.type(R.id.et_verifycode, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", toastAfter(() -> s.click(R.id.btn_comfirm)));
         s.type(R.id.et_verifycode, code);
