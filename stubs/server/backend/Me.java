@@ -70,6 +70,7 @@ public class Me implements Backend.Part {
     private JsonArray tools = new JsonArray();
     private JsonObject oilCards = new JsonObject();
     private JsonObject express = new JsonObject();
+    private JsonArray stations = new JsonArray();
 
     @Override
     public void register(Backend b) {
@@ -101,6 +102,7 @@ public class Me implements Backend.Part {
         b.route("GetToolsCollection", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", tools.deepCopy()));
         b.route("QryDynamicAppKey", this::appKey);
         b.route("QryMyOilList", this::oilCards);
+        b.route("OilStationLine", this::stationsOnRoute);
     }
 
     @Override
@@ -112,6 +114,7 @@ public class Me implements Backend.Part {
         tools = me.has("tools") ? me.getAsJsonArray("tools") : new JsonArray();
         oilCards = me.has("oilCards") ? me.getAsJsonObject("oilCards") : new JsonObject();
         express = me.has("express") ? me.getAsJsonObject("express") : new JsonObject();
+        stations = me.has("oilStations") ? me.getAsJsonArray("oilStations") : new JsonArray();
         if (me.has("profiles")) {
             for (Map.Entry<String, JsonElement> e : me.getAsJsonObject("profiles").entrySet()) {
                 profiles.put(Integer.parseInt(e.getKey()), new Gson().fromJson(e.getValue(), Profile.class));
@@ -710,6 +713,58 @@ public class Me implements Backend.Part {
         String key = profile(u).appKey;
         return !key.isEmpty() && Backend.md5(key + r.get("tk") + r.get("vc") + extra + r.get("timestamp") + key)
                 .equalsIgnoreCase(r.get("signdata"));
+    }
+
+    /** Stations within 30 km of the route (start, the middle point when sent, end), nearest to the start first; distance in km. */
+    private Object stationsOnRoute(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!signed(u, r, "")) {
+            return Backend.reply(4, "验证已失效，请重新验证");
+        }
+        List<double[]> route = new ArrayList<>();
+        for (String part : new String[]{"sta", "pathway", "end"}) {
+            if (!r.get(part + "lat").isEmpty()) {
+                route.add(new double[]{Double.parseDouble(r.get(part + "lat")), Double.parseDouble(r.get(part + "lng"))});
+            }
+        }
+        if (route.size() < 2) {
+            return Backend.refused("起点或终点有误");
+        }
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonElement e : stations) {
+            JsonObject st = e.getAsJsonObject();
+            double[] at = {st.get("lat").getAsDouble(), st.get("lng").getAsDouble()};
+            double off = Double.MAX_VALUE;
+            for (int i = 1; i < route.size(); i++) {
+                off = Math.min(off, offRoute(at, route.get(i - 1), route.get(i)));
+            }
+            if (off <= 30) {
+                JsonObject row = st.deepCopy();
+                row.addProperty("distance", new BigDecimal(km(route.get(0), at)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString());
+                near.add(row);
+            }
+        }
+        near.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
+        return Backend.with(Backend.ok(), "da", new Gson().toJsonTree(near));
+    }
+
+    /** Great-circle distance in km between {lat, lng} points. */
+    private static double km(double[] a, double[] c) {
+        double dLat = Math.toRadians(c[0] - a[0]), dLng = Math.toRadians(c[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(c[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Distance in km from a point to the straight stretch from a to c (on a local flat projection). */
+    private static double offRoute(double[] p, double[] a, double[] c) {
+        double kx = 111.32 * Math.cos(Math.toRadians(p[0])), ky = 110.57;
+        double ax = (a[1] - p[1]) * kx, ay = (a[0] - p[0]) * ky, cx = (c[1] - p[1]) * kx, cy = (c[0] - p[0]) * ky;
+        double dx = cx - ax, dy = cy - ay, len = dx * dx + dy * dy;
+        double t = len == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / len));
+        return Math.hypot(ax + t * dx, ay + t * dy);
     }
 
     private Object oilCards(Request r) {

@@ -1,4 +1,4 @@
-// Stand-in for AMap's map object (no renderer here): markers and camera moves draw nothing; with the my-location layer on, the device's fixes from the stand-in location client reach the my-location listeners.
+// Stand-in for AMap's map object (no renderer here): markers, point overlays and camera moves draw nothing (the map keeps its markers); with the my-location layer on, the device's fixes from the stand-in location client reach the my-location listeners.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -8,7 +8,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MultiPointItem;
+import com.amap.api.maps.model.MultiPointOverlay;
+import com.amap.api.maps.model.MultiPointOverlayOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
 import java.util.ArrayList;
@@ -20,10 +24,17 @@ public class AMap {
         void onMyLocationChange(Location location);
     }
 
+    public interface OnMultiPointClickListener {
+        boolean onPointClick(MultiPointItem item);
+    }
+
     private final Context context;
     private final List<OnMyLocationChangeListener> myLocationListeners = new ArrayList<>();
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private AMapLocationClient myLocationClient;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<MultiPointOverlay> pointOverlays = new ArrayList<>();
+    private OnMultiPointClickListener pointClickListener;
 
     AMap(Context context) {
         this.context = context;
@@ -69,7 +80,32 @@ public class AMap {
         }
     }
 
-    public void addMarker(MarkerOptions options) {
+    /** Keeps the marker (nothing is drawn); it stays until removed or the map is cleared. */
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The markers on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return markers;
+    }
+
+    public MultiPointOverlay addMultiPointOverlay(MultiPointOverlayOptions options) {
+        MultiPointOverlay overlay = new MultiPointOverlay();
+        pointOverlays.add(overlay);
+        return overlay;
+    }
+
+    /** Gets the points of the mass-point overlays that a tap on the map hits. */
+    public void setOnMultiPointClickListener(OnMultiPointClickListener listener) {
+        pointClickListener = listener;
+    }
+
+    public void clear() {
+        markers.clear();
+        pointOverlays.clear();
     }
 
     public void moveCamera(CameraUpdate update) {

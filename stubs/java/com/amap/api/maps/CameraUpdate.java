@@ -4,8 +4,14 @@ package com.amap.api.maps;
 public class CameraUpdate {
 
     private final float zoom;
+    private final float tilt;
 
     CameraUpdate(float zoom) {
+        this(zoom, Float.NaN);
+    }
+
+    CameraUpdate(float zoom, float tilt) {
         this.zoom = zoom;
+        this.tilt = tilt;
     }
 }

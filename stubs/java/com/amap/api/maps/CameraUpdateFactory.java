@@ -6,4 +6,9 @@ public class CameraUpdateFactory {
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(zoom);
     }
+
+    /** A tilt of the camera (the zoom stays). */
+    public static CameraUpdate changeTilt(float tilt) {
+        return new CameraUpdate(Float.NaN, tilt);
+    }
 }

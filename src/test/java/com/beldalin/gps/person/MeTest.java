@@ -10,14 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -47,6 +53,7 @@ import com.beldalin.gps.dialog.ModifyPwdActivty;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.calcelation.CancelationActivity;
+import com.beldalin.gps.mvp.myoil.routeplan.RoutePlanActivity;
 import com.beldalin.gps.person.invoice.ApplyInvoiceActivity;
 import com.beldalin.gps.person.invoice.InvoiceAcitivity;
 import com.beldalin.gps.person.invoice.InvoiceDetailsActivity;
@@ -55,6 +62,8 @@ import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
 import com.beldalin.gps.util.SDCardCache;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -62,6 +71,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -72,6 +84,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Backend;
@@ -417,6 +432,39 @@ public class MeTest {
     }
 
     @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void routePlanShowsTheOilStationsAlongTheRouteForTheVerifiedKey() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.90);
+        here.setLongitude(116.40);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        meTab(PHONE);
+        s.click(R.id.tv_myOil);
+        s.start(nextStarted(E6OilCheckActivity.class));
+        s.click(R.id.btn_verifycode);
+        s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
+        s.type(R.id.et_verifycode, backend.lastSmsCode(PHONE));
+        s.click(R.id.btn_comfirm);
+        String appKey = nextStarted(E6OilActivity.class).getStringExtra("appKey");
+
+        Activity plan = s.start(new Intent(app, RoutePlanActivity.class).putExtra("appKey", appKey));
+        s.waitFor(() -> text(R.id.et_start_address).equals("我的位置"));
+        ((TextView) plan.findViewById(R.id.et_end_address)).requestFocus();
+        s.type(R.id.et_end_address, "唐山");
+        RecyclerView tips = (RecyclerView) plan.findViewById(R.id.rv_address);
+        s.waitFor(() -> tips.getAdapter().getItemCount() == 1);
+        tips.measure(0, 0);
+        tips.layout(0, 0, 1000, 1000);
+        tips.getChildAt(0).performClick();
+        s.click(R.id.btn_comfirm);
+        AMap map = ((MapView) plan.findViewById(R.id.navi_view)).getMap();
+        s.waitFor(() -> count("OilStationLine") == 1 && map.getMapScreenMarkers().size() == 3);
+        assertEquals("7.52", map.getMapScreenMarkers().get(1).getTitle());
+        assertEquals("7.48", map.getMapScreenMarkers().get(2).getTitle());
+    }
+
+    @Test
     public void fuelCardsWithAKeyTheVerifyDidNotGiveSendTheDriverBackToVerify() throws Exception {
         logIn(PHONE);
         Hawk.put("oil_" + PHONE, "0123456789abcdef");
@@ -427,6 +475,36 @@ public class MeTest {
     }
 
     // ---- helpers ----
+
+    /** Android's geocoder as a phone with a network has it: it knows the fix's address and where Tangshan is. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, "北京市东城区");
+            return Collections.singletonList(a);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            if (!"唐山".equals(name)) {
+                return Collections.emptyList();
+            }
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName("唐山市");
+            a.setAdminArea("河北省");
+            a.setAddressLine(0, "唐山市路北区");
+            a.setLatitude(39.63);
+            a.setLongitude(118.18);
+            return Collections.singletonList(a);
+        }
+    }
 
     /** The phone's contacts, as the contacts provider answers them. */
     public static class Contacts extends ContentProvider {

@@ -7,6 +7,7 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private boolean draggable;
     private boolean flat;
+    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,5 +27,22 @@ public final class MarkerOptions {
     public MarkerOptions setFlat(boolean flat) {
         this.flat = flat;
         return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the picture of the next crossing in AMap's navigation (the guidance engine isn't here, so none is ever made).
+package com.amap.api.navi.model;
+
+public class AMapNaviCross {
+}
