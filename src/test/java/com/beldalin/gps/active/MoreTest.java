@@ -54,6 +54,7 @@ import java.util.Locale;
 
 import backend.Backend;
 import backend.More;
+import backend.Waybills;
 
 /** I: traffic violations, weather, lotteries and red packets, fleets, the in-app browser, push popups, receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,7 @@ public class MoreTest {
         logIn();
         orderCities("北京市", "上海");
         Activity host = s.start(new Intent(app, Assistant2Activity.class));
-        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]"));
+        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]") && screenTexts().contains("[晴] [-2 ~ 10℃]"));
         String page = screenTexts();
         assertTrue(page, page.contains("[北京市]"));
         assertTrue(page, page.contains("[晴] [-2 ~ 10℃]"));
@@ -328,11 +329,12 @@ public class MoreTest {
     // ---- rules and error paths: red packets ----
 
     @Test
-    public void theDailySignInPacketOpensOnce() throws Exception {
+    public void theLoadHallOffersTheDailySignInPacketWhichOpensOnce() throws Exception {
+        more.addSignInPrize("1", "恭喜您获得1元现金红包");
         logIn();
-        // Started the way the load hall starts it with the id of today's packet.
-        Intent packet = new Intent(app, com.beldalin.gps.mainnew.LoginRedMoneyActivity.class)
-                .putExtra("RedPacketId", (int) java.time.LocalDate.now().toEpochDay());
+        // The load hall asks for today's packet and opens it.
+        Intent packet = next(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
+        assertEquals((int) java.time.LocalDate.now().toEpochDay(), packet.getIntExtra("RedPacketId", 0));
         Activity first = s.start(packet);
         s.click(R.id.img_open);
         waitUntil(() -> first.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
@@ -483,9 +485,8 @@ public class MoreTest {
         logIn();
         app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
-        waitUntil(() -> more.systemLogs().size() == 1);
-        assertEquals("响铃", more.systemLogs().get(0).get("msg"));
-        assertEquals("1001", more.systemLogs().get(0).get("dID"));
+        Waybills reports = backend.part(Waybills.class);
+        waitUntil(() -> reports.reports().stream().anyMatch(r -> "响铃".equals(r.get("msg"))));
     }
 
     // ---- helpers ----
