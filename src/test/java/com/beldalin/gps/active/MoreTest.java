@@ -168,7 +168,10 @@ public class MoreTest {
     @Test
     public void followingAFleetListsItUnderMine() throws Exception {
         logIn();
-        Activity mine = s.start(new Intent(app, AttenCorpActivity.class));
+        // The me tab's partner companies.
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_myCorporation);
+        Activity mine = s.start(next(AttenCorpActivity.class));
         waitUntil(() -> screenTexts().contains("还未关注企业"));
 
         s.click("推荐企业");
@@ -399,12 +402,15 @@ public class MoreTest {
     @Test
     public void theShareBrowserLoadsItsPageAndItsBridgeReachesTheApp() throws Exception {
         logIn();
-        String url = "http://m.app.example/share/waitload.html";
-        Activity share = s.start(new Intent(app, com.beldalin.gps.mainnew.FenxiangH5Activity.class)
-                .putExtra("webUrl", url).putExtra("title", "分享待货"));
+        // The me tab's "share and earn" page.
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        Activity share = s.start(next(com.beldalin.gps.mainnew.FenxiangH5Activity.class));
+        String url = share.getIntent().getStringExtra("webUrl");
+        assertTrue(url, url.startsWith("http://api.carrier.example/Share/MakeMoney?") && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(share.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("分享待货", text(R.id.btn_sure));
+        assertEquals("分享赚钱", text(R.id.btn_sure));
         assertEquals(View.GONE, share.findViewById(R.id.ll_error).getVisibility());
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
