@@ -117,8 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The page of each tab: 0 load hall main/GrabOrderFragment, 1 current bill
-     * main/CurrentBillFragment, 2 VIP main/VipFragment, 3 me person/MyInfoFragment. None of them is
-     * in the build yet, so this returns null and the tab shows an empty content area.
+     * main/CurrentBillFragment, 2 VIP main/VipFragment, 3 me person/MyInfoFragment.
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
@@ -126,9 +125,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return new VipFragment();
             case TAB_GRAB:
                 return new GrabOrderFragment();
+            case TAB_BILL:
+                return new CurrentBillFragment();
             case TAB_ME:
                 return new MyInfoFragment();
-            case TAB_BILL: // main/CurrentBillFragment
             default:
                 return null;
         }
