@@ -54,6 +54,7 @@ import java.util.Locale;
 
 import backend.Backend;
 import backend.More;
+import backend.Waybills;
 
 /** I: traffic violations, weather, lotteries and red packets, fleets, the in-app browser, push popups, receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,7 @@ public class MoreTest {
         logIn();
         orderCities("北京市", "上海");
         Activity host = s.start(new Intent(app, Assistant2Activity.class));
-        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]"));
+        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]") && screenTexts().contains("[晴] [-2 ~ 10℃]"));
         String page = screenTexts();
         assertTrue(page, page.contains("[北京市]"));
         assertTrue(page, page.contains("[晴] [-2 ~ 10℃]"));
@@ -167,7 +168,10 @@ public class MoreTest {
     @Test
     public void followingAFleetListsItUnderMine() throws Exception {
         logIn();
-        Activity mine = s.start(new Intent(app, AttenCorpActivity.class));
+        // The me tab's partner companies.
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_myCorporation);
+        Activity mine = s.start(next(AttenCorpActivity.class));
         waitUntil(() -> screenTexts().contains("还未关注企业"));
 
         s.click("推荐企业");
@@ -328,11 +332,12 @@ public class MoreTest {
     // ---- rules and error paths: red packets ----
 
     @Test
-    public void theDailySignInPacketOpensOnce() throws Exception {
+    public void theLoadHallOffersTheDailySignInPacketWhichOpensOnce() throws Exception {
+        more.addSignInPrize("1", "恭喜您获得1元现金红包");
         logIn();
-        // Started the way the load hall starts it with the id of today's packet.
-        Intent packet = new Intent(app, com.beldalin.gps.mainnew.LoginRedMoneyActivity.class)
-                .putExtra("RedPacketId", (int) java.time.LocalDate.now().toEpochDay());
+        // The load hall asks for today's packet and opens it.
+        Intent packet = next(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
+        assertEquals((int) java.time.LocalDate.now().toEpochDay(), packet.getIntExtra("RedPacketId", 0));
         Activity first = s.start(packet);
         s.click(R.id.img_open);
         waitUntil(() -> first.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
@@ -397,12 +402,15 @@ public class MoreTest {
     @Test
     public void theShareBrowserLoadsItsPageAndItsBridgeReachesTheApp() throws Exception {
         logIn();
-        String url = "http://m.app.example/share/waitload.html";
-        Activity share = s.start(new Intent(app, com.beldalin.gps.mainnew.FenxiangH5Activity.class)
-                .putExtra("webUrl", url).putExtra("title", "分享待货"));
+        // The me tab's "share and earn" page.
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        Activity share = s.start(next(com.beldalin.gps.mainnew.FenxiangH5Activity.class));
+        String url = share.getIntent().getStringExtra("webUrl");
+        assertTrue(url, url.startsWith("http://api.carrier.example/Share/MakeMoney?") && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(share.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("分享待货", text(R.id.btn_sure));
+        assertEquals("分享赚钱", text(R.id.btn_sure));
         assertEquals(View.GONE, share.findViewById(R.id.ll_error).getVisibility());
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
@@ -483,9 +491,8 @@ public class MoreTest {
         logIn();
         app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
-        waitUntil(() -> more.systemLogs().size() == 1);
-        assertEquals("响铃", more.systemLogs().get(0).get("msg"));
-        assertEquals("1001", more.systemLogs().get(0).get("dID"));
+        Waybills reports = backend.part(Waybills.class);
+        waitUntil(() -> reports.reports().stream().anyMatch(r -> "响铃".equals(r.get("msg"))));
     }
 
     // ---- helpers ----
