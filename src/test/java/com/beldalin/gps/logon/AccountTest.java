@@ -503,8 +503,7 @@ public class AccountTest {
         assertTrue(dialogTexts().contains("[登录失效]"));
         assertTrue(backend.calls().contains("POST api.carrier.example/AppV3/GetDynamicCount"));
         s.click("重新登录");
-        Activity logon = s.follow();
-        assertTrue(logon instanceof LogonActivity);
+        Activity logon = next(LogonActivity.class);
         assertEquals("InvaliDailog", logon.getIntent().getStringExtra("fromWhere"));
         assertEquals("XXXXXXXXXXXXXXXX", new UserSharedPreferences(logon, PHONE).getLogonBean().getToken());
 
@@ -531,8 +530,7 @@ public class AccountTest {
         assertEquals(1, prompts);
 
         s.click("修改密码");
-        Activity findPwd = s.follow();
-        assertTrue(findPwd instanceof FindPwdActivity);
+        Activity findPwd = next(FindPwdActivity.class);
         assertEquals("InvaliDailog", findPwd.getIntent().getStringExtra("fromWhere"));
         assertEquals("", new UserSharedPreferences(findPwd).getPwd());
         assertFalse(AppManager.getInstance().isNeedRestart());
@@ -614,7 +612,7 @@ public class AccountTest {
         shadowOf(app).clearStartedServices();
         splash = s.start(intent(ActivitiesActivity.class));
         assertTrue(splash.isFinishing());
-        assertTrue(s.follow() instanceof MainActivity);
+        next(MainActivity.class);
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(GetUserInfoByTokenService.class.getName(), refresh.getComponent().getClassName());
         ServiceController<GetUserInfoByTokenService> service = Robolectric.buildService(GetUserInfoByTokenService.class, refresh).create().startCommand(0, 1);
