@@ -82,7 +82,7 @@ public class Waybills implements Backend.Part {
     private JsonArray checkInForm = new JsonArray();
     /** Locations received (keys p, lat, lon, addr, street, cached), oldest first. */
     private final List<Map<String, String>> locations = new ArrayList<>();
-    /** Reports of the app: the freight platform's results (ReportTransportEvent), run state (appSystemLog), push receipts. */
+    /** Reports of the app: the freight platform's results (ReportTransportEvent) and push receipts. */
     private final List<Map<String, String>> reports = new ArrayList<>();
 
     @Override
@@ -104,7 +104,6 @@ public class Waybills implements Backend.Part {
         b.route("GetMessageCenter", signedIn(this::messageCentre));
         b.route("ChangeMessageStatus", signedIn(this::markRead));
         b.route("ReportTransportEvent", r -> report(r, "tp", "sta", "rslt", "ordId"));
-        b.route("appSystemLog", r -> report(r, "type", "locService", "msg"));
         b.route("UpdateGoodSourceReceiveStatus", r -> report(r, "ReqId", "Imei"));
         b.route("QryRememberNextPushMsgReqid", r -> report(r, "reqId"));
     }
@@ -243,7 +242,7 @@ public class Waybills implements Backend.Part {
         da.addProperty("orderno", o == null ? "" : o.no);
         da.addProperty("tim", String.valueOf(o == null ? 0 : secondsToPay(o)));
         da.addProperty("msgc", unread);
-        da.addProperty("ws", "0");
+        da.addProperty("ws", b.part(Trucks.class).lines(u.dID).isEmpty() ? "0" : "1");
         da.addProperty("wdc", 0);
         da.addProperty("sic", 0);
         da.addProperty("wdcid", "");
@@ -257,9 +256,10 @@ public class Waybills implements Backend.Part {
         return Backend.with(Backend.ok(), "da", da);
     }
 
+    /** The driver's order with the id or number, or made from the load with that id. */
     private Order mine(User u, String id) {
         for (Order o : b.orders(u.dID)) {
-            if (o.id.equals(id) || o.no.equals(id)) {
+            if (o.id.equals(id) || o.no.equals(id) || o.sourceId.equals(id)) {
                 return o;
             }
         }
@@ -296,7 +296,7 @@ public class Waybills implements Backend.Part {
         da.addProperty("payno", o.no);
         da.addProperty("deposittype", "0");
         da.addProperty("voc", "0");
-        da.addProperty("pwdfre", "0");
+        da.addProperty("pwdfre", String.valueOf(b.part(Wallet.class).account(u.p).pwdFree));
         da.addProperty("gsinfo", t.gn + t.wt + "吨");
         da.addProperty("cpna", t.cpna);
         da.addProperty("lp", t.lp);
@@ -563,13 +563,14 @@ public class Waybills implements Backend.Part {
         JsonArray da = new JsonArray();
         for (Order o : page(found, r)) {
             JsonObject row = new JsonObject();
-            row.addProperty("oId", o.no);
+            row.addProperty("oId", o.id);
             row.addProperty("sta", String.valueOf(o.sta));
             row.addProperty("fC", o.fc);
             row.addProperty("tC", o.tc);
             row.addProperty("prcv4", money(o.price));
             row.addProperty("sTm", o.tm);
-            row.addProperty("eTm", "");
+            List<Stop> stops = trip(o.id).stops;
+            row.addProperty("eTm", stops.isEmpty() ? "" : stops.get(stops.size() - 1).arrived);
             da.add(row);
         }
         JsonObject reply = Backend.ok();

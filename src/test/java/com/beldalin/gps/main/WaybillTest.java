@@ -39,11 +39,13 @@ import com.beldalin.gps.active.ConfigDaKaActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.MyBillBean;
+import com.beldalin.gps.bean.MyBillsBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.person.MyBillListActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppConfig;
@@ -304,6 +306,26 @@ public class WaybillTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(GrabOrderDetailMVPActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("L100", open.getStringExtra("oid"));
+    }
+
+    @Test
+    public void orderHistoryOfAFleetCountsItsOrdersAndIncome() throws Exception {
+        order("o1", 20, "北京", "天津").price = 2800;
+        order("o2", 2, "上海", "南京");
+        order("o3", 20, "广州", "深圳");
+        waybills.trip("o1").team = "T1";
+        waybills.trip("o2").team = "T1";
+        // as the fleet's page opens it
+        s.start(intent(MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T1"));
+        assertShown("共2笔，完成1笔", "赚了2800元");
+        ListView list = s.current.findViewById(R.id.lv_bill);
+        List<String> from = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MyBillsBean.MyBillBean) {
+                from.add(((MyBillsBean.MyBillBean) list.getAdapter().getItem(i)).getfC());
+            }
+        }
+        assertEquals("[上海, 北京]", from.toString());
     }
 
     // ---- C8 unpaid-bill countdown notification ----
@@ -590,11 +612,6 @@ public class WaybillTest {
         }
     }
 
-    private void assertNotShown(String... texts) {
-        for (String text : texts) {
-            assertNull(text, Screens.find(s.current.getWindow().getDecorView(), text));
-        }
-    }
 
     /** Logs in through the login screen, as a driver would. */
     private void logIn() throws Exception {
