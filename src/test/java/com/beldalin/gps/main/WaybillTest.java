@@ -24,6 +24,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,6 +126,7 @@ public class WaybillTest {
     private Waybills waybills;
     private Screens s;
     private Application app;
+    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -419,6 +421,15 @@ public class WaybillTest {
     @After
     public void tearDown() {
         configureMapAndPushKeys(false);
+        // the tab page ends as when the screen closes: its timers and receivers stop
+        for (Activity a : opened) {
+            if (a instanceof MainActivity) {
+                Fragment bill = ((MainActivity) a).getSupportFragmentManager().findFragmentByTag("tab1");
+                if (bill != null) {
+                    ((MainActivity) a).getSupportFragmentManager().beginTransaction().remove(bill).commitNowAllowingStateLoss();
+                }
+            }
+        }
     }
 
     /** The AMap and JPush keys are configured in the app (or not): the map, navigation and upload features open. */
@@ -458,7 +469,7 @@ public class WaybillTest {
     /** The main screen after login, on the current-bill tab, with the phone in Beijing. */
     private void openTab() throws Exception {
         moveTo(BEIJING[0], BEIJING[1]);
-        s.start(intent(MainActivity.class));
+        opened.add(s.start(intent(MainActivity.class)));
         s.click(R.id.tv_tab_bill);
         s.run(500);
         // what the load hall started on the way (the daily red packet, ...) is left behind
