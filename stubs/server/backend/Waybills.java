@@ -45,6 +45,8 @@ public class Waybills implements Backend.Part {
         public String cpna = "";
         public String lp = "";
         public String lpn = "";
+        /** The shipper hands over by card sign: the driver may call him before arriving and shows handover codes after. */
+        public boolean cardSign;
         /** The fleet (team id) the order was carried for, "" = none. */
         public String team = "";
         public List<Map<String, String>> checkIns = new ArrayList<>();
@@ -312,11 +314,11 @@ public class Waybills implements Backend.Part {
         da.addProperty("nlcid", t.stops.isEmpty() ? "" : lcid(o, stopOf(t, nst)));
         da.addProperty("cardsignbtnstr", nst >= 0 ? CHECK_IN_NAMES[nst] : "");
         da.addProperty("iss", "0");
-        da.addProperty("issfcardsign", "0");
+        da.addProperty("issfcardsign", t.cardSign ? "1" : "0");
         da.addProperty("reported", "0");
         da.addProperty("rvordurl", "");
-        da.addProperty("cardsignhandovercode", "");
-        da.addProperty("reachhandovercode", "");
+        da.addProperty("cardsignhandovercode", t.cardSign ? "http://api.carrier.example/AppV3Page/HandoverCode?tp=1&oid=" + o.id : "");
+        da.addProperty("reachhandovercode", t.cardSign ? "http://api.carrier.example/AppV3Page/HandoverCode?tp=0&oid=" + o.id : "");
         da.addProperty("linecode", "");
         da.addProperty("transportname", "");
         JsonArray lcarr = new JsonArray();

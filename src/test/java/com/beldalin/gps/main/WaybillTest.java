@@ -154,6 +154,7 @@ public class WaybillTest {
     @Test
     public void dispatchedOrderIsAcceptedOrDeclinedFromTheTab() throws Exception {
         Order o = order("o1", -1, "北京", "天津");
+        waybills.trip("o1").cardSign = true;
         openTab();
         assertEquals("NO-o1", text(R.id.tv_djd_orderno));
         assertEquals("北京-天津,钢材30吨,", text(R.id.tv_djd_line));
@@ -165,6 +166,11 @@ public class WaybillTest {
         assertEquals(View.GONE, tab().findViewById(R.id.lay_daijiedan).getVisibility());
         assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
         assertEquals("北京-天津", text(R.id.tv_shixiao));
+        // before arriving the driver may call the shipper
+        tap(R.id.lay_call);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000000", call.getDataString());
 
         // a second dispatch is declined: it leaves the tab, which shows the first order again
         Order other = order("o2", -1, "上海", "南京");
