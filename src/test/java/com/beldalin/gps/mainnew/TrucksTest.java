@@ -16,7 +16,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -79,10 +77,6 @@ public class TrucksTest {
         me = backend.user(PHONE);
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
-        // The file provider keeps its roots across tests, each of which has new directories.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_SETTINGS);
         Location here = new Location(LocationManager.GPS_PROVIDER);
