@@ -84,7 +84,10 @@ public class Me implements Backend.Part {
         b.route("GetIdCard", this::recognize);
         b.route("GetVehicleLicense", this::recognize);
         b.route("GetCorpBusinessLicence", this::recognize);
-        b.route("UploadImageInfo", this::imageInfo);
+        b.route("UploadImageInfo", r -> imageInfo(r, true));
+        b.route("UploadImageInfoAppV48", r -> imageInfo(r, false));
+        b.route("SavePersonalDataAppV48", this::savePersonalData);
+        b.route("UpdateAuditStatusAppV48", this::review);
         b.route("UpdateAppStatus", this::appStatus);
         b.route("BindDriverWeiXinByCode", this::bindWx);
         b.route("UnBindDriverWeiXin", this::unbindWx);
@@ -218,7 +221,7 @@ public class Me implements Backend.Part {
         return Backend.with(reply, "pArr", photos(u, p, DRIVER_PHOTOS));
     }
 
-    /** {tp, pUrl, pRes} for each wanted type and each stored one; pRes follows the audit status. */
+    /** {tp, pUrl, pRes} for each wanted type and each stored one; pRes "1" passed, "0" refused, "" waiting (the audit status). */
     private static JsonArray photos(User u, Profile p, List<Integer> wanted) {
         Map<Integer, String> all = new TreeMap<>(p.photos);
         for (int tp : wanted) {
@@ -229,7 +232,7 @@ public class Me implements Backend.Part {
             JsonObject photo = new JsonObject();
             photo.addProperty("tp", String.valueOf(e.getKey()));
             photo.addProperty("pUrl", e.getValue());
-            photo.addProperty("pRes", String.valueOf(u.audS));
+            photo.addProperty("pRes", u.audS == 1 ? "1" : u.audS == 2 ? "0" : "");
             list.add(photo);
         }
         return list;
@@ -382,8 +385,11 @@ public class Me implements Backend.Part {
         return reply;
     }
 
-    /** Registers an uploaded photo (pTp, pUrl): 111 is the avatar, other types are documents sent for review. */
-    private Object imageInfo(Request r) {
+    /**
+     * Registers an uploaded photo (pTp, pUrl): 111 is the avatar, other types are documents; the old
+     * form's documents go for review at once, the newer one's wait for UpdateAuditStatusAppV48.
+     */
+    private Object imageInfo(Request r, boolean review) {
         User u = b.session(r);
         if (u == null) {
             return Backend.expired();
@@ -396,12 +402,46 @@ public class Me implements Backend.Part {
             u.prUrl = r.get("pUrl");
         } else {
             profile(u).photos.put(type, r.get("pUrl"));
-            if (u.audS != 1 && u.audS != 3) {
+            if (review && u.audS != 1 && u.audS != 3) {
                 u.audS = 0;
             }
         }
         JsonObject reply = Backend.ok("上传成功");
         reply.addProperty("aSta", String.valueOf(u.audS));
+        return reply;
+    }
+
+    /** A new driver's data from the old certification (dNa, vNo, vTp, vLn, vLd). */
+    private Object savePersonalData(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (r.get("dNa").trim().isEmpty() || r.get("vNo").trim().isEmpty()) {
+            return Backend.refused("称呼和车牌不能为空");
+        }
+        u.dNa = r.get("dNa").trim();
+        u.vNa = r.get("vNo").trim().toUpperCase();
+        u.vTp = Backend.toInt(r.get("vTp"));
+        u.vLn = Backend.toInt(r.get("vLn"));
+        u.vLo = Backend.toInt(r.get("vLd"));
+        return Backend.ok("保存成功");
+    }
+
+    /** Sends the uploaded documents for review; the driving licence, vehicle licence and vehicle photo must be there. */
+    private Object review(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        for (int type : DRIVER_PHOTOS) {
+            if (profile(u).photos.getOrDefault(type, "").isEmpty()) {
+                return Backend.refused("请上传驾驶证、行驶证和车辆照片");
+            }
+        }
+        u.audS = 0;
+        JsonObject reply = Backend.ok("提交成功");
+        reply.addProperty("aSta", "0");
         return reply;
     }
 

@@ -10,6 +10,9 @@ public class UploadPhotoBean implements Parcelable {
     public String photoPath;
     public int photoType;
     private String url;
+    /** Review result of the stored photo ("0" refused, "1" passed, "" waiting) and whether a new one was chosen since. */
+    public String auditResult;
+    public boolean flag;
     private String id;
     private int index;
     private int isMust;
@@ -77,6 +80,12 @@ public class UploadPhotoBean implements Parcelable {
     }
 
     public UploadPhotoBean() {
+    }
+
+    public UploadPhotoBean(int photoType, String photoPath, String auditResult) {
+        this.photoType = photoType;
+        this.photoPath = photoPath;
+        this.auditResult = auditResult;
     }
 
     @Override

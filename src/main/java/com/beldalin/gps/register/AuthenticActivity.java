@@ -21,24 +21,23 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.ActivityRegistry;
-import com.beldalin.gps.util.DeviceUtil;
-import com.beldalin.gps.util.DialogHelper;
-import com.beldalin.gps.util.ImageScaler;
+import com.beldalin.gps.util.AppManager;
+import com.beldalin.gps.util.AppUtils;
+import com.beldalin.gps.util.CallPhoneUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.NetworkUtils;
-import com.beldalin.gps.util.ServiceDialogUtil;
-import com.beldalin.gps.util.StorageUtil;
+import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.ToastUtil;
-import com.beldalin.gps.application.RequestParamsBuilder;
-import com.beldalin.gps.application.UserPreferences;
-import com.analytics.agent.StatisticsAgent;
+import com.beldalin.gps.application.RequestParamsFactory;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.umeng.analytics.MobclickAgent;
 import com.beldalin.gps.bean.UploadPhotoBean;
-import com.beldalin.gps.bean.UrlBean;
-import com.beldalin.gps.dialog.ConfirmDialog;
-import com.beldalin.gps.dialog.PhotoSelectDialog;
+import com.beldalin.gps.url.UrlBean;
+import com.beldalin.gps.dialog.HdcDialog;
+import com.beldalin.gps.dialog.PhotoDialogBuilder;
 import com.beldalin.gps.view.RoundProgressBar;
-import com.beldalin.gps.drivercommunity.photomultiselect.PhotoMultiSelectHelper;
+import com.beldalin.gps.drivercommunity.media.MediaCache;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -65,7 +64,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	
 	boolean isEdit;
 	boolean isModify;
-	UserPreferences userSession;
+	UserSharedPreferences userSession;
 	private boolean hasUploadedPhoto = false;
 
 	/**
@@ -155,7 +154,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	RoundProgressBar loadingProgressBar;
 
 	Activity activity;
-	private UserPreferences baseSession;
+	private UserSharedPreferences baseSession;
 
 	String cameraPhotoPath; // 给照相机传入的图片路径
 	/**
@@ -163,7 +162,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	 * routes the image by this value.
 	 */
 	int currentPhotoType; // 用户点击了哪一个图片
-	PhotoSelectDialog photoSelectDialog; // 让用户选择调用照相机还是本地相册的对话框
+	PhotoDialogBuilder photoSelectDialog; // 让用户选择调用照相机还是本地相册的对话框
 
 	/**
 	 * 启动驾照认证页面
@@ -214,8 +213,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		}
 
 		activity = this;
-		ActivityRegistry.getInstance().register(activity);
-		StatisticsAgent.init(activity);
+		AppManager.getInstance().addActivity(activity);
+		MobclickAgent.updateOnlineConfig(activity);
 		ViewUtils.inject(activity);
 		setupViews();
 		readIntentData();
@@ -225,16 +224,16 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 
-		StatisticsAgent.onPageStart("AuthenticActivity");
-		StatisticsAgent.onResume(activity);
+		MobclickAgent.onPageStart("AuthenticActivity");
+		MobclickAgent.onResume(activity);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		StatisticsAgent.onPageEnd("AuthenticActivity");
-		StatisticsAgent.onPause(activity);
+		MobclickAgent.onPageEnd("AuthenticActivity");
+		MobclickAgent.onPause(activity);
 	}
 
 	@Override
@@ -242,8 +241,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		// The receiver is only created in readIntentData, so it can still be null here.
 		if (selectOkReceiver != null)
 			unregisterReceiver(selectOkReceiver);
-		PhotoMultiSelectHelper.clear();
-		ActivityRegistry.getInstance().unregister(activity);
+		MediaCache.getInstance().clearAll();
+		AppManager.getInstance().removeActivity(activity);
 		super.onDestroy();
 	}
 
@@ -256,10 +255,10 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		// 提交证件过程中不允许离开
 		if (!isSubmitting) {
 			// While a submission is running, back and the back button do nothing.
-			ConfirmDialog dialog = new ConfirmDialog(activity, "\u63d0\u793a",
+			HdcDialog dialog = new HdcDialog(activity, "\u63d0\u793a",
 					"\u4f60\u8fd8\u672a\u63d0\u4ea4\u8bc1\u4ef6\u8fdb\u884c\u8ba4\u8bc1\uff0c\u5c06\u65e0\u6cd5\u8054\u7cfb\u8d27\u4e3b\uff0c\u786e\u5b9a\u8981\u79bb\u5f00\uff1f");
-			dialog.setOnConfirmListener(new ExitConfirmListener(this));
-			dialog.show();
+			dialog.setSubmitListener(new ExitConfirmListener(this));
+			dialog.showDialog();
 		}
 	}
 
@@ -268,14 +267,14 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	 */
 	private void setupViews() {
 		// 证件布局高度取(屏幕宽度 - 30dp) / 2
-		int margin = DeviceUtil.dipToPx(activity, 30.0F);
+		int margin = AppUtils.dipToPx(activity, 30.0F);
 		// Example: a 1080 px wide screen at density 3 gives margin 90 and h = (1080 - 90) / 2 =
 		// 495.
-		int v = DeviceUtil.getScreenWidth(activity);
+		int v = AppUtils.getScreenWidth(activity);
 		int h = (v - margin) / 2;
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				DeviceUtil.getScreenWidth(activity), h);
+				AppUtils.getScreenWidth(activity), h);
 		idCardLayout.setLayoutParams(params);
 
 		// The same params instance is set on both layouts, so this bottom margin also applies to
@@ -293,10 +292,10 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 
 		progressLayout.setOnTouchListener(new ProgressTouchListener(this));
 
-		photoSelectDialog = new PhotoSelectDialog(this);
-		photoSelectDialog.addListener(new PhotoPickListener(this));
-		photoSelectDialog.addListener(new CameraPickListener(this));
-		photoSelectDialog.addListener(new AlbumPickListener(this));
+		photoSelectDialog = new PhotoDialogBuilder(this);
+		photoSelectDialog.setOnBtncancle(new PhotoPickListener(this));
+		photoSelectDialog.setOnPhotoCamera(new CameraPickListener(this));
+		photoSelectDialog.setOnPhotoAlbum(new AlbumPickListener(this));
 	}
 
 	private void readIntentData() {
@@ -305,10 +304,10 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		isModify = intent.getBooleanExtra("isModify", true);
 		isEdit = intent.getBooleanExtra("isEdit", false);
 		content = intent.getStringExtra("content");
-		baseSession = new UserPreferences(this);
+		baseSession = new UserSharedPreferences(this);
 		// Depends on baseSession being built first, because the per-user preferences are keyed by
 		// its user id.
-		userSession = new UserPreferences(this, baseSession.getUserId());
+		userSession = new UserSharedPreferences(this, baseSession.getPhoneNum());
 		refreshAuditStatus();
 
 		// 注册广播监听器
@@ -323,7 +322,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void refreshAuditStatus() {
-		String status = userSession.getUserInfo().getAuditStatus();
+		String status = userSession.getLogonBean().getAuditStatus();
 		// 未认证用户
 		if ("-2".equals(status) || "-1".equals(status)) {
 			// Statuses "-2" and "-1" are both treated as not yet certified. "2" is a failed
@@ -358,8 +357,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void loadPersonalData() {
-		AjaxParams params = RequestParamsBuilder.build(this);
-		Dialog progressDialog = DialogHelper.createLoadingDialog(this,
+		AjaxParams params = RequestParamsFactory.getFinalHttpParams();
+		Dialog progressDialog = DialogUtil.createLoadingDialog(this,
 				getResources().getString(R.string.str_loading), true);
 		progressDialog.show();
 		FinalHttp http = new FinalHttp();
@@ -368,7 +367,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	}
 
 	// 显示图片
-	private void displayPhoto(String photoPath) {
+	void displayPhoto(String photoPath) {
 		hasUploadedPhoto = true;
 		// Decoded with a 400 x 400 bound, which only limits preview memory. The upload later
 		// rescales from the original path.
@@ -455,7 +454,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			if (isEdit || hasUploadedPhoto) {
 				commitButton.setEnabled(true);
 			}
-			String status = userSession.getUserInfo().getAuditStatus();
+			String status = userSession.getLogonBean().getAuditStatus();
 			if (!isModify || "-2".equals(status) || "-1".equals(status)) {
 				stateHintText.setText("\u7533\u8bf7\u8ba4\u8bc1\u901a\u8fc7\uff0c\u4f60\u5c31\u53ef\u4ee5\u8054\u7cfb\u8d27\u4e3b\u63a5\u6d3b\u5566");
 			}
@@ -472,7 +471,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		String[] tmp = content.split(",");
 		// content must hold at least five comma-separated fields, and fields 3 and 4 must parse as
 		// floats. Otherwise this throws before any request is sent.
-		String m = DeviceUtil.getDeviceId((Context) this);
+		String m = AppUtils.getDeviceIdentifier(activity);
 		String dNa = tmp[0];
 		String vNo = tmp[1];
 		float vLnFloat = Float.parseFloat(tmp[3]);
@@ -485,19 +484,18 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		FinalHttp finalHttp = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("m", m);
-		params.put("p", userSession.getUserId());
+		params.put("p", userSession.getPhoneNum());
 		params.put("dNa", dNa);
 		params.put("vNo", vNo);
 		params.put("vTp", tmp[2]);
 		params.put("vLn", vLn);
 		params.put("vLd", vLd);
 		params.put("iCd", "");
-		params.put("tk", userSession.getUserInfo().getToken());
+		params.put("tk", userSession.getLogonBean().getToken());
 		params.put("pwd", "");
 		params.put("sms", "");
-		params.put("cVersion", "" + DeviceUtil.getVersionCode(getApplicationContext()));
-		params.put("vc", String.valueOf(DeviceUtil
-				.getVersionCode(getApplicationContext())));
+		params.put("cVersion", "" + AppUtils.getVersionCode());
+		params.put("vc", String.valueOf(AppUtils.getVersionCode()));
 		params.put("ivc", "");
 		finalHttp.post(savePersonalDataUrl, params,
 				new SubmitPersonalDataCallback(this));
@@ -508,10 +506,10 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	 */
 	final void updateAuditStatus() {
 		RequestParams p = new RequestParams();
-		p.addBodyParameter("m", DeviceUtil.getDeviceId((Context) activity));
-		p.addBodyParameter("p", userSession.getUserId());
-		p.addBodyParameter("tk", userSession.getUserInfo().getToken());
-		p.addBodyParameter("vc", "" + DeviceUtil.getVersionCode(activity));
+		p.addBodyParameter("m", AppUtils.getDeviceIdentifier(activity));
+		p.addBodyParameter("p", userSession.getPhoneNum());
+		p.addBodyParameter("tk", userSession.getLogonBean().getToken());
+		p.addBodyParameter("vc", "" + AppUtils.getVersionCode());
 
 		HttpUtils h = new HttpUtils();
 		h.send(HttpMethod.POST, updateAuditStatusUrl, p,
@@ -527,22 +525,22 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			showExitConfirm();
 			break;
 		case R.id.tv_contact:
-			ServiceDialogUtil.show(activity, "\u8054\u7cfb\u5ba2\u670d", "\u6709\u4e8b\u6ca1\u4e8b\u90fd\u53ef\u4ee5\u62e8\u6253\u6211\u4eec\u7684\u5ba2\u670d\u7535\u8bdd"
+			CallPhoneUtil.showCallDialog(activity, "\u8054\u7cfb\u5ba2\u670d", "\u6709\u4e8b\u6ca1\u4e8b\u90fd\u53ef\u4ee5\u62e8\u6253\u6211\u4eec\u7684\u5ba2\u670d\u7535\u8bdd"
 					+ getResources().getString(R.string.str_hotline)
 					+ "\uff0c\u5ba2\u670dMM\u4f1a\u4ee5\u6700\u5feb\u7684\u901f\u5ea6\u5e2e\u4f60\u89e3\u51b3\u95ee\u9898", getResources()
 					.getString(R.string.str_hotline));
 			break;
 		case R.id.relativeLayout_jiaShiZheng:
 			currentPhotoType = 51;
-			photoSelectDialog.show(currentPhotoType);
+			photoSelectDialog.show();
 			break;
 		case R.id.relativeLayout_xingShiZheng:
 			currentPhotoType = 11;
-			photoSelectDialog.show(currentPhotoType);
+			photoSelectDialog.show();
 			break;
 		case R.id.relativeLayout_car:
 			currentPhotoType = 1;
-			photoSelectDialog.show(currentPhotoType);
+			photoSelectDialog.show();
 			break;
 		case R.id.tv_commit:
 			// 提交的时候清除缓存.
@@ -556,7 +554,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 				CommitThread thread = new CommitThread(this);
 				thread.start();
 			} else {
-				ToastUtil.show(R.string.net_error);
+				ToastUtil.showResId(R.string.net_error);
 			}
 			break;
 		default:
@@ -568,7 +566,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	 * Passing false is treated as a failed submission. It resets the progress, shows a failure
 	 * toast and posts what = 123 to resultHandler, so it is not the path for a successful finish.
 	 */
-	private void setSubmitting(boolean isSubmit) {
+	void setSubmitting(boolean isSubmit) {
 		isSubmitting = isSubmit;
 		if (isSubmit) {
 			progressLayout.setVisibility(View.VISIBLE);
@@ -577,7 +575,7 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			progressLayout.setVisibility(View.GONE);
 			commitButton.setText("\u7533\u8bf7\u8ba4\u8bc1");
 			loadingProgressBar.setProgress(0);
-			ToastUtil.show("\u63d0\u4ea4\u8ba4\u8bc1\u5931\u8d25");
+			ToastUtil.showText("\u63d0\u4ea4\u8ba4\u8bc1\u5931\u8d25");
 			// 上传失败需要显示出来.
 			Message message = Message.obtain();
 			message.what = 123;
@@ -595,24 +593,27 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		// camera, because the result intent is not read.
 		if (requestCode == 1
 				&& resultCode == Activity.RESULT_OK) {
-			ToastUtil.show("\u62cd\u7167\u6210\u529f");
+			ToastUtil.showText("\u62cd\u7167\u6210\u529f");
 			displayPhoto(cameraPhotoPath);
+		} else if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK && data != null) {
+			// the album's pick (AlbumPickListener)
+			displayPhoto(data.getStringArrayListExtra("selectItems").get(0));
 		}
 	}
 
 	/**
 	 * 上传照片
 	 */
-	private void uploadPhoto(UploadPhotoBean bean) {
+	void uploadPhoto(UploadPhotoBean bean) {
 		RequestParams p = new RequestParams();
 		p.addBodyParameter("userID", "0");
 		p.addBodyParameter("userType", "0");
-		p.addBodyParameter("vc", "" + DeviceUtil.getVersionCode(this));
+		p.addBodyParameter("vc", "" + AppUtils.getVersionCode());
 		p.addBodyParameter("photoType", String.valueOf(bean.photoType));
 		// Scaled within 720 x 1280 and copied to a new temp file named by the current
 		// milliseconds, so repeated uploads do not overwrite each other.
-		InputStream is = ImageScaler.scale(bean.photoPath, 720.0F, 1280.0F);
-		File tmp = new File(StorageUtil.getTempDir(activity), "tmp_"
+		InputStream is = ImageUtil.openScaledStream(bean.photoPath, 720.0F, 1280.0F);
+		File tmp = new File(SDCardCache.getCachePath(activity), "tmp_"
 				+ System.currentTimeMillis());
 		try {
 			if (!tmp.exists())
@@ -637,15 +638,15 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 上传照片的详细内容
 	 */
-	private void uploadPhotoInfo(UploadPhotoBean bean, String response) {
+	void uploadPhotoInfo(UploadPhotoBean bean, String response) {
 		RequestParams p = new RequestParams();
-		p.addBodyParameter("m", DeviceUtil.getDeviceId((Context) activity));
-		p.addBodyParameter("p", userSession.getUserId());
-		p.addBodyParameter("tk", userSession.getUserInfo().getToken());
+		p.addBodyParameter("m", AppUtils.getDeviceIdentifier(activity));
+		p.addBodyParameter("p", userSession.getPhoneNum());
+		p.addBodyParameter("tk", userSession.getLogonBean().getToken());
 		p.addBodyParameter("pTp", String.valueOf(bean.photoType));
 		p.addBodyParameter("sTp", "2");
 		p.addBodyParameter("tp", "");
-		p.addBodyParameter("vc", "" + DeviceUtil.getVersionCode(activity));
+		p.addBodyParameter("vc", "" + AppUtils.getVersionCode());
 
 		try {
 			JSONObject tmp = JSONObject.parseObject(response);

@@ -55,6 +55,7 @@ import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.calcelation.CancelationActivity;
 import com.beldalin.gps.mvp.myoil.routeplan.RoutePlanActivity;
 import com.beldalin.gps.person.invoice.ApplyInvoiceActivity;
+import com.beldalin.gps.register.AuthenticActivity;
 import com.beldalin.gps.person.invoice.InvoiceAcitivity;
 import com.beldalin.gps.person.invoice.InvoiceDetailsActivity;
 import com.beldalin.gps.person.invoice.InvoiceOkActivity;
@@ -222,6 +223,29 @@ public class MeTest {
         s.waitFor(() -> count("QryMyInfo") > 0);
         s.run(300);
         assertEquals(R.mipmap.shenhezhong, shadowOf(((ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void oldCertificationSendsTheDocumentsForReviewOnlyWhenAllAreThere() throws Exception {
+        backend.setAudit(PHONE, -1);
+        logIn(PHONE);
+        Activity auth = s.start(new Intent(app, AuthenticActivity.class).putExtra("isEdit", false).putExtra("isModify", true));
+        s.waitFor(() -> count("GetPersonalData") == 1);
+        s.run(300);
+        assertFalse(auth.findViewById(R.id.tv_commit).isEnabled());
+
+        shoot(auth, R.id.relativeLayout_jiaShiZheng, R.id.photoCamera);
+        assertTrue(auth.findViewById(R.id.tv_commit).isEnabled());
+        assertEquals("提交认证失败", toastAfter(() -> s.click(R.id.tv_commit)));
+        assertTrue(ShadowToast.showedToast("请上传驾驶证、行驶证和车辆照片"));
+        assertEquals(-1, backend.user(PHONE).audS);
+
+        shoot(auth, R.id.relativeLayout_xingShiZheng, R.id.photoCamera);
+        shoot(auth, R.id.relativeLayout_car, R.id.photoCamera);
+        assertEquals("提交成功，请耐心等待审核结果", toastAfter(() -> s.click(R.id.tv_commit)));
+        assertEquals(0, backend.user(PHONE).audS);
+        assertEquals(3, count("UploadImageInfoAppV48"));
+        assertEquals("4", nextStarted(MainActivity.class).getStringExtra("MainPanalType"));
     }
 
     // ---- G3 driver and captain profile ----
@@ -553,21 +577,25 @@ public class MeTest {
 
     /** Taps a photo tile, takes the camera in the photo sheet, lets the camera write its picture and hands it back; waits for the upload. */
     private void takePhoto(Activity host, int tile) throws Exception {
+        int uploads = count("appUpload");
+        shoot(host, tile, R.id.tv_camera);
+        s.waitFor(() -> count("appUpload") > uploads);
+        s.run(500);
+    }
+
+    /** Taps a photo tile, takes the given camera choice of the photo sheet and hands back the picture the camera wrote. */
+    private void shoot(Activity host, int tile, int cameraChoice) throws Exception {
         s.click(tile);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cameraChoice).performClick();
         Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
         String path = camera.getStringExtra("outputFilePath");
         if (path != null) {
             writeJpeg(new File(path));
         } else {
-            // the file behind the provider's "external" root (file_paths.xml)
-            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            writeJpeg(new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external/", "")));
+            writeJpeg(fileOf(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         }
-        int uploads = count("appUpload");
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        s.waitFor(() -> count("appUpload") > uploads);
-        s.run(500);
+        s.run(200);
     }
 
     private Activity open(Class<? extends Activity> cls) throws Exception {
@@ -676,6 +704,13 @@ public class MeTest {
 
     private int background(int id) {
         return shadowOf(s.current.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** The file behind a content URI of the app's file provider (its roots in file_paths.xml). */
+    private File fileOf(Uri uri) {
+        String root = uri.getPathSegments().get(0);
+        File dir = "external".equals(root) ? Environment.getExternalStorageDirectory() : "cache".equals(root) ? app.getCacheDir() : app.getFilesDir();
+        return new File(dir, uri.getPath().substring(root.length() + 2));
     }
 
     private static void writeJpeg(File file) throws Exception {
