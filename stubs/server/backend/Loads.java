@@ -26,10 +26,6 @@ public class Loads implements Backend.Part {
         public String tc = "";
         public String tcId = "";
         public String tpId = "";
-        public double flat;
-        public double flon;
-        public double tlat;
-        public double tlon;
         /** Goods name and weight, vehicle type id and length (m) wanted, freight (yuan), load time, remark. */
         public String gn = "";
         public String gw = "";
@@ -52,6 +48,8 @@ public class Loads implements Backend.Part {
         /** Deposit (yuan) the driver pays with the bill. */
         public String sdpost = "0";
         public String rewardstr = "";
+        /** Reward (yuan) a driver who quotes may claim once, 0 = none. */
+        public int reward;
         public int istailboard;
         public List<String> tag = new ArrayList<>();
         /** Offered to the load hall's popup. */
@@ -60,7 +58,43 @@ public class Loads implements Backend.Part {
         public int takenBy;
     }
 
+    /** A driver's quote for a load. */
+    public static class Quote {
+        public int dID;
+        public int load;
+        public long price, advance, toPay, receipt, oilCard;
+        public boolean rewarded;
+        public String tm = "";
+    }
+
+    /** A route a driver subscribed to: from and to city (or province) ids, the vehicle type id and length (m). */
+    public static class Line {
+        public String id = "";
+        public String batchNo = "";
+        public int dID;
+        public String fromCityId = "";
+        public String toCityId = "";
+        public int vehicleType;
+        public String vehicleLength = "";
+    }
+
+    /** A driver's rating of a goods source (evaid, evacon) or his call to its shipper. */
+    public static class Rating {
+        public int dID;
+        public String sourceId = "";
+        public String id = "";
+        public String text = "";
+    }
+
     private final List<Load> loads = new ArrayList<>();
+    private final List<Rating> ratings = new ArrayList<>();
+    private final List<Rating> calls = new ArrayList<>();
+    /** Latitude and longitude of the cities the loads join, by city id. */
+    private final java.util.Map<String, double[]> cityPositions = new java.util.HashMap<>();
+    private final List<Line> lines = new ArrayList<>();
+    private final List<Quote> quotes = new ArrayList<>();
+    /** Quote rules of the data file: priceStepList, allReceiptPay, receiptMinPay, autoOfferTimeSlot, profit, maxProfitPrice. */
+    private JsonObject rules = new JsonObject();
     private Backend b;
     private long startedAt;
     private int nextOrder;
@@ -73,14 +107,46 @@ public class Loads implements Backend.Part {
         b.route("QueryExpirationRemind", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "msg", ""));
         b.route("QueryGrabGoodSourceById", this::detail);
         b.route("ConfirmGrabRequirement", this::grab);
+        b.route("QryReferencePrice", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", object("Price", l.prc))));
+        b.route("QryOfferPriceRules", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", rules.deepCopy())));
+        b.route("QryOfferPrice", this::offerPrice);
+        b.route("QryOrderOfferSubsidies", this::subsidies);
+        b.route("ReceiveOrderSubsidies", this::receiveReward);
+        b.route("SavePriceStep", this::saveQuote);
+        b.route("QryOfferHistoryData", this::quoteHistory);
+        b.route("QrySubscribeLineList", this::lineList);
+        b.route("EditSubscribeLine", this::editLine);
+        b.route("DltSubscribeLine", this::deleteLine);
+        b.route("QrySubscribeGoodsSource", this::lineLoads);
+        b.route("QueryGoodSourceListASCII", this::supplyHall);
+        b.route("GetGoodSourceDetialASCII", this::goodsDetail);
+        b.route("GetDistanceBetweenTwoPlace", this::cityDistance);
+        b.route("GoodSourceEvaluation", r -> remember(r, ratings, r.get("sourceid"), r.get("evaid"), r.get("evacon"), "评价成功"));
+        b.route("InsPhoneHistoryOfGoodSource", r -> remember(r, calls, r.get("id"), r.get("fw"), "", ""));
     }
 
     @Override
     public void reset(JsonObject data) {
         loads.clear();
+        quotes.clear();
+        lines.clear();
+        ratings.clear();
+        calls.clear();
         startedAt = System.currentTimeMillis();
         nextOrder = 1;
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
+        cityPositions.clear();
+        if (mine.has("cityPositions")) {
+            for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject("cityPositions").entrySet()) {
+                cityPositions.put(e.getKey(), new Gson().fromJson(e.getValue(), double[].class));
+            }
+        }
+        rules = mine.has("quoteRules") ? mine.getAsJsonObject("quoteRules") : new JsonObject();
+        if (mine.has("lines")) {
+            for (JsonElement e : mine.getAsJsonArray("lines")) {
+                lines.add(new Gson().fromJson(e, Line.class));
+            }
+        }
         if (mine.has("loads")) {
             for (JsonElement e : mine.getAsJsonArray("loads")) {
                 loads.add(new Gson().fromJson(e, Load.class));
@@ -88,7 +154,49 @@ public class Loads implements Backend.Part {
         }
     }
 
+    interface LoadRoute {
+        Object handle(User u, Load l);
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
     // ---- accessors for tests ----
+
+    /** Ratings given to goods sources, oldest first. */
+    public synchronized List<Rating> ratings() {
+        return new ArrayList<>(ratings);
+    }
+
+    /** Calls to shippers the drivers reported, oldest first. */
+    public synchronized List<Rating> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The driver's subscribed routes, oldest first. */
+    public synchronized List<Line> lines(int dID) {
+        List<Line> mine = new ArrayList<>();
+        for (Line l : lines) {
+            if (l.dID == dID) {
+                mine.add(l);
+            }
+        }
+        return mine;
+    }
+
+    /** The driver's quotes, oldest first. */
+    public synchronized List<Quote> quotes(int dID) {
+        List<Quote> mine = new ArrayList<>();
+        for (Quote q : quotes) {
+            if (q.dID == dID) {
+                mine.add(q);
+            }
+        }
+        return mine;
+    }
 
     public synchronized Load load(int id) {
         for (Load l : loads) {
@@ -97,6 +205,17 @@ public class Loads implements Backend.Part {
             }
         }
         return null;
+    }
+
+    /** How many open loads go from fcId to tcId (a city or its province, "0" anywhere): a waiting line's matches. */
+    public synchronized int matching(String fcId, String tcId) {
+        int n = 0;
+        for (Load l : loads) {
+            if (countdown(l) > 0 && place(fcId, l.fcId, l.fpId) && place(tcId, l.tcId, l.tpId)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     // ---- the load hall ----
@@ -134,10 +253,10 @@ public class Loads implements Backend.Part {
     }
 
     /** One page (pg, from 1) of the matching loads; rdct is the count of all matches. */
-    private JsonObject page(Request r, List<Load> found, int page) {
+    private JsonObject page(Request r, User u, List<Load> found, int page) {
         JsonArray da = new JsonArray();
         for (int i = (Math.max(page, 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            da.add(row(found.get(i), r));
+            da.add(row(found.get(i), r, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("rdct", found.size());
@@ -145,27 +264,27 @@ public class Loads implements Backend.Part {
     }
 
     private Object loadList(Request r) {
-        if (b.session(r) == null) {
-            return Backend.expired();
-        }
-        return page(r, filter(r), Backend.toInt(r.get("pg")));
+        User u = b.session(r);
+        return u == null ? Backend.expired() : page(r, u, filter(r), Backend.toInt(r.get("pg")));
     }
 
     private Object pushed(Request r) {
-        if (b.session(r) == null) {
+        User u = b.session(r);
+        if (u == null) {
             return Backend.expired();
         }
         JsonArray da = new JsonArray();
         for (Load l : loads) {
             if (l.push && countdown(l) > 0 && da.size() == 0) {
-                da.add(row(l, r));
+                da.add(row(l, r, u));
             }
         }
         return Backend.with(Backend.ok(), "da", da);
     }
 
     /** A load as the list rows (and the push popup) read it. */
-    private JsonObject row(Load l, Request r) {
+    private JsonObject row(Load l, Request r, User u) {
+        Quote q = quote(u.dID, l);
         JsonObject o = new JsonObject();
         o.addProperty("id", l.id);
         o.addProperty("fc", l.fc);
@@ -182,7 +301,8 @@ public class Loads implements Backend.Part {
         o.addProperty("cdown", String.valueOf(countdown(l)));
         o.addProperty("isVip", l.isVip);
         o.addProperty("isgrab", l.takenBy == 0 ? 1 : 0);
-        o.addProperty("isoffer", 0);
+        o.addProperty("isoffer", q == null ? 0 : 1);
+        o.addProperty("dpic", q == null ? "" : q.price + "元");
         o.addProperty("offertp", l.offertp);
         o.addProperty("isauto", l.isauto);
         o.addProperty("istailboard", l.istailboard);
@@ -197,13 +317,29 @@ public class Loads implements Backend.Part {
     }
 
     /** "距您N公里" from the sender's lat/lon to the loading place, "" without a position. */
-    private static String distance(Request r, Load l) {
+    private String distance(Request r, Load l) {
         double lat = number(r.get("lat"));
         double lon = number(r.get("lon"));
         if (lat == 0 && lon == 0) {
             return "";
         }
-        return "距您" + Math.round(km(lat, lon, l.flat, l.flon)) + "公里";
+        double[] from = position(l.fcId);
+        return "距您" + Math.round(km(lat, lon, from[0], from[1])) + "公里";
+    }
+
+    private double[] position(String cityId) {
+        double[] p = cityPositions.get(cityId);
+        return p == null ? new double[2] : p;
+    }
+
+    /** Kilometres between two cities, 0 when either is unknown. */
+    private long km(String fromCityId, String toCityId) {
+        if (!cityPositions.containsKey(fromCityId) || !cityPositions.containsKey(toCityId)) {
+            return 0;
+        }
+        double[] a = position(fromCityId);
+        double[] z = position(toCityId);
+        return Math.round(km(a[0], a[1], z[0], z[1]));
     }
 
     static double km(double lat1, double lon1, double lat2, double lon2) {
@@ -217,34 +353,34 @@ public class Loads implements Backend.Part {
     // ---- a load's detail ----
 
     private Object detail(Request r) {
-        if (b.session(r) == null) {
+        User u = b.session(r);
+        if (u == null) {
             return Backend.expired();
         }
         Load l = load(Backend.toInt(r.get("id")));
         if (l == null) {
             return Backend.refused("货源不存在");
         }
-        JsonObject da = row(l, r);
+        JsonObject da = row(l, r, u);
         da.addProperty("sta", l.takenBy == 0 ? 0 : 1);
         da.addProperty("stastr", l.takenBy == 0 ? "暂未报价" : "已被抢");
-        da.addProperty("dpic", "");
         da.addProperty("tailboardStr", l.istailboard == 1 ? "需尾板" : "");
         da.addProperty("changemode", l.offertp == 1 ? "一口价" : "竞价");
-        da.addProperty("totalkm", "全程" + Math.round(km(l.flat, l.flon, l.tlat, l.tlon)) + "公里");
+        da.addProperty("totalkm", "全程" + km(l.fcId, l.tcId) + "公里");
         da.addProperty("reqstr", l.rmk);
         da.addProperty("cdown", countdown(l));
         JsonArray lcarr = new JsonArray();
-        lcarr.add(point(l.fc, l.flat, l.flon));
-        lcarr.add(point(l.tc, l.tlat, l.tlon));
+        lcarr.add(point(l.fc, position(l.fcId)));
+        lcarr.add(point(l.tc, position(l.tcId)));
         da.add("lcarr", lcarr);
         return Backend.with(Backend.ok(), "da", da);
     }
 
-    private static JsonObject point(String city, double lat, double lon) {
+    private static JsonObject point(String city, double[] position) {
         JsonObject p = new JsonObject();
         p.addProperty("cn", city);
-        p.addProperty("lat", lat);
-        p.addProperty("lon", lon);
+        p.addProperty("lat", position[0]);
+        p.addProperty("lon", position[1]);
         return p;
     }
 
@@ -285,5 +421,337 @@ public class Loads implements Backend.Part {
         reply.addProperty("oid", o.id);
         reply.addProperty("paystu", "1");
         return reply;
+    }
+
+    // ---- quotes ----
+
+    /** The session's user and the load RId (rid, ReqId) handed to the route, else the refusal. */
+    private Object quoting(Request r, LoadRoute route) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String id = r.get("RId").isEmpty() ? r.get("rid").isEmpty() ? r.get("ReqId") : r.get("rid") : r.get("RId");
+        Load l = load(Backend.toInt(id));
+        return l == null ? Backend.refused("货源不存在") : route.handle(u, l);
+    }
+
+    private Quote quote(int dID, Load l) {
+        for (Quote q : quotes) {
+            if (q.dID == dID && q.load == l.id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** The reference price line; openVip 1 asks a driver who is not a member to become one. */
+    private Object offerPrice(Request r) {
+        return quoting(r, (u, l) -> {
+            JsonObject da = object("titleName", "参考运价：");
+            da.addProperty("price", l.prc + "元");
+            da.addProperty("remark", "");
+            da.addProperty("openVip", u.isvip == 1 ? 0 : 1);
+            return Backend.with(Backend.ok(), "da", da);
+        });
+    }
+
+    /** The member type (2 member, 0 none), the reward, the bidding hours and whether he may still quote (offerStatus 1). */
+    private Object subsidies(Request r) {
+        return quoting(r, (u, l) -> {
+            Quote q = quote(u.dID, l);
+            JsonObject da = new JsonObject();
+            da.addProperty("subsidiesPrice", String.valueOf(l.reward));
+            da.addProperty("maxProfitPrice", rules.has("maxProfitPrice") ? rules.get("maxProfitPrice").getAsDouble() : 0);
+            da.addProperty("profit", rules.has("profit") ? rules.get("profit").getAsDouble() : 0);
+            da.addProperty("userVipType", u.isvip == 1 ? "2" : "0");
+            da.addProperty("isAutoOffer", "1");
+            da.addProperty("autoOfferTimeSlot", rules.has("autoOfferTimeSlot") ? rules.get("autoOfferTimeSlot").getAsString() : "");
+            boolean open = q == null && countdown(l) > 0;
+            da.addProperty("offerStatus", open ? 1 : 0);
+            da.addProperty("offerMessage", open ? "" : q != null ? "您已报过价" : "该货源已结束");
+            return Backend.with(Backend.ok(), "da", da);
+        });
+    }
+
+    /** A load's reward, claimed once by a driver who has quoted for it. */
+    private Object receiveReward(Request r) {
+        return quoting(r, (u, l) -> {
+            Quote q = quote(u.dID, l);
+            if (l.reward == 0) {
+                return Backend.refused("该货源没有奖励");
+            }
+            if (q == null) {
+                return Backend.refused("报价后才能领取奖励");
+            }
+            if (q.rewarded) {
+                return Backend.refused("您已领取过该奖励");
+            }
+            q.rewarded = true;
+            return Backend.ok("领取成功，成交后奖励" + l.reward + "元");
+        });
+    }
+
+    /** Saves the driver's quote: the parts must add up to the price, once per load while it is open. */
+    private Object saveQuote(Request r) {
+        return quoting(r, (u, l) -> {
+            long price = Backend.toInt(r.get("Price"));
+            long advance = Backend.toInt(r.get("AdvanceMoney"));
+            long toPay = Backend.toInt(r.get("ToMoney"));
+            long receipt = Backend.toInt(r.get("ReceiptMoney"));
+            long oilCard = Backend.toInt(r.get("OilCardMoney"));
+            if (price <= 0) {
+                return Backend.refused("请输入运费");
+            }
+            if (advance + toPay + receipt + oilCard != price) {
+                return Backend.refused("预付、到付、回单付、油卡之和须等于总运费");
+            }
+            if (countdown(l) == 0) {
+                return Backend.refused("该货源已结束");
+            }
+            if (quote(u.dID, l) != null) {
+                return Backend.refused("您已报过价");
+            }
+            Quote q = new Quote();
+            q.dID = u.dID;
+            q.load = l.id;
+            q.price = price;
+            q.advance = advance;
+            q.toPay = toPay;
+            q.receipt = receipt;
+            q.oilCard = oilCard;
+            q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            quotes.add(q);
+            return Backend.ok("报价成功");
+        });
+    }
+
+    /** The driver's quotes of a month (year, month; empty = this month), newest first. */
+    private Object quoteHistory(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String month = r.get("year").isEmpty() || r.get("month").isEmpty()
+                ? new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date())
+                : String.format(Locale.CHINA, "%s-%02d", r.get("year"), Backend.toInt(r.get("month")));
+        JsonArray da = new JsonArray();
+        List<Quote> mine = quotes(u.dID);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Quote q = mine.get(i);
+            Load l = load(q.load);
+            if (!q.tm.startsWith(month)) {
+                continue;
+            }
+            long left = countdown(l);
+            int status = left > 0 ? 0 : l.takenBy == u.dID ? 2 : l.takenBy != 0 ? 3 : 1;
+            JsonObject o = object("line", l.fc + "→" + l.tc);
+            o.addProperty("goods", l.gn + " " + l.gw);
+            o.addProperty("contract", l.cpna);
+            o.addProperty("offerMoney", String.valueOf(q.price));
+            o.addProperty("advanceMoney", String.valueOf(q.advance));
+            o.addProperty("toMoney", String.valueOf(q.toPay));
+            o.addProperty("receiptMoney", String.valueOf(q.receipt));
+            o.addProperty("oilCardMoney", String.valueOf(q.oilCard));
+            o.addProperty("offerTime", q.tm);
+            o.addProperty("subsidyPrice", q.rewarded ? String.valueOf(l.reward) : "");
+            o.addProperty("profitPrice", "");
+            o.addProperty("splitRlue", u.isvip == 1 ? "" : "成为会员|缴纳押金");
+            o.addProperty("remark", "");
+            o.addProperty("status", status);
+            o.addProperty("statusStr", new String[]{"竞价中", "待开标", "已中标", "未中标"}[status]);
+            o.addProperty("countDowm", String.valueOf(left));
+            o.addProperty("offerStatus", 1);
+            o.addProperty("offerStatusStr", "");
+            da.add(o);
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    // ---- subscribed routes ----
+
+    private String cityName(String id) {
+        return b.part(Trucks.class).cityName(id);
+    }
+
+    private Object lineList(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        JsonArray da = new JsonArray();
+        for (Line line : lines(u.dID)) {
+            JsonObject o = object("idStr", line.id);
+            o.addProperty("batchNo", line.batchNo);
+            o.addProperty("fromCityId", line.fromCityId);
+            o.addProperty("fromCityName", cityName(line.fromCityId));
+            o.addProperty("toCityId", line.toCityId);
+            o.addProperty("toCityName", cityName(line.toCityId));
+            o.addProperty("vehicleTypeId", line.vehicleType);
+            o.addProperty("vehicleTypeName", typeName(line.vehicleType));
+            o.addProperty("vehicleLengthId", line.vehicleLength + "米");
+            da.add(o);
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
+
+    private static String typeName(int vt) {
+        return vt > 0 && vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[vt] : "";
+    }
+
+    /** Adds (id "") or changes one of the driver's routes; two routes may not join the same places. */
+    private Object editLine(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        String from = r.get("fromCityId");
+        String to = r.get("toCityId");
+        if (cityName(from).isEmpty() || cityName(to).isEmpty()) {
+            return Backend.refused("请选择始发地和终点站");
+        }
+        Line line = null;
+        for (Line l : lines(u.dID)) {
+            if (l.id.equals(r.get("id"))) {
+                line = l;
+            } else if (l.fromCityId.equals(from) && l.toCityId.equals(to)) {
+                return Backend.refused("该线路已订阅");
+            }
+        }
+        if (line == null && !r.get("id").isEmpty()) {
+            return Backend.refused("线路不存在");
+        }
+        if (line == null) {
+            line = new Line();
+            line.id = String.valueOf(700 + lines.size() + 1);
+            line.batchNo = "L" + line.id;
+            line.dID = u.dID;
+            lines.add(line);
+        }
+        line.fromCityId = from;
+        line.toCityId = to;
+        line.vehicleType = Backend.toInt(r.get("vehicleType"));
+        line.vehicleLength = r.get("vehicleLength").trim();
+        return Backend.ok(r.get("id").isEmpty() ? "订阅成功" : "修改成功");
+    }
+
+    private Object deleteLine(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        for (Line l : lines(u.dID)) {
+            if (l.id.equals(r.get("id"))) {
+                lines.remove(l);
+                return Backend.ok("已取消订阅");
+            }
+        }
+        return Backend.refused("线路不存在");
+    }
+
+    /** The open loads on any of the driver's routes (for his vehicle type and length, when the load asks for one); ln is his route count. */
+    private Object lineLoads(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        List<Load> found = new ArrayList<>();
+        List<Line> mine = lines(u.dID);
+        for (Load l : loads) {
+            for (Line line : mine) {
+                if (place(line.fromCityId, l.fcId, l.fpId) && place(line.toCityId, l.tcId, l.tpId)
+                        && (l.vt == 0 || line.vehicleType == 0 || l.vt == line.vehicleType)
+                        && (l.vl == 0 || number(line.vehicleLength) == 0 || l.vl == number(line.vehicleLength))
+                        && countdown(l) > 0 && !found.contains(l)) {
+                    found.add(l);
+                }
+            }
+        }
+        JsonObject reply = page(r, u, found, Backend.toInt(r.get("pageindex")));
+        reply.addProperty("ln", mine.size());
+        return reply;
+    }
+
+    // ---- the supply hall and goods details ----
+
+    /** The loads from fc to tc for vehicle type vt and length vl, page pg; DES-encrypted like the app's other *ASCII replies. */
+    private Object supplyHall(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        List<Load> found = filter(r);
+        JsonArray da = new JsonArray();
+        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
+            Load l = found.get(i);
+            JsonObject o = object("id", String.valueOf(l.id));
+            o.addProperty("fc", l.fc);
+            o.addProperty("tc", l.tc);
+            o.addProperty("gsinfo", goodsInfo(l));
+            o.addProperty("prc", "￥" + l.prc);
+            o.addProperty("dtm", l.dt);
+            o.addProperty("cpna", l.cpna);
+            o.addProperty("tp", "1");
+            da.add(o);
+        }
+        JsonObject reply = Backend.with(Backend.ok(), "da", da);
+        reply.addProperty("tCt", found.size());
+        return Community.des(reply.toString());
+    }
+
+    private static String goodsInfo(Load l) {
+        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + trim(l.vl) + "米" : "");
+    }
+
+    /** A goods source (sourceid) with its shipper; DES-encrypted. */
+    private Object goodsDetail(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Community.des(Backend.expired().toString());
+        }
+        Load l = load(Backend.toInt(r.get("sourceid")));
+        if (l == null) {
+            return Community.des(Backend.refused("货源不存在").toString());
+        }
+        JsonObject da = object("fc", l.fc);
+        da.addProperty("tc", l.tc);
+        da.addProperty("fcid", l.fcId);
+        da.addProperty("tcid", l.tcId);
+        da.addProperty("dist", km(l.fcId, l.tcId) + "公里");
+        da.addProperty("dtm", l.dt);
+        da.addProperty("prc", "￥" + l.prc);
+        da.addProperty("gsinfo", goodsInfo(l));
+        da.addProperty("cpna", l.cpna);
+        da.addProperty("cpid", l.cpid);
+        da.addProperty("rmk", l.rmk);
+        da.addProperty("isgt", "0");
+        da.addProperty("lp", l.lp);
+        da.addProperty("lpn", "货主电话");
+        da.addProperty("isdsac", "0");
+        da.addProperty("dsacs", "0");
+        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+    }
+
+    private Object cityDistance(Request r) {
+        long km = km(r.get("fcid"), r.get("tcid"));
+        return object("dist", km == 0 ? "" : "约" + km + "公里");
+    }
+
+    /** Keeps a driver's rating or call for a source; the reply carries the message. */
+    private Object remember(Request r, List<Rating> into, String sourceId, String id, String text, String message) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (load(Backend.toInt(sourceId)) == null) {
+            return Backend.refused("货源不存在");
+        }
+        Rating k = new Rating();
+        k.dID = u.dID;
+        k.sourceId = sourceId;
+        k.id = id;
+        k.text = text;
+        into.add(k);
+        return Backend.ok(message);
     }
 }

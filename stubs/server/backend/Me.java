@@ -154,8 +154,7 @@ public class Me implements Backend.Part {
         boolean holds = deposit != null && deposit.status == 1;
         da.addProperty("isdeposit", holds ? 1 : 0);
         da.addProperty("profit", "0");
-        // 0 none, 1 deposit, 3 season card, 4 credit-deposit member
-        da.addProperty("userVipType", holds && deposit.depositType == 2 ? 4 : u.isvip == 1 ? 3 : holds ? 1 : 0);
+        da.addProperty("userVipType", b.part(Vip.class).userVipType(u));
         da.addProperty("nickname", "");
         da.addProperty("dNa", u.dNa);
         da.addProperty("rCnt", running);

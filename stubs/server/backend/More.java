@@ -162,15 +162,29 @@ public class More implements Backend.Part {
 
     // ---- accessors for tests ----
 
+    /** Opens the daily sign-in campaign with one more prize (rs "0", "3" and "4" mean none). */
+    public void addSignInPrize(String rs, String msg) {
+        synchronized (b) {
+            Prize p = new Prize();
+            p.rs = rs;
+            p.msg = msg;
+            signInPrizes.add(p);
+        }
+    }
+
     /** Whether the driver follows the fleet. */
-    public synchronized boolean follows(int dID, String fleetId) {
-        return follows.containsKey(dID) && follows.get(dID).contains(fleetId);
+    public boolean follows(int dID, String fleetId) {
+        synchronized (b) {
+            return follows.containsKey(dID) && follows.get(dID).contains(fleetId);
+        }
     }
 
     /** Whether the driver asked to be reminded of the lottery. */
-    public synchronized boolean reminded(int dID, String lotteryId) {
-        Lottery l = lottery(lotteryId);
-        return l != null && l.reminded.contains(dID);
+    public boolean reminded(int dID, String lotteryId) {
+        synchronized (b) {
+            Lottery l = lottery(lotteryId);
+            return l != null && l.reminded.contains(dID);
+        }
     }
 
     // ---- traffic violations ----

@@ -17,10 +17,17 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.graborder.QuoteHistoryActivity;
+import com.beldalin.gps.graborder.ShippingQuoteActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewGrabSureActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.mvp.subscriptionline.AddSubscribeLineActivity;
+import com.beldalin.gps.mvp.subscriptionline.SubsciptionLineListActivity;
 import com.beldalin.gps.person.pay.CurrentBillActivity;
+import com.beldalin.gps.supplyhall.GoodsDetailActivity;
+import com.beldalin.gps.supplyhall.SupplyHallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.Loads;
 import backend.Order;
 import backend.User;
 
@@ -82,6 +90,32 @@ public class LoadsTest {
         assertEquals("立即抢单", text(R.id.tv_sub));
     }
 
+    @Test
+    public void goodsDetailCallsTheShipperAndRatesTheSource() throws Exception {
+        logIn();
+        // The rating options, as the server's start-up configuration (eval) stores them.
+        new UserSharedPreferences(app).setGoodsEvaluation("[{'evaid':'1','evacon':'谈成了'},{'evaid':'3','evacon':'没谈成'}]");
+        s.start(new Intent(app, SupplyHallActivity.class));
+        s.waitFor(() -> screenTexts().contains("[北京]"));
+        tapRow("北京");
+        Activity detail = s.start(started(GoodsDetailActivity.class));
+        s.waitFor(() -> "京沪快运".equals(text(R.id.tv_company)));
+        assertEquals("上海", text(R.id.tv_toCity));
+        assertEquals("￥5200", text(R.id.tv_price));
+        s.waitFor(() -> "约1067公里".equals(text(R.id.tv_miles)));
+
+        s.click("联系货主");
+        s.click("拨打");
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("tel:13700000002", call.getDataString());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "谈成了");
+        s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
+        Loads.Rating rating = backend.part(Loads.class).ratings().get(0);
+        assertEquals("502", rating.sourceId);
+        assertEquals("谈成了", rating.text);
+        assertEquals("502", backend.part(Loads.class).calls().get(0).sourceId);
+    }
+
     // ---- B3 grabbing ----
 
     @Test
@@ -122,7 +156,97 @@ public class LoadsTest {
         assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
     }
 
+    // ---- B4 quoting ----
+
+    @Test
+    public void savedQuoteAppearsInTheQuoteHistory() throws Exception {
+        Activity detail = openDetail(1);
+        s.click("立即报价");
+        Activity quote = s.start(started(ShippingQuoteActivity.class));
+        s.run(500);
+        s.type(R.id.total_pay_et, "5000");
+        assertEquals("1500", text(R.id.prepaid_pay_et));
+        assertEquals("2500", text(R.id.arrive_pay_et));
+        assertEquals("1000", text(R.id.receipt_pay_et));
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(quote::isFinishing);
+        Loads.Quote saved = backend.part(Loads.class).quotes(backend.user(PHONE).dID).get(0);
+        assertEquals(502, saved.load);
+        assertEquals(5000, saved.price);
+
+        s.start(new Intent(app, QuoteHistoryActivity.class));
+        s.waitFor(() -> screenTexts().contains("[北京→上海]"));
+        assertTrue(screenTexts().contains("[5000]"));
+        assertTrue(screenTexts().contains("[1500]"));
+    }
+
+    // ---- B5 subscribed routes ----
+
+    @Test
+    public void addedRouteIsListedAndADeletedOneIsGone() throws Exception {
+        backend.user(PHONE).dtp = 1;
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        s.click(R.id.tv_carLength);
+        s.waitFor(() -> s.current.findViewById(R.id.ll_sub_line_setting).getVisibility() == View.VISIBLE);
+        s.click(R.id.ll_sub_line_setting);
+        ActivityController<SubsciptionLineListActivity> lines = Robolectric.buildActivity(SubsciptionLineListActivity.class, started(SubsciptionLineListActivity.class)).setup();
+        Activity list = s.current = lines.get();
+        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        s.click("添加线路");
+        Activity add = s.start(started(AddSubscribeLineActivity.class));
+        assertEquals("厢式车/9.6米", text(R.id.tv_car_and_length));
+        pickArea(R.id.tv_start_city, "河南省", "郑州市");
+        pickArea(R.id.tv_stop_city, "广东省", "广州市");
+        s.click(R.id.btn_add_line);
+        s.waitFor(add::isFinishing);
+
+        // Back on the list, which reloads when shown again.
+        lines.pause().resume();
+        s.current = list;
+        s.waitFor(() -> screenTexts().contains("[郑州市 → 广州市]"));
+        assertTrue(screenTexts().contains("[厢式车/9.6米]"));
+
+        tap(list.getWindow().getDecorView(), "删除");
+        s.click("确定");
+        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
+    }
+
+    // ---- B6 supply hall ----
+
+    @Test
+    public void supplyHallListsTheLoads() throws Exception {
+        logIn();
+        s.start(new Intent(app, SupplyHallActivity.class));
+        s.waitFor(() -> screenTexts().contains("[郑州市]"));
+        ListView list = (ListView) s.current.findViewById(R.id.lv_supply_hall);
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(screenTexts().contains("[钢材 30吨 平板车 13米]"));
+        assertTrue(screenTexts().contains("[￥6500]"));
+    }
+
     // ---- helpers ----
+
+    /** Opens the area picker from the route form's control and picks the province and city through the city picker. */
+    private void pickArea(int control, String province, String city) throws Exception {
+        Activity form = s.current;
+        s.click(control);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        Activity area = s.start(request.intent);
+        ShadowActivity.IntentForResult pick = shadowOf(area).getNextStartedActivityForResult();
+        Activity provinces = s.start(pick.intent);
+        s.click(province);
+        ShadowActivity.IntentForResult cityRequest = shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = s.start(cityRequest.intent);
+        s.click(city);
+        shadowOf(provinces).receiveResult(cityRequest.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(area).receiveResult(pick.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        shadowOf(form).receiveResult(request.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        s.current = form;
+        s.run(200);
+    }
 
     /** Logs in and opens the detail of the load hall's row at the position. */
     private Activity openDetail(int row) throws Exception {
@@ -160,6 +284,21 @@ public class LoadsTest {
         shadowOf(main).receiveResult(request.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         s.current = main;
         s.run(300);
+    }
+
+    /** Taps the view with the text in a list row by its own click handler (not as the list's item). */
+    private void tap(View root, String text) {
+        Screens.find(root, text).performClick();
+        s.run(200);
+    }
+
+    /** Taps the list row (its own click handler, not the list's) that shows the text. */
+    private void tapRow(String text) {
+        View v = Screens.find(s.current.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     /** Taps the load hall's row at the position. */
