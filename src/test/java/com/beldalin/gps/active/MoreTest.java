@@ -472,9 +472,10 @@ public class MoreTest {
     public void theNetworkStateIsReadAgainWhenItChanges() throws Exception {
         Events subscriber = new Events();
         de.greenrobot.event.EventBus.getDefault().register(subscriber);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
         try {
             assertTrue(com.beldalin.gps.util.NetworkUtils.isNetworkOk());
-            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
             assertTrue(com.beldalin.gps.util.NetworkUtils.isNetworkOk());
             app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
@@ -483,6 +484,9 @@ public class MoreTest {
             assertTrue(subscriber.seen.contains("NET_STATE_CHANGED"));
         } finally {
             de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
+            // The network state is kept in statics that outlive this test: connected again.
+            shadowOf(cm).setActiveNetworkInfo(connected);
+            com.beldalin.gps.util.NetworkUtils.notifyNetStateChanged();
         }
     }
 
