@@ -181,6 +181,14 @@ public class Loads implements Backend.Part {
 
     // ---- accessors for tests ----
 
+    public synchronized void add(Line line) {
+        lines.add(line);
+    }
+
+    public synchronized void add(Quote quote) {
+        quotes.add(quote);
+    }
+
     /** Ratings given to goods sources, oldest first. */
     public synchronized List<Rating> ratings() {
         return new ArrayList<>(ratings);

@@ -23,6 +23,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.grad.GradActivity;
+import com.beldalin.gps.grad.GradCancleActivity;
 import com.beldalin.gps.grad.GradDetailActivity;
 import com.beldalin.gps.grad.GradPriceActivity;
 import com.beldalin.gps.grad.GradRecordActivity;
@@ -269,7 +270,106 @@ public class LoadsTest {
         assertTrue(screenTexts().contains("[我]"));
     }
 
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void loadsShowWhetherTheyCanStillBeGrabbedAndATakenOneIsRefused() throws Exception {
+        User u = backend.user(PHONE);
+        u.isvip = 1;
+        u.dtp = 1;
+        backend.part(Loads.class).load(503).takenBy = backend.user("13800000002").dID;
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        assertEquals(java.util.Arrays.asList("立即抢单", "已结束", "已结束"), buttons(0, 2, 4));
+
+        // Grabbing the taken load anyway (as the detail's button would) is refused; no order is made.
+        Activity sure = s.start(new Intent(app, NewGrabSureActivity.class).putExtra("goodid", "503").putExtra("type", 2));
+        s.click("确认抢单");
+        s.waitFor(() -> "该货源已被抢".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(sure.isFinishing());
+        assertTrue(backend.orders(u.dID).isEmpty());
+    }
+
+    @Test
+    public void aQuotedLoadShowsTheDriversPriceAndCannotBeQuotedAgain() throws Exception {
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        Activity main = s.current;
+        s.start(new Intent(app, ShippingQuoteActivity.class).putExtra("RId", "502").putExtra("SourceActive", "2"));
+        s.run(500);
+        s.type(R.id.total_pay_et, "4800");
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(() -> backend.part(Loads.class).quotes(backend.user(PHONE).dID).size() == 1);
+
+        s.current = main;
+        clickRow(1);
+        s.start(started(GrabOrderDetailMVPActivity.class));
+        s.waitFor(() -> screenTexts().contains("[已报价]"));
+        assertEquals("4800元", text(R.id.tv_price));
+
+        Activity again = s.start(new Intent(app, ShippingQuoteActivity.class).putExtra("RId", "502").putExtra("SourceActive", "2"));
+        s.run(500);
+        s.type(R.id.total_pay_et, "4500");
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(() -> "您已报过价".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(4800, backend.part(Loads.class).quotes(backend.user(PHONE).dID).get(0).price);
+    }
+
+    @Test
+    public void subscribedModeListsOnlyTheLoadsOnTheDriversRoutes() throws Exception {
+        logIn();
+        s.waitFor(() -> rows().size() == 5);
+        s.click(R.id.tv_carLength);
+        s.waitFor(() -> screenTexts().contains("[你还没有订阅线路，点击‘订阅管理’订阅线路]"));
+
+        Loads.Line line = new Loads.Line();
+        line.id = "9";
+        line.dID = backend.user(PHONE).dID;
+        line.fromCityId = "4259840";
+        line.toCityId = "4325632";
+        backend.part(Loads.class).add(line);
+        s.click(R.id.tv_carLength);
+        s.waitFor(() -> rows().size() == 5);
+        s.click(R.id.tv_carLength);
+        s.waitFor(() -> rows().equals(java.util.Arrays.asList("洛阳市→武汉市")));
+    }
+
+    @Test
+    public void aWithdrawnBidLeavesTheBiddersAndAnEndedRequestTakesNone() throws Exception {
+        logIn();
+        Loads.Quote bid = new Loads.Quote();
+        bid.dID = backend.user(PHONE).dID;
+        bid.load = 501;
+        bid.price = 6000;
+        bid.tm = "2030-01-01 08:00:00";
+        backend.part(Loads.class).add(bid);
+        Activity cancel = s.start(new Intent(app, GradCancleActivity.class).putExtra("reqId", "501").putExtra("price", "6000"));
+        s.click(R.id.btn_submit);
+        s.waitFor(cancel::isFinishing);
+        assertTrue(backend.part(Loads.class).quotes(bid.dID).isEmpty());
+
+        s.start(new Intent(app, GradDialogActivity.class).putExtra("billNo", "505").putExtra("price", "1800"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the earlier steps started
+        }
+        s.click("抢单");
+        s.waitFor(() -> "该货源已结束".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     // ---- helpers ----
+
+    /** The grab buttons' texts of the load hall rows at the positions. */
+    private java.util.List<String> buttons(int... positions) {
+        java.util.List<String> all = column(R.id.lv_supply_hall, R.id.tv_sub);
+        java.util.List<String> picked = new java.util.ArrayList<>();
+        for (int p : positions) {
+            picked.add(all.get(p));
+        }
+        return picked;
+    }
 
     /** Puts the device at the position and lets the app's one-shot location service store it. */
     private void locate(double lat, double lon) {
