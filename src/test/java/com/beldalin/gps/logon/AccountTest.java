@@ -529,11 +529,12 @@ public class AccountTest {
         }
         assertEquals(1, prompts);
 
-        s.click("修改密码");
+        // The tap clears the flag, so that a later expiry (the tabs' next requests) prompts again.
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改密码").performClick();
+        assertFalse(AppManager.getInstance().isNeedRestart());
         Activity findPwd = next(FindPwdActivity.class);
         assertEquals("InvaliDailog", findPwd.getIntent().getStringExtra("fromWhere"));
         assertEquals("", new UserSharedPreferences(findPwd).getPwd());
-        assertFalse(AppManager.getInstance().isNeedRestart());
     }
 
     @Test
