@@ -347,7 +347,8 @@ public class VipTest {
 
     /** Types the digits on the pay password keyboard. */
     private void typePassword(String digits) {
-        s.run(300);
+        s.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
+                && Screens.find(shadowOf(app).getLatestPopupWindow().getContentView(), "0") != null);
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
         for (char c : digits.toCharArray()) {
             Screens.find(keys, String.valueOf(c)).performClick();
