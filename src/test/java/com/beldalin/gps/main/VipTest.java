@@ -347,6 +347,7 @@ public class VipTest {
 
     /** Types the digits on the pay password keyboard. */
     private void typePassword(String digits) {
+        s.run(300);
         s.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
                 && Screens.find(shadowOf(app).getLatestPopupWindow().getContentView(), "0") != null);
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
