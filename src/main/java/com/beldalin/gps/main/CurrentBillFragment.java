@@ -3498,7 +3498,7 @@ public class CurrentBillFragment extends Fragment
     }
 
     /**
-     * Tears down the route page, the geofence, the navigation fenceTimer and the report cooling fenceTimer.
+     * Tears down the route page, the geofence, the navigation timer and the report cooling timer.
      */
     private void stopNavigation() {
         AmapNaviPage.getInstance().exitRouteActivity();
@@ -3515,7 +3515,7 @@ public class CurrentBillFragment extends Fragment
             refreshTimer = null;
         }
         if (cooldownTimer != null) {
-            // Cancelling cooldownTimer drops the pending fenceTimerTask that would clear isLoadingOrder, so the flag
+            // Cancelling cooldownTimer drops the pending task that would clear isLoadingOrder, so the flag
             // is reset here. Without this reset, startCooldown would stay blocked.
             isLoadingOrder = false;
             cooldownTimer.cancel();
@@ -3552,7 +3552,7 @@ public class CurrentBillFragment extends Fragment
         bdLocService1.setListener(locationListener);
     }
 
-    // Sends message 1 to the geofenceHandler after the given number of minutes.
+    // Sends message 1 to the handler after the given number of minutes.
     private void scheduleReminder(int minutes) {
         refreshTimerTask = new TimerTask() {
             @Override
@@ -3566,7 +3566,7 @@ public class CurrentBillFragment extends Fragment
         if (refreshTimer == null) {
             refreshTimer = new Timer();
         }
-        // Set together with scheduling. stopNavigation clears it and cancels the fenceTimer.
+        // Set together with scheduling. stopNavigation clears it and cancels the timer.
         isActive = true;
         // The delay is computed in int milliseconds, for example 5 minutes gives 5 * 60 * 1000 =
         // 300000 ms.
@@ -3618,7 +3618,7 @@ public class CurrentBillFragment extends Fragment
                     try {
                         // The destination is the first loading entry's address at dPoint. Without
                         // that entry, an empty Poi at (0, 0) is used. Any exception here, such as
-                        // an empty lcarr shippingNotes on get(0), takes the same fallback.
+                        // an empty lcarr list on get(0), takes the same fallback.
                         if (orderDakaDetailBean.getDa() != null && orderDakaDetailBean.getDa().getLcarr() != null) {
                             naviParams = new AmapNaviParams(new Poi(location.getAddress(), new LatLng(location.getLatitude(), location.getLongitude()), ""), new ArrayList(),
                                     new Poi(orderDakaDetailBean.getDa().getLcarr().get(0).getAds(), new LatLng(dPoint.getLatitude(), dPoint.getLongitude()), ""),
@@ -3662,7 +3662,7 @@ public class CurrentBillFragment extends Fragment
                                 Log.d(TAG, "onStartNavi " + type);
                                 // The loop keeps the last entry in HashMap iteration order. That
                                 // order is unspecified, so with several paths, which path gets
-                                // distanceKm is not fixed.
+                                // reported is not fixed.
                                 HashMap<Integer, AMapNaviPath> guideMap = naviEngine.getNaviPaths();
                                 Log.d(TAG, "onStartNavi " + guideMap.size());
                                 if (guideMap.size() > 0) {
@@ -3821,7 +3821,7 @@ public class CurrentBillFragment extends Fragment
                     @Override
                     public void onLocationChanged(AMapLocation location) {
                         bdLocService2.stopLocation();
-                        // The upload runs first. Message 2 then tells the geofenceHandler it is done.
+                        // The upload runs first. Message 2 then tells the handler it is done.
                         uploadUtils.uploadLocation(location, 0);
                         CurrentBillFragment.this.geofenceHandler.sendEmptyMessage(2);
                     }
@@ -3948,7 +3948,7 @@ public class CurrentBillFragment extends Fragment
                         return;
                     }
                     int signstatus = -1;
-                    // Server codes guideMap to local states: "0"→3, "1"→0, "2"→1, "3"→2. For example,
+                    // Server codes map to local states: "0"→3, "1"→0, "2"→1, "3"→2. For example,
                     // code "2" gives 1 and opens the dialog with type "2". A code outside these
                     // four keeps -1.
                     switch (bigCarInfo.getDa().getCode()) {
