@@ -91,15 +91,7 @@ public class TrucksTest {
     @Test
     public void publishedLineIsListedAndCancelledThere() throws Exception {
         logIn(PHONE);
-        // Started as the current-bill tab starts it when no line is open.
-        Activity form = s.start(intent(DriverPubOrderActivity.class).putExtra("price", ""));
-        s.waitFor(() -> count("QryWaitLoadLine") == 1);
-        assertEquals("京A12345,厢式车,9.6米", text(R.id.tv_car_info));
-        pick(R.id.et_driver_startaddr, "北京");
-        pick(R.id.ed_driver_endaddr, "上海");
-        fill("50", "80", "18", "40", "3000", "5");
-        s.click(R.id.btn_sure);
-        s.waitFor(form::isFinishing);
+        publish("5");
         Trucks.Line line = trucks.lines(me.dID).get(0);
         assertEquals(BEIJING, line.fid);
         assertEquals(SHANGHAI, line.tid);
@@ -176,7 +168,14 @@ public class TrucksTest {
     @Test
     public void captainPublishesForAChosenDriverAndGoesOn() throws Exception {
         User captain = captain("苏E66666");
-        Activity form = s.start(intent(CaptainPubOrderActivity.class));
+        // A captain without a current waybill asks for loads from the current-bill tab.
+        Activity main = s.start(intent(MainActivity.class));
+        s.click(R.id.tv_tab_bill);
+        s.waitFor(() -> count("GetIndexStatusInfo") > 0);
+        s.run(300);
+        s.click("需求订单");
+        Activity form = s.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(form instanceof CaptainPubOrderActivity);
         pick(R.id.et_driver_startaddr, "北京");
         pick(R.id.ed_driver_endaddr, "上海");
         fill("30", "30", "10", "20", "2500", "2");
@@ -211,12 +210,7 @@ public class TrucksTest {
         s.click("分享待货");
         assertEquals("当前无待货信息，不能分享哦~", toast());
 
-        Activity form = s.start(intent(DriverPubOrderActivity.class));
-        pick(R.id.et_driver_startaddr, "北京");
-        pick(R.id.ed_driver_endaddr, "上海");
-        fill("50", "80", "18", "40", "3000", "1");
-        s.click(R.id.btn_sure);
-        s.waitFor(form::isFinishing);
+        publish("1");
         Activity list = s.start(intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
         s.click("分享待货");
@@ -227,6 +221,22 @@ public class TrucksTest {
         trucks.lines(me.dID).get(0).end = System.currentTimeMillis() - 1;
         s.start(intent(JiedanListActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
+    }
+
+    /** The current-bill tab lists the driver's open lines too, and cancels one there. */
+    @Test
+    public void billTabListsTheLinesAndCancelsOne() throws Exception {
+        logIn(PHONE);
+        publish("5");
+
+        s.start(intent(MainActivity.class));
+        s.click(R.id.tv_tab_bill);
+        s.waitFor(() -> screen().contains("[北京(50km)]"));
+        assertTrue(screen(), screen().contains("[上海(80km)] [￥3000]"));
+        tap("取消接单");
+        s.click("确认");
+        s.waitFor(() -> trucks.lines(me.dID).isEmpty());
+        s.waitFor(() -> !screen().contains("[北京(50km)]"));
     }
 
     // ---- D2 vehicles ----
@@ -586,6 +596,18 @@ public class TrucksTest {
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         s.current = form;
+    }
+
+    /** Publishes a line 北京 (50 km around) to 上海 (80 km) at 3000 yuan for the hours on the driver's form, started as the current-bill tab starts it. */
+    private void publish(String hours) throws Exception {
+        Activity form = s.start(intent(DriverPubOrderActivity.class).putExtra("price", ""));
+        s.waitFor(() -> count("QryWaitLoadLine") > 0);
+        assertEquals("京A12345,厢式车,9.6米", text(R.id.tv_car_info));
+        pick(R.id.et_driver_startaddr, "北京");
+        pick(R.id.ed_driver_endaddr, "上海");
+        fill("50", "80", "18", "40", "3000", hours);
+        s.click(R.id.btn_sure);
+        s.waitFor(form::isFinishing);
     }
 
     private void fill(String fromKm, String toKm, String weight, String volume, String price, String hours) {
