@@ -113,7 +113,6 @@ public class TrucksTest {
         assertTrue(trucks.lines(me.dID).isEmpty());
     }
 
-
     @Test
     public void oldFormSetsAWaitUntilTheChosenDayAndTellsItAtTheNextOpening() throws Exception {
         logIn(PHONE);
