@@ -97,6 +97,8 @@ public class More implements Backend.Part {
     private List<Fleet> fleets = new ArrayList<>();
     private Map<Integer, Set<String>> follows = new HashMap<>();
     private Map<String, ForceBill> forceBills = new HashMap<>();
+    /** Reports of the app's run state (call events among them): driver id, type and msg. */
+    private final List<Map<String, String>> systemLogs = new ArrayList<>();
 
     @Override
     public void register(Backend b) {
@@ -118,6 +120,7 @@ public class More implements Backend.Part {
         b.route("OperateTeamInvite", named(this::fleet, "vtId", NO_FLEET, this::follow));
         b.route("GetTeamEvaluateList", named(this::fleet, "vtId", NO_FLEET, this::evaluations));
         b.route("ForceBillResponse", this::forceBillResponse);
+        b.route("appSystemLog", this::systemLog);
     }
 
     @Override
@@ -136,6 +139,7 @@ public class More implements Backend.Part {
         signedIn.clear();
         fleets = read(more, "fleets", new TypeToken<List<Fleet>>() {}, new ArrayList<>());
         follows = read(more, "follows", new TypeToken<Map<Integer, Set<String>>>() {}, new HashMap<>());
+        systemLogs.clear();
         forceBills = read(more, "forceBills", new TypeToken<Map<String, ForceBill>>() {}, new HashMap<>());
     }
 
@@ -184,6 +188,13 @@ public class More implements Backend.Part {
         synchronized (b) {
             Lottery l = lottery(lotteryId);
             return l != null && l.reminded.contains(dID);
+        }
+    }
+
+    /** The run-state reports received (keys dID, type, msg), oldest first. */
+    public List<Map<String, String>> systemLogs() {
+        synchronized (b) {
+            return new ArrayList<>(systemLogs);
         }
     }
 
@@ -566,7 +577,21 @@ public class More implements Backend.Part {
         return Backend.with(reply, "da", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
     }
 
-    // ---- the push popups ----
+    // ---- the push popups and the app's reports ----
+
+    private Object systemLog(Request r) {
+        User u = b.session(r);
+        if (u == null) {
+            return Backend.expired();
+        }
+        Map<String, String> log = new LinkedHashMap<>();
+        log.put("dID", String.valueOf(u.dID));
+        log.put("type", r.get("type"));
+        log.put("msg", r.get("msg"));
+        systemLogs.add(log);
+        return Backend.ok();
+    }
+
 
     /** rId = the pushed waybill, tp 1 = accept (it becomes the driver's order), 0 = refuse. */
     private Object forceBillResponse(Request r) {

@@ -54,7 +54,6 @@ import java.util.Locale;
 
 import backend.Backend;
 import backend.More;
-import backend.Waybills;
 
 /** I: traffic violations, weather, lotteries and red packets, fleets, the in-app browser, push popups, receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -495,8 +494,9 @@ public class MoreTest {
         logIn();
         app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
-        Waybills reports = backend.part(Waybills.class);
-        waitUntil(() -> reports.reports().stream().anyMatch(r -> "响铃".equals(r.get("msg"))));
+        waitUntil(() -> more.systemLogs().size() == 1);
+        assertEquals("响铃", more.systemLogs().get(0).get("msg"));
+        assertEquals("1001", more.systemLogs().get(0).get("dID"));
     }
 
     // ---- helpers ----
