@@ -54,6 +54,7 @@ import java.util.Locale;
 
 import backend.Backend;
 import backend.More;
+import backend.Waybills;
 
 /** I: traffic violations, weather, lotteries and red packets, fleets, the in-app browser, push popups, receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,9 +136,23 @@ public class MoreTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void lotteryListDetailAReminderInTheCalendarAndAPacketThatOpensOnce() throws Exception {
+        Waybills.Message news = new Waybills.Message();
+        news.id = "m10";
+        news.dID = 1001;
+        news.tp = "10";
+        news.tpn = "0元抽大奖";
+        news.mcnt = "新一场0元抽大奖就要开始了";
+        news.ct = "2026-01-01 08:00";
+        backend.part(Waybills.class).addMessage(news);
         logIn();
         ShadowContentResolver calendar = calendarWithOneAccount();
-        Activity list = s.start(new Intent(app, LotteryListActivity.class));
+        // The current bill's message centre: the lottery's message opens the lottery list.
+        s.click(R.id.tv_tab_bill);
+        s.current.findViewById(R.id.tv_moreitem).performClick();
+        s.start(next(com.beldalin.gps.main.MyMessageActivity.class));
+        waitUntil(() -> screenTexts().contains("新一场0元抽大奖就要开始了"));
+        s.click("新一场0元抽大奖就要开始了");
+        Activity list = s.start(next(LotteryListActivity.class));
         waitUntil(() -> screenTexts().contains("[抢完了]"));
         String rows = screenTexts();
         assertTrue(rows, rows.contains("[我要抽奖]"));
