@@ -45,6 +45,8 @@ public class Waybills implements Backend.Part {
         public String cpna = "";
         public String lp = "";
         public String lpn = "";
+        /** The shipper hands over by card sign: the driver may call him before arriving and shows handover codes after. */
+        public boolean cardSign;
         /** The fleet (team id) the order was carried for, "" = none. */
         public String team = "";
         public List<Map<String, String>> checkIns = new ArrayList<>();
@@ -82,7 +84,7 @@ public class Waybills implements Backend.Part {
     private JsonArray checkInForm = new JsonArray();
     /** Locations received (keys p, lat, lon, addr, street, cached), oldest first. */
     private final List<Map<String, String>> locations = new ArrayList<>();
-    /** Reports of the app: the freight platform's results (ReportTransportEvent), push receipts. */
+    /** Reports of the app: the freight platform's results (ReportTransportEvent) and push receipts. */
     private final List<Map<String, String>> reports = new ArrayList<>();
 
     @Override
@@ -242,7 +244,7 @@ public class Waybills implements Backend.Part {
         da.addProperty("orderno", o == null ? "" : o.no);
         da.addProperty("tim", String.valueOf(o == null ? 0 : secondsToPay(o)));
         da.addProperty("msgc", unread);
-        da.addProperty("ws", "0");
+        da.addProperty("ws", b.part(Trucks.class).lines(u.dID).isEmpty() ? "0" : "1");
         da.addProperty("wdc", 0);
         da.addProperty("sic", 0);
         da.addProperty("wdcid", "");
@@ -256,9 +258,10 @@ public class Waybills implements Backend.Part {
         return Backend.with(Backend.ok(), "da", da);
     }
 
+    /** The driver's order with the id or number, or made from the load with that id. */
     private Order mine(User u, String id) {
         for (Order o : b.orders(u.dID)) {
-            if (o.id.equals(id) || o.no.equals(id)) {
+            if (o.id.equals(id) || o.no.equals(id) || o.sourceId.equals(id)) {
                 return o;
             }
         }
@@ -295,7 +298,7 @@ public class Waybills implements Backend.Part {
         da.addProperty("payno", o.no);
         da.addProperty("deposittype", "0");
         da.addProperty("voc", "0");
-        da.addProperty("pwdfre", "0");
+        da.addProperty("pwdfre", String.valueOf(b.part(Wallet.class).account(u.p).pwdFree));
         da.addProperty("gsinfo", t.gn + t.wt + "吨");
         da.addProperty("cpna", t.cpna);
         da.addProperty("lp", t.lp);
@@ -311,11 +314,11 @@ public class Waybills implements Backend.Part {
         da.addProperty("nlcid", t.stops.isEmpty() ? "" : lcid(o, stopOf(t, nst)));
         da.addProperty("cardsignbtnstr", nst >= 0 ? CHECK_IN_NAMES[nst] : "");
         da.addProperty("iss", "0");
-        da.addProperty("issfcardsign", "0");
+        da.addProperty("issfcardsign", t.cardSign ? "1" : "0");
         da.addProperty("reported", "0");
         da.addProperty("rvordurl", "");
-        da.addProperty("cardsignhandovercode", "");
-        da.addProperty("reachhandovercode", "");
+        da.addProperty("cardsignhandovercode", t.cardSign ? "http://api.carrier.example/AppV3Page/HandoverCode?tp=1&oid=" + o.id : "");
+        da.addProperty("reachhandovercode", t.cardSign ? "http://api.carrier.example/AppV3Page/HandoverCode?tp=0&oid=" + o.id : "");
         da.addProperty("linecode", "");
         da.addProperty("transportname", "");
         JsonArray lcarr = new JsonArray();
@@ -562,13 +565,14 @@ public class Waybills implements Backend.Part {
         JsonArray da = new JsonArray();
         for (Order o : page(found, r)) {
             JsonObject row = new JsonObject();
-            row.addProperty("oId", o.no);
+            row.addProperty("oId", o.id);
             row.addProperty("sta", String.valueOf(o.sta));
             row.addProperty("fC", o.fc);
             row.addProperty("tC", o.tc);
             row.addProperty("prcv4", money(o.price));
             row.addProperty("sTm", o.tm);
-            row.addProperty("eTm", "");
+            List<Stop> stops = trip(o.id).stops;
+            row.addProperty("eTm", stops.isEmpty() ? "" : stops.get(stops.size() - 1).arrived);
             da.add(row);
         }
         JsonObject reply = Backend.ok();
