@@ -136,9 +136,23 @@ public class MoreTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void lotteryListDetailAReminderInTheCalendarAndAPacketThatOpensOnce() throws Exception {
+        Waybills.Message news = new Waybills.Message();
+        news.id = "m10";
+        news.dID = 1001;
+        news.tp = "10";
+        news.tpn = "0元抽大奖";
+        news.mcnt = "新一场0元抽大奖就要开始了";
+        news.ct = "2026-01-01 08:00";
+        backend.part(Waybills.class).addMessage(news);
         logIn();
         ShadowContentResolver calendar = calendarWithOneAccount();
-        Activity list = s.start(new Intent(app, LotteryListActivity.class));
+        // The current bill's message centre: the lottery's message opens the lottery list.
+        s.click(R.id.tv_tab_bill);
+        s.current.findViewById(R.id.tv_moreitem).performClick();
+        s.start(next(com.beldalin.gps.main.MyMessageActivity.class));
+        waitUntil(() -> screenTexts().contains("新一场0元抽大奖就要开始了"));
+        s.click("新一场0元抽大奖就要开始了");
+        Activity list = s.start(next(LotteryListActivity.class));
         waitUntil(() -> screenTexts().contains("[抢完了]"));
         String rows = screenTexts();
         assertTrue(rows, rows.contains("[我要抽奖]"));
@@ -495,8 +509,9 @@ public class MoreTest {
         logIn();
         app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
-        Waybills reports = backend.part(Waybills.class);
-        waitUntil(() -> reports.reports().stream().anyMatch(r -> "响铃".equals(r.get("msg"))));
+        waitUntil(() -> more.systemLogs().size() == 1);
+        assertEquals("响铃", more.systemLogs().get(0).get("msg"));
+        assertEquals("1001", more.systemLogs().get(0).get("dID"));
     }
 
     // ---- helpers ----
