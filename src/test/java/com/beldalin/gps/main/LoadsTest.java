@@ -147,6 +147,10 @@ public class LoadsTest {
 
         Intent bill = started(CurrentBillActivity.class);
         assertEquals("501", bill.getStringExtra("billNo"));
+        s.start(bill);
+        s.waitFor(() -> screenTexts().contains("[郑州市]") && screenTexts().contains("[广州市]"));
+        assertTrue(screenTexts().contains("[￥6500]"));
+        assertTrue(screenTexts().contains("[立即支付]"));
         Order o = backend.orders(u.dID).get(0);
         assertEquals("501", o.sourceId);
         assertEquals("京A12345", o.vno);
