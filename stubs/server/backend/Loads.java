@@ -7,11 +7,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 public class Loads implements Backend.Part {
     private static final int PAGE = 10;
@@ -90,7 +97,7 @@ public class Loads implements Backend.Part {
     private final List<Rating> ratings = new ArrayList<>();
     private final List<Rating> calls = new ArrayList<>();
     /** Latitude and longitude of the cities the loads join, by city id. */
-    private final java.util.Map<String, double[]> cityPositions = new java.util.HashMap<>();
+    private final Map<String, double[]> cityPositions = new HashMap<>();
     private final List<Line> lines = new ArrayList<>();
     private final List<Quote> quotes = new ArrayList<>();
     /** Quote rules of the data file: priceStepList, allReceiptPay, receiptMinPay, autoOfferTimeSlot, profit, maxProfitPrice. */
@@ -152,7 +159,7 @@ public class Loads implements Backend.Part {
         JsonObject mine = data.has("loads") ? data.getAsJsonObject("loads") : new JsonObject();
         cityPositions.clear();
         if (mine.has("cityPositions")) {
-            for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject("cityPositions").entrySet()) {
+            for (Map.Entry<String, JsonElement> e : mine.getAsJsonObject("cityPositions").entrySet()) {
                 cityPositions.put(e.getKey(), new Gson().fromJson(e.getValue(), double[].class));
             }
         }
@@ -918,12 +925,12 @@ public class Loads implements Backend.Part {
     /** An ok reply whose da is the array gzip-compressed and Base64, as the old grab lists read it. */
     private static JsonObject gzipped(JsonArray da) {
         try {
-            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
-            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
-                gzip.write(da.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(da.toString().getBytes(StandardCharsets.UTF_8));
             }
-            return Backend.with(Backend.ok(), "da", java.util.Base64.getEncoder().encodeToString(zipped.toByteArray()));
-        } catch (java.io.IOException e) {
+            return Backend.with(Backend.ok(), "da", Base64.getEncoder().encodeToString(zipped.toByteArray()));
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
