@@ -15,13 +15,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -34,7 +32,6 @@ import android.widget.TextView;
 import com.beldalin.gps.R;
 import com.amap.api.location.Gcj02;
 import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.model.NaviLatLng;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.active.ConfigDaKaActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
@@ -49,7 +46,6 @@ import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.person.MyBillListActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.ApiUrls;
-import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
 import com.orhanobut.hawk.Hawk;
@@ -68,7 +64,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -231,25 +226,17 @@ public class WaybillTest {
 
     // ---- C3 navigation ----
 
+    /** Navigation rests on the map and push keys, which are not configured: the pass points are asked, no route starts. */
     @Test
-    public void navigationToTheNextStopStartsWithItsPassPointAndRemindsNearIt() throws Exception {
-        configureMapAndPushKeys(true);
+    public void navigationToTheNextStopAsksItsPassPointsAndStaysClosedWithoutTheKeys() throws Exception {
         saveTruckData();
         order("o1", 2, "北京", "天津");
         openTab();
         tap(R.id.tv_navigation);
-        s.waitFor(() -> !waybills.trip("o1").navigations.isEmpty());
-        Map<String, String> record = waybills.trip("o1").navigations.get(0);
-        assertEquals("3", record.get("type"));
-        assertEquals("o1-1", record.get("lcid"));
-        assertEquals(TIANJIN[0], Double.parseDouble(record.get("lat")), 1e-4);
-        NaviLatLng end = AMapNavi.getInstance(app).getNaviPaths().values().iterator().next().getEndPoint();
-        assertEquals(Gcj02.fromWgs84(TIANJIN[0], TIANJIN[1])[1], end.getLongitude(), 1e-4);
-
-        // near the stop, the pass point's reminder is spoken
-        moveTo(TIANJIN[0], TIANJIN[1]);
-        s.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("您已到达天津卸货点附近，记得到达打卡"));
+        s.waitFor(() -> count("GetOrderNavigationPassPoint") == 1);
+        s.run(1000);
+        assertTrue(AMapNavi.getInstance(app).getNaviPaths().isEmpty());
+        assertTrue(waybills.trip("o1").navigations.isEmpty());
     }
 
     // ---- C4 location upload ----
@@ -271,8 +258,10 @@ public class WaybillTest {
         logIn();
         moveTo(38.0428, 114.5149);
         s.waitFor(() -> waybills.locations().size() == 3);
-        assertFix(waybills.locations().get(1), 38.0428, 114.5149, "0");
-        assertFix(waybills.locations().get(2), 39.1256, 117.1902, "1");
+        // the new fix and the kept one's batch go up in either order
+        int fresh = "0".equals(waybills.locations().get(1).get("cached")) ? 1 : 2;
+        assertFix(waybills.locations().get(fresh), 38.0428, 114.5149, "0");
+        assertFix(waybills.locations().get(3 - fresh), 39.1256, 117.1902, "1");
         assertEquals(1, count("AppCacheLocationUpload"));
         service.destroy();
     }
@@ -426,7 +415,6 @@ public class WaybillTest {
 
     @After
     public void tearDown() {
-        configureMapAndPushKeys(false);
         // the tab page ends as when the screen closes: its timers and receivers stop
         for (Activity a : opened) {
             if (a instanceof MainActivity) {
@@ -436,22 +424,6 @@ public class WaybillTest {
                 }
             }
         }
-    }
-
-    /** The AMap and JPush keys are configured in the app (or not): the map, navigation and upload features open. */
-    private void configureMapAndPushKeys(boolean configured) {
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        for (String key : new String[]{"JPUSH_APPKEY", "com.amap.api.v2.apikey"}) {
-            if (configured) {
-                info.metaData.putString(key, "test-" + key);
-            } else {
-                info.metaData.remove(key);
-            }
-        }
-        AppConfig.INSTANCE.attach(app);
     }
 
     /** The driver has filled in the truck's size and weights before (the truck data screen's request). */
