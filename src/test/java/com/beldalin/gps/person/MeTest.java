@@ -281,7 +281,16 @@ public class MeTest {
         s.waitFor(() -> me.profile(backend.user(PHONE)).appSta == 0);
         s.run(300);
         assertEquals(R.mipmap.toggle_off, s.current.findViewById(R.id.img_person_setting_prompt_bill).getTag());
+        assertEquals("缓存清理成功", toastAfter(() -> s.click(R.id.rl_person_setting_clear_data)));
+        // following the official account needs its QR code configured
+        assertEquals(View.GONE, s.current.findViewById(R.id.relative_guanzhuweixin).getVisibility());
+        s.click(R.id.rl_person_setting_about);
+        s.start(nextStarted(E6ActivityAbout.class));
+        assertEquals("当前已是最新版本", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        s.click(R.id.btn_privacy_policy);
+        assertEquals("隐私政策", nextStarted(HdcWalletBrowserActivity.class).getStringExtra("title"));
 
+        s.start(new Intent(app, E6ActivitySetting.class));
         s.click("退出登录");
         clickPopup(R.id.tv_go_see);
         assertEquals(LogonActivity.class.getName(), nextStarted(LogonActivity.class).getComponent().getClassName());
@@ -332,6 +341,35 @@ public class MeTest {
         s.type(R.id.et_password, "abcdef");
         s.click(R.id.img_isRead);
         assertEquals("该手机号未注册", toastAfter(() -> s.click(R.id.btn_comfirm)));
+    }
+
+    @Test
+    public void accountChangesAreRefusedForATakenPhoneAWrongCaptchaAndAPasswordChangedElsewhere() throws Exception {
+        logIn(PHONE);
+        open(ModifyPhoneDialog.class);
+        s.type(R.id.et_phonenum, "13800000002");
+        s.click(R.id.btn_verify_code);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        s.waitFor(() -> backend.captcha("13800000002") != null);
+        ((TextView) popup.getContentView().findViewById(R.id.et_img_code)).setText(backend.captcha("13800000002"));
+        assertEquals("该手机号已注册", toastAfter(() -> popup.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
+
+        open(CancelationActivity.class);
+        s.click(R.id.tv_btn_next);
+        s.click(R.id.btn_verifycode);
+        PopupWindow captcha = shadowOf(app).getLatestPopupWindow();
+        s.waitFor(() -> backend.captcha(PHONE) != null);
+        ((TextView) captcha.getContentView().findViewById(R.id.et_img_code)).setText("0000".equals(backend.captcha(PHONE)) ? "1111" : "0000");
+        assertEquals("图形验证码错误，请重新输入", toastAfter(() -> captcha.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
+        assertNull(backend.lastSmsCode(PHONE));
+
+        // the password was changed on another phone: this one still holds the old one
+        backend.user(PHONE).pwdMd5 = Md5Utils.md5("999999");
+        open(ModifyPwdActivty.class);
+        s.type(R.id.et_oldpwd, "123456");
+        s.type(R.id.et_newpwd, "abcdef");
+        assertEquals("原密码错误", toastAfter(() -> s.click(R.id.btn_right)));
+        assertEquals(Md5Utils.md5("999999"), backend.user(PHONE).pwdMd5);
     }
 
     // ---- G6 feedback ----
