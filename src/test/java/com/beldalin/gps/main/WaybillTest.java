@@ -24,6 +24,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,11 +40,13 @@ import com.beldalin.gps.active.ConfigDaKaActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.MyBillBean;
+import com.beldalin.gps.bean.MyBillsBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
+import com.beldalin.gps.person.MyBillListActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppConfig;
@@ -123,6 +126,7 @@ public class WaybillTest {
     private Waybills waybills;
     private Screens s;
     private Application app;
+    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -150,6 +154,7 @@ public class WaybillTest {
     @Test
     public void dispatchedOrderIsAcceptedOrDeclinedFromTheTab() throws Exception {
         Order o = order("o1", -1, "北京", "天津");
+        waybills.trip("o1").cardSign = true;
         openTab();
         assertEquals("NO-o1", text(R.id.tv_djd_orderno));
         assertEquals("北京-天津,钢材30吨,", text(R.id.tv_djd_line));
@@ -161,6 +166,11 @@ public class WaybillTest {
         assertEquals(View.GONE, tab().findViewById(R.id.lay_daijiedan).getVisibility());
         assertEquals("NO-o1", text(R.id.tv_ysz_orderno));
         assertEquals("北京-天津", text(R.id.tv_shixiao));
+        // before arriving the driver may call the shipper
+        tap(R.id.lay_call);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000000", call.getDataString());
 
         // a second dispatch is declined: it leaves the tab, which shows the first order again
         Order other = order("o2", -1, "上海", "南京");
@@ -306,6 +316,26 @@ public class WaybillTest {
         assertEquals("L100", open.getStringExtra("oid"));
     }
 
+    @Test
+    public void orderHistoryOfAFleetCountsItsOrdersAndIncome() throws Exception {
+        order("o1", 20, "北京", "天津").price = 2800;
+        order("o2", 2, "上海", "南京");
+        order("o3", 20, "广州", "深圳");
+        waybills.trip("o1").team = "T1";
+        waybills.trip("o2").team = "T1";
+        // as the fleet's page opens it
+        s.start(intent(MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T1"));
+        assertShown("共2笔，完成1笔", "赚了2800元");
+        ListView list = s.current.findViewById(R.id.lv_bill);
+        List<String> from = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MyBillsBean.MyBillBean) {
+                from.add(((MyBillsBean.MyBillBean) list.getAdapter().getItem(i)).getfC());
+            }
+        }
+        assertEquals("[上海, 北京]", from.toString());
+    }
+
     // ---- C8 unpaid-bill countdown notification ----
 
     @Test
@@ -397,6 +427,15 @@ public class WaybillTest {
     @After
     public void tearDown() {
         configureMapAndPushKeys(false);
+        // the tab page ends as when the screen closes: its timers and receivers stop
+        for (Activity a : opened) {
+            if (a instanceof MainActivity) {
+                Fragment bill = ((MainActivity) a).getSupportFragmentManager().findFragmentByTag("tab1");
+                if (bill != null) {
+                    ((MainActivity) a).getSupportFragmentManager().beginTransaction().remove(bill).commitNowAllowingStateLoss();
+                }
+            }
+        }
     }
 
     /** The AMap and JPush keys are configured in the app (or not): the map, navigation and upload features open. */
@@ -436,7 +475,7 @@ public class WaybillTest {
     /** The main screen after login, on the current-bill tab, with the phone in Beijing. */
     private void openTab() throws Exception {
         moveTo(BEIJING[0], BEIJING[1]);
-        s.start(intent(MainActivity.class));
+        opened.add(s.start(intent(MainActivity.class)));
         s.click(R.id.tv_tab_bill);
         s.run(500);
         // what the load hall started on the way (the daily red packet, ...) is left behind
@@ -590,11 +629,6 @@ public class WaybillTest {
         }
     }
 
-    private void assertNotShown(String... texts) {
-        for (String text : texts) {
-            assertNull(text, Screens.find(s.current.getWindow().getDecorView(), text));
-        }
-    }
 
     /** Logs in through the login screen, as a driver would. */
     private void logIn() throws Exception {
