@@ -51,6 +51,7 @@ import com.beldalin.gps.dialog.ConfirmPhoneDialog;
 import com.beldalin.gps.dialog.ModifyPhoneDialog;
 import com.beldalin.gps.dialog.ModifyPwdActivty;
 import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.logon.UserApproveActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.calcelation.CancelationActivity;
 import com.beldalin.gps.mvp.myoil.routeplan.RoutePlanActivity;
@@ -246,6 +247,13 @@ public class MeTest {
         assertEquals(0, backend.user(PHONE).audS);
         assertEquals(3, count("UploadImageInfoAppV48"));
         assertEquals("4", nextStarted(MainActivity.class).getStringExtra("MainPanalType"));
+
+        // the oldest form shows the same documents as waiting for review
+        s.start(new Intent(app, UserApproveActivity.class).putExtra("isModify", true));
+        s.waitFor(() -> count("GetPersonalData") == 2);
+        s.run(300);
+        assertEquals("审核中", text(R.id.tv_drive_pre));
+        assertEquals("审核中", text(R.id.tv_vechile_pre));
     }
 
     // ---- G3 driver and captain profile ----
