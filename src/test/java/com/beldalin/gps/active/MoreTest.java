@@ -89,7 +89,7 @@ public class MoreTest {
 
         s.click(R.id.lay_bkRule);
         Intent detail = next(BreakRuleDetail.class);
-        s.start(detail);
+        Activity list = s.start(detail);
         waitUntil(() -> screenTexts().contains("[100元]"));
         assertEquals("2", text(R.id.tv_totalBkCnt));
         assertEquals("300", text(R.id.tv_totalFine));
@@ -98,9 +98,13 @@ public class MoreTest {
         assertTrue(rows, rows.contains("[200元] [-3分] [未处理] [机动车违反禁令标志指示] [北京市朝阳区京通快速路] [2024-03-02 09:15]"));
         assertTrue(rows, rows.contains("[100元] [-0分] [已处理]"));
 
+        s.click("说明");
+        s.start(next(com.beldalin.gps.assistant.BkRuleRemarkActivity.class));
+        assertTrue(screenTexts().contains("[违章说明]"));
+
         // The vehicle of the account changed on the server: a new query is refused with its message.
         backend.user(PHONE).vNa = "京B99999";
-        assertEquals("只能查询本人车辆的违章", toastAfter(() -> ((BreakRuleDetail) s.current).onRefresh()));
+        assertEquals("只能查询本人车辆的违章", toastAfter(() -> ((BreakRuleDetail) list).onRefresh()));
     }
 
     // ---- I2 weather ----
@@ -385,6 +389,18 @@ public class MoreTest {
         s.click(R.id.img_open);
         assertEquals(View.VISIBLE, none.findViewById(R.id.lay_wu).getVisibility());
         assertEquals(opens, count("OpenRandomRedpacket"));
+    }
+
+    @Test
+    public void aFinishedLotteryShowsItsWinners() throws Exception {
+        logIn();
+        // Opened the way a list row opens it.
+        LotteryDetailsActivty.start(s.current, "L3");
+        s.start(next(LotteryDetailsActivty.class));
+        waitUntil(() -> "(1人)".equals(text(R.id.tv_totalcount)));
+        assertEquals("已抢完", text(R.id.btn_submit));
+        assertTrue(screenTexts(), screenTexts().contains("[李师傅]"));
+        assertTrue(screenTexts(), screenTexts().contains("[加油卡100元] [2024-03-01 10:02]"));
     }
 
     // ---- rules and error paths: fleets ----
