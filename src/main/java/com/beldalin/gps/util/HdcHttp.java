@@ -16,7 +16,6 @@ import java.nio.charset.Charset;
 public class HdcHttp {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface ResultCallBack {
         void onSuccess(String t);
@@ -58,7 +57,7 @@ public class HdcHttp {
     }
 
     private static void deliver(final ResultCallBack callBack, final String body, final String failure) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (body != null) {
