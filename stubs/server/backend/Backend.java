@@ -52,6 +52,7 @@ public final class Backend {
 
     private final SecureRandom rnd = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer server;
     /** The same routes over https on port 443, for the https hosts the app names. */
     private HttpsServer tlsServer;
@@ -405,7 +406,20 @@ public final class Backend {
 
     // ---- serving ----
 
+    /** Waits, up to 5 s, until no request is being answered (the last test's requests have had their replies). */
+    public void awaitIdle() {
+        for (long end = System.currentTimeMillis() + 5000; answering.get() > 0 && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
         try {
             Request r = new Request(ex);
             String name = r.path.substring(r.path.lastIndexOf('/') + 1).trim().toLowerCase();
@@ -431,6 +445,7 @@ public final class Backend {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            answering.decrementAndGet();
         }
     }
 

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
+
 /** Drives the app under Robolectric as a user would: starts screens, lets time pass, follows started screens. */
 public class Screens {
 
@@ -40,6 +42,24 @@ public class Screens {
             ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        // Replies to the last test's requests may still come in, for screens that are gone: they
+        // run out (and what they throw on those screens is dropped) before this test begins.
+        if (Backend.get() != null) {
+            Backend.get().awaitIdle();
+        }
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (int i = 0; i < 100; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException leftover) {
+                System.out.println("LEFTOVER of an earlier test: " + leftover);
+            }
         }
     }
 

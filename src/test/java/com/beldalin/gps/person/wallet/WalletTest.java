@@ -425,7 +425,9 @@ public class WalletTest {
         openWallet();
         s.waitFor(() -> text(R.id.tv_property_money).startsWith("￥"));
         tap("红包余额");
-        return next(RedBalanceActivity.class);
+        Activity red = next(RedBalanceActivity.class);
+        s.waitFor(() -> text(R.id.tv_property_money).replace("￥", "").matches("[0-9.]+"));
+        return red;
     }
 
     /** On the red balance: 提现, the amount, the first card, then the pay password on the keypad. */
