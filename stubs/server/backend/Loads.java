@@ -443,6 +443,7 @@ public class Loads implements Backend.Part {
         o.sourceId = String.valueOf(l.id);
         o.vno = r.get("vno").trim();
         o.price = number(l.prc);
+        o.fee = number(l.sdpost);
         o.fc = l.fc;
         o.tc = l.tc;
         o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
