@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.DisplayUtil;
+import com.beldalin.gps.util.ScreenUtil;
 
 public class PromptDialog extends Dialog {
     private Context context;
@@ -71,7 +71,7 @@ public class PromptDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setGravity(Gravity.CENTER);
         ((Activity) context).getWindowManager().getDefaultDisplay();
-        params.width = DisplayUtil.getScreenWidth(context);
+        params.width = ScreenUtil.getScreenWidth(context);
         this.setCanceledOnTouchOutside(cancelable);
         this.setCancelable(cancelable);
     }

@@ -22,7 +22,7 @@ public class BindCreditActivity extends FinalActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityManager.getScreenManager().pushActivity(this);
+		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
 		EventBus.getDefault().register(this);
 		Topbuilder top = new Topbuilder(this, "绑定银行卡");
@@ -47,6 +47,6 @@ public class BindCreditActivity extends FinalActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		ActivityManager.getScreenManager().popActivity(this);
+		AppManager.getScreenManager().popActivity(this);
 	}
 }

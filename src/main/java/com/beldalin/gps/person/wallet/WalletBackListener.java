@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 标题栏返回：关闭页面（我的钱包、账户余额共用）
  */
-class WalletBackListener implements View.OnClickListener {
+public class WalletBackListener implements View.OnClickListener {
 
     private final Activity activity;
 
-    WalletBackListener(Activity activity) {
+    public WalletBackListener(Activity activity) {
         this.activity = activity;
     }
 
