@@ -425,11 +425,11 @@ public class TaskFragment extends BaseFragment {
         // Each RecyclerView gets its own LinearLayoutManager, because one manager cannot be
         // attached to two RecyclerViews.
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.b(LinearLayoutManager.VERTICAL);
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rv_task_cg.setLayoutManager(layoutManager1);
         rv_task_cg.setAdapter(taskRvAdapter);
         LinearLayoutManager layoutManager11 = new LinearLayoutManager(getActivity());
-        layoutManager11.b(LinearLayoutManager.VERTICAL);
+        layoutManager11.setOrientation(LinearLayoutManager.VERTICAL);
         rv_task_xs.setLayoutManager(layoutManager11);
         rv_task_xs.setAdapter(taskRvAdapter1);
 
