@@ -1,7 +1,7 @@
 package com.beldalin.gps.logon;
 
 import com.beldalin.gps.url.UrlBean;
-import com.beldalin.gps.util.MD5Util;
+import com.beldalin.gps.util.Md5Utils;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -16,7 +16,7 @@ public class Login {
 		AjaxParams params = new AjaxParams();
 		params.put("m", imei);
 		params.put("p", phoneNumber);
-		params.put("pwd", MD5Util.str2MD5(password));
+		params.put("pwd", Md5Utils.md5(password));
 		params.put("cVersion", versionCode);
 		fh.post(URL_LOGIN, params, callback);
 	}

@@ -24,9 +24,9 @@ import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.dialog.AccountFreezeActivity;
 import com.beldalin.gps.location.LogInfor;
-import com.beldalin.gps.util.ActivityManager;
+import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.HdcUtil;
-import com.beldalin.gps.util.LoadingDialogUtil;
+import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ToastUtils;
 
@@ -54,7 +54,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login, null);
-        ActivityManager.getScreenManager().pushActivity(getActivity());
+        AppManager.getScreenManager().pushActivity(getActivity());
         et_phoneNum = (EditText) rootView.findViewById(R.id.et_phoneNum);
         et_password = (EditText) rootView.findViewById(R.id.et_password);
         img_visible = (ImageView) rootView.findViewById(R.id.img_visible);
@@ -110,7 +110,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoadingDialogUtil.close(progressDlg);
+        DialogUtil.closeDialog(progressDlg);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     private void beginLogin() {
-        progressDlg = LoadingDialogUtil.createLoadingDialog(getActivity(), getActivity().getResources().getString(R.string.logining), false);
+        progressDlg = DialogUtil.createLoadingDialog(getActivity(), getActivity().getResources().getString(R.string.logining), false);
         progressDlg.show();
     }
 
     private void endLogin() {
-        LoadingDialogUtil.close(progressDlg);
+        DialogUtil.closeDialog(progressDlg);
     }
 
     /**
