@@ -5,6 +5,7 @@ import java.util.List;
 public class SourceDetailBean {
     private int s;
     private String m;
+    private String auth;
     private DaBean da;
 
     public int getS() {
@@ -13,6 +14,10 @@ public class SourceDetailBean {
 
     public String getM() {
         return m;
+    }
+
+    public String getAuth() {
+        return auth;
     }
 
     public DaBean getDa() {
