@@ -112,7 +112,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 		});
 		lay_top.addView(view, top.getTilebarParam());
 		
-		bkRuleList.setPageName("BreakRuleDetail");
+		bkRuleList.register("BreakRuleDetail");
 		bkRuleList.setXListViewListener(this);
 		Intent i = getIntent();
 		bkRuleStr = i.getStringExtra("bkRuleStr");
@@ -182,7 +182,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 		} finally{
 			// Stops the pull-to-refresh animation after every parse outcome. The network-failure
 			// path stops it separately, because initData is never reached there.
-			bkRuleList.stopRefresh();
+			bkRuleList.onRefreshComplete();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				bkRuleList.stopRefresh();
+				bkRuleList.onRefreshComplete();
 				ToastUtils.show(getApplicationContext(), R.string.server_error);
 			}
 		});

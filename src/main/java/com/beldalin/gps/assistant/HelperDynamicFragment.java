@@ -133,7 +133,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				// of actions.
 				if ("com.beldalin.gps.DRIVER_HELP_REFRESH".equals(intent
 						.getAction())) {
-					listview.startRefresh();
+					listview.setRefreshing();
 				} else if ("com.beldalin.gps.ACTIVE_THEME_COUNT"
 						.equals(intent.getAction())) {
 					initViewPager();
@@ -245,7 +245,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		View view = inflater.inflate(R.layout.helpdynamic, null);
 		tv_dynamic = (TextView) view.findViewById(R.id.tv_dynamic);
 		listview = (XListView) view.findViewById(R.id.listview);
-		listview.setPageName("HelperDynamicFragment");
+		listview.register("HelperDynamicFragment");
 		listview.setXListViewListener(HelperDynamicFragment.this);
 		toPrise = new PriseAnim(mContext);
 		tv_no_net = (TextView) view.findViewById(R.id.tv_no_net);
@@ -287,7 +287,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				dealData(cacheStr);
 			}
 		}
-		listview.startRefresh();
+		listview.setRefreshing();
 		initViewPager();
 		return view;
 	}
@@ -421,7 +421,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 				super.onFailure(t, strMsg);
 				if (mContext != null) {
 					ToastUtils.show(mContext, R.string.server_error);
-					listview.stopRefresh();
+					listview.onRefreshComplete();
 					removeFoot();
 					// The no-data view replaces the list only when nothing was loaded. Rows
 					// already shown are kept after a failed refresh.
@@ -482,7 +482,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		} catch (Exception e) {
 			removeFoot();
 		} finally {
-			listview.stopRefresh();
+			listview.onRefreshComplete();
 		}
 	}
 
@@ -490,7 +490,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 	 * Replaces the list adapter with a single hint row.
 	 */
 	private void noDataShow() {// 显示无数据
-		listview.stopRefresh();
+		listview.onRefreshComplete();
 		List<String> list = new ArrayList<String>();
 		list.add("参与司机邦，看看卡友的生活，分享自己货运生活，还有意想不到的好礼哦。");
 		listview.setAdapter(new NoDataAdapter(mContext, list));
@@ -680,7 +680,7 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		// Request code 1 comes from pubLishDynamic, and -1 is RESULT_OK. A successful publish
 		// refreshes the list.
 		if (requestCode == 1 && resultCode == -1) {// 刷新
-			listview.startRefresh();
+			listview.setRefreshing();
 		}
 	}
 

@@ -90,7 +90,7 @@ public class RelatedDynamicFragment extends Fragment implements
 		footView = inflater.inflate(R.layout.xlistview_footer, null);
 		View view = inflater.inflate(R.layout.relatedynamic, null);
 		listview = (XListView) view.findViewById(R.id.listview);
-		listview.setPageName("RelatedDynamicFragment");
+		listview.register("RelatedDynamicFragment");
 		listview.setXListViewListener(this);
 		w = HdcUtil.getWidthPixels(context) / 4;
 		adapter = new MyAdapter(context, new ArrayList<Map<String, String>>());
@@ -113,7 +113,7 @@ public class RelatedDynamicFragment extends Fragment implements
 			dealData(cacheStr);
 		}
 		}
-		listview.startRefresh();
+		listview.setRefreshing();
 		return view;
 	}
 
@@ -227,7 +227,7 @@ public class RelatedDynamicFragment extends Fragment implements
 				super.onFailure(t, strMsg);
 				if (context != null) {
 					ToastUtils.show(context, R.string.server_error);
-					listview.stopRefresh();
+					listview.onRefreshComplete();
 					removeFoot();
 					if (adapter == null) {
 						noDataShow();
@@ -306,12 +306,12 @@ public class RelatedDynamicFragment extends Fragment implements
 		} catch (Exception e) {
 			removeFoot();
 		} finally {
-			listview.stopRefresh();
+			listview.onRefreshComplete();
 		}
 	}
 
 	private void noDataShow() {
-		listview.stopRefresh();
+		listview.onRefreshComplete();
 		listview.setAdapter(new NoDataAdapter(
 				context,
 				"参与司机邦，看看卡友的生活，分享自己货运生活，还有意想不到的好礼哦。",
@@ -949,7 +949,7 @@ public class RelatedDynamicFragment extends Fragment implements
 							} else {
 								context.sendBroadcast(new Intent(
 										"com.beldalin.gps.DRIVER_HELP_REFRESH"));
-								listview.startRefresh();
+								listview.setRefreshing();
 								if (type == 2 && dialog != null) {
 									dialog.dismiss();
 								}

@@ -207,7 +207,7 @@ public class MyNoteActivity extends FragmentActivity {
 								}
 								return;
 							} else {
-								helperFragment.listview.startRefresh();
+								helperFragment.listview.setRefreshing();
 							}
 						} else {
 							Intent intent = new Intent();
