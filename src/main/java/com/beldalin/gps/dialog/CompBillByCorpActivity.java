@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
@@ -145,7 +145,11 @@ public class CompBillByCorpActivity extends FinalActivity {
 				NotificationManger.removeNotification(notifyID);
 				EventBus.getDefault().post("com.beldalin.gps.GRAD_REFRESH");
 				EventBus.getDefault().post("com.beldalin.gps.ORDER_REFRESH");
-				WebLauncher.launch(CompBillByCorpActivity.this, billNo);
+				Intent intent = new Intent();
+				intent.setClass(CompBillByCorpActivity.this,
+						BiiDetailActivity.class);
+				intent.putExtra("billNo", billNo);
+				startActivity(intent);
 				finish();
 			}
 		});

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
-import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
@@ -104,7 +104,12 @@ public class SendCarActivity extends FinalActivity {
 		btn_bill.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				NotificationManger.removeNotification(notifyID);
-				WebLauncher.launch(SendCarActivity.this, getIntent().getStringExtra("billNo"));
+				Intent intent =new Intent();
+				// billNo is read from the launching intent at click time and forwarded under the
+				// same key.
+				intent.putExtra("billNo",getIntent().getStringExtra("billNo"));
+				intent.setClass(SendCarActivity.this, BiiDetailActivity.class);
+				startActivity(intent);
 				finish();
 			}
 		});

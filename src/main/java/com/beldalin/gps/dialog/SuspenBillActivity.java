@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.util.TimeBean;
 import com.beldalin.gps.R;
-import com.beldalin.gps.util.WebLauncher;
+import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.HdcUtil;
@@ -114,7 +114,10 @@ public class SuspenBillActivity extends FinalActivity {
 				NotificationManger.removeNotification(notifyID);
 				EventBus.getDefault().post("com.beldalin.gps.PERSON_DETAIL");
 				EventBus.getDefault().post("com.beldalin.gps.ORDER_REFRESH");
-				WebLauncher.launch(SuspenBillActivity.this, billNo);
+				Intent intent =new Intent();
+				intent.setClass(SuspenBillActivity.this, BiiDetailActivity.class);
+				intent.putExtra("billNo", billNo);
+				startActivity(intent);
 				finish();
 			}
 		});
