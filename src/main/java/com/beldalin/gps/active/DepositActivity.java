@@ -435,7 +435,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
                     public void onSubmitClick() {
                         Intent intent2 = new Intent(DepositActivity.this, PayVipCardActivity.class);
                         intent2.putExtra("type", 1);
-                        intent2.putExtra("isvip", isVip);
+                        intent2.putExtra("isvip", isVip ? 1 : 0);
                         startActivityForResult(intent2, 100);
                     }
                 });
@@ -562,7 +562,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
             public void onSubmitClick() {
                 Intent intent2 = new Intent(DepositActivity.this, PayVipCardActivity.class);
                 intent2.putExtra("type", 1);
-                intent2.putExtra("isvip", isVip);
+                intent2.putExtra("isvip", isVip ? 1 : 0);
                 startActivityForResult(intent2, 100);
             }
         });

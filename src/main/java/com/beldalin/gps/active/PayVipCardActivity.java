@@ -236,9 +236,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
 
         if (getIntent() != null) {
             cardType = getIntent().getIntExtra("type", 1);
-            // VipFragment sends isvip as an int, DepositActivity as a boolean.
-            Object vip = getIntent().getExtras() == null ? null : getIntent().getExtras().get("isvip");
-            isVip = Boolean.TRUE.equals(vip) || Integer.valueOf(1).equals(vip) ? 1 : 0;
+            isVip = getIntent().getIntExtra("isvip", 0);
         }
 
         // The fragments are shared singletons. They get this activity as listener before the pager
