@@ -2329,7 +2329,7 @@ public class CurrentBillFragment extends Fragment
                             String isupgrad = "" + orderMessage.getDa().getIsupgrad();
                             String gradid = "" + orderMessage.getDa().getGradid();
                             String upmsg = "" + orderMessage.getDa().getUpmsg();
-                            GradeRouter.showGradeResult(activity, expce, isupgrad, gradid, upmsg);
+                            GradeRouter.routeGrade(activity, expce, isupgrad, gradid, upmsg);
                         } else if (2 == orderMessage.getS()) {
                             SessionDialogManager.getInstance().showAccountDialog(activity,
                                     orderMessage.getAuth());
