@@ -10,23 +10,8 @@ import java.util.List;
  * Reply of the order queries of the current-bill tab (getWaitPayData by pay number, GetOrderAndRequirementData by
  * order id): the order, its stops (lcarr), prices, check-in state and the freight platform's shipping notes.
  */
-public class OrderDetailBean {
-    private int s;
-    private String m;
-    private String auth;
+public class OrderDetailBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public DaBean getDa() {
         return da;

@@ -2,23 +2,8 @@ package com.beldalin.gps.bean;
 
 import java.util.List;
 
-public class SourceDetailBean {
-    private int s;
-    private String m;
-    private String auth;
+public class SourceDetailBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public DaBean getDa() {
         return da;
