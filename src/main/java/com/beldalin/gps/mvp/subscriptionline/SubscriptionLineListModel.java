@@ -8,22 +8,13 @@ import com.beldalin.gps.mvp.base.ICallback;
 import com.beldalin.gps.util.ApiClient;
 
 /**
- * Posts url with mParams. s 1 is success, 2 is a session timeout with the auth code, anything else
- * a failure with m. execute reads the line list; execute1 (deleting a line) passes m on success.
+ * Posts url with mParams and reads the line list. s 1 is success, 2 is a session timeout with the
+ * auth code, anything else a failure with m.
  */
 public class SubscriptionLineListModel extends BaseModel {
 
     @Override
-    public void execute(ICallback callback) {
-        post(callback, false);
-    }
-
-    @Override
-    public void execute1(ICallback callback) {
-        post(callback, true);
-    }
-
-    private void post(final ICallback callback, final boolean messageOnly) {
+    public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubscibeBean>() {
             @Override
             public void onError(aa error, Exception e) {
@@ -36,7 +27,7 @@ public class SubscriptionLineListModel extends BaseModel {
                 callback.onComplete();
                 if (result != null) {
                     if (1 == result.getS()) {
-                        callback.onSuccess(messageOnly ? result.getM() : result);
+                        callback.onSuccess(result);
                     } else if (2 == result.getS()) {
                         callback.onOutTime(result.getAuth());
                     } else {

@@ -1,6 +1,5 @@
 package com.beldalin.gps.mvp.subscriptionline;
 
-import com.beldalin.gps.mvp.base.BaseModel;
 import com.beldalin.gps.mvp.base.BasePresenter;
 import com.beldalin.gps.mvp.base.DataModel;
 import com.beldalin.gps.mvp.base.ICallback;
@@ -11,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 订阅线路列表：type 0 查询列表，type 1 删除 initParams 给出的线路
+ * 订阅线路列表：type 0 查询列表，type 1 删除 initParams 给出的线路（与新增、编辑同一应答，成功时回传服务器消息）
  */
 public class SubscriptionLineListPresenter extends BasePresenter {
 
@@ -31,7 +30,6 @@ public class SubscriptionLineListPresenter extends BasePresenter {
 
     @Override
     public void getData(final int type) {
-        BaseModel model = DataModel.request(Token.API_SUBSCRIBE_LINE_LIST_MODEL);
         ICallback<Object> callback = new ICallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -69,9 +67,9 @@ public class SubscriptionLineListPresenter extends BasePresenter {
             }
         };
         if (type == DELETE) {
-            model.setUrl(ApiUrls.dltSubscribeLineUrl).setParams(params).execute1(callback);
+            DataModel.request(Token.API_ADD_SUBSCRIBE_LINE_MODEL).setUrl(ApiUrls.dltSubscribeLineUrl).setParams(params).execute1(callback);
         } else {
-            model.setUrl(ApiUrls.qrySubscribeLineListUrl).setParams(null).execute(callback);
+            DataModel.request(Token.API_SUBSCRIBE_LINE_LIST_MODEL).setUrl(ApiUrls.qrySubscribeLineListUrl).setParams(null).execute(callback);
         }
     }
 }
