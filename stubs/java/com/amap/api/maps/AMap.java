@@ -33,8 +33,6 @@ public class AMap {
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private AMapLocationClient myLocationClient;
     private final List<Marker> markers = new ArrayList<>();
-    private final List<MultiPointOverlay> pointOverlays = new ArrayList<>();
-    private OnMultiPointClickListener pointClickListener;
 
     AMap(Context context) {
         this.context = context;
@@ -93,19 +91,15 @@ public class AMap {
     }
 
     public MultiPointOverlay addMultiPointOverlay(MultiPointOverlayOptions options) {
-        MultiPointOverlay overlay = new MultiPointOverlay();
-        pointOverlays.add(overlay);
-        return overlay;
+        return new MultiPointOverlay();
     }
 
-    /** Gets the points of the mass-point overlays that a tap on the map hits. */
+    /** Nothing is drawn, so no tap on a point reaches the listener. */
     public void setOnMultiPointClickListener(OnMultiPointClickListener listener) {
-        pointClickListener = listener;
     }
 
     public void clear() {
         markers.clear();
-        pointOverlays.clear();
     }
 
     public void moveCamera(CameraUpdate update) {

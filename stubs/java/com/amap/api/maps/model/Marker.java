@@ -17,10 +17,6 @@ public final class Marker {
         return options.getTitle();
     }
 
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
     public void setInfoWindowEnable(boolean enabled) {
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for AMap's mass-point overlay (no renderer here): it keeps its points, which the map's
-// point-click listener gets when one is tapped.
+// Stand-in for AMap's mass-point overlay (no renderer here): it keeps its points and draws nothing.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -12,9 +11,5 @@ public class MultiPointOverlay {
     public void setItems(List<MultiPointItem> items) {
         this.items.clear();
         this.items.addAll(items);
-    }
-
-    public List<MultiPointItem> getItems() {
-        return items;
     }
 }

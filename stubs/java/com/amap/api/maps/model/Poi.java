@@ -1,16 +1,14 @@
-// Stand-in for AMap's point of interest: a name, a point (GCJ-02) and an id.
+// Stand-in for AMap's point of interest: a name and a point (GCJ-02); the id is not kept.
 package com.amap.api.maps.model;
 
 public class Poi {
 
     private final String name;
     private final LatLng coordinate;
-    private final String poiId;
 
     public Poi(String name, LatLng coordinate, String poiId) {
         this.name = name;
         this.coordinate = coordinate;
-        this.poiId = poiId;
     }
 
     public String getName() {
@@ -19,9 +17,5 @@ public class Poi {
 
     public LatLng getCoordinate() {
         return coordinate;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 }
