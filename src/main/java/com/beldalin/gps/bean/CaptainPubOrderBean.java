@@ -3,23 +3,8 @@ package com.beldalin.gps.bean;
 /**
  * 车队长发布接单页的默认线路：QryWaitLoadLine 的返回
  */
-public class CaptainPubOrderBean {
-    private int s;
-    private String m;
-    private String auth;
+public class CaptainPubOrderBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public DaBean getDa() {
         return da;

@@ -3,23 +3,8 @@ package com.beldalin.gps.bean;
 /**
  * 证件有效期提醒（queryExpirationRemindUrl 的应答）
  */
-public class CertificatePassBean {
-    private int s;
-    private String m;
-    private String auth;
+public class CertificatePassBean extends BaseBean {
     private String msg;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public String getMsg() {
         return msg;

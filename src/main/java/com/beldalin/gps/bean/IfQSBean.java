@@ -3,18 +3,8 @@ package com.beldalin.gps.bean;
 /**
  * Reply of the contract-sign check: code 0 ready to sign, 1 shipper not set up, 2 driver data incomplete, 3 both.
  */
-public class IfQSBean {
-    private int s;
-    private String m;
+public class IfQSBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
 
     public DaBean getDa() {
         return da;

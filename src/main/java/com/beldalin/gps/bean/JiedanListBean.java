@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * 已发布的待货（接单）列表：GetWaitOrder 的返回
  */
-public class JiedanListBean {
-    private int s;
-    private String m;
+public class JiedanListBean extends BaseBean {
     private List<JiedanBean> jiedanBeans;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
 
     public List<JiedanBean> getJiedanBeans() {
         return jiedanBeans;

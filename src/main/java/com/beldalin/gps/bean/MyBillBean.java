@@ -5,24 +5,9 @@ import java.util.List;
 /**
  * Reply of my waybills by status (QryMyOrderList): one page of orders and the total count (tct).
  */
-public class MyBillBean {
-    private int s;
-    private String m;
-    private String auth;
+public class MyBillBean extends BaseBean {
     private String tct;
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public String getTct() {
         return tct;

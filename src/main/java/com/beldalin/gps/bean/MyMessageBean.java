@@ -5,24 +5,9 @@ import java.util.List;
 /**
  * Reply of the message centre (GetMessageCenter): one page of messages and the total (rdct).
  */
-public class MyMessageBean {
-    private int s;
-    private String m;
-    private String auth;
+public class MyMessageBean extends BaseBean {
     private int rdct;
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public int getRdct() {
         return rdct;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * 我的油卡列表（qryMyOilListUrl 的应答）
  */
-public class MyOilList {
-    private int s;
-    private String m;
+public class MyOilList extends BaseBean {
     private List<OrgOilList> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
 
     public List<OrgOilList> getDa() {
         return da;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Reply of GetOrderNavigationPassPoint: the next stops to navigate to, the voice reminder and its interval (minutes).
  */
-public class OrderDakaDetailBean {
-    private int s;
-    private String m;
+public class OrderDakaDetailBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
 
     public DaBean getDa() {
         return da;

@@ -3,23 +3,8 @@ package com.beldalin.gps.bean;
 /**
  * Reply of the current-bill status query (GetIndexStatusInfo): the current order by status and the counts the tab shows.
  */
-public class OrderMessageBean {
-    private int s;
-    private String m;
-    private String auth;
+public class OrderMessageBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public DaBean getDa() {
         return da;

@@ -5,25 +5,10 @@ import java.util.List;
 /**
  * 货源列表（queryGrabGoodSourceListUrl、qrySubscribeGoodsSourceUrl 的应答）
  */
-public class OrderSourceBean {
-    private int s;
-    private String m;
-    private String auth;
+public class OrderSourceBean extends BaseBean {
     private int rdct;
     private int ln;
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public int getRdct() {
         return rdct;

@@ -3,23 +3,8 @@ package com.beldalin.gps.bean;
 /**
  * 我的信息（qryMyInfoUrl 的应答）：会员、押金、等级、审核和微信状态
  */
-public class PersonDataBean {
-    private int s;
-    private String m;
-    private String auth;
+public class PersonDataBean extends BaseBean {
     private DaBean da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public DaBean getDa() {
         return da;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * 报价历史（qryOfferHistoryDataUrl 的应答）
  */
-public class QuoteHistoryBean {
-    private int s;
-    private String m;
+public class QuoteHistoryBean extends BaseBean {
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
 
     public List<DaBean> getDa() {
         return da;

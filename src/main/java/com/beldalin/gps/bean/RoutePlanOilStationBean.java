@@ -5,23 +5,8 @@ import java.util.List;
 /**
  * 线路沿途的加油站（oilStationLineUrl 的应答）
  */
-public class RoutePlanOilStationBean {
-    private int s;
-    private String m;
-    private String auth;
+public class RoutePlanOilStationBean extends BaseBean {
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public List<DaBean> getDa() {
         return da;

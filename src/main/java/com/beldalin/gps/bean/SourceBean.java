@@ -5,23 +5,8 @@ import java.util.List;
 /**
  * 推送的货源（qryAppLoadPagePushAstripUrl 的应答）
  */
-public class SourceBean {
-    private int s;
-    private String m;
-    private String auth;
+public class SourceBean extends BaseBean {
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public List<DaBean> getDa() {
         return da;

@@ -6,23 +6,8 @@ import java.util.List;
 /**
  * 订阅线路列表（qrySubscribeLineListUrl 的应答）
  */
-public class SubscibeBean {
-    private int s;
-    private String m;
-    private String auth;
+public class SubscibeBean extends BaseBean {
     private List<DaBean> da;
-
-    public int getS() {
-        return s;
-    }
-
-    public String getM() {
-        return m;
-    }
-
-    public String getAuth() {
-        return auth;
-    }
 
     public List<DaBean> getDa() {
         return da;
