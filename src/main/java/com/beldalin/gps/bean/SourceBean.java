@@ -12,31 +12,9 @@ public class SourceBean extends BaseBean {
         return da;
     }
 
-    public static class DaBean {
-        private int id;
-        private String fc;
-        private String tc;
-        private String dt;
-        private String distkmstr;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getFc() {
-            return fc;
-        }
-
-        public String getTc() {
-            return tc;
-        }
-
-        public String getDt() {
-            return dt;
-        }
-
-        public String getDistkmstr() {
-            return distkmstr;
-        }
+    /**
+     * 推送的一条货源：与货源列表的一行相同
+     */
+    public static class DaBean extends OrderSourceBean.DaBean {
     }
 }
