@@ -521,10 +521,9 @@ public final class Backend {
         }
         String openid = r.get("openid");
         if (!openid.isEmpty() && !"null".equals(openid)) {
-            for (User other : users.values()) {
-                if (other != u && openid.equals(other.openid)) {
-                    return refused("该微信已绑定其他账号");
-                }
+            User other = userByOpenid(openid);
+            if (other != null && other != u) {
+                return refused("该微信已绑定其他账号");
             }
             u.openid = openid;
         }
@@ -649,16 +648,11 @@ public final class Backend {
 
     /** sta 0 = the openid has no account yet (bind it), 1 = logged in. */
     private Object infoByWeiXinCode(Request r) {
-        String openid = wxCodes.remove(r.get("code"));
+        String openid = useWxCode(r.get("code"));
         if (openid == null) {
             return refused("微信授权失败，请重试");
         }
-        User bound = null;
-        for (User u : users.values()) {
-            if (openid.equals(u.openid)) {
-                bound = u;
-            }
-        }
+        User bound = userByOpenid(openid);
         JsonObject reply = new JsonObject();
         reply.addProperty("s", "1");
         reply.addProperty("sta", bound == null ? "0" : "1");
