@@ -2,30 +2,22 @@
 // resets it from the data file's "community" object (and the version info of "appVersion" for the new-activity count).
 package backend;
 
-import com.beldalin.gps.util.DesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.GZIPOutputStream;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 public class Community implements Backend.Part {
     private static final String SHARE_URL = "http://api.carrier.example/Share/ShareDynamic";
@@ -167,7 +159,7 @@ public class Community implements Backend.Part {
 
     // ---- feed, themes ----
 
-    private Object feed(Request r, User u) throws IOException {
+    private Object feed(Request r, User u) {
         String ptp = r.get("ptp");
         List<Post> all = new ArrayList<>();
         for (Post p : newestFirst()) {
@@ -186,7 +178,7 @@ public class Community implements Backend.Part {
         return paged(da, "tPg", (all.size() + size - 1) / size);
     }
 
-    private Object themePosts(Request r, User u) throws IOException {
+    private Object themePosts(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         for (Post p : newestFirst()) {
             if (p.mid == Backend.toInt(r.get("mid"))) {
@@ -197,10 +189,10 @@ public class Community implements Backend.Part {
     }
 
     /** A list reply: the rows gzipped in da, a count or page total, and where posts are shared. */
-    private static JsonObject paged(JsonArray da, String countKey, int count) throws IOException {
+    private static JsonObject paged(JsonArray da, String countKey, int count) {
         JsonObject reply = Backend.ok();
         reply.addProperty(countKey, String.valueOf(count));
-        reply.addProperty("da", gzip(da.toString()));
+        reply.addProperty("da", Backend.gzip(da.toString()));
         reply.add("share", share());
         return reply;
     }
@@ -345,7 +337,7 @@ public class Community implements Backend.Part {
     }
 
     /** rTp 1 = to the post, 2 = to the reply Id; the full list answers the detail screen, the latest rows the lists. */
-    private Object reply(Request r, User u, boolean full) throws IOException {
+    private Object reply(Request r, User u, boolean full) {
         Post p = post(Backend.toInt(r.get("cId")));
         if (p == null) {
             return Backend.refused("该动态已删除");
@@ -375,7 +367,7 @@ public class Community implements Backend.Part {
         reply.addProperty("s", 1);
         reply.addProperty("m", "回复成功");
         reply.addProperty("rpc", String.valueOf(p.replies.size()));
-        reply.addProperty("rep", gzip((full ? cards(p, u) : latestReplies(p)).toString()));
+        reply.addProperty("rep", Backend.gzip((full ? cards(p, u) : latestReplies(p)).toString()));
         return reply;
     }
 
@@ -390,7 +382,7 @@ public class Community implements Backend.Part {
     // ---- my posts, my interactions ----
 
     /** Rows myTp 1 = a post of mine, 2 = a reply to me (on my post or to my reply), newest first. */
-    private Object myPublished(Request r, User u) throws IOException {
+    private Object myPublished(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         List<String> times = new ArrayList<>();
         for (Post p : posts) {
@@ -412,7 +404,7 @@ public class Community implements Backend.Part {
     }
 
     /** Replies and likes by others on my posts and replies to my replies, newest first. */
-    private Object myInteractions(Request r, User u) throws IOException {
+    private Object myInteractions(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         List<String> times = new ArrayList<>();
         for (Post p : posts) {
@@ -472,7 +464,7 @@ public class Community implements Backend.Part {
     }
 
     /** The driver's contacts, each marked installed / certified / invited / prized; the reply is DES-encrypted. */
-    private Object friends(Request r) throws IOException {
+    private Object friends(Request r) {
         User u = b.session(r);
         JsonObject reply;
         if (u == null) {
@@ -493,7 +485,7 @@ public class Community implements Backend.Part {
             }
             reply = Backend.with(Backend.ok(), "da", da);
         }
-        return new Backend.Raw(200, "text/plain; charset=utf-8", des(reply.toString()).getBytes(StandardCharsets.UTF_8));
+        return new Backend.Raw(200, "text/plain; charset=utf-8", Backend.des(reply.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object invite(Request r, User u) {
@@ -766,7 +758,7 @@ public class Community implements Backend.Part {
         return d;
     }
 
-    // ---- encodings ----
+    // ---- times ----
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -774,26 +766,5 @@ public class Community implements Backend.Part {
 
     private static String shortTime(String tm) {
         return tm.length() >= 16 ? tm.substring(5, 16) : tm;
-    }
-
-    /** Base64 of the gzipped UTF-8 text, as the app's GzipUtil unpacks it. */
-    static String gzip(String text) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-            gz.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    /** DES (ECB, PKCS5) with the key the app decrypts with, Base64. */
-    static String des(String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new DESKeySpec(DesUtil.KEY.getBytes(StandardCharsets.UTF_8))));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -7,18 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.GZIPOutputStream;
 
 public class Loads implements Backend.Part {
     private static final int PAGE = 10;
@@ -734,7 +729,7 @@ public class Loads implements Backend.Part {
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("tCt", found.size());
-        return Community.des(reply.toString());
+        return Backend.des(reply.toString());
     }
 
     private static String goodsInfo(Load l) {
@@ -745,11 +740,11 @@ public class Loads implements Backend.Part {
     private Object goodsDetail(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         Load l = load(Backend.toInt(r.get("sourceid")));
         if (l == null) {
-            return Community.des(Backend.refused("货源不存在").toString());
+            return Backend.des(Backend.refused("货源不存在").toString());
         }
         JsonObject da = object("fc", l.fc);
         da.addProperty("tc", l.tc);
@@ -767,7 +762,7 @@ public class Loads implements Backend.Part {
         da.addProperty("lpn", "货主电话");
         da.addProperty("isdsac", "0");
         da.addProperty("dsacs", "0");
-        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+        return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 
     private Object cityDistance(Request r) {
@@ -839,14 +834,14 @@ public class Loads implements Backend.Part {
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("tCt", found.size());
         reply.addProperty("apst", "1");
-        return Community.des(reply.toString());
+        return Backend.des(reply.toString());
     }
 
     /** The loads nearest to lat/lon first; tp 1 the ones the driver may still bid for, 3 his bids, 2 the ended ones. */
     private Object nearbyLoads(Request r) {
         final User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         final double lat = number(r.get("lat"));
         final double lon = number(r.get("lon"));
@@ -918,22 +913,9 @@ public class Loads implements Backend.Part {
                 da.add(o);
             }
         }
-        JsonObject reply = gzipped(da);
+        JsonObject reply = Backend.with(Backend.ok(), "da", Backend.gzip(da.toString()));
         reply.addProperty("tCt", da.size());
         return reply;
-    }
-
-    /** An ok reply whose da is the array gzip-compressed and Base64, as the old grab lists read it. */
-    private static JsonObject gzipped(JsonArray da) {
-        try {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(da.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return Backend.with(Backend.ok(), "da", Base64.getEncoder().encodeToString(zipped.toByteArray()));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The driver's bids, newest first, da gzip-compressed and Base64 as the history reads it. */
@@ -951,7 +933,7 @@ public class Loads implements Backend.Part {
             day = o.get("gTm").getAsString().substring(0, 10);
             da.add(o);
         }
-        JsonObject reply = gzipped(da);
+        JsonObject reply = Backend.with(Backend.ok(), "da", Backend.gzip(da.toString()));
         reply.addProperty("tCt", da.size());
         return reply;
     }
@@ -993,7 +975,7 @@ public class Loads implements Backend.Part {
     private Object oldRouteLoads(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         List<Load> found = new ArrayList<>();
         for (Line line : lines(u.dID)) {
@@ -1019,11 +1001,11 @@ public class Loads implements Backend.Part {
     private Object waybill(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         Order o = order(u, r.get("bNo"));
         if (o == null) {
-            return Community.des(Backend.refused("运单不存在").toString());
+            return Backend.des(Backend.refused("运单不存在").toString());
         }
         Load l = load(Backend.toInt(o.sourceId));
         JsonObject da = object("sNo", o.no);
@@ -1040,7 +1022,7 @@ public class Loads implements Backend.Part {
         da.addProperty("rmk", l == null ? "" : l.rmk);
         da.addProperty("rTm", o.tm);
         da.addProperty("dCt", "");
-        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+        return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 
     /** Moves the driver's waybill (idKey) to status sta: 2 loaded, 7 asked to complete, 5/6 given back. */
