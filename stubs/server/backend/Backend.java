@@ -696,6 +696,19 @@ public final class Backend {
         return users.get(phone);
     }
 
+    /** A path's handler for the signed-in user of the session. */
+    interface SignedIn {
+        Object handle(Request r, User u) throws IOException;
+    }
+
+    /** The handler of a path that needs the driver's session (tk); without one the reply says it expired. */
+    Route signedIn(SignedIn handler) {
+        return r -> {
+            User u = session(r);
+            return u == null ? expired() : handler.handle(r, u);
+        };
+    }
+
     /** The user whose current session token is tk (sent in a JSON body), else null. */
     User sessionByToken(String tk) {
         String phone = tokens.get(tk);

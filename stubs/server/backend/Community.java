@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,39 +92,27 @@ public class Community implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("getdynamiccount", signedIn(this::dynamicCount));
+        b.route("getdynamiccount", b.signedIn(this::dynamicCount));
         b.route("themelist", r -> Backend.with(Backend.ok(), "da", themeList(false)));
         b.route("activitythemelist", r -> Backend.with(Backend.ok(), "da", themeList(false)));
-        b.route("getpassedthemelist", signedIn(this::passedThemes));
+        b.route("getpassedthemelist", b.signedIn(this::passedThemes));
         b.route("themedetial", this::themeDetail);
-        b.route("querydynamiclistnew", signedIn(this::feed));
-        b.route("queryactitydynamiclist", signedIn(this::themePosts));
-        b.route("publishdynamic", signedIn(this::publish));
-        b.route("myrelateddetailnew", signedIn(this::detail));
-        b.route("getoperatedpost", signedIn(this::operatedPost));
-        b.route("operationrelated", signedIn(this::operate));
-        b.route("addrelatedreply", signedIn((r, u) -> reply(r, u, false)));
-        b.route("addrelatedreplynew", signedIn((r, u) -> reply(r, u, true)));
-        b.route("driverpostscomplain", signedIn(this::complain));
-        b.route("mypublishedlist", signedIn(this::myPublished));
-        b.route("myinteractionlist", signedIn(this::myInteractions));
-        b.route("recordsharelog", signedIn(this::shareLog));
+        b.route("querydynamiclistnew", b.signedIn(this::feed));
+        b.route("queryactitydynamiclist", b.signedIn(this::themePosts));
+        b.route("publishdynamic", b.signedIn(this::publish));
+        b.route("myrelateddetailnew", b.signedIn(this::detail));
+        b.route("getoperatedpost", b.signedIn(this::operatedPost));
+        b.route("operationrelated", b.signedIn(this::operate));
+        b.route("addrelatedreply", b.signedIn((r, u) -> reply(r, u, false)));
+        b.route("addrelatedreplynew", b.signedIn((r, u) -> reply(r, u, true)));
+        b.route("driverpostscomplain", b.signedIn(this::complain));
+        b.route("mypublishedlist", b.signedIn(this::myPublished));
+        b.route("myinteractionlist", b.signedIn(this::myInteractions));
+        b.route("recordsharelog", b.signedIn(this::shareLog));
         b.route("getdrivercontactsascii", this::friends);
-        b.route("recordinvite", signedIn(this::invite));
-        b.route("getinvitedinfo", signedIn(this::invitedInfo));
-        b.route("redeemprizes", signedIn(this::redeem));
-    }
-
-    interface SignedIn {
-        Object handle(Request r, User u) throws IOException;
-    }
-
-    /** A path for a signed-in driver: an ended session is answered as such. */
-    private Backend.Route signedIn(SignedIn handler) {
-        return r -> {
-            User u = b.session(r);
-            return u == null ? Backend.expired() : handler.handle(r, u);
-        };
+        b.route("recordinvite", b.signedIn(this::invite));
+        b.route("getinvitedinfo", b.signedIn(this::invitedInfo));
+        b.route("redeemprizes", b.signedIn(this::redeem));
     }
 
     @Override

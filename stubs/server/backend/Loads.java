@@ -107,7 +107,7 @@ public class Loads implements Backend.Part {
         this.b = b;
         b.route("QueryGrabGoodSourceList", this::loadList);
         b.route("QryAppLoadPagePushAstrip", this::pushed);
-        b.route("QueryExpirationRemind", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "msg", ""));
+        b.route("QueryExpirationRemind", b.signedIn((r, u) -> Backend.with(Backend.ok(), "msg", "")));
         b.route("QueryGrabGoodSourceById", this::detail);
         b.route("ConfirmGrabRequirement", this::grab);
         b.route("QryReferencePrice", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", object("Price", l.prc))));

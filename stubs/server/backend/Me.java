@@ -102,7 +102,7 @@ public class Me implements Backend.Part {
         b.route("GetInvoiceDetial", this::invoiceDetail);
         b.route("InvoicePictureChange", this::invoicePicture);
         b.route("ExpressDeliveryAPI", this::expressRoute);
-        b.route("GetToolsCollection", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", tools.deepCopy()));
+        b.route("GetToolsCollection", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", tools.deepCopy())));
         b.route("QryDynamicAppKey", this::appKey);
         b.route("QryMyOilList", this::oilCards);
         b.route("OilStationLine", this::stationsOnRoute);

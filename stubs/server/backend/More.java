@@ -150,14 +150,10 @@ public class More implements Backend.Part {
 
     /** Answers an ended session and an unknown item (by the parameter key) before the handler runs. */
     private <T> Backend.Route named(Function<String, T> find, String key, String missing, Named<T> handler) {
-        return r -> {
-            User u = b.session(r);
-            if (u == null) {
-                return Backend.expired();
-            }
+        return b.signedIn((r, u) -> {
             T item = find.apply(r.get(key));
             return item == null ? Backend.refused(missing) : handler.handle(r, u, item);
-        };
+        });
     }
 
     private static <T> T read(JsonObject more, String key, TypeToken<T> type, T empty) {

@@ -55,11 +55,11 @@ public class Vip implements Backend.Part {
     public void register(Backend b) {
         this.b = b;
         b.route("QryVipConfigNew", this::vipState);
-        b.route("BuyVipConfig", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", cards.deepCopy()));
+        b.route("BuyVipConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", cards.deepCopy())));
         b.route("RechargeMember", this::buyVip);
         b.route("QryDepositVipConfig", this::depositSchemes);
         b.route("QryOwnDeposit", this::ownDeposit);
-        b.route("QryRefundDepositReason", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", reasons.deepCopy()));
+        b.route("QryRefundDepositReason", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", reasons.deepCopy())));
         b.route("RefundDeposit", this::refund);
     }
 

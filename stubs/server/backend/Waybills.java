@@ -90,36 +90,24 @@ public class Waybills implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("GetIndexStatusInfo", signedIn(this::currentOrder));
-        b.route("GetOrderAndRequirementData", signedIn((r, u) -> orderData(u, r.get("sourceid"))));
-        b.route("getWaitPayData", signedIn((r, u) -> orderData(u, r.get("payno"))));
-        b.route("ConfirmOrder", signedIn(this::confirm));
-        b.route("QueryCardSignConfig", signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
-        b.route("ShippingGoods", signedIn(this::checkIn));
-        b.route("GetOrderNavigationPassPoint", signedIn(this::passPoints));
-        b.route("SaveDriverNavigationRecord", signedIn(this::navigationRecord));
-        b.route("UpdateLocation", signedIn(this::location));
+        b.route("GetIndexStatusInfo", b.signedIn(this::currentOrder));
+        b.route("GetOrderAndRequirementData", b.signedIn((r, u) -> orderData(u, r.get("sourceid"))));
+        b.route("getWaitPayData", b.signedIn((r, u) -> orderData(u, r.get("payno"))));
+        b.route("ConfirmOrder", b.signedIn(this::confirm));
+        b.route("QueryCardSignConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
+        b.route("ShippingGoods", b.signedIn(this::checkIn));
+        b.route("GetOrderNavigationPassPoint", b.signedIn(this::passPoints));
+        b.route("SaveDriverNavigationRecord", b.signedIn(this::navigationRecord));
+        b.route("UpdateLocation", b.signedIn(this::location));
         b.route("AppCacheLocationUpload", this::cachedLocations);
-        b.route("QryMyOrderList", signedIn(this::myOrders));
-        b.route("GetHistoryOrder", signedIn((r, u) -> history(r, u, null)));
-        b.route("GetOrderHisByTeam", signedIn((r, u) -> history(r, u, r.get("vtId"))));
-        b.route("GetMessageCenter", signedIn(this::messageCentre));
-        b.route("ChangeMessageStatus", signedIn(this::markRead));
+        b.route("QryMyOrderList", b.signedIn(this::myOrders));
+        b.route("GetHistoryOrder", b.signedIn((r, u) -> history(r, u, null)));
+        b.route("GetOrderHisByTeam", b.signedIn((r, u) -> history(r, u, r.get("vtId"))));
+        b.route("GetMessageCenter", b.signedIn(this::messageCentre));
+        b.route("ChangeMessageStatus", b.signedIn(this::markRead));
         b.route("ReportTransportEvent", r -> report(r, "tp", "sta", "rslt", "ordId"));
         b.route("UpdateGoodSourceReceiveStatus", r -> report(r, "ReqId", "Imei"));
         b.route("QryRememberNextPushMsgReqid", r -> report(r, "reqId"));
-    }
-
-    interface SignedIn {
-        Object handle(Request r, User u) throws IOException;
-    }
-
-    /** The handler of a path that needs the driver's session (tk); without one the reply says it expired. */
-    private Backend.Route signedIn(SignedIn handler) {
-        return r -> {
-            User u = b.session(r);
-            return u == null ? Backend.expired() : handler.handle(r, u);
-        };
     }
 
     @Override
