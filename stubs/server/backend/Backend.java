@@ -785,11 +785,20 @@ public final class Backend {
     }
 
     static int toInt(String s) {
+        return (int) toDouble(s);
+    }
+
+    static double toDouble(String s) {
         try {
-            return (int) Double.parseDouble(s.trim());
+            return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A number without its ".0" when whole (13, 9.6). */
+    static String trim(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     static String md5(String s) {

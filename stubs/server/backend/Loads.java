@@ -261,20 +261,12 @@ public class Loads implements Backend.Part {
         for (Load l : loads) {
             if (place(r.get("fc"), l.fcId, l.fpId) && place(r.get("tc"), l.tcId, l.tpId)
                     && (Backend.toInt(r.get("vt")) == 0 || Backend.toInt(r.get("vt")) == l.vt)
-                    && (number(r.get("vl")) == 0 || number(r.get("vl")) == l.vl)
+                    && (Backend.toDouble(r.get("vl")) == 0 || Backend.toDouble(r.get("vl")) == l.vl)
                     && (!"1".equals(r.get("isUseVip")) || l.isVip == 1)) {
                 found.add(l);
             }
         }
         return found;
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** One page (pg, from 1) of the matching loads; rdct is the count of all matches. */
@@ -317,7 +309,7 @@ public class Loads implements Backend.Part {
         o.addProperty("gn", l.gn);
         o.addProperty("gw", l.gw);
         o.addProperty("vt", l.vt > 0 && l.vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[l.vt] : "");
-        o.addProperty("vl", l.vl == 0 ? "" : trim(l.vl) + "米");
+        o.addProperty("vl", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
         o.addProperty("dt", l.dt);
         o.addProperty("prc", l.prc);
         o.addProperty("rmk", l.rmk);
@@ -337,14 +329,10 @@ public class Loads implements Backend.Part {
         return o;
     }
 
-    private static String trim(double d) {
-        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
-    }
-
     /** "距您N公里" from the sender's lat/lon to the loading place, "" without a position. */
     private String distance(Request r, Load l) {
-        double lat = number(r.get("lat"));
-        double lon = number(r.get("lon"));
+        double lat = Backend.toDouble(r.get("lat"));
+        double lon = Backend.toDouble(r.get("lon"));
         if (lat == 0 && lon == 0) {
             return "";
         }
@@ -437,8 +425,8 @@ public class Loads implements Backend.Part {
         o.dID = u.dID;
         o.sourceId = String.valueOf(l.id);
         o.vno = r.get("vno").trim();
-        o.price = number(l.prc);
-        o.fee = number(l.sdpost);
+        o.price = Backend.toDouble(l.prc);
+        o.fee = Backend.toDouble(l.sdpost);
         o.fc = l.fc;
         o.tc = l.tc;
         o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
@@ -694,7 +682,7 @@ public class Loads implements Backend.Part {
             for (Line line : mine) {
                 if (place(line.fromCityId, l.fcId, l.fpId) && place(line.toCityId, l.tcId, l.tpId)
                         && (l.vt == 0 || line.vehicleType == 0 || l.vt == line.vehicleType)
-                        && (l.vl == 0 || number(line.vehicleLength) == 0 || l.vl == number(line.vehicleLength))
+                        && (l.vl == 0 || Backend.toDouble(line.vehicleLength) == 0 || l.vl == Backend.toDouble(line.vehicleLength))
                         && countdown(l) > 0 && !found.contains(l)) {
                     found.add(l);
                 }
@@ -733,7 +721,7 @@ public class Loads implements Backend.Part {
     }
 
     private static String goodsInfo(Load l) {
-        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + trim(l.vl) + "米" : "");
+        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + Backend.trim(l.vl) + "米" : "");
     }
 
     /** A goods source (sourceid) with its shipper; DES-encrypted. */
@@ -811,7 +799,7 @@ public class Loads implements Backend.Part {
         o.addProperty("gNa", l.gn);
         o.addProperty("uTmStr", l.dt);
         o.addProperty("uTm", l.dt);
-        o.addProperty("vLn", l.vl == 0 ? "" : trim(l.vl) + "米");
+        o.addProperty("vLn", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
         o.addProperty("vTp", typeName(l.vt));
         o.addProperty("cNa", l.cpna);
         o.addProperty("gbCt", String.valueOf(bidders));
@@ -843,8 +831,8 @@ public class Loads implements Backend.Part {
         if (u == null) {
             return Backend.des(Backend.expired().toString());
         }
-        final double lat = number(r.get("lat"));
-        final double lon = number(r.get("lon"));
+        final double lat = Backend.toDouble(r.get("lat"));
+        final double lon = Backend.toDouble(r.get("lon"));
         List<Load> found = new ArrayList<>();
         for (Load l : loads) {
             boolean open = countdown(l) > 0;
@@ -1013,7 +1001,7 @@ public class Loads implements Backend.Part {
         da.addProperty("oSt", String.valueOf(o.sta));
         da.addProperty("fC", o.fc);
         da.addProperty("tC", o.tc);
-        da.addProperty("prcnew", trim(o.price));
+        da.addProperty("prcnew", Backend.trim(o.price));
         da.addProperty("wt", l == null ? "" : l.gw.replace("吨", ""));
         da.addProperty("gNa", l == null ? "" : l.gn);
         da.addProperty("cpNa", l == null ? "" : l.cpna);

@@ -145,8 +145,8 @@ public class Trucks implements Backend.Part {
             v.dp = u.p;
             v.vn = u.vNa;
             v.vtp = String.valueOf(u.vTp);
-            v.vl = trim(u.vLn / 1000.0);
-            v.vt = trim(u.vLo / 1000.0);
+            v.vl = Backend.trim(u.vLn / 1000.0);
+            v.vt = Backend.trim(u.vLo / 1000.0);
             v.audit = u.audS >= 0 && u.audS <= 2 ? String.valueOf(u.audS) : "3";
             vehicles.add(0, v);
         }
@@ -210,10 +210,10 @@ public class Trucks implements Backend.Part {
         if (!mine) {
             return Backend.refused("请选择车辆和司机");
         }
-        if (number(r.get("op")) <= 0) {
+        if (Backend.toDouble(r.get("op")) <= 0) {
             return Backend.refused("请输入正确的报单价格");
         }
-        double hours = number(r.get("wt"));
+        double hours = Backend.toDouble(r.get("wt"));
         if (hours <= 0) {
             return Backend.refused("请输入正确的等待时间");
         }
@@ -498,7 +498,7 @@ public class Trucks implements Backend.Part {
         for (String key : new String[]{"vhno", "ovlgh", "olhgt", "ovlwth", "sfnbr", "vatp", "tlwgt", "apld", "ovolgh", "esdrs", "vhclr", "ptpe"}) {
             data.put(key, r.get(key).trim());
         }
-        if (number(data.get("ovlgh")) <= 0 || number(data.get("ovlwth")) <= 0 || number(data.get("olhgt")) <= 0) {
+        if (Backend.toDouble(data.get("ovlgh")) <= 0 || Backend.toDouble(data.get("ovlwth")) <= 0 || Backend.toDouble(data.get("olhgt")) <= 0) {
             return Backend.refused("请填写车长、车宽和车高");
         }
         truckData.put(u.dID, data);
@@ -558,17 +558,5 @@ public class Trucks implements Backend.Part {
     private static String name(String[] names, String code) {
         int i = Backend.toInt(code);
         return i > 0 && i < names.length ? names[i] : "";
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String trim(double d) {
-        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 }

@@ -204,7 +204,7 @@ public class Wallet implements Backend.Part {
             return Backend.expired();
         }
         Account a = account(u.p);
-        double amount = toDouble(r.get("money"));
+        double amount = Backend.toDouble(r.get("money"));
         if (card(a, r.get("bankCarId")) == null) {
             return Backend.refused("请选择提现银行卡");
         }
@@ -363,7 +363,7 @@ public class Wallet implements Backend.Part {
             if (card == null) {
                 return hdb("1002", "银行卡不存在");
             }
-            double amount = toDouble(r.get("Amt"));
+            double amount = Backend.toDouble(r.get("Amt"));
             JsonObject result = new JsonObject();
             if (amount <= 0 || amount > u.balance + 1e-9) {
                 result.addProperty("s", "0");
@@ -444,7 +444,7 @@ public class Wallet implements Backend.Part {
                 voucher = v;
             }
         }
-        double amount = Math.max(0, order.fee - (voucher == null ? 0 : toDouble(voucher.pic)));
+        double amount = Math.max(0, order.fee - (voucher == null ? 0 : Backend.toDouble(voucher.pic)));
         if (amount > u.balance + 1e-9) {
             return xml("FAIL", "余额不足");
         }
@@ -600,14 +600,6 @@ public class Wallet implements Backend.Part {
         int size = Math.max(1, Backend.toInt(ps));
         int from = (Math.max(1, Backend.toInt(pg)) - 1) * size;
         return new Gson().toJsonTree(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))).getAsJsonArray();
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String money(double yuan) {

@@ -415,8 +415,8 @@ public class Waybills implements Backend.Part {
         JsonObject stop = new JsonObject();
         stop.addProperty("lcid", lcid(o, stopOf(t, nst)));
         stop.addProperty("ads", s.ads);
-        stop.addProperty("lat", toDouble(s.lat));
-        stop.addProperty("lon", toDouble(s.lon));
+        stop.addProperty("lat", Backend.toDouble(s.lat));
+        stop.addProperty("lon", Backend.toDouble(s.lon));
         JsonArray lcarr = new JsonArray();
         lcarr.add(stop);
         JsonObject da = new JsonObject();
@@ -614,14 +614,6 @@ public class Waybills implements Backend.Part {
 
     private static String money(double yuan) {
         return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format(Locale.US, "%.2f", yuan);
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String now() {
