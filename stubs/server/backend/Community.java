@@ -9,9 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -261,7 +259,7 @@ public class Community implements Backend.Part {
         p.dID = u.dID;
         p.tp = r.get("tp").isEmpty() ? "0" : r.get("tp");
         p.rk = r.get("rk").trim();
-        p.tm = now();
+        p.tm = Backend.now();
         p.pic = pics;
         p.isl = Backend.toInt(r.get("isl"));
         p.loc = r.get("loc");
@@ -317,7 +315,7 @@ public class Community implements Backend.Part {
         }
         Like like = new Like();
         like.d = u.dID;
-        like.tm = now();
+        like.tm = Backend.now();
         p.likes.add(like);
         JsonObject reply = Backend.with(Backend.ok(), "da", p.likes.size());
         return Backend.with(reply, "d", gain(u.dID, EXP_LIKE));
@@ -336,7 +334,7 @@ public class Community implements Backend.Part {
         rp.rkId = nextId++;
         rp.fId = u.dID;
         rp.rk = r.get("rk").trim();
-        rp.tm = now();
+        rp.tm = Backend.now();
         rp.loc = r.get("loc");
         if ("2".equals(r.get("rTp"))) {
             Reply target = null;
@@ -746,10 +744,6 @@ public class Community implements Backend.Part {
     }
 
     // ---- times ----
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     private static String shortTime(String tm) {
         return tm.length() >= 16 ? tm.substring(5, 16) : tm;

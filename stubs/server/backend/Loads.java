@@ -7,9 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -421,7 +419,7 @@ public class Loads implements Backend.Part {
         l.takenBy = u.dID;
         Order o = new Order();
         o.id = String.valueOf(30000 + nextOrder);
-        o.no = "YD" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%04d", nextOrder++);
+        o.no = "YD" + Backend.now("yyyyMMdd") + String.format("%04d", nextOrder++);
         o.dID = u.dID;
         o.sourceId = String.valueOf(l.id);
         o.vno = r.get("vno").trim();
@@ -429,7 +427,7 @@ public class Loads implements Backend.Part {
         o.fee = Backend.toDouble(l.sdpost);
         o.fc = l.fc;
         o.tc = l.tc;
-        o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        o.tm = Backend.now();
         b.orders.add(o);
         JsonObject reply = Backend.ok("抢单成功，请支付保证金");
         reply.addProperty("oid", o.id);
@@ -536,7 +534,7 @@ public class Loads implements Backend.Part {
             q.toPay = toPay;
             q.receipt = receipt;
             q.oilCard = oilCard;
-            q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            q.tm = Backend.now();
             quotes.add(q);
             return Backend.ok("报价成功");
         });
@@ -549,7 +547,7 @@ public class Loads implements Backend.Part {
             return Backend.expired();
         }
         String month = r.get("year").isEmpty() || r.get("month").isEmpty()
-                ? new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date())
+                ? Backend.now("yyyy-MM")
                 : String.format(Locale.CHINA, "%s-%02d", r.get("year"), Backend.toInt(r.get("month")));
         JsonArray da = new JsonArray();
         List<Quote> mine = quotes(u.dID);
@@ -880,7 +878,7 @@ public class Loads implements Backend.Part {
         q.load = l.id;
         q.price = price;
         q.receipt = price;
-        q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        q.tm = Backend.now();
         quotes.add(q);
         return Backend.ok("抢单成功");
     }

@@ -12,10 +12,8 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -644,7 +642,7 @@ public class Me implements Backend.Part {
         }
         inv.dID = u.dID;
         inv.invid = String.valueOf(invoices.size() + 1);
-        inv.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        inv.tm = Backend.now("yyyy-MM-dd HH:mm");
         invoices.put(inv.invid, inv);
         return Backend.with(Backend.ok("申请已提交"), "invid", inv.invid);
     }

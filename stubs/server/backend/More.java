@@ -401,7 +401,7 @@ public class More implements Backend.Part {
         Winner w = new Winner();
         w.dID = u.dID;
         w.nm = u.dNa;
-        w.ct = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        w.ct = Backend.now("yyyy-MM-dd HH:mm");
         l.winners.add(w);
         l.prizes--;
         reply.addProperty("prizesna", "我在0元抽大奖中抽中了" + l.gn);
@@ -612,7 +612,7 @@ public class More implements Backend.Part {
         o.price = f.price;
         o.fc = f.fc;
         o.tc = f.tc;
-        o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        o.tm = Backend.now();
         b.orders.add(o);
         return Backend.ok("已接受派单");
     }

@@ -11,9 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,7 +217,7 @@ public class Wallet implements Backend.Part {
         w.money = money(amount);
         w.cardNumber = r.get("bankCarId");
         w.bankName = r.get("bankName");
-        w.createTime = now();
+        w.createTime = Backend.now();
         w.statusName = "处理中";
         a.withdrawals.add(w);
         return Backend.ok("提现申请提交成功");
@@ -372,7 +370,7 @@ public class Wallet implements Backend.Part {
                 u.balance -= amount;
                 Map<String, String> trade = new HashMap<>();
                 trade.put("rmk", "红包提现");
-                trade.put("tmstr", now());
+                trade.put("tmstr", Backend.now());
                 trade.put("amt", "-" + money(amount));
                 a.redTrades.add(trade);
                 result.addProperty("s", "1");
@@ -604,9 +602,4 @@ public class Wallet implements Backend.Part {
 
     private static String money(double yuan) {
         return String.format("%.2f", yuan);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-}
+    }}

@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -380,14 +379,14 @@ public class Waybills implements Backend.Part {
         }
         Map<String, String> record = new LinkedHashMap<>(r.params);
         record.remove("tk");
-        record.put("time", now());
+        record.put("time", Backend.now("yyyy-MM-dd HH:mm"));
         t.checkIns.add(record);
         if (!t.stops.isEmpty()) {
             Stop s = t.stops.get(stopOf(t, nst));
             if (nst == 2) {
-                s.left = now();
+                s.left = Backend.now("yyyy-MM-dd HH:mm");
             } else if (nst != 1) {
-                s.arrived = now();
+                s.arrived = Backend.now("yyyy-MM-dd HH:mm");
             }
         }
         for (int[] step : FLOW) {
@@ -614,9 +613,4 @@ public class Waybills implements Backend.Part {
 
     private static String money(double yuan) {
         return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format(Locale.US, "%.2f", yuan);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-}
+    }}
