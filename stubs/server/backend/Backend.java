@@ -804,6 +804,13 @@ public final class Backend {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
+    /** Page pg (from 1) of the list, size rows a page; empty past the end. */
+    static <T> List<T> page(List<T> all, String pg, String size) {
+        int rows = Math.max(1, toInt(size));
+        int from = Math.min(all.size(), (Math.max(1, toInt(pg)) - 1) * rows);
+        return all.subList(from, Math.min(all.size(), from + rows));
+    }
+
     /** The time now as the parts stamp what they make (yyyy-MM-dd HH:mm:ss), or in the given pattern. */
     static String now() {
         return now("yyyy-MM-dd HH:mm:ss");

@@ -433,12 +433,8 @@ public class Community implements Backend.Part {
     }
 
     private static JsonArray page(List<JsonObject> rows, Request r) {
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
-        int from = (Math.max(1, Backend.toInt(r.get("pg"))) - 1) * size;
         JsonArray da = new JsonArray();
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            da.add(rows.get(i));
-        }
+        Backend.page(rows, r.get("pg"), r.get("sz")).forEach(da::add);
         return da;
     }
 

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class Loads implements Backend.Part {
-    private static final int PAGE = 10;
+    private static final String PAGE = "10";
 
     /** An offered load (goods source) as the data file gives it. */
     public static class Load {
@@ -268,10 +268,10 @@ public class Loads implements Backend.Part {
     }
 
     /** One page (pg, from 1) of the matching loads; rdct is the count of all matches. */
-    private JsonObject page(Request r, User u, List<Load> found, int page) {
+    private JsonObject page(Request r, User u, List<Load> found, String page) {
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(page, 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            da.add(row(found.get(i), r, u));
+        for (Load l : Backend.page(found, page, PAGE)) {
+            da.add(row(l, r, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("rdct", found.size());
@@ -280,7 +280,7 @@ public class Loads implements Backend.Part {
 
     private Object loadList(Request r) {
         User u = b.session(r);
-        return u == null ? Backend.expired() : page(r, u, filter(r), Backend.toInt(r.get("pg")));
+        return u == null ? Backend.expired() : page(r, u, filter(r), r.get("pg"));
     }
 
     private Object pushed(Request r) {
@@ -686,7 +686,7 @@ public class Loads implements Backend.Part {
                 }
             }
         }
-        JsonObject reply = page(r, u, found, Backend.toInt(r.get("pageindex")));
+        JsonObject reply = page(r, u, found, r.get("pageindex"));
         reply.addProperty("ln", mine.size());
         return reply;
     }
@@ -701,8 +701,7 @@ public class Loads implements Backend.Part {
         }
         List<Load> found = filter(r);
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            Load l = found.get(i);
+        for (Load l : Backend.page(found, r.get("pg"), PAGE)) {
             JsonObject o = object("id", String.valueOf(l.id));
             o.addProperty("fc", l.fc);
             o.addProperty("tc", l.tc);
@@ -812,10 +811,9 @@ public class Loads implements Backend.Part {
 
     /** One page (pg, sz) of rows; the reply is DES-encrypted like the app's other *ASCII replies. */
     private Object gradPage(Request r, User u, List<Load> found) {
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * size; i < found.size() && da.size() < size; i++) {
-            da.add(gradRow(found.get(i), u));
+        for (Load l : Backend.page(found, r.get("pg"), r.get("sz"))) {
+            da.add(gradRow(l, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("tCt", found.size());

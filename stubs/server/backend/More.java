@@ -339,10 +339,9 @@ public class More implements Backend.Part {
             return Backend.expired();
         }
         int size = Math.max(1, Backend.toInt(r.get("sz")));
-        int page = Math.max(1, Backend.toInt(r.get("pg")));
         JsonArray da = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(lotteries.size(), page * size); i++) {
-            da.add(card(lotteries.get(i), u));
+        for (Lottery l : Backend.page(lotteries, r.get("pg"), r.get("sz"))) {
+            da.add(card(l, u));
         }
         JsonObject reply = Backend.ok();
         reply.addProperty("tPg", Math.max(1, (lotteries.size() + size - 1) / size));
@@ -510,15 +509,13 @@ public class More implements Backend.Part {
                 found.add(f);
             }
         }
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
-        int page = Math.max(1, Backend.toInt(r.get("pg")));
         JsonArray da = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+        for (Fleet f : Backend.page(found, r.get("pg"), r.get("sz"))) {
             JsonObject o = new JsonObject();
-            o.addProperty("cmpId", found.get(i).id);
-            o.addProperty("cmpName", found.get(i).cpy);
-            o.addProperty("cmLines", found.get(i).lines);
-            o.addProperty("cmPhone", found.get(i).ph);
+            o.addProperty("cmpId", f.id);
+            o.addProperty("cmpName", f.cpy);
+            o.addProperty("cmLines", f.lines);
+            o.addProperty("cmPhone", f.ph);
             da.add(o);
         }
         JsonObject reply = Backend.ok();
@@ -565,12 +562,9 @@ public class More implements Backend.Part {
 
     /** vtId, pg, sz → tCt, da[]{dNa, vNa, rk, sc, tm}. */
     private Object evaluations(Request r, User u, Fleet f) {
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
-        int page = Math.max(1, Backend.toInt(r.get("pg")));
-        List<Evaluation> all = f.evaluations;
         JsonObject reply = Backend.ok();
-        reply.addProperty("tCt", all.size());
-        return Backend.with(reply, "da", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        reply.addProperty("tCt", f.evaluations.size());
+        return Backend.with(reply, "da", Backend.page(f.evaluations, r.get("pg"), r.get("sz")));
     }
 
     // ---- the push popups and the app's reports ----

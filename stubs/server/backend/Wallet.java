@@ -595,9 +595,7 @@ public class Wallet implements Backend.Part {
     }
 
     private static JsonArray page(List<?> all, String pg, String ps) {
-        int size = Math.max(1, Backend.toInt(ps));
-        int from = (Math.max(1, Backend.toInt(pg)) - 1) * size;
-        return new Gson().toJsonTree(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))).getAsJsonArray();
+        return new Gson().toJsonTree(Backend.page(all, pg, ps)).getAsJsonArray();
     }
 
     private static String money(double yuan) {

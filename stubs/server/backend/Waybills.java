@@ -493,7 +493,7 @@ public class Waybills implements Backend.Part {
             }
         }
         JsonArray da = new JsonArray();
-        for (Order o : page(found, r)) {
+        for (Order o : Backend.page(found, r.get("pg"), r.get("sz"))) {
             Trip t = trip(o.id);
             JsonObject row = new JsonObject();
             row.addProperty("id", o.id);
@@ -528,12 +528,6 @@ public class Waybills implements Backend.Part {
         return reply;
     }
 
-    private static <T> List<T> page(List<T> all, Request r) {
-        int size = Math.max(Backend.toInt(r.get("sz")), 1);
-        int from = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(from + size, all.size()));
-    }
-
     /** The driver's orders (of team vtId when given), newest first, with the counts and income of the finished ones. */
     private Object history(Request r, User u, String team) {
         List<Order> found = new ArrayList<>();
@@ -550,7 +544,7 @@ public class Waybills implements Backend.Part {
         }
         int size = Math.max(Backend.toInt(r.get("sz")), 1);
         JsonArray da = new JsonArray();
-        for (Order o : page(found, r)) {
+        for (Order o : Backend.page(found, r.get("pg"), r.get("sz"))) {
             JsonObject row = new JsonObject();
             row.addProperty("oId", o.id);
             row.addProperty("sta", String.valueOf(o.sta));
@@ -581,10 +575,9 @@ public class Waybills implements Backend.Part {
                 found.add(0, m);
             }
         }
-        r.params.put("sz", "20");
         JsonObject reply = Backend.ok();
         reply.addProperty("rdct", found.size());
-        reply.add("da", new Gson().toJsonTree(page(found, r)));
+        reply.add("da", new Gson().toJsonTree(Backend.page(found, r.get("pg"), "20")));
         return reply;
     }
 
