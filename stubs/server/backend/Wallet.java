@@ -424,12 +424,7 @@ public class Wallet implements Backend.Part {
             return xml("FAIL", pwd.isEmpty() ? "未开通免密支付" : "支付密码错误");
         }
         String bill = r.get("bNo").isEmpty() ? r.get("payno") : r.get("bNo");
-        Order order = null;
-        for (Order o : b.orders) {
-            if (o.dID == u.dID && !bill.isEmpty() && (bill.equals(o.id) || bill.equals(o.no) || bill.equals(o.sourceId))) {
-                order = o;
-            }
-        }
+        Order order = bill.isEmpty() ? null : b.part(Waybills.class).mine(u, bill);
         if (order == null) {
             return xml("FAIL", "订单不存在");
         }

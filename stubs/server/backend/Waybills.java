@@ -246,7 +246,7 @@ public class Waybills implements Backend.Part {
     }
 
     /** The driver's order with the id or number, or made from the load with that id. */
-    private Order mine(User u, String id) {
+    Order mine(User u, String id) {
         for (Order o : b.orders(u.dID)) {
             if (o.id.equals(id) || o.no.equals(id) || o.sourceId.equals(id)) {
                 return o;
