@@ -7,7 +7,6 @@
 // installed, so nothing is paid that way).
 package backend;
 
-import com.beldalin.gps.application.ApiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -191,7 +190,7 @@ public class Vip implements Backend.Part {
      */
     private String takeFromBalance(User u, Request r, double amount) {
         String pwd = r.get("Pwd");
-        if (!Backend.md5(u.tk + pwd + ApiConfig.DECRYPTED_VALUE).equalsIgnoreCase(r.get("SignData"))) {
+        if (!Wallet.signed(r, "SignData", u, pwd)) {
             return "签名错误";
         }
         if (pwd.isEmpty() ? b.part(Wallet.class).account(u.p).pwdFree != 1 : u.payPwdMd5.isEmpty()) {

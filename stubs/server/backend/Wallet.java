@@ -534,7 +534,8 @@ public class Wallet implements Backend.Part {
         return then.handle(r, u);
     }
 
-    private static boolean signed(Request r, String name, User u, String fields) {
+    /** Whether the parameter name signs the fields as the app does: md5(tk + fields + salt). */
+    static boolean signed(Request r, String name, User u, String fields) {
         return Backend.md5(u.tk + fields + ApiConfig.DECRYPTED_VALUE).equalsIgnoreCase(r.get(name));
     }
 
