@@ -306,7 +306,7 @@ public class Loads implements Backend.Part {
         o.addProperty("tc", l.tc);
         o.addProperty("gn", l.gn);
         o.addProperty("gw", l.gw);
-        o.addProperty("vt", l.vt > 0 && l.vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[l.vt] : "");
+        o.addProperty("vt", Backend.carTypeName(l.vt));
         o.addProperty("vl", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
         o.addProperty("dt", l.dt);
         o.addProperty("prc", l.prc);
@@ -602,15 +602,11 @@ public class Loads implements Backend.Part {
             o.addProperty("toCityId", line.toCityId);
             o.addProperty("toCityName", cityName(line.toCityId));
             o.addProperty("vehicleTypeId", line.vehicleType);
-            o.addProperty("vehicleTypeName", typeName(line.vehicleType));
+            o.addProperty("vehicleTypeName", Backend.carTypeName(line.vehicleType));
             o.addProperty("vehicleLengthId", line.vehicleLength + "米");
             da.add(o);
         }
         return Backend.with(Backend.ok(), "da", da);
-    }
-
-    private static String typeName(int vt) {
-        return vt > 0 && vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[vt] : "";
     }
 
     /** Adds (id "") or changes one of the driver's routes; two routes may not join the same places. */
@@ -718,7 +714,7 @@ public class Loads implements Backend.Part {
     }
 
     private static String goodsInfo(Load l) {
-        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + Backend.trim(l.vl) + "米" : "");
+        return l.gn + " " + l.gw + (l.vt > 0 ? " " + Backend.carTypeName(l.vt) : "") + (l.vl > 0 ? " " + Backend.trim(l.vl) + "米" : "");
     }
 
     /** A goods source (sourceid) with its shipper; DES-encrypted. */
@@ -797,7 +793,7 @@ public class Loads implements Backend.Part {
         o.addProperty("uTmStr", l.dt);
         o.addProperty("uTm", l.dt);
         o.addProperty("vLn", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
-        o.addProperty("vTp", typeName(l.vt));
+        o.addProperty("vTp", Backend.carTypeName(l.vt));
         o.addProperty("cNa", l.cpna);
         o.addProperty("gbCt", String.valueOf(bidders));
         o.addProperty("dc", String.valueOf(left));
