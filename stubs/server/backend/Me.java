@@ -780,19 +780,12 @@ public class Me implements Backend.Part {
             }
             if (off <= 30) {
                 JsonObject row = st.deepCopy();
-                row.addProperty("distance", new BigDecimal(km(route.get(0), at)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString());
+                row.addProperty("distance", new BigDecimal(Loads.km(route.get(0)[0], route.get(0)[1], at[0], at[1])).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString());
                 near.add(row);
             }
         }
         near.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
         return Backend.with(Backend.ok(), "da", new Gson().toJsonTree(near));
-    }
-
-    /** Great-circle distance in km between {lat, lng} points. */
-    private static double km(double[] a, double[] c) {
-        double dLat = Math.toRadians(c[0] - a[0]), dLng = Math.toRadians(c[1] - a[1]);
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(c[0])) * Math.pow(Math.sin(dLng / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(h));
     }
 
     /** Distance in km from a point to the straight stretch from a to c (on a local flat projection). */
