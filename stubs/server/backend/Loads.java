@@ -103,35 +103,35 @@ public class Loads implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QueryGrabGoodSourceList", this::loadList);
-        b.route("QryAppLoadPagePushAstrip", this::pushed);
+        b.route("QueryGrabGoodSourceList", b.signedIn(this::loadList));
+        b.route("QryAppLoadPagePushAstrip", b.signedIn(this::pushed));
         b.route("QueryExpirationRemind", b.signedIn((r, u) -> Backend.with(Backend.ok(), "msg", "")));
-        b.route("QueryGrabGoodSourceById", this::detail);
-        b.route("ConfirmGrabRequirement", this::grab);
+        b.route("QueryGrabGoodSourceById", b.signedIn(this::detail));
+        b.route("ConfirmGrabRequirement", b.signedIn(this::grab));
         b.route("QryReferencePrice", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", object("Price", l.prc))));
         b.route("QryOfferPriceRules", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", rules.deepCopy())));
         b.route("QryOfferPrice", this::offerPrice);
         b.route("QryOrderOfferSubsidies", this::subsidies);
         b.route("ReceiveOrderSubsidies", this::receiveReward);
         b.route("SavePriceStep", this::saveQuote);
-        b.route("QryOfferHistoryData", this::quoteHistory);
-        b.route("QrySubscribeLineList", this::lineList);
-        b.route("EditSubscribeLine", this::editLine);
-        b.route("DltSubscribeLine", this::deleteLine);
-        b.route("QrySubscribeGoodsSource", this::lineLoads);
-        b.route("QueryGoodSourceListASCII", this::supplyHall);
+        b.route("QryOfferHistoryData", b.signedIn(this::quoteHistory));
+        b.route("QrySubscribeLineList", b.signedIn(this::lineList));
+        b.route("EditSubscribeLine", b.signedIn(this::editLine));
+        b.route("DltSubscribeLine", b.signedIn(this::deleteLine));
+        b.route("QrySubscribeGoodsSource", b.signedIn(this::lineLoads));
+        b.route("QueryGoodSourceListASCII", b.signedIn(this::supplyHall));
         b.route("GetGoodSourceDetialASCII", this::goodsDetail);
         b.route("GetDistanceBetweenTwoPlace", this::cityDistance);
         b.route("GoodSourceEvaluation", r -> remember(r, ratings, r.get("sourceid"), r.get("evaid"), r.get("evacon"), "评价成功"));
         b.route("GetAdjacentOrderASCII", this::nearbyLoads);
         b.route("GetReqStatus", r -> quoting(r, (u, l) -> countdown(l) == 0 ? Backend.refused("该货源已结束")
                 : quote(u.dID, l) != null ? Backend.refused("您已抢过该单") : Backend.ok()));
-        b.route("OperateGrabOrder", this::bid);
+        b.route("OperateGrabOrder", b.signedIn(this::bid));
         b.route("QueryGradRecord", this::bidders);
-        b.route("GetGradRecord", this::myBids);
-        b.route("QueryDriverRoute", this::oldRoutes);
-        b.route("ModifyDriverRoute", this::saveOldRoute);
-        b.route("DeleteDriverRoute", this::deleteLine);
+        b.route("GetGradRecord", b.signedIn(this::myBids));
+        b.route("QueryDriverRoute", b.signedIn(this::oldRoutes));
+        b.route("ModifyDriverRoute", b.signedIn(this::saveOldRoute));
+        b.route("DeleteDriverRoute", b.signedIn(this::deleteLine));
         b.route("GetOrderByTypeNewByLineIdASCII", this::oldRouteLoads);
         b.route("GetOrderDetailASCII", this::waybill);
         b.route("CancelOrder", r -> waybillStep(r, "oId", "6".equals(r.get("tp")) ? 6 : 5, "退单成功"));
@@ -278,16 +278,11 @@ public class Loads implements Backend.Part {
         return reply;
     }
 
-    private Object loadList(Request r) {
-        User u = b.session(r);
-        return u == null ? Backend.expired() : page(r, u, filter(r), r.get("pg"));
+    private Object loadList(Request r, User u) {
+        return page(r, u, filter(r), r.get("pg"));
     }
 
-    private Object pushed(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object pushed(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Load l : loads) {
             if (l.push && countdown(l) > 0 && da.size() == 0) {
@@ -363,11 +358,7 @@ public class Loads implements Backend.Part {
 
     // ---- a load's detail ----
 
-    private Object detail(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object detail(Request r, User u) {
         Load l = load(Backend.toInt(r.get("id")));
         if (l == null) {
             return Backend.refused("货源不存在");
@@ -398,11 +389,7 @@ public class Loads implements Backend.Part {
     // ---- grabbing ----
 
     /** A member grabs an open load with a vehicle: an order for him at the load's price, to be paid (paystu 1). */
-    private Object grab(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object grab(Request r, User u) {
         if (u.isvip != 1) {
             return Backend.refused("您还不是会员，开通会员后才能抢单");
         }
@@ -541,11 +528,7 @@ public class Loads implements Backend.Part {
     }
 
     /** The driver's quotes of a month (year, month; empty = this month), newest first. */
-    private Object quoteHistory(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object quoteHistory(Request r, User u) {
         String month = r.get("year").isEmpty() || r.get("month").isEmpty()
                 ? Backend.now("yyyy-MM")
                 : String.format(Locale.CHINA, "%s-%02d", r.get("year"), Backend.toInt(r.get("month")));
@@ -588,11 +571,7 @@ public class Loads implements Backend.Part {
         return b.part(Trucks.class).cityName(id);
     }
 
-    private Object lineList(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lineList(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Line line : lines(u.dID)) {
             JsonObject o = object("idStr", line.id);
@@ -610,11 +589,7 @@ public class Loads implements Backend.Part {
     }
 
     /** Adds (id "") or changes one of the driver's routes; two routes may not join the same places. */
-    private Object editLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object editLine(Request r, User u) {
         return saveLine(u, r.get("id"), r.get("fromCityId"), r.get("toCityId"), Backend.toInt(r.get("vehicleType")), r.get("vehicleLength").trim());
     }
 
@@ -649,11 +624,7 @@ public class Loads implements Backend.Part {
         return reply;
     }
 
-    private Object deleteLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object deleteLine(Request r, User u) {
         String id = r.get("id").isEmpty() ? r.get("lId") : r.get("id");
         for (Line l : lines(u.dID)) {
             if (l.id.equals(id)) {
@@ -665,11 +636,7 @@ public class Loads implements Backend.Part {
     }
 
     /** The open loads on any of the driver's routes (for his vehicle type and length, when the load asks for one); ln is his route count. */
-    private Object lineLoads(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lineLoads(Request r, User u) {
         List<Load> found = new ArrayList<>();
         List<Line> mine = lines(u.dID);
         for (Load l : loads) {
@@ -690,11 +657,7 @@ public class Loads implements Backend.Part {
     // ---- the supply hall and goods details ----
 
     /** The loads from fc to tc for vehicle type vt and length vl, page pg; DES-encrypted like the app's other *ASCII replies. */
-    private Object supplyHall(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object supplyHall(Request r, User u) {
         List<Load> found = filter(r);
         JsonArray da = new JsonArray();
         for (Load l : Backend.page(found, r.get("pg"), PAGE)) {
@@ -840,11 +803,7 @@ public class Loads implements Backend.Part {
     }
 
     /** tp 1 bids prc for the request bNo (a quote paid in full on receipt), tp 2 withdraws the driver's bid. */
-    private Object bid(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object bid(Request r, User u) {
         Load l = load(Backend.toInt(r.get("bNo")));
         if (l == null) {
             return Backend.refused("货源不存在");
@@ -899,11 +858,7 @@ public class Loads implements Backend.Part {
     }
 
     /** The driver's bids, newest first, da gzip-compressed and Base64 as the history reads it. */
-    private Object myBids(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myBids(Request r, User u) {
         JsonArray da = new JsonArray();
         String day = "";
         List<Quote> mine = quotes(u.dID);
@@ -919,11 +874,7 @@ public class Loads implements Backend.Part {
     }
 
     /** The driver's routes in the old area's shape (lId, fCid, fCty, tCid, tCty). */
-    private Object oldRoutes(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object oldRoutes(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Line line : lines(u.dID)) {
             JsonObject o = object("lId", line.id);
@@ -938,11 +889,7 @@ public class Loads implements Backend.Part {
     }
 
     /** Adds (lId 0) or changes a route from fCid to tCid (keeping its vehicle); answers its lId. */
-    private Object saveOldRoute(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object saveOldRoute(Request r, User u) {
         String id = "0".equals(r.get("lId")) ? "" : r.get("lId");
         Line current = null;
         for (Line l : lines(u.dID)) {

@@ -73,37 +73,37 @@ public class Me implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QryMyInfo", this::myInfo);
-        b.route("GetPersonaldataAppV48", this::personalData);
-        b.route("GetPersonaldata", this::personalData);
-        b.route("GetCaptainData", this::captainData);
-        b.route("GetUserAcct", this::userAcct);
+        b.route("QryMyInfo", b.signedIn(this::myInfo));
+        b.route("GetPersonaldataAppV48", b.signedIn(this::personalData));
+        b.route("GetPersonaldata", b.signedIn(this::personalData));
+        b.route("GetCaptainData", b.signedIn(this::captainData));
+        b.route("GetUserAcct", b.signedIn(this::userAcct));
         b.route("Authenticate", this::authenticate);
         b.route("GetIdCard", this::recognize);
         b.route("GetVehicleLicense", this::recognize);
         b.route("GetCorpBusinessLicence", this::recognize);
-        b.route("UploadImageInfo", r -> imageInfo(r, true));
-        b.route("UploadImageInfoAppV48", r -> imageInfo(r, false));
-        b.route("SavePersonalDataAppV48", this::savePersonalData);
-        b.route("UpdateAuditStatusAppV48", this::review);
-        b.route("UpdateAppStatus", this::appStatus);
-        b.route("BindDriverWeiXinByCode", this::bindWx);
-        b.route("UnBindDriverWeiXin", this::unbindWx);
-        b.route("CheckPwdAndPhone", this::checkPwd);
-        b.route("UpdatePhone", this::updatePhone);
-        b.route("UpdatePwd", this::updatePwd);
-        b.route("getDriverAppValidateCode", this::cancelCode);
-        b.route("logoutDriver", this::cancel);
-        b.route("SaveFeedBack", this::saveFeedback);
-        b.route("GetInvoicReletedOrders", this::invoiceOrders);
-        b.route("ApplyForInvorice", this::applyInvoice);
-        b.route("GetInvoiceDetial", this::invoiceDetail);
-        b.route("InvoicePictureChange", this::invoicePicture);
+        b.route("UploadImageInfo", b.signedIn((r, u) -> imageInfo(r, u, true)));
+        b.route("UploadImageInfoAppV48", b.signedIn((r, u) -> imageInfo(r, u, false)));
+        b.route("SavePersonalDataAppV48", b.signedIn(this::savePersonalData));
+        b.route("UpdateAuditStatusAppV48", b.signedIn(this::review));
+        b.route("UpdateAppStatus", b.signedIn(this::appStatus));
+        b.route("BindDriverWeiXinByCode", b.signedIn(this::bindWx));
+        b.route("UnBindDriverWeiXin", b.signedIn(this::unbindWx));
+        b.route("CheckPwdAndPhone", b.signedIn(this::checkPwd));
+        b.route("UpdatePhone", b.signedIn(this::updatePhone));
+        b.route("UpdatePwd", b.signedIn(this::updatePwd));
+        b.route("getDriverAppValidateCode", b.signedIn(this::cancelCode));
+        b.route("logoutDriver", b.signedIn(this::cancel));
+        b.route("SaveFeedBack", b.signedIn(this::saveFeedback));
+        b.route("GetInvoicReletedOrders", b.signedIn(this::invoiceOrders));
+        b.route("ApplyForInvorice", b.signedIn(this::applyInvoice));
+        b.route("GetInvoiceDetial", b.signedIn(this::invoiceDetail));
+        b.route("InvoicePictureChange", b.signedIn(this::invoicePicture));
         b.route("ExpressDeliveryAPI", this::expressRoute);
         b.route("GetToolsCollection", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", tools.deepCopy())));
-        b.route("QryDynamicAppKey", this::appKey);
-        b.route("QryMyOilList", this::oilCards);
-        b.route("OilStationLine", this::stationsOnRoute);
+        b.route("QryDynamicAppKey", b.signedIn(this::appKey));
+        b.route("QryMyOilList", b.signedIn(this::oilCards));
+        b.route("OilStationLine", b.signedIn(this::stationsOnRoute));
     }
 
     @Override
@@ -134,11 +134,7 @@ public class Me implements Backend.Part {
 
     // ---- my info and profile ----
 
-    private Object myInfo(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myInfo(Request r, User u) {
         Profile p = profile(u);
         int running = 0;
         for (Order o : b.orders(u.dID)) {
@@ -193,11 +189,7 @@ public class Me implements Backend.Part {
     }
 
     /** Personal data: profile (da), vehicles (vInfo) and document photos (pArr). */
-    private Object personalData(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object personalData(Request r, User u) {
         Profile p = profile(u);
         JsonObject da = new JsonObject();
         da.addProperty("dNa", u.dNa);
@@ -235,11 +227,7 @@ public class Me implements Backend.Part {
         return list;
     }
 
-    private Object captainData(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object captainData(Request r, User u) {
         Profile p = profile(u);
         JsonObject da = new JsonObject();
         da.addProperty("dNa", u.dNa);
@@ -259,11 +247,7 @@ public class Me implements Backend.Part {
     // ---- certification ----
 
     /** What the certification form shows: the driver and vehicle, or the captain and his company. */
-    private Object userAcct(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object userAcct(Request r, User u) {
         Profile p = profile(u);
         String remark = u.audS == 2 ? "资料审核未通过，请重新上传清晰的证件照片" : "";
         JsonObject person = new JsonObject();
@@ -386,11 +370,7 @@ public class Me implements Backend.Part {
      * Registers an uploaded photo (pTp, pUrl): 111 is the avatar, other types are documents; the old
      * form's documents go for review at once, the newer one's wait for UpdateAuditStatusAppV48.
      */
-    private Object imageInfo(Request r, boolean review) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object imageInfo(Request r, User u, boolean review) {
         int type = Backend.toInt(r.get("pTp"));
         if (r.get("pUrl").isEmpty()) {
             return Backend.refused("图片上传失败");
@@ -409,11 +389,7 @@ public class Me implements Backend.Part {
     }
 
     /** A new driver's data from the old certification (dNa, vNo, vTp, vLn, vLd). */
-    private Object savePersonalData(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object savePersonalData(Request r, User u) {
         if (r.get("dNa").trim().isEmpty() || r.get("vNo").trim().isEmpty()) {
             return Backend.refused("称呼和车牌不能为空");
         }
@@ -426,11 +402,7 @@ public class Me implements Backend.Part {
     }
 
     /** Sends the uploaded documents for review; the driving licence, vehicle licence and vehicle photo must be there. */
-    private Object review(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object review(Request r, User u) {
         for (int type : DRIVER_PHOTOS) {
             if (profile(u).photos.getOrDefault(type, "").isEmpty()) {
                 return Backend.refused("请上传驾驶证、行驶证和车辆照片");
@@ -445,11 +417,7 @@ public class Me implements Backend.Part {
     // ---- settings ----
 
     /** Bill push switch: sta 2 on, 0 off. */
-    private Object appStatus(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object appStatus(Request r, User u) {
         if (!r.get("sta").matches("[02]")) {
             return Backend.refused("参数错误");
         }
@@ -457,11 +425,7 @@ public class Me implements Backend.Part {
         return Backend.ok();
     }
 
-    private Object bindWx(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object bindWx(Request r, User u) {
         String openid = b.useWxCode(r.get("code"));
         if (openid == null) {
             return Backend.refused("微信授权失败，请重试");
@@ -475,11 +439,7 @@ public class Me implements Backend.Part {
         return reply;
     }
 
-    private Object unbindWx(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object unbindWx(Request r, User u) {
         if (u.openid.isEmpty()) {
             return Backend.refused("未绑定微信");
         }
@@ -489,20 +449,12 @@ public class Me implements Backend.Part {
 
     // ---- account and security ----
 
-    private Object checkPwd(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object checkPwd(Request r, User u) {
         return u.pwdMd5.equalsIgnoreCase(r.get("pwd")) ? Backend.ok() : Backend.refused("密码错误");
     }
 
     /** A new phone (np) with the SMS code sent to it (sms); answers the new session (tk). */
-    private Object updatePhone(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object updatePhone(Request r, User u) {
         String phone = r.get("np").trim();
         if (!Backend.isPhone(phone)) {
             return Backend.refused("手机号码有误");
@@ -518,11 +470,7 @@ public class Me implements Backend.Part {
     }
 
     /** The old password (opwd) must match; npwd becomes the password (both MD5). */
-    private Object updatePwd(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object updatePwd(Request r, User u) {
         if (!u.pwdMd5.equalsIgnoreCase(r.get("opwd"))) {
             return Backend.refused("原密码错误");
         }
@@ -534,11 +482,7 @@ public class Me implements Backend.Part {
     }
 
     /** SMS code for deleting the account, behind the image captcha (phoneNum, imgcode). */
-    private Object cancelCode(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object cancelCode(Request r, User u) {
         if (!u.p.equals(r.get("phoneNum"))) {
             return Backend.refused("手机号码有误");
         }
@@ -549,11 +493,7 @@ public class Me implements Backend.Part {
         return Backend.with(Backend.ok(), "da", "验证码已发送");
     }
 
-    private Object cancel(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object cancel(Request r, User u) {
         if (!b.useSmsCode(u.p, r.get("verificationCode"))) {
             return Backend.refused("验证码错误");
         }
@@ -562,11 +502,7 @@ public class Me implements Backend.Part {
         return Backend.ok("账户已注销");
     }
 
-    private Object saveFeedback(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object saveFeedback(Request r, User u) {
         if (r.get("rmk").trim().isEmpty()) {
             return Backend.refused("请输入反馈内容");
         }
@@ -577,11 +513,7 @@ public class Me implements Backend.Part {
     // ---- invoices ----
 
     /** The paid waybills not invoiced yet, or those of one invoice (invid). */
-    private Object invoiceOrders(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object invoiceOrders(Request r, User u) {
         Invoice inv = invoices.get(r.get("invid"));
         JsonArray da = new JsonArray();
         for (Order o : b.orders(u.dID)) {
@@ -611,11 +543,7 @@ public class Me implements Backend.Part {
         return o.paid;
     }
 
-    private Object applyInvoice(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object applyInvoice(Request r, User u) {
         Invoice inv = new Invoice();
         String[] urls = {r.get("busurl"), r.get("taxurl"), r.get("accturl")};
         for (int i = 0; i < urls.length; i++) {
@@ -656,11 +584,7 @@ public class Me implements Backend.Part {
         return null;
     }
 
-    private Object invoiceDetail(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object invoiceDetail(Request r, User u) {
         Invoice inv = invoices.get(r.get("invid"));
         if (inv == null || inv.dID != u.dID) {
             return Backend.refused("发票不存在");
@@ -686,11 +610,7 @@ public class Me implements Backend.Part {
     }
 
     /** Replaces one photo of an invoice (type, url); a refused invoice goes back to review. */
-    private Object invoicePicture(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object invoicePicture(Request r, User u) {
         Invoice inv = invoices.get(r.get("invid"));
         int type = Backend.toInt(r.get("type"));
         if (inv == null || inv.dID != u.dID || !inv.urls.containsKey(type) || r.get("url").isEmpty()) {
@@ -732,11 +652,7 @@ public class Me implements Backend.Part {
     }
 
     /** The key for the fuel-card requests, given for the wallet SMS code (code) sent to the driver. */
-    private Object appKey(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object appKey(Request r, User u) {
         if (!b.useSmsCode(u.p, r.get("code"))) {
             return Backend.refused("验证码错误");
         }
@@ -753,11 +669,7 @@ public class Me implements Backend.Part {
     }
 
     /** Stations within 30 km of the route (start, the middle point when sent, end), nearest to the start first; distance in km. */
-    private Object stationsOnRoute(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object stationsOnRoute(Request r, User u) {
         if (!signed(u, r, "")) {
             return Backend.reply(4, "验证已失效，请重新验证");
         }
@@ -797,11 +709,7 @@ public class Me implements Backend.Part {
         return Math.hypot(ax + t * dx, ay + t * dy);
     }
 
-    private Object oilCards(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object oilCards(Request r, User u) {
         if (!signed(u, r, "")) {
             return Backend.reply(4, "验证已失效，请重新验证");
         }

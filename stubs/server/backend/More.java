@@ -103,24 +103,24 @@ public class More implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QueryPeccancy", this::violations);
+        b.route("QueryPeccancy", b.signedIn(this::violations));
         b.route("GetWeatherByCity", this::weatherByCity);
         b.route("weather", this::mapWeather);
         b.route("GetEventRules", this::eventRules);
-        b.route("GetLuckDrawList", this::lotteryList);
+        b.route("GetLuckDrawList", b.signedIn(this::lotteryList));
         b.route("GetLuckDrawDetails", named(this::lottery, "id", NO_LOTTERY, this::lotteryDetails));
         b.route("GetWinningList", named(this::lottery, "id", NO_LOTTERY, this::winners));
         b.route("SetLuckDrawRemind", named(this::lottery, "id", NO_LOTTERY, this::remind));
         b.route("LetLuckDraw", named(this::lottery, "id", NO_LOTTERY, this::draw));
-        b.route("QryEveryDayRedPacket", this::signInPacket);
-        b.route("SignInLottery", this::openSignInPacket);
-        b.route("OpenRandomRedpacket", this::openPacket);
-        b.route("GetMyTeamNew", this::fleetList);
+        b.route("QryEveryDayRedPacket", b.signedIn(this::signInPacket));
+        b.route("SignInLottery", b.signedIn(this::openSignInPacket));
+        b.route("OpenRandomRedpacket", b.signedIn(this::openPacket));
+        b.route("GetMyTeamNew", b.signedIn(this::fleetList));
         b.route("GetTeamDetail", named(this::fleet, "vtId", NO_FLEET, this::fleetDetail));
         b.route("OperateTeamInvite", named(this::fleet, "vtId", NO_FLEET, this::follow));
         b.route("GetTeamEvaluateList", named(this::fleet, "vtId", NO_FLEET, this::evaluations));
-        b.route("ForceBillResponse", this::forceBillResponse);
-        b.route("appSystemLog", this::systemLog);
+        b.route("ForceBillResponse", b.signedIn(this::forceBillResponse));
+        b.route("appSystemLog", b.signedIn(this::systemLog));
     }
 
     @Override
@@ -197,11 +197,7 @@ public class More implements Backend.Part {
     // ---- traffic violations ----
 
     /** vNa = the plate; only the driver's own plate; s 3 = the vehicle data is incomplete. */
-    private Object violations(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object violations(Request r, User u) {
         if (u.vNa.isEmpty()) {
             return Backend.reply(3, "请联系客服补全车辆信息");
         }
@@ -333,11 +329,7 @@ public class More implements Backend.Part {
     }
 
     /** pg (from 1), sz → tPg, da = the page as a JSON text. */
-    private Object lotteryList(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lotteryList(Request r, User u) {
         int size = Math.max(1, Backend.toInt(r.get("sz")));
         JsonArray da = new JsonArray();
         for (Lottery l : Backend.page(lotteries, r.get("pg"), r.get("sz"))) {
@@ -420,11 +412,7 @@ public class More implements Backend.Part {
     }
 
     /** da.RedPacketId = today's sign-in packet while the driver hasn't opened it, else 0. */
-    private Object signInPacket(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object signInPacket(Request r, User u) {
         boolean opened = signedIn.containsKey(u.dID) && signedIn.get(u.dID).contains(today());
         JsonObject da = new JsonObject();
         da.addProperty("RedPacketId", opened || signInPrizes.isEmpty() ? 0 : today());
@@ -432,11 +420,7 @@ public class More implements Backend.Part {
     }
 
     /** id = today's packet; opens once a day, the prizes taking turns. */
-    private Object openSignInPacket(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object openSignInPacket(Request r, User u) {
         if (signInPrizes.isEmpty() || !String.valueOf(today()).equals(r.get("id"))) {
             return Backend.refused("红包已过期");
         }
@@ -449,11 +433,7 @@ public class More implements Backend.Part {
     }
 
     /** randomid → da{sta 0 = none (or opened already), 1 = the packet with msg, rtp and its share}. */
-    private Object openPacket(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object openPacket(Request r, User u) {
         Packet p = packets.get(r.get("randomid"));
         JsonObject da = new JsonObject();
         if (p == null || p.dID != u.dID || p.opened) {
@@ -487,11 +467,7 @@ public class More implements Backend.Part {
     }
 
     /** tp 1 = the fleets I follow, 2 = recruiting ones in the provinces tC ("" or 0 = all); pg, sz. */
-    private Object fleetList(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object fleetList(Request r, User u) {
         Set<String> mine = follows.containsKey(u.dID) ? follows.get(u.dID) : new HashSet<>();
         List<String> provinces = new ArrayList<>();
         for (String p : r.get("tC").split(",")) {
@@ -569,11 +545,7 @@ public class More implements Backend.Part {
 
     // ---- the push popups and the app's reports ----
 
-    private Object systemLog(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object systemLog(Request r, User u) {
         Map<String, String> log = new LinkedHashMap<>();
         log.put("dID", String.valueOf(u.dID));
         log.put("type", r.get("type"));
@@ -584,11 +556,7 @@ public class More implements Backend.Part {
 
 
     /** rId = the pushed waybill, tp 1 = accept (it becomes the driver's order), 0 = refuse. */
-    private Object forceBillResponse(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object forceBillResponse(Request r, User u) {
         ForceBill f = forceBills.get(r.get("rId"));
         if (f == null || f.dID != u.dID) {
             return Backend.refused("该派单已失效");

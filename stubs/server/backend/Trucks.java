@@ -67,21 +67,21 @@ public class Trucks implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QryWaitLoadLine", this::likelyLine);
-        b.route("SetWaitOrder", this::setLine);
-        b.route("GetWaitOrder", this::myLines);
-        b.route("CancleWaitOrder", this::cancelLine);
-        b.route("GetWaitToBeLoadStatus", this::waitStatus);
-        b.route("SetWaitToBeLoadedRoute", this::setRoute);
-        b.route("GetMyVehicleList", this::myVehicles);
-        b.route("UpdateVehicleExtAppStatus", this::setVehicleStatus);
-        b.route("GetDriverVehicleInCaptain", this::vehicle);
-        b.route("AddDriverVehicleInCaptain", r -> saveVehicle(r, true));
-        b.route("UpdateDriverVehicleInCaptain", r -> saveVehicle(r, false));
+        b.route("QryWaitLoadLine", b.signedIn(this::likelyLine));
+        b.route("SetWaitOrder", b.signedIn(this::setLine));
+        b.route("GetWaitOrder", b.signedIn(this::myLines));
+        b.route("CancleWaitOrder", b.signedIn(this::cancelLine));
+        b.route("GetWaitToBeLoadStatus", b.signedIn(this::waitStatus));
+        b.route("SetWaitToBeLoadedRoute", b.signedIn(this::setRoute));
+        b.route("GetMyVehicleList", b.signedIn(this::myVehicles));
+        b.route("UpdateVehicleExtAppStatus", b.signedIn(this::setVehicleStatus));
+        b.route("GetDriverVehicleInCaptain", b.signedIn(this::vehicle));
+        b.route("AddDriverVehicleInCaptain", b.signedIn((r, u) -> saveVehicle(r, u, true)));
+        b.route("UpdateDriverVehicleInCaptain", b.signedIn((r, u) -> saveVehicle(r, u, false)));
         b.route("GetVehicleTypeList", this::vehicleTypes);
         b.route("GetVehicleStructureList", r -> Backend.with(Backend.ok(), "da", named(structures)));
-        b.route("VehicleMsgSupplement", this::saveTruckData);
-        b.route("QueryVehicleMsgSupplement", this::truckData);
+        b.route("VehicleMsgSupplement", b.signedIn(this::saveTruckData));
+        b.route("QueryVehicleMsgSupplement", b.signedIn(this::truckData));
     }
 
     @Override
@@ -167,11 +167,7 @@ public class Trucks implements Backend.Part {
     // ---- waiting-for-load lines ----
 
     /** The line the driver most likely takes: his last one, else from the city he stands in. */
-    private Object likelyLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object likelyLine(Request r, User u) {
         JsonObject da = new JsonObject();
         Line last = lastLines.get(u.dID);
         String from = last != null ? last.fid : "";
@@ -191,11 +187,7 @@ public class Trucks implements Backend.Part {
     }
 
     /** Publishes a line for the driver did (the account itself, or a driver of one of its vehicles); wt is hours. */
-    private Object setLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object setLine(Request r, User u) {
         if (!cities.containsKey(r.get("fid"))) {
             return Backend.refused("请选择出发地");
         }
@@ -226,11 +218,7 @@ public class Trucks implements Backend.Part {
         return Backend.ok("设置接单成功");
     }
 
-    private Object myLines(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myLines(Request r, User u) {
         JsonArray list = new JsonArray();
         for (Line l : lines(u.dID)) {
             Vehicle v = vehicle(u, l.vno);
@@ -253,11 +241,7 @@ public class Trucks implements Backend.Part {
         return Backend.with(Backend.ok(), "jiedanBeans", list);
     }
 
-    private Object cancelLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object cancelLine(Request r, User u) {
         for (Line l : lines(u.dID)) {
             if (l.did.equals(r.get("did"))) {
                 lines.remove(l);
@@ -268,11 +252,7 @@ public class Trucks implements Backend.Part {
     }
 
     /** The old form's status: loadmsg tells the open line, if any. */
-    private Object waitStatus(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object waitStatus(Request r, User u) {
         List<Line> open = lines(u.dID);
         String msg = "";
         if (!open.isEmpty()) {
@@ -284,11 +264,7 @@ public class Trucks implements Backend.Part {
     }
 
     /** The old form: a line of the account's own truck until rtm (yyyy-MM-dd HH:mm:ss). */
-    private Object setRoute(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object setRoute(Request r, User u) {
         if (!cities.containsKey(r.get("fid")) || !cities.containsKey(r.get("tid"))) {
             return Backend.refused("请设置出发城市和目的城市");
         }
@@ -326,11 +302,7 @@ public class Trucks implements Backend.Part {
     // ---- vehicles ----
 
     /** tp 0 = all my vehicles, 1 = those in use (to choose from); driverInfo filters by plate, name or phone. */
-    private Object myVehicles(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myVehicles(Request r, User u) {
         String q = r.get("driverInfo").trim();
         List<Vehicle> found = new ArrayList<>();
         for (Vehicle v : vehicles(u)) {
@@ -367,11 +339,7 @@ public class Trucks implements Backend.Part {
         return reply;
     }
 
-    private Object setVehicleStatus(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object setVehicleStatus(Request r, User u) {
         String status = r.get("appStatus");
         for (Vehicle v : vehicles(u)) {
             if (v.id.equals(r.get("vehicleId")) && ("99".equals(status) || "3".equals(status))) {
@@ -382,11 +350,7 @@ public class Trucks implements Backend.Part {
         return Backend.refused("车辆不存在");
     }
 
-    private Object vehicle(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object vehicle(Request r, User u) {
         for (Vehicle v : vehicles(u)) {
             if (v.id.equals(r.get("vehicleid")) && v.driverId.equals(r.get("driverid"))) {
                 JsonObject da = new Gson().toJsonTree(v).getAsJsonObject();
@@ -400,11 +364,7 @@ public class Trucks implements Backend.Part {
     }
 
     /** Adds a driver with his vehicle, or updates the one vehicleid names; the four certificate photos must be uploaded. */
-    private Object saveVehicle(Request r, boolean add) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object saveVehicle(Request r, User u, boolean add) {
         Vehicle v = null;
         for (Vehicle mine : vehicles(u)) {
             if (!add && mine.id.equals(r.get("vehicleid"))) {
@@ -486,11 +446,7 @@ public class Trucks implements Backend.Part {
     // ---- truck data for navigation ----
 
     /** Keeps what the form sends; the plate and the sizes must be there. */
-    private Object saveTruckData(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object saveTruckData(Request r, User u) {
         if (r.get("vhno").trim().isEmpty()) {
             return Backend.refused("车牌号不能为空");
         }
@@ -506,11 +462,7 @@ public class Trucks implements Backend.Part {
     }
 
     /** vs 1 with the saved data; vs 0 with only the plate when none is saved. Emission and plate colour are answered by name. */
-    private Object truckData(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object truckData(Request r, User u) {
         Map<String, String> saved = truckData.get(u.dID);
         JsonObject da = new JsonObject();
         if (saved == null) {

@@ -53,13 +53,13 @@ public class Vip implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QryVipConfigNew", this::vipState);
+        b.route("QryVipConfigNew", b.signedIn(this::vipState));
         b.route("BuyVipConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", cards.deepCopy())));
         b.route("RechargeMember", this::buyVip);
-        b.route("QryDepositVipConfig", this::depositSchemes);
-        b.route("QryOwnDeposit", this::ownDeposit);
+        b.route("QryDepositVipConfig", b.signedIn(this::depositSchemes));
+        b.route("QryOwnDeposit", b.signedIn(this::ownDeposit));
         b.route("QryRefundDepositReason", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", reasons.deepCopy())));
-        b.route("RefundDeposit", this::refund);
+        b.route("RefundDeposit", b.signedIn(this::refund));
     }
 
     @Override
@@ -109,11 +109,7 @@ public class Vip implements Backend.Part {
         return u.isvip == 1;
     }
 
-    private Object vipState(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object vipState(Request r, User u) {
         boolean vip = isVip(u);
         int type = memberTypes.containsKey(u.p) ? memberTypes.get(u.p) : 1;
         JsonObject card = card(type);
@@ -243,11 +239,7 @@ public class Vip implements Backend.Part {
     }
 
     /** The schemes, each with what the user has paid towards a deposit (depositPrice) and which one he holds (isOwn). */
-    private Object depositSchemes(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object depositSchemes(Request r, User u) {
         Deposit d = held.get(u.p);
         boolean holds = d != null && d.status == 1;
         JsonArray da = deposits.deepCopy();
@@ -274,11 +266,7 @@ public class Vip implements Backend.Part {
         throw new IllegalArgumentException("no deposit scheme with sku " + skuId);
     }
 
-    private Object ownDeposit(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object ownDeposit(Request r, User u) {
         Deposit d = held.get(u.p);
         JsonObject user = new JsonObject();
         user.addProperty("depositPrice", d == null ? 0 : d.price);
@@ -301,11 +289,7 @@ public class Vip implements Backend.Part {
     }
 
     /** Reason is one of the refund reasons' values; "other" needs RefundRemark. */
-    private Object refund(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object refund(Request r, User u) {
         Deposit d = held.get(u.p);
         if (d == null || d.status == 0) {
             return Backend.refused("您未缴纳押金");

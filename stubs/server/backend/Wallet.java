@@ -59,29 +59,29 @@ public class Wallet implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("MyWallet", this::myWallet);
-        b.route("GetRedpacketByUser", this::redPacketsByUser);
+        b.route("MyWallet", b.signedIn(this::myWallet));
+        b.route("GetRedpacketByUser", b.signedIn(this::redPacketsByUser));
         b.route("QryAcctInfo", r -> GATEWAY.equals(r.host) ? gateway(r) : withSign(r, "", this::acctInfo));
         b.route("QryTransactionFlow", this::gateway);
-        b.route("queryWallet", this::queryWallet);
-        b.route("lastMoneyWithdraw", this::lastMoneyWithdraw);
-        b.route("balanceWithdrawal", this::withdraw);
-        b.route("getWithdrawalDetail", this::withdrawals);
+        b.route("queryWallet", b.signedIn(this::queryWallet));
+        b.route("lastMoneyWithdraw", b.signedIn(this::lastMoneyWithdraw));
+        b.route("balanceWithdrawal", b.signedIn(this::withdraw));
+        b.route("getWithdrawalDetail", b.signedIn(this::withdrawals));
         b.route("GetBankList", r -> Backend.with(Backend.ok(), "da", banks.deepCopy()));
         b.route("CheckBankCard", r -> Backend.reply(luhn(r.get("cardId")) ? 1 : -1, luhn(r.get("cardId")) ? "" : "银行卡号有误"));
         b.route("BindCard", this::bindCard);
         b.route("CancelBindCard", this::unbindCard);
-        b.route("GetWalletVerifyCode", this::smsCode);
-        b.route("SetPwd", this::setPwd);
-        b.route("ModifyPwd", this::modifyPwd);
+        b.route("GetWalletVerifyCode", b.signedIn(this::smsCode));
+        b.route("SetPwd", b.signedIn(this::setPwd));
+        b.route("ModifyPwd", b.signedIn(this::modifyPwd));
         b.route("RedPackCashOut", this::redCashOut);
-        b.route("SetPassWordFree", this::setPwdFree);
+        b.route("SetPassWordFree", b.signedIn(this::setPwdFree));
         b.route("AppV5PayOrderSecurity", this::payBill);
         b.route("payPlanSendCarExpenses", this::payBill);
-        b.route("GetRedpacketGoodsListByPage", this::vouchers);
-        b.route("GetRedpacketTradeListByUser", this::redTrades);
-        b.route("GetInvorceDefault", this::defaultAddress);
-        b.route("InsertReceiptGoodsAddress", this::applyGift);
+        b.route("GetRedpacketGoodsListByPage", b.signedIn(this::vouchers));
+        b.route("GetRedpacketTradeListByUser", b.signedIn(this::redTrades));
+        b.route("GetInvorceDefault", b.signedIn(this::defaultAddress));
+        b.route("InsertReceiptGoodsAddress", b.signedIn(this::applyGift));
     }
 
     @Override
@@ -105,11 +105,7 @@ public class Wallet implements Backend.Part {
 
     // ---- balances ----
 
-    private Object myWallet(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myWallet(Request r, User u) {
         Account a = account(u.p);
         JsonObject da = new JsonObject();
         da.addProperty("balprc", money(u.balance));
@@ -128,11 +124,7 @@ public class Wallet implements Backend.Part {
     }
 
     /** The old wallet's red packets: the balance and the unused gift vouchers of the driver drId. */
-    private Object redPacketsByUser(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object redPacketsByUser(Request r, User u) {
         if (!r.get("drId").equals(String.valueOf(u.dID))) {
             return Backend.refused("司机信息有误");
         }
@@ -151,11 +143,7 @@ public class Wallet implements Backend.Part {
         return o;
     }
 
-    private Object queryWallet(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object queryWallet(Request r, User u) {
         JsonObject da = new JsonObject();
         da.addProperty("lastMoney", money(account(u.p).freight));
         return Backend.with(Backend.ok(), "da", da);
@@ -169,11 +157,7 @@ public class Wallet implements Backend.Part {
     // ---- freight wallet withdrawals ----
 
     /** The driver's own cards; the default is the card of the last withdrawal while bound, else the first. */
-    private Object lastMoneyWithdraw(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lastMoneyWithdraw(Request r, User u) {
         Account a = account(u.p);
         JsonArray list = new JsonArray();
         JsonObject first = null;
@@ -196,11 +180,7 @@ public class Wallet implements Backend.Part {
         return Backend.with(Backend.ok(), "da", da);
     }
 
-    private Object withdraw(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object withdraw(Request r, User u) {
         Account a = account(u.p);
         double amount = Backend.toDouble(r.get("money"));
         if (card(a, r.get("bankCarId")) == null) {
@@ -224,11 +204,7 @@ public class Wallet implements Backend.Part {
     }
 
     /** Newest first, pageSize a page from curPage 1. */
-    private Object withdrawals(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object withdrawals(Request r, User u) {
         List<Withdrawal> all = new ArrayList<>(account(u.p).withdrawals);
         java.util.Collections.reverse(all);
         return Backend.with(Backend.ok(), "da", page(all, r.get("curPage"), r.get("pageSize")));
@@ -283,20 +259,12 @@ public class Wallet implements Backend.Part {
 
     // ---- pay password ----
 
-    private Object smsCode(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object smsCode(Request r, User u) {
         b.sendSmsCode(u.p);
         return Backend.ok("验证码已发送");
     }
 
-    private Object setPwd(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object setPwd(Request r, User u) {
         String pwd = r.get("Password").toLowerCase();
         if (!signed(r, "SignData", u, pwd + r.get("SmsCode"))) {
             return Backend.refused("签名错误");
@@ -311,11 +279,7 @@ public class Wallet implements Backend.Part {
         return Backend.ok("支付密码设置成功");
     }
 
-    private Object modifyPwd(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object modifyPwd(Request r, User u) {
         String old = r.get("OldPassword").toLowerCase();
         String pwd = r.get("Password").toLowerCase();
         if (!signed(r, "SignData", u, old + pwd)) {
@@ -328,11 +292,7 @@ public class Wallet implements Backend.Part {
         return Backend.ok("支付密码修改成功");
     }
 
-    private Object setPwdFree(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object setPwdFree(Request r, User u) {
         String pwd = r.get("pwd").toLowerCase();
         if (!signed(r, "signdata", u, pwd)) {
             return Backend.refused("签名错误");
@@ -389,11 +349,7 @@ public class Wallet implements Backend.Part {
         return reply;
     }
 
-    private Object redTrades(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object redTrades(Request r, User u) {
         List<Map<String, String>> all = new ArrayList<>(account(u.p).redTrades);
         java.util.Collections.reverse(all);
         return Backend.with(Backend.ok(), "da", page(all, r.get("pg"), r.get("ps")));
@@ -452,11 +408,7 @@ public class Wallet implements Backend.Part {
     // ---- vouchers and gift delivery ----
 
     /** tp 3 or 4; sta "0" lists the unused ones, "-1" all; pg from 1, ps a page. */
-    private Object vouchers(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object vouchers(Request r, User u) {
         List<Voucher> found = new ArrayList<>();
         for (Voucher v : account(u.p).vouchers) {
             if (v.tp.equals(r.get("tp")) && ("-1".equals(r.get("sta")) || v.sta.equals(r.get("sta")))) {
@@ -469,11 +421,7 @@ public class Wallet implements Backend.Part {
         return Backend.with(Backend.ok(), "da", da);
     }
 
-    private Object defaultAddress(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object defaultAddress(Request r, User u) {
         JsonObject da = new JsonObject();
         for (String key : new String[]{"recna", "recph", "recarea", "recaddr"}) {
             String v = account(u.p).address.get(key);
@@ -483,11 +431,7 @@ public class Wallet implements Backend.Part {
     }
 
     /** Sends the unused gift vouchers redids (comma separated) to the address, which becomes the default. */
-    private Object applyGift(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object applyGift(Request r, User u) {
         Account a = account(u.p);
         for (String key : new String[]{"recna", "recph", "recarea", "recaddr"}) {
             if (r.get(key).trim().isEmpty()) {
