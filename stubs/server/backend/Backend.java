@@ -4,6 +4,7 @@
 // (with a Chinese message in m), 2 = session expired or account frozen (auth "4" / "3").
 package backend;
 
+import com.beldalin.gps.util.DesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -26,15 +28,23 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -521,10 +531,9 @@ public final class Backend {
         }
         String openid = r.get("openid");
         if (!openid.isEmpty() && !"null".equals(openid)) {
-            for (User other : users.values()) {
-                if (other != u && openid.equals(other.openid)) {
-                    return refused("该微信已绑定其他账号");
-                }
+            User other = userByOpenid(openid);
+            if (other != null && other != u) {
+                return refused("该微信已绑定其他账号");
             }
             u.openid = openid;
         }
@@ -649,16 +658,11 @@ public final class Backend {
 
     /** sta 0 = the openid has no account yet (bind it), 1 = logged in. */
     private Object infoByWeiXinCode(Request r) {
-        String openid = wxCodes.remove(r.get("code"));
+        String openid = useWxCode(r.get("code"));
         if (openid == null) {
             return refused("微信授权失败，请重试");
         }
-        User bound = null;
-        for (User u : users.values()) {
-            if (openid.equals(u.openid)) {
-                bound = u;
-            }
-        }
+        User bound = userByOpenid(openid);
         JsonObject reply = new JsonObject();
         reply.addProperty("s", "1");
         reply.addProperty("sta", bound == null ? "0" : "1");
@@ -693,6 +697,19 @@ public final class Backend {
             return null;
         }
         return users.get(phone);
+    }
+
+    /** A path's handler for the signed-in user of the session. */
+    interface SignedIn {
+        Object handle(Request r, User u) throws IOException;
+    }
+
+    /** The handler of a path that needs the driver's session (tk); without one the reply says it expired. */
+    Route signedIn(SignedIn handler) {
+        return r -> {
+            User u = session(r);
+            return u == null ? expired() : handler.handle(r, u);
+        };
     }
 
     /** The user whose current session token is tk (sent in a JSON body), else null. */
@@ -771,17 +788,65 @@ public final class Backend {
     }
 
     static int toInt(String s) {
+        return (int) toDouble(s);
+    }
+
+    static double toDouble(String s) {
         try {
-            return (int) Double.parseDouble(s.trim());
+            return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A number without its ".0" when whole (13, 9.6). */
+    static String trim(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    /** Page pg (from 1) of the list, size rows a page; empty past the end. */
+    static <T> List<T> page(List<T> all, String pg, String size) {
+        int rows = Math.max(1, toInt(size));
+        int from = Math.min(all.size(), (Math.max(1, toInt(pg)) - 1) * rows);
+        return all.subList(from, Math.min(all.size(), from + rows));
+    }
+
+    /** The time now as the parts stamp what they make (yyyy-MM-dd HH:mm:ss), or in the given pattern. */
+    static String now() {
+        return now("yyyy-MM-dd HH:mm:ss");
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Base64 of the gzipped UTF-8 text, as the app's GzipUtil unpacks it. */
+    static String gzip(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** DES (ECB, PKCS5) with the key the app decrypts with, Base64: the *ASCII paths' replies. */
+    static String des(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(DesUtil.KEY.getBytes(StandardCharsets.UTF_8))));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

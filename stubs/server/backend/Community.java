@@ -2,30 +2,19 @@
 // resets it from the data file's "community" object (and the version info of "appVersion" for the new-activity count).
 package backend;
 
-import com.beldalin.gps.util.DesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.GZIPOutputStream;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 public class Community implements Backend.Part {
     private static final String SHARE_URL = "http://api.carrier.example/Share/ShareDynamic";
@@ -101,39 +90,27 @@ public class Community implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("getdynamiccount", signedIn(this::dynamicCount));
+        b.route("getdynamiccount", b.signedIn(this::dynamicCount));
         b.route("themelist", r -> Backend.with(Backend.ok(), "da", themeList(false)));
         b.route("activitythemelist", r -> Backend.with(Backend.ok(), "da", themeList(false)));
-        b.route("getpassedthemelist", signedIn(this::passedThemes));
+        b.route("getpassedthemelist", b.signedIn(this::passedThemes));
         b.route("themedetial", this::themeDetail);
-        b.route("querydynamiclistnew", signedIn(this::feed));
-        b.route("queryactitydynamiclist", signedIn(this::themePosts));
-        b.route("publishdynamic", signedIn(this::publish));
-        b.route("myrelateddetailnew", signedIn(this::detail));
-        b.route("getoperatedpost", signedIn(this::operatedPost));
-        b.route("operationrelated", signedIn(this::operate));
-        b.route("addrelatedreply", signedIn((r, u) -> reply(r, u, false)));
-        b.route("addrelatedreplynew", signedIn((r, u) -> reply(r, u, true)));
-        b.route("driverpostscomplain", signedIn(this::complain));
-        b.route("mypublishedlist", signedIn(this::myPublished));
-        b.route("myinteractionlist", signedIn(this::myInteractions));
-        b.route("recordsharelog", signedIn(this::shareLog));
+        b.route("querydynamiclistnew", b.signedIn(this::feed));
+        b.route("queryactitydynamiclist", b.signedIn(this::themePosts));
+        b.route("publishdynamic", b.signedIn(this::publish));
+        b.route("myrelateddetailnew", b.signedIn(this::detail));
+        b.route("getoperatedpost", b.signedIn(this::operatedPost));
+        b.route("operationrelated", b.signedIn(this::operate));
+        b.route("addrelatedreply", b.signedIn((r, u) -> reply(r, u, false)));
+        b.route("addrelatedreplynew", b.signedIn((r, u) -> reply(r, u, true)));
+        b.route("driverpostscomplain", b.signedIn(this::complain));
+        b.route("mypublishedlist", b.signedIn(this::myPublished));
+        b.route("myinteractionlist", b.signedIn(this::myInteractions));
+        b.route("recordsharelog", b.signedIn(this::shareLog));
         b.route("getdrivercontactsascii", this::friends);
-        b.route("recordinvite", signedIn(this::invite));
-        b.route("getinvitedinfo", signedIn(this::invitedInfo));
-        b.route("redeemprizes", signedIn(this::redeem));
-    }
-
-    interface SignedIn {
-        Object handle(Request r, User u) throws IOException;
-    }
-
-    /** A path for a signed-in driver: an ended session is answered as such. */
-    private Backend.Route signedIn(SignedIn handler) {
-        return r -> {
-            User u = b.session(r);
-            return u == null ? Backend.expired() : handler.handle(r, u);
-        };
+        b.route("recordinvite", b.signedIn(this::invite));
+        b.route("getinvitedinfo", b.signedIn(this::invitedInfo));
+        b.route("redeemprizes", b.signedIn(this::redeem));
     }
 
     @Override
@@ -167,7 +144,7 @@ public class Community implements Backend.Part {
 
     // ---- feed, themes ----
 
-    private Object feed(Request r, User u) throws IOException {
+    private Object feed(Request r, User u) {
         String ptp = r.get("ptp");
         List<Post> all = new ArrayList<>();
         for (Post p : newestFirst()) {
@@ -186,7 +163,7 @@ public class Community implements Backend.Part {
         return paged(da, "tPg", (all.size() + size - 1) / size);
     }
 
-    private Object themePosts(Request r, User u) throws IOException {
+    private Object themePosts(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         for (Post p : newestFirst()) {
             if (p.mid == Backend.toInt(r.get("mid"))) {
@@ -197,10 +174,10 @@ public class Community implements Backend.Part {
     }
 
     /** A list reply: the rows gzipped in da, a count or page total, and where posts are shared. */
-    private static JsonObject paged(JsonArray da, String countKey, int count) throws IOException {
+    private static JsonObject paged(JsonArray da, String countKey, int count) {
         JsonObject reply = Backend.ok();
         reply.addProperty(countKey, String.valueOf(count));
-        reply.addProperty("da", gzip(da.toString()));
+        reply.addProperty("da", Backend.gzip(da.toString()));
         reply.add("share", share());
         return reply;
     }
@@ -282,7 +259,7 @@ public class Community implements Backend.Part {
         p.dID = u.dID;
         p.tp = r.get("tp").isEmpty() ? "0" : r.get("tp");
         p.rk = r.get("rk").trim();
-        p.tm = now();
+        p.tm = Backend.now();
         p.pic = pics;
         p.isl = Backend.toInt(r.get("isl"));
         p.loc = r.get("loc");
@@ -338,14 +315,14 @@ public class Community implements Backend.Part {
         }
         Like like = new Like();
         like.d = u.dID;
-        like.tm = now();
+        like.tm = Backend.now();
         p.likes.add(like);
         JsonObject reply = Backend.with(Backend.ok(), "da", p.likes.size());
         return Backend.with(reply, "d", gain(u.dID, EXP_LIKE));
     }
 
     /** rTp 1 = to the post, 2 = to the reply Id; the full list answers the detail screen, the latest rows the lists. */
-    private Object reply(Request r, User u, boolean full) throws IOException {
+    private Object reply(Request r, User u, boolean full) {
         Post p = post(Backend.toInt(r.get("cId")));
         if (p == null) {
             return Backend.refused("该动态已删除");
@@ -357,7 +334,7 @@ public class Community implements Backend.Part {
         rp.rkId = nextId++;
         rp.fId = u.dID;
         rp.rk = r.get("rk").trim();
-        rp.tm = now();
+        rp.tm = Backend.now();
         rp.loc = r.get("loc");
         if ("2".equals(r.get("rTp"))) {
             Reply target = null;
@@ -375,7 +352,7 @@ public class Community implements Backend.Part {
         reply.addProperty("s", 1);
         reply.addProperty("m", "回复成功");
         reply.addProperty("rpc", String.valueOf(p.replies.size()));
-        reply.addProperty("rep", gzip((full ? cards(p, u) : latestReplies(p)).toString()));
+        reply.addProperty("rep", Backend.gzip((full ? cards(p, u) : latestReplies(p)).toString()));
         return reply;
     }
 
@@ -390,7 +367,7 @@ public class Community implements Backend.Part {
     // ---- my posts, my interactions ----
 
     /** Rows myTp 1 = a post of mine, 2 = a reply to me (on my post or to my reply), newest first. */
-    private Object myPublished(Request r, User u) throws IOException {
+    private Object myPublished(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         List<String> times = new ArrayList<>();
         for (Post p : posts) {
@@ -412,7 +389,7 @@ public class Community implements Backend.Part {
     }
 
     /** Replies and likes by others on my posts and replies to my replies, newest first. */
-    private Object myInteractions(Request r, User u) throws IOException {
+    private Object myInteractions(Request r, User u) {
         List<JsonObject> rows = new ArrayList<>();
         List<String> times = new ArrayList<>();
         for (Post p : posts) {
@@ -456,12 +433,8 @@ public class Community implements Backend.Part {
     }
 
     private static JsonArray page(List<JsonObject> rows, Request r) {
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
-        int from = (Math.max(1, Backend.toInt(r.get("pg"))) - 1) * size;
         JsonArray da = new JsonArray();
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            da.add(rows.get(i));
-        }
+        Backend.page(rows, r.get("pg"), r.get("sz")).forEach(da::add);
         return da;
     }
 
@@ -472,7 +445,7 @@ public class Community implements Backend.Part {
     }
 
     /** The driver's contacts, each marked installed / certified / invited / prized; the reply is DES-encrypted. */
-    private Object friends(Request r) throws IOException {
+    private Object friends(Request r) {
         User u = b.session(r);
         JsonObject reply;
         if (u == null) {
@@ -493,7 +466,7 @@ public class Community implements Backend.Part {
             }
             reply = Backend.with(Backend.ok(), "da", da);
         }
-        return new Backend.Raw(200, "text/plain; charset=utf-8", des(reply.toString()).getBytes(StandardCharsets.UTF_8));
+        return new Backend.Raw(200, "text/plain; charset=utf-8", Backend.des(reply.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object invite(Request r, User u) {
@@ -766,34 +739,9 @@ public class Community implements Backend.Part {
         return d;
     }
 
-    // ---- encodings ----
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
+    // ---- times ----
 
     private static String shortTime(String tm) {
         return tm.length() >= 16 ? tm.substring(5, 16) : tm;
-    }
-
-    /** Base64 of the gzipped UTF-8 text, as the app's GzipUtil unpacks it. */
-    static String gzip(String text) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-            gz.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    /** DES (ECB, PKCS5) with the key the app decrypts with, Base64. */
-    static String des(String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new DESKeySpec(DesUtil.KEY.getBytes(StandardCharsets.UTF_8))));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -7,21 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.GZIPOutputStream;
 
 public class Loads implements Backend.Part {
-    private static final int PAGE = 10;
+    private static final String PAGE = "10";
 
     /** An offered load (goods source) as the data file gives it. */
     public static class Load {
@@ -110,35 +103,35 @@ public class Loads implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QueryGrabGoodSourceList", this::loadList);
-        b.route("QryAppLoadPagePushAstrip", this::pushed);
-        b.route("QueryExpirationRemind", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "msg", ""));
-        b.route("QueryGrabGoodSourceById", this::detail);
-        b.route("ConfirmGrabRequirement", this::grab);
+        b.route("QueryGrabGoodSourceList", b.signedIn(this::loadList));
+        b.route("QryAppLoadPagePushAstrip", b.signedIn(this::pushed));
+        b.route("QueryExpirationRemind", b.signedIn((r, u) -> Backend.with(Backend.ok(), "msg", "")));
+        b.route("QueryGrabGoodSourceById", b.signedIn(this::detail));
+        b.route("ConfirmGrabRequirement", b.signedIn(this::grab));
         b.route("QryReferencePrice", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", object("Price", l.prc))));
         b.route("QryOfferPriceRules", r -> quoting(r, (u, l) -> Backend.with(Backend.ok(), "da", rules.deepCopy())));
         b.route("QryOfferPrice", this::offerPrice);
         b.route("QryOrderOfferSubsidies", this::subsidies);
         b.route("ReceiveOrderSubsidies", this::receiveReward);
         b.route("SavePriceStep", this::saveQuote);
-        b.route("QryOfferHistoryData", this::quoteHistory);
-        b.route("QrySubscribeLineList", this::lineList);
-        b.route("EditSubscribeLine", this::editLine);
-        b.route("DltSubscribeLine", this::deleteLine);
-        b.route("QrySubscribeGoodsSource", this::lineLoads);
-        b.route("QueryGoodSourceListASCII", this::supplyHall);
+        b.route("QryOfferHistoryData", b.signedIn(this::quoteHistory));
+        b.route("QrySubscribeLineList", b.signedIn(this::lineList));
+        b.route("EditSubscribeLine", b.signedIn(this::editLine));
+        b.route("DltSubscribeLine", b.signedIn(this::deleteLine));
+        b.route("QrySubscribeGoodsSource", b.signedIn(this::lineLoads));
+        b.route("QueryGoodSourceListASCII", b.signedIn(this::supplyHall));
         b.route("GetGoodSourceDetialASCII", this::goodsDetail);
         b.route("GetDistanceBetweenTwoPlace", this::cityDistance);
         b.route("GoodSourceEvaluation", r -> remember(r, ratings, r.get("sourceid"), r.get("evaid"), r.get("evacon"), "评价成功"));
         b.route("GetAdjacentOrderASCII", this::nearbyLoads);
         b.route("GetReqStatus", r -> quoting(r, (u, l) -> countdown(l) == 0 ? Backend.refused("该货源已结束")
                 : quote(u.dID, l) != null ? Backend.refused("您已抢过该单") : Backend.ok()));
-        b.route("OperateGrabOrder", this::bid);
+        b.route("OperateGrabOrder", b.signedIn(this::bid));
         b.route("QueryGradRecord", this::bidders);
-        b.route("GetGradRecord", this::myBids);
-        b.route("QueryDriverRoute", this::oldRoutes);
-        b.route("ModifyDriverRoute", this::saveOldRoute);
-        b.route("DeleteDriverRoute", this::deleteLine);
+        b.route("GetGradRecord", b.signedIn(this::myBids));
+        b.route("QueryDriverRoute", b.signedIn(this::oldRoutes));
+        b.route("ModifyDriverRoute", b.signedIn(this::saveOldRoute));
+        b.route("DeleteDriverRoute", b.signedIn(this::deleteLine));
         b.route("GetOrderByTypeNewByLineIdASCII", this::oldRouteLoads);
         b.route("GetOrderDetailASCII", this::waybill);
         b.route("CancelOrder", r -> waybillStep(r, "oId", "6".equals(r.get("tp")) ? 6 : 5, "退单成功"));
@@ -266,7 +259,7 @@ public class Loads implements Backend.Part {
         for (Load l : loads) {
             if (place(r.get("fc"), l.fcId, l.fpId) && place(r.get("tc"), l.tcId, l.tpId)
                     && (Backend.toInt(r.get("vt")) == 0 || Backend.toInt(r.get("vt")) == l.vt)
-                    && (number(r.get("vl")) == 0 || number(r.get("vl")) == l.vl)
+                    && (Backend.toDouble(r.get("vl")) == 0 || Backend.toDouble(r.get("vl")) == l.vl)
                     && (!"1".equals(r.get("isUseVip")) || l.isVip == 1)) {
                 found.add(l);
             }
@@ -274,35 +267,22 @@ public class Loads implements Backend.Part {
         return found;
     }
 
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** One page (pg, from 1) of the matching loads; rdct is the count of all matches. */
-    private JsonObject page(Request r, User u, List<Load> found, int page) {
+    private JsonObject page(Request r, User u, List<Load> found, String page) {
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(page, 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            da.add(row(found.get(i), r, u));
+        for (Load l : Backend.page(found, page, PAGE)) {
+            da.add(row(l, r, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("rdct", found.size());
         return reply;
     }
 
-    private Object loadList(Request r) {
-        User u = b.session(r);
-        return u == null ? Backend.expired() : page(r, u, filter(r), Backend.toInt(r.get("pg")));
+    private Object loadList(Request r, User u) {
+        return page(r, u, filter(r), r.get("pg"));
     }
 
-    private Object pushed(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object pushed(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Load l : loads) {
             if (l.push && countdown(l) > 0 && da.size() == 0) {
@@ -321,8 +301,8 @@ public class Loads implements Backend.Part {
         o.addProperty("tc", l.tc);
         o.addProperty("gn", l.gn);
         o.addProperty("gw", l.gw);
-        o.addProperty("vt", l.vt > 0 && l.vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[l.vt] : "");
-        o.addProperty("vl", l.vl == 0 ? "" : trim(l.vl) + "米");
+        o.addProperty("vt", Backend.carTypeName(l.vt));
+        o.addProperty("vl", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
         o.addProperty("dt", l.dt);
         o.addProperty("prc", l.prc);
         o.addProperty("rmk", l.rmk);
@@ -342,14 +322,10 @@ public class Loads implements Backend.Part {
         return o;
     }
 
-    private static String trim(double d) {
-        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
-    }
-
     /** "距您N公里" from the sender's lat/lon to the loading place, "" without a position. */
     private String distance(Request r, Load l) {
-        double lat = number(r.get("lat"));
-        double lon = number(r.get("lon"));
+        double lat = Backend.toDouble(r.get("lat"));
+        double lon = Backend.toDouble(r.get("lon"));
         if (lat == 0 && lon == 0) {
             return "";
         }
@@ -382,11 +358,7 @@ public class Loads implements Backend.Part {
 
     // ---- a load's detail ----
 
-    private Object detail(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object detail(Request r, User u) {
         Load l = load(Backend.toInt(r.get("id")));
         if (l == null) {
             return Backend.refused("货源不存在");
@@ -417,11 +389,7 @@ public class Loads implements Backend.Part {
     // ---- grabbing ----
 
     /** A member grabs an open load with a vehicle: an order for him at the load's price, to be paid (paystu 1). */
-    private Object grab(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object grab(Request r, User u) {
         if (u.isvip != 1) {
             return Backend.refused("您还不是会员，开通会员后才能抢单");
         }
@@ -438,15 +406,15 @@ public class Loads implements Backend.Part {
         l.takenBy = u.dID;
         Order o = new Order();
         o.id = String.valueOf(30000 + nextOrder);
-        o.no = "YD" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%04d", nextOrder++);
+        o.no = "YD" + Backend.now("yyyyMMdd") + String.format("%04d", nextOrder++);
         o.dID = u.dID;
         o.sourceId = String.valueOf(l.id);
         o.vno = r.get("vno").trim();
-        o.price = number(l.prc);
-        o.fee = number(l.sdpost);
+        o.price = Backend.toDouble(l.prc);
+        o.fee = Backend.toDouble(l.sdpost);
         o.fc = l.fc;
         o.tc = l.tc;
-        o.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        o.tm = Backend.now();
         b.orders.add(o);
         JsonObject reply = Backend.ok("抢单成功，请支付保证金");
         reply.addProperty("oid", o.id);
@@ -553,20 +521,16 @@ public class Loads implements Backend.Part {
             q.toPay = toPay;
             q.receipt = receipt;
             q.oilCard = oilCard;
-            q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            q.tm = Backend.now();
             quotes.add(q);
             return Backend.ok("报价成功");
         });
     }
 
     /** The driver's quotes of a month (year, month; empty = this month), newest first. */
-    private Object quoteHistory(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object quoteHistory(Request r, User u) {
         String month = r.get("year").isEmpty() || r.get("month").isEmpty()
-                ? new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date())
+                ? Backend.now("yyyy-MM")
                 : String.format(Locale.CHINA, "%s-%02d", r.get("year"), Backend.toInt(r.get("month")));
         JsonArray da = new JsonArray();
         List<Quote> mine = quotes(u.dID);
@@ -607,11 +571,7 @@ public class Loads implements Backend.Part {
         return b.part(Trucks.class).cityName(id);
     }
 
-    private Object lineList(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lineList(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Line line : lines(u.dID)) {
             JsonObject o = object("idStr", line.id);
@@ -621,23 +581,15 @@ public class Loads implements Backend.Part {
             o.addProperty("toCityId", line.toCityId);
             o.addProperty("toCityName", cityName(line.toCityId));
             o.addProperty("vehicleTypeId", line.vehicleType);
-            o.addProperty("vehicleTypeName", typeName(line.vehicleType));
+            o.addProperty("vehicleTypeName", Backend.carTypeName(line.vehicleType));
             o.addProperty("vehicleLengthId", line.vehicleLength + "米");
             da.add(o);
         }
         return Backend.with(Backend.ok(), "da", da);
     }
 
-    private static String typeName(int vt) {
-        return vt > 0 && vt < Backend.CAR_TYPES.length ? Backend.CAR_TYPES[vt] : "";
-    }
-
     /** Adds (id "") or changes one of the driver's routes; two routes may not join the same places. */
-    private Object editLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object editLine(Request r, User u) {
         return saveLine(u, r.get("id"), r.get("fromCityId"), r.get("toCityId"), Backend.toInt(r.get("vehicleType")), r.get("vehicleLength").trim());
     }
 
@@ -672,11 +624,7 @@ public class Loads implements Backend.Part {
         return reply;
     }
 
-    private Object deleteLine(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object deleteLine(Request r, User u) {
         String id = r.get("id").isEmpty() ? r.get("lId") : r.get("id");
         for (Line l : lines(u.dID)) {
             if (l.id.equals(id)) {
@@ -688,24 +636,20 @@ public class Loads implements Backend.Part {
     }
 
     /** The open loads on any of the driver's routes (for his vehicle type and length, when the load asks for one); ln is his route count. */
-    private Object lineLoads(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object lineLoads(Request r, User u) {
         List<Load> found = new ArrayList<>();
         List<Line> mine = lines(u.dID);
         for (Load l : loads) {
             for (Line line : mine) {
                 if (place(line.fromCityId, l.fcId, l.fpId) && place(line.toCityId, l.tcId, l.tpId)
                         && (l.vt == 0 || line.vehicleType == 0 || l.vt == line.vehicleType)
-                        && (l.vl == 0 || number(line.vehicleLength) == 0 || l.vl == number(line.vehicleLength))
+                        && (l.vl == 0 || Backend.toDouble(line.vehicleLength) == 0 || l.vl == Backend.toDouble(line.vehicleLength))
                         && countdown(l) > 0 && !found.contains(l)) {
                     found.add(l);
                 }
             }
         }
-        JsonObject reply = page(r, u, found, Backend.toInt(r.get("pageindex")));
+        JsonObject reply = page(r, u, found, r.get("pageindex"));
         reply.addProperty("ln", mine.size());
         return reply;
     }
@@ -713,15 +657,10 @@ public class Loads implements Backend.Part {
     // ---- the supply hall and goods details ----
 
     /** The loads from fc to tc for vehicle type vt and length vl, page pg; DES-encrypted like the app's other *ASCII replies. */
-    private Object supplyHall(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object supplyHall(Request r, User u) {
         List<Load> found = filter(r);
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * PAGE; i < found.size() && da.size() < PAGE; i++) {
-            Load l = found.get(i);
+        for (Load l : Backend.page(found, r.get("pg"), PAGE)) {
             JsonObject o = object("id", String.valueOf(l.id));
             o.addProperty("fc", l.fc);
             o.addProperty("tc", l.tc);
@@ -734,22 +673,22 @@ public class Loads implements Backend.Part {
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("tCt", found.size());
-        return Community.des(reply.toString());
+        return Backend.des(reply.toString());
     }
 
     private static String goodsInfo(Load l) {
-        return l.gn + " " + l.gw + (l.vt > 0 ? " " + typeName(l.vt) : "") + (l.vl > 0 ? " " + trim(l.vl) + "米" : "");
+        return l.gn + " " + l.gw + (l.vt > 0 ? " " + Backend.carTypeName(l.vt) : "") + (l.vl > 0 ? " " + Backend.trim(l.vl) + "米" : "");
     }
 
     /** A goods source (sourceid) with its shipper; DES-encrypted. */
     private Object goodsDetail(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         Load l = load(Backend.toInt(r.get("sourceid")));
         if (l == null) {
-            return Community.des(Backend.refused("货源不存在").toString());
+            return Backend.des(Backend.refused("货源不存在").toString());
         }
         JsonObject da = object("fc", l.fc);
         da.addProperty("tc", l.tc);
@@ -767,7 +706,7 @@ public class Loads implements Backend.Part {
         da.addProperty("lpn", "货主电话");
         da.addProperty("isdsac", "0");
         da.addProperty("dsacs", "0");
-        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+        return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 
     private Object cityDistance(Request r) {
@@ -816,8 +755,8 @@ public class Loads implements Backend.Part {
         o.addProperty("gNa", l.gn);
         o.addProperty("uTmStr", l.dt);
         o.addProperty("uTm", l.dt);
-        o.addProperty("vLn", l.vl == 0 ? "" : trim(l.vl) + "米");
-        o.addProperty("vTp", typeName(l.vt));
+        o.addProperty("vLn", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
+        o.addProperty("vTp", Backend.carTypeName(l.vt));
         o.addProperty("cNa", l.cpna);
         o.addProperty("gbCt", String.valueOf(bidders));
         o.addProperty("dc", String.valueOf(left));
@@ -831,25 +770,24 @@ public class Loads implements Backend.Part {
 
     /** One page (pg, sz) of rows; the reply is DES-encrypted like the app's other *ASCII replies. */
     private Object gradPage(Request r, User u, List<Load> found) {
-        int size = Math.max(1, Backend.toInt(r.get("sz")));
         JsonArray da = new JsonArray();
-        for (int i = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * size; i < found.size() && da.size() < size; i++) {
-            da.add(gradRow(found.get(i), u));
+        for (Load l : Backend.page(found, r.get("pg"), r.get("sz"))) {
+            da.add(gradRow(l, u));
         }
         JsonObject reply = Backend.with(Backend.ok(), "da", da);
         reply.addProperty("tCt", found.size());
         reply.addProperty("apst", "1");
-        return Community.des(reply.toString());
+        return Backend.des(reply.toString());
     }
 
     /** The loads nearest to lat/lon first; tp 1 the ones the driver may still bid for, 3 his bids, 2 the ended ones. */
     private Object nearbyLoads(Request r) {
         final User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
-        final double lat = number(r.get("lat"));
-        final double lon = number(r.get("lon"));
+        final double lat = Backend.toDouble(r.get("lat"));
+        final double lon = Backend.toDouble(r.get("lon"));
         List<Load> found = new ArrayList<>();
         for (Load l : loads) {
             boolean open = countdown(l) > 0;
@@ -865,11 +803,7 @@ public class Loads implements Backend.Part {
     }
 
     /** tp 1 bids prc for the request bNo (a quote paid in full on receipt), tp 2 withdraws the driver's bid. */
-    private Object bid(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object bid(Request r, User u) {
         Load l = load(Backend.toInt(r.get("bNo")));
         if (l == null) {
             return Backend.refused("货源不存在");
@@ -897,7 +831,7 @@ public class Loads implements Backend.Part {
         q.load = l.id;
         q.price = price;
         q.receipt = price;
-        q.tm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        q.tm = Backend.now();
         quotes.add(q);
         return Backend.ok("抢单成功");
     }
@@ -918,30 +852,13 @@ public class Loads implements Backend.Part {
                 da.add(o);
             }
         }
-        JsonObject reply = gzipped(da);
+        JsonObject reply = Backend.with(Backend.ok(), "da", Backend.gzip(da.toString()));
         reply.addProperty("tCt", da.size());
         return reply;
     }
 
-    /** An ok reply whose da is the array gzip-compressed and Base64, as the old grab lists read it. */
-    private static JsonObject gzipped(JsonArray da) {
-        try {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(da.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return Backend.with(Backend.ok(), "da", Base64.getEncoder().encodeToString(zipped.toByteArray()));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The driver's bids, newest first, da gzip-compressed and Base64 as the history reads it. */
-    private Object myBids(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object myBids(Request r, User u) {
         JsonArray da = new JsonArray();
         String day = "";
         List<Quote> mine = quotes(u.dID);
@@ -951,17 +868,13 @@ public class Loads implements Backend.Part {
             day = o.get("gTm").getAsString().substring(0, 10);
             da.add(o);
         }
-        JsonObject reply = gzipped(da);
+        JsonObject reply = Backend.with(Backend.ok(), "da", Backend.gzip(da.toString()));
         reply.addProperty("tCt", da.size());
         return reply;
     }
 
     /** The driver's routes in the old area's shape (lId, fCid, fCty, tCid, tCty). */
-    private Object oldRoutes(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object oldRoutes(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Line line : lines(u.dID)) {
             JsonObject o = object("lId", line.id);
@@ -976,11 +889,7 @@ public class Loads implements Backend.Part {
     }
 
     /** Adds (lId 0) or changes a route from fCid to tCid (keeping its vehicle); answers its lId. */
-    private Object saveOldRoute(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object saveOldRoute(Request r, User u) {
         String id = "0".equals(r.get("lId")) ? "" : r.get("lId");
         Line current = null;
         for (Line l : lines(u.dID)) {
@@ -993,7 +902,7 @@ public class Loads implements Backend.Part {
     private Object oldRouteLoads(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         List<Load> found = new ArrayList<>();
         for (Line line : lines(u.dID)) {
@@ -1019,11 +928,11 @@ public class Loads implements Backend.Part {
     private Object waybill(Request r) {
         User u = b.session(r);
         if (u == null) {
-            return Community.des(Backend.expired().toString());
+            return Backend.des(Backend.expired().toString());
         }
         Order o = order(u, r.get("bNo"));
         if (o == null) {
-            return Community.des(Backend.refused("运单不存在").toString());
+            return Backend.des(Backend.refused("运单不存在").toString());
         }
         Load l = load(Backend.toInt(o.sourceId));
         JsonObject da = object("sNo", o.no);
@@ -1031,7 +940,7 @@ public class Loads implements Backend.Part {
         da.addProperty("oSt", String.valueOf(o.sta));
         da.addProperty("fC", o.fc);
         da.addProperty("tC", o.tc);
-        da.addProperty("prcnew", trim(o.price));
+        da.addProperty("prcnew", Backend.trim(o.price));
         da.addProperty("wt", l == null ? "" : l.gw.replace("吨", ""));
         da.addProperty("gNa", l == null ? "" : l.gn);
         da.addProperty("cpNa", l == null ? "" : l.cpna);
@@ -1040,7 +949,7 @@ public class Loads implements Backend.Part {
         da.addProperty("rmk", l == null ? "" : l.rmk);
         da.addProperty("rTm", o.tm);
         da.addProperty("dCt", "");
-        return Community.des(Backend.with(Backend.ok(), "da", da).toString());
+        return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 
     /** Moves the driver's waybill (idKey) to status sta: 2 loaded, 7 asked to complete, 5/6 given back. */

@@ -7,7 +7,6 @@
 // installed, so nothing is paid that way).
 package backend;
 
-import com.beldalin.gps.application.ApiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,13 +53,13 @@ public class Vip implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("QryVipConfigNew", this::vipState);
-        b.route("BuyVipConfig", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", cards.deepCopy()));
+        b.route("QryVipConfigNew", b.signedIn(this::vipState));
+        b.route("BuyVipConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", cards.deepCopy())));
         b.route("RechargeMember", this::buyVip);
-        b.route("QryDepositVipConfig", this::depositSchemes);
-        b.route("QryOwnDeposit", this::ownDeposit);
-        b.route("QryRefundDepositReason", r -> b.session(r) == null ? Backend.expired() : Backend.with(Backend.ok(), "da", reasons.deepCopy()));
-        b.route("RefundDeposit", this::refund);
+        b.route("QryDepositVipConfig", b.signedIn(this::depositSchemes));
+        b.route("QryOwnDeposit", b.signedIn(this::ownDeposit));
+        b.route("QryRefundDepositReason", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", reasons.deepCopy())));
+        b.route("RefundDeposit", b.signedIn(this::refund));
     }
 
     @Override
@@ -110,11 +109,7 @@ public class Vip implements Backend.Part {
         return u.isvip == 1;
     }
 
-    private Object vipState(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object vipState(Request r, User u) {
         boolean vip = isVip(u);
         int type = memberTypes.containsKey(u.p) ? memberTypes.get(u.p) : 1;
         JsonObject card = card(type);
@@ -191,7 +186,7 @@ public class Vip implements Backend.Part {
      */
     private String takeFromBalance(User u, Request r, double amount) {
         String pwd = r.get("Pwd");
-        if (!Backend.md5(u.tk + pwd + ApiConfig.DECRYPTED_VALUE).equalsIgnoreCase(r.get("SignData"))) {
+        if (!Wallet.signed(r, "SignData", u, pwd)) {
             return "签名错误";
         }
         if (pwd.isEmpty() ? b.part(Wallet.class).account(u.p).pwdFree != 1 : u.payPwdMd5.isEmpty()) {
@@ -244,11 +239,7 @@ public class Vip implements Backend.Part {
     }
 
     /** The schemes, each with what the user has paid towards a deposit (depositPrice) and which one he holds (isOwn). */
-    private Object depositSchemes(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object depositSchemes(Request r, User u) {
         Deposit d = held.get(u.p);
         boolean holds = d != null && d.status == 1;
         JsonArray da = deposits.deepCopy();
@@ -275,11 +266,7 @@ public class Vip implements Backend.Part {
         throw new IllegalArgumentException("no deposit scheme with sku " + skuId);
     }
 
-    private Object ownDeposit(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object ownDeposit(Request r, User u) {
         Deposit d = held.get(u.p);
         JsonObject user = new JsonObject();
         user.addProperty("depositPrice", d == null ? 0 : d.price);
@@ -302,11 +289,7 @@ public class Vip implements Backend.Part {
     }
 
     /** Reason is one of the refund reasons' values; "other" needs RefundRemark. */
-    private Object refund(Request r) {
-        User u = b.session(r);
-        if (u == null) {
-            return Backend.expired();
-        }
+    private Object refund(Request r, User u) {
         Deposit d = held.get(u.p);
         if (d == null || d.status == 0) {
             return Backend.refused("您未缴纳押金");

@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -90,36 +89,24 @@ public class Waybills implements Backend.Part {
     @Override
     public void register(Backend b) {
         this.b = b;
-        b.route("GetIndexStatusInfo", signedIn(this::currentOrder));
-        b.route("GetOrderAndRequirementData", signedIn((r, u) -> orderData(u, r.get("sourceid"))));
-        b.route("getWaitPayData", signedIn((r, u) -> orderData(u, r.get("payno"))));
-        b.route("ConfirmOrder", signedIn(this::confirm));
-        b.route("QueryCardSignConfig", signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
-        b.route("ShippingGoods", signedIn(this::checkIn));
-        b.route("GetOrderNavigationPassPoint", signedIn(this::passPoints));
-        b.route("SaveDriverNavigationRecord", signedIn(this::navigationRecord));
-        b.route("UpdateLocation", signedIn(this::location));
+        b.route("GetIndexStatusInfo", b.signedIn(this::currentOrder));
+        b.route("GetOrderAndRequirementData", b.signedIn((r, u) -> orderData(u, r.get("sourceid"))));
+        b.route("getWaitPayData", b.signedIn((r, u) -> orderData(u, r.get("payno"))));
+        b.route("ConfirmOrder", b.signedIn(this::confirm));
+        b.route("QueryCardSignConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
+        b.route("ShippingGoods", b.signedIn(this::checkIn));
+        b.route("GetOrderNavigationPassPoint", b.signedIn(this::passPoints));
+        b.route("SaveDriverNavigationRecord", b.signedIn(this::navigationRecord));
+        b.route("UpdateLocation", b.signedIn(this::location));
         b.route("AppCacheLocationUpload", this::cachedLocations);
-        b.route("QryMyOrderList", signedIn(this::myOrders));
-        b.route("GetHistoryOrder", signedIn((r, u) -> history(r, u, null)));
-        b.route("GetOrderHisByTeam", signedIn((r, u) -> history(r, u, r.get("vtId"))));
-        b.route("GetMessageCenter", signedIn(this::messageCentre));
-        b.route("ChangeMessageStatus", signedIn(this::markRead));
+        b.route("QryMyOrderList", b.signedIn(this::myOrders));
+        b.route("GetHistoryOrder", b.signedIn((r, u) -> history(r, u, null)));
+        b.route("GetOrderHisByTeam", b.signedIn((r, u) -> history(r, u, r.get("vtId"))));
+        b.route("GetMessageCenter", b.signedIn(this::messageCentre));
+        b.route("ChangeMessageStatus", b.signedIn(this::markRead));
         b.route("ReportTransportEvent", r -> report(r, "tp", "sta", "rslt", "ordId"));
         b.route("UpdateGoodSourceReceiveStatus", r -> report(r, "ReqId", "Imei"));
         b.route("QryRememberNextPushMsgReqid", r -> report(r, "reqId"));
-    }
-
-    interface SignedIn {
-        Object handle(Request r, User u) throws IOException;
-    }
-
-    /** The handler of a path that needs the driver's session (tk); without one the reply says it expired. */
-    private Backend.Route signedIn(SignedIn handler) {
-        return r -> {
-            User u = b.session(r);
-            return u == null ? Backend.expired() : handler.handle(r, u);
-        };
     }
 
     @Override
@@ -259,7 +246,7 @@ public class Waybills implements Backend.Part {
     }
 
     /** The driver's order with the id or number, or made from the load with that id. */
-    private Order mine(User u, String id) {
+    Order mine(User u, String id) {
         for (Order o : b.orders(u.dID)) {
             if (o.id.equals(id) || o.no.equals(id) || o.sourceId.equals(id)) {
                 return o;
@@ -392,14 +379,14 @@ public class Waybills implements Backend.Part {
         }
         Map<String, String> record = new LinkedHashMap<>(r.params);
         record.remove("tk");
-        record.put("time", now());
+        record.put("time", Backend.now("yyyy-MM-dd HH:mm"));
         t.checkIns.add(record);
         if (!t.stops.isEmpty()) {
             Stop s = t.stops.get(stopOf(t, nst));
             if (nst == 2) {
-                s.left = now();
+                s.left = Backend.now("yyyy-MM-dd HH:mm");
             } else if (nst != 1) {
-                s.arrived = now();
+                s.arrived = Backend.now("yyyy-MM-dd HH:mm");
             }
         }
         for (int[] step : FLOW) {
@@ -427,8 +414,8 @@ public class Waybills implements Backend.Part {
         JsonObject stop = new JsonObject();
         stop.addProperty("lcid", lcid(o, stopOf(t, nst)));
         stop.addProperty("ads", s.ads);
-        stop.addProperty("lat", toDouble(s.lat));
-        stop.addProperty("lon", toDouble(s.lon));
+        stop.addProperty("lat", Backend.toDouble(s.lat));
+        stop.addProperty("lon", Backend.toDouble(s.lon));
         JsonArray lcarr = new JsonArray();
         lcarr.add(stop);
         JsonObject da = new JsonObject();
@@ -506,7 +493,7 @@ public class Waybills implements Backend.Part {
             }
         }
         JsonArray da = new JsonArray();
-        for (Order o : page(found, r)) {
+        for (Order o : Backend.page(found, r.get("pg"), r.get("sz"))) {
             Trip t = trip(o.id);
             JsonObject row = new JsonObject();
             row.addProperty("id", o.id);
@@ -541,12 +528,6 @@ public class Waybills implements Backend.Part {
         return reply;
     }
 
-    private static <T> List<T> page(List<T> all, Request r) {
-        int size = Math.max(Backend.toInt(r.get("sz")), 1);
-        int from = (Math.max(Backend.toInt(r.get("pg")), 1) - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(from + size, all.size()));
-    }
-
     /** The driver's orders (of team vtId when given), newest first, with the counts and income of the finished ones. */
     private Object history(Request r, User u, String team) {
         List<Order> found = new ArrayList<>();
@@ -563,7 +544,7 @@ public class Waybills implements Backend.Part {
         }
         int size = Math.max(Backend.toInt(r.get("sz")), 1);
         JsonArray da = new JsonArray();
-        for (Order o : page(found, r)) {
+        for (Order o : Backend.page(found, r.get("pg"), r.get("sz"))) {
             JsonObject row = new JsonObject();
             row.addProperty("oId", o.id);
             row.addProperty("sta", String.valueOf(o.sta));
@@ -594,10 +575,9 @@ public class Waybills implements Backend.Part {
                 found.add(0, m);
             }
         }
-        r.params.put("sz", "20");
         JsonObject reply = Backend.ok();
         reply.addProperty("rdct", found.size());
-        reply.add("da", new Gson().toJsonTree(page(found, r)));
+        reply.add("da", new Gson().toJsonTree(Backend.page(found, r.get("pg"), "20")));
         return reply;
     }
 
@@ -626,17 +606,4 @@ public class Waybills implements Backend.Part {
 
     private static String money(double yuan) {
         return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format(Locale.US, "%.2f", yuan);
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-}
+    }}
