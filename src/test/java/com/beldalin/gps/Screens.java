@@ -13,10 +13,14 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.main.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +93,75 @@ public class Screens {
         }
     }
 
+    /** Waits until an activity of the class is started (others started meanwhile are passed over). */
+    public Intent started(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until an activity of the class is started and starts it. */
+    public Activity next(Class<? extends Activity> cls) throws Exception {
+        return start(started(cls));
+    }
+
+    /** On the login screen: types the phone and password, ticks the privacy box and taps the login button. */
+    public void logIn(String phone, String password) {
+        type(R.id.et_phoneNum, phone);
+        type(R.id.et_password, password);
+        click(R.id.img_isRead);
+        click(R.id.btn_comfirm);
+    }
+
+    /** Logs in on the login screen as a driver would, which stores the session the screens send; the main screen's intent. */
+    public Intent logIn(String phone) throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
+        logIn(phone, "123456");
+        return started(MainActivity.class);
+    }
+
+    /** Starts the main screen with the intent (as the login does) and taps the me tab; waits for my info. */
+    public Activity meTab(Intent main) throws Exception {
+        Activity a = start(main);
+        click(R.id.tv_tab_me);
+        waitFor(() -> current.findViewById(R.id.tv_welcome_info) != null && count("QryMyInfo") > 0);
+        run(300);
+        return a;
+    }
+
+    /** The number of requests to the backend stand-in's path so far. */
+    public int count(String path) {
+        int n = 0;
+        for (String call : Backend.get().calls()) {
+            n += call.endsWith("/" + path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Runs the action and returns the toast it shows. */
+    public String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return toast();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the main looper run while the clock moves on by the given millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Follows the next started activity, if any. */
     public Activity follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -135,6 +208,27 @@ public class Screens {
     public void click(int id) {
         current.findViewById(id).performClick();
         run(200);
+    }
+
+    public String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    /** The texts on the current screen. */
+    public String screen() {
+        return texts(current.getWindow().getDecorView());
+    }
+
+    /** The texts of the latest dialog, if it shows. */
+    public static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
     }
 
     public static View find(View v, String text) {

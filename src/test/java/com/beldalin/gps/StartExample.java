@@ -38,10 +38,7 @@ public class StartExample {
         }
         String phone = System.getProperty("phone");
         if (phone != null && screens.current instanceof LogonActivity) {
-            screens.type(R.id.et_phoneNum, phone);
-            screens.type(R.id.et_password, System.getProperty("password", ""));
-            screens.click(R.id.img_isRead);
-            screens.click(R.id.btn_comfirm);
+            screens.logIn(phone, System.getProperty("password", ""));
             screens.run(3000);
             if (screens.follow() == null) {
                 System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());

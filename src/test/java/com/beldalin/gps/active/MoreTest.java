@@ -2,7 +2,6 @@ package com.beldalin.gps.active;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,27 +83,27 @@ public class MoreTest {
     public void platesViolationsAreListedWithCountsAndAFailedQueryShowsItsMessage() throws Exception {
         logIn();
         s.start(new Intent(app, com.beldalin.gps.assistant.AssistantActivity.class));
-        waitUntil(() -> "2".equals(text(R.id.tv_bkRulCnt)));
-        assertEquals("1", text(R.id.tv_nBkRulCnt));
+        waitUntil(() -> "2".equals(s.text(R.id.tv_bkRulCnt)));
+        assertEquals("1", s.text(R.id.tv_nBkRulCnt));
 
         s.click(R.id.lay_bkRule);
-        Intent detail = next(BreakRuleDetail.class);
+        Intent detail = s.started(BreakRuleDetail.class);
         Activity list = s.start(detail);
-        waitUntil(() -> screenTexts().contains("[100元]"));
-        assertEquals("2", text(R.id.tv_totalBkCnt));
-        assertEquals("300", text(R.id.tv_totalFine));
-        assertEquals("3", text(R.id.tv_totalScore));
-        String rows = screenTexts();
+        waitUntil(() -> s.screen().contains("[100元]"));
+        assertEquals("2", s.text(R.id.tv_totalBkCnt));
+        assertEquals("300", s.text(R.id.tv_totalFine));
+        assertEquals("3", s.text(R.id.tv_totalScore));
+        String rows = s.screen();
         assertTrue(rows, rows.contains("[200元] [-3分] [未处理] [机动车违反禁令标志指示] [北京市朝阳区京通快速路] [2024-03-02 09:15]"));
         assertTrue(rows, rows.contains("[100元] [-0分] [已处理]"));
 
         s.click("说明");
-        s.start(next(com.beldalin.gps.assistant.BkRuleRemarkActivity.class));
-        assertTrue(screenTexts().contains("[违章说明]"));
+        s.next(com.beldalin.gps.assistant.BkRuleRemarkActivity.class);
+        assertTrue(s.screen().contains("[违章说明]"));
 
         // The vehicle of the account changed on the server: a new query is refused with its message.
         backend.user(PHONE).vNa = "京B99999";
-        assertEquals("只能查询本人车辆的违章", toastAfter(() -> ((BreakRuleDetail) list).onRefresh()));
+        assertEquals("只能查询本人车辆的违章", s.toastAfter(() -> ((BreakRuleDetail) list).onRefresh()));
     }
 
     // ---- I2 weather ----
@@ -114,8 +113,8 @@ public class MoreTest {
         logIn();
         orderCities("北京市", "上海");
         Activity host = s.start(new Intent(app, Assistant2Activity.class));
-        waitUntil(() -> screenTexts().contains("[阴] [9 ~ 15℃]") && screenTexts().contains("[晴] [-2 ~ 10℃]"));
-        String page = screenTexts();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        String page = s.screen();
         assertTrue(page, page.contains("[北京市]"));
         assertTrue(page, page.contains("[晴] [-2 ~ 10℃]"));
         assertTrue(page, page.contains("[上海]"));
@@ -124,15 +123,15 @@ public class MoreTest {
         s.click(R.id.tv_citySel);
         Intent pick = shadowOf(host).peekNextStartedActivityForResult().intent;
         assertEquals("com.beldalin.gps.assistant.WheatherQueryFragment", pick.getStringExtra("retClass"));
-        Activity picker = s.start(next(com.beldalin.gps.grad.ProvinceSelectActivity.class));
+        Activity picker = s.next(com.beldalin.gps.grad.ProvinceSelectActivity.class);
         waitUntil(() -> Screens.find(picker.getWindow().getDecorView(), "西安") != null);
         s.click("西安");
         assertTrue(picker.isFinishing());
         assertEquals("西安", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         s.current = host;
-        waitUntil(() -> screenTexts().contains("[6 ~ 18℃]"));
-        assertTrue(screenTexts().contains("[西安] [重新查询]"));
+        waitUntil(() -> s.screen().contains("[6 ~ 18℃]"));
+        assertTrue(s.screen().contains("[西安] [重新查询]"));
     }
 
     // ---- I3 lotteries and red packets ----
@@ -153,12 +152,12 @@ public class MoreTest {
         // The current bill's message centre: the lottery's message opens the lottery list.
         s.click(R.id.tv_tab_bill);
         s.current.findViewById(R.id.tv_moreitem).performClick();
-        s.start(next(com.beldalin.gps.main.MyMessageActivity.class));
-        waitUntil(() -> screenTexts().contains("新一场0元抽大奖就要开始了"));
+        s.next(com.beldalin.gps.main.MyMessageActivity.class);
+        waitUntil(() -> s.screen().contains("新一场0元抽大奖就要开始了"));
         s.click("新一场0元抽大奖就要开始了");
-        Activity list = s.start(next(LotteryListActivity.class));
-        waitUntil(() -> screenTexts().contains("[抢完了]"));
-        String rows = screenTexts();
+        Activity list = s.next(LotteryListActivity.class);
+        waitUntil(() -> s.screen().contains("[抢完了]"));
+        String rows = s.screen();
         assertTrue(rows, rows.contains("[我要抽奖]"));
         assertTrue(rows, rows.contains("[提醒我]"));
 
@@ -173,10 +172,10 @@ public class MoreTest {
 
         // The lottery that is drawing: its detail, then its packet opens once.
         tap("我要抽奖");
-        s.start(next(LotteryDetailsActivty.class));
-        waitUntil(() -> "车载冰箱".equals(text(R.id.tv_name)));
-        assertEquals("￥899", text(R.id.tv_price));
-        assertEquals("点我抽奖", text(R.id.btn_submit));
+        s.next(LotteryDetailsActivty.class);
+        waitUntil(() -> "车载冰箱".equals(s.text(R.id.tv_name)));
+        assertEquals("￥899", s.text(R.id.tv_price));
+        assertEquals("点我抽奖", s.text(R.id.btn_submit));
         assertEquals("恭喜您抽中车载冰箱", drawPacket());
         assertEquals("您已参与过本场抽奖", drawPacket());
     }
@@ -189,23 +188,23 @@ public class MoreTest {
         // The me tab's partner companies.
         s.click(R.id.tv_tab_me);
         s.click(R.id.relative_myCorporation);
-        Activity mine = s.start(next(AttenCorpActivity.class));
-        waitUntil(() -> screenTexts().contains("还未关注企业"));
+        Activity mine = s.next(AttenCorpActivity.class);
+        waitUntil(() -> s.screen().contains("还未关注企业"));
 
         s.click("推荐企业");
-        s.start(next(RecomCorpActivity.class));
-        waitUntil(() -> screenTexts().contains("[长安冷链车队]"));
+        s.next(RecomCorpActivity.class);
+        waitUntil(() -> s.screen().contains("[长安冷链车队]"));
         tap("顺达物流车队");
-        s.start(next(TeamDetailActivity.class));
-        waitUntil(() -> "顺达物流车队".equals(text(R.id.tv_activity_team_detail_company)));
-        assertEquals("4.5分", text(R.id.tv_activity_team_detail_score));
+        s.next(TeamDetailActivity.class);
+        waitUntil(() -> "顺达物流车队".equals(s.text(R.id.tv_activity_team_detail_company)));
+        assertEquals("4.5分", s.text(R.id.tv_activity_team_detail_score));
         s.click("关注");
-        waitUntil(() -> "取消关注".equals(text(R.id.btn_center)));
+        waitUntil(() -> "取消关注".equals(s.text(R.id.btn_center)));
         assertTrue(more.follows(1001, "T1"));
 
         s.current = mine;
-        waitUntil(() -> screenTexts().contains("[顺达物流车队]"));
-        assertFalse(screenTexts().contains("长安冷链车队"));
+        waitUntil(() -> s.screen().contains("[顺达物流车队]"));
+        assertFalse(s.screen().contains("长安冷链车队"));
     }
 
     // ---- I5 browser ----
@@ -217,17 +216,17 @@ public class MoreTest {
         s.click(R.id.tv_tab_vip);
         waitUntil(() -> Screens.find(s.current.getWindow().getDecorView(), "会员帮助") != null);
         s.click("会员帮助");
-        Activity browser = s.start(next(HdcWalletBrowserActivity.class));
+        Activity browser = s.next(HdcWalletBrowserActivity.class);
         String url = browser.getIntent().getStringExtra("webUrl");
         assertTrue(url, url.startsWith("http://api.carrier.example/") && url.contains("/AppV3Page/VIPHelperPage?")
                 && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(browser.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("会员帮助", text(R.id.tv_tag));
+        assertEquals("会员帮助", s.text(R.id.tv_tag));
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
         call(bridge, "SetTitle", "邀请有礼");
-        assertEquals("邀请有礼", text(R.id.tv_tag));
+        assertEquals("邀请有礼", s.text(R.id.tv_tag));
         assertEquals(backend.token(PHONE), call(bridge, "getToken"));
     }
 
@@ -240,7 +239,7 @@ public class MoreTest {
                 .putExtra("weight", "20").putExtra("goodsName", "钢材").putExtra("price", "6800")
                 .putExtra("billNo", "B1001").putExtra("notifyID", 7);
         Activity popup = s.start(push);
-        String shown = screenTexts();
+        String shown = s.screen();
         assertTrue(shown, shown.contains("[恭喜您，企业派单了！] [顺达物流] [深圳] [ → ] [西安] [20吨 钢材] [6800]"));
         s.click("关闭");
         assertTrue(popup.isFinishing());
@@ -253,12 +252,12 @@ public class MoreTest {
         new UserSharedPreferences(app).setPhoneNum(PHONE);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         s.run(100);
-        assertNull(nextStarted());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         new UserSharedPreferences(app, PHONE).setStartSelf(1);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         s.run(100);
-        Intent started = nextStarted();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -270,10 +269,10 @@ public class MoreTest {
         backend.user(PHONE).vNa = "";
         logIn();
         s.start(new Intent(app, Assistant2Activity.class));
-        waitUntil(() -> "请联系客服补全车辆信息,免费查询违章".equals(text(R.id.tv_bk_aut)));
+        waitUntil(() -> "请联系客服补全车辆信息,免费查询违章".equals(s.text(R.id.tv_bk_aut)));
         assertEquals(View.GONE, s.current.findViewById(R.id.lay_break_rule).getVisibility());
         s.click(R.id.lay_bkRule);
-        assertTrue(dialogTexts(), dialogTexts().contains("[拨打电话]"));
+        assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[拨打电话]"));
     }
 
     @Test
@@ -281,10 +280,10 @@ public class MoreTest {
         backend.setAudit(PHONE, 0);
         logIn();
         s.start(new Intent(app, Assistant2Activity.class));
-        assertEquals("认证后查看违章信息", text(R.id.tv_bk_aut));
+        assertEquals("认证后查看违章信息", s.text(R.id.tv_bk_aut));
         s.click(R.id.lay_bkRule);
-        assertTrue(dialogTexts(), dialogTexts().contains("[正在审核]"));
-        assertEquals(0, count("QueryPeccancy"));
+        assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[正在审核]"));
+        assertEquals(0, s.count("QueryPeccancy"));
     }
 
     // ---- rules and error paths: weather ----
@@ -294,13 +293,13 @@ public class MoreTest {
         logIn();
         orderCities("深圳", "拉萨");
         s.start(new Intent(app, com.beldalin.gps.assistant.AssistantActivity.class));
-        waitUntil(() -> "多云转阵雨".equals(text(R.id.tv_today_wheather)));
-        assertEquals("28 ~ 23℃", text(R.id.tv_today_temperatrue));
-        assertEquals(2, text(R.id.tv_today_date).length());
-        assertEquals("阵雨", text(R.id.tv_tomorrow_wheather));
-        assertEquals("拉萨", text(R.id.rab_city2));
-        assertEquals("获取天气数据失败", toastAfter(() -> s.current.findViewById(R.id.rab_city2).performClick()));
-        assertEquals("多云转阵雨", text(R.id.tv_today_wheather));
+        waitUntil(() -> "多云转阵雨".equals(s.text(R.id.tv_today_wheather)));
+        assertEquals("28 ~ 23℃", s.text(R.id.tv_today_temperatrue));
+        assertEquals(2, s.text(R.id.tv_today_date).length());
+        assertEquals("阵雨", s.text(R.id.tv_tomorrow_wheather));
+        assertEquals("拉萨", s.text(R.id.rab_city2));
+        assertEquals("获取天气数据失败", s.toastAfter(() -> s.current.findViewById(R.id.rab_city2).performClick()));
+        assertEquals("多云转阵雨", s.text(R.id.tv_today_wheather));
     }
 
     @Test
@@ -309,15 +308,15 @@ public class MoreTest {
         s.start(new Intent(app, Assistant2Activity.class));
         ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("北京");
         s.click(R.id.btn_comfirm);
-        waitUntil(() -> screenTexts().contains("[北京] [重新查询]"));
-        int queries = count("GetWeatherByCity");
+        waitUntil(() -> s.screen().contains("[北京] [重新查询]"));
+        int queries = s.count("GetWeatherByCity");
 
         s.start(new Intent(app, Assistant2Activity.class));
-        waitUntil(() -> screenTexts().contains("[北京] [重新查询]"));
-        assertTrue(screenTexts().contains("[晴] [-2 ~ 10℃]"));
+        waitUntil(() -> s.screen().contains("[北京] [重新查询]"));
+        assertTrue(s.screen().contains("[晴] [-2 ~ 10℃]"));
         s.run(300);
         // The two order-city pages ask again; the query page shows what it kept.
-        assertEquals(queries + 2, count("GetWeatherByCity"));
+        assertEquals(queries + 2, s.count("GetWeatherByCity"));
 
         s.click("重新查询");
         assertEquals(View.GONE, s.current.findViewById(R.id.lay_wheather).getVisibility());
@@ -335,7 +334,7 @@ public class MoreTest {
         waitUntil(() -> Screens.find(picker.getWindow().getDecorView(), "广东省") != null);
         s.click("广东省");
         Intent request = shadowOf(picker).peekNextStartedActivityForResult().intent;
-        Activity cities = s.start(next(com.beldalin.gps.grad.CitySelectActivity.class));
+        Activity cities = s.next(com.beldalin.gps.grad.CitySelectActivity.class);
         waitUntil(() -> Screens.find(cities.getWindow().getDecorView(), "深圳市") != null);
         s.click("深圳市");
         assertTrue(cities.isFinishing());
@@ -354,16 +353,16 @@ public class MoreTest {
         more.addSignInPrize("1", "恭喜您获得1元现金红包");
         logIn();
         // The load hall asks for today's packet and opens it.
-        Intent packet = next(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
+        Intent packet = s.started(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
         assertEquals((int) java.time.LocalDate.now().toEpochDay(), packet.getIntExtra("RedPacketId", 0));
         Activity first = s.start(packet);
         s.click(R.id.img_open);
         waitUntil(() -> first.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
-        assertEquals("恭喜您获得1元现金红包", text(R.id.tv_content_choujiang));
+        assertEquals("恭喜您获得1元现金红包", s.text(R.id.tv_content_choujiang));
         assertEquals(View.GONE, first.findViewById(R.id.relay_login_red_money).getVisibility());
 
         Activity again = s.start(packet);
-        assertEquals("今天的签到红包已经领过了", toastAfter(() -> s.click(R.id.img_open)));
+        assertEquals("今天的签到红包已经领过了", s.toastAfter(() -> s.click(R.id.img_open)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.relay_login_red_money).getVisibility());
     }
 
@@ -376,19 +375,19 @@ public class MoreTest {
         Activity first = s.start(packet);
         s.click(R.id.img_open);
         waitUntil(() -> first.findViewById(R.id.lay_content).getVisibility() == View.VISIBLE);
-        assertEquals("5元现金红包", text(R.id.tv_msg));
-        assertEquals("红包", text(R.id.tv_type));
+        assertEquals("5元现金红包", s.text(R.id.tv_msg));
+        assertEquals("红包", s.text(R.id.tv_type));
 
         Activity again = s.start(packet);
         s.click(R.id.img_open);
         waitUntil(() -> again.findViewById(R.id.lay_wu).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.lay_content).getVisibility());
 
-        int opens = count("OpenRandomRedpacket");
+        int opens = s.count("OpenRandomRedpacket");
         Activity none = s.start(new Intent(packet).putExtra("randomid", "rp1002").putExtra("tp", "2"));
         s.click(R.id.img_open);
         assertEquals(View.VISIBLE, none.findViewById(R.id.lay_wu).getVisibility());
-        assertEquals(opens, count("OpenRandomRedpacket"));
+        assertEquals(opens, s.count("OpenRandomRedpacket"));
     }
 
     @Test
@@ -396,11 +395,11 @@ public class MoreTest {
         logIn();
         // Opened the way a list row opens it.
         LotteryDetailsActivty.start(s.current, "L3");
-        s.start(next(LotteryDetailsActivty.class));
-        waitUntil(() -> "(1人)".equals(text(R.id.tv_totalcount)));
-        assertEquals("已抢完", text(R.id.btn_submit));
-        assertTrue(screenTexts(), screenTexts().contains("[李师傅]"));
-        assertTrue(screenTexts(), screenTexts().contains("[加油卡100元] [2024-03-01 10:02]"));
+        s.next(LotteryDetailsActivty.class);
+        waitUntil(() -> "(1人)".equals(s.text(R.id.tv_totalcount)));
+        assertEquals("已抢完", s.text(R.id.btn_submit));
+        assertTrue(s.screen(), s.screen().contains("[李师傅]"));
+        assertTrue(s.screen(), s.screen().contains("[加油卡100元] [2024-03-01 10:02]"));
     }
 
     // ---- rules and error paths: fleets ----
@@ -409,18 +408,18 @@ public class MoreTest {
     public void aFleetsEvaluationsAreListedAndUnfollowingDropsIt() throws Exception {
         logIn();
         s.start(new Intent(app, TeamDetailActivity.class).putExtra("intenType", "MyTeam").putExtra("corpId", "T1"));
-        waitUntil(() -> "关注".equals(text(R.id.btn_center)) && "顺达物流车队".equals(text(R.id.tv_activity_team_detail_company)));
+        waitUntil(() -> "关注".equals(s.text(R.id.btn_center)) && "顺达物流车队".equals(s.text(R.id.tv_activity_team_detail_company)));
         s.click("关注");
         waitUntil(() -> more.follows(1001, "T1"));
-        waitUntil(() -> "取消关注".equals(text(R.id.btn_center)));
+        waitUntil(() -> "取消关注".equals(s.text(R.id.btn_center)));
         s.click("取消关注");
-        waitUntil(() -> "关注".equals(text(R.id.btn_center)));
+        waitUntil(() -> "关注".equals(s.text(R.id.btn_center)));
         assertFalse(more.follows(1001, "T1"));
 
         s.click(R.id.lay_activity_team_detail_score);
-        s.start(next(com.beldalin.gps.motocade.TeamEvaluateActivity.class));
-        waitUntil(() -> screenTexts().contains("[装货快，结款准时]"));
-        String shown = screenTexts();
+        s.next(com.beldalin.gps.motocade.TeamEvaluateActivity.class);
+        waitUntil(() -> s.screen().contains("[装货快，结款准时]"));
+        String shown = s.screen();
         assertTrue(shown, shown.contains("[已有  2 次评价] [4.5分] [李师傅] [沪B67890] [装货快，结款准时] [5.0分]"));
 
         s.start(new Intent(app, TeamDetailActivity.class).putExtra("intenType", "MyTeam").putExtra("corpId", "T9"));
@@ -435,12 +434,12 @@ public class MoreTest {
         // The me tab's "share and earn" page.
         s.click(R.id.tv_tab_me);
         s.click(R.id.relative_sharemoney);
-        Activity share = s.start(next(com.beldalin.gps.mainnew.FenxiangH5Activity.class));
+        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
         String url = share.getIntent().getStringExtra("webUrl");
         assertTrue(url, url.startsWith("http://api.carrier.example/Share/MakeMoney?") && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(share.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("分享赚钱", text(R.id.btn_sure));
+        assertEquals("分享赚钱", s.text(R.id.btn_sure));
         assertEquals(View.GONE, share.findViewById(R.id.ll_error).getVisibility());
 
         Object bridge = shadowOf(web).getJavascriptInterface("HDC");
@@ -464,14 +463,14 @@ public class MoreTest {
                 .putExtra("weight", "30").putExtra("goodsName", "家电").putExtra("price", "6800")
                 .putExtra("billNo", "FB20240301001");
         Activity popup = s.start(push);
-        assertTrue(screenTexts().contains("[企业派单!] [顺达物流] [深圳] [ → ] [西安] [30吨 家电] [6800]"));
-        assertEquals("已接受派单", toastAfter(() -> s.click("接受运单")));
+        assertTrue(s.screen().contains("[企业派单!] [顺达物流] [深圳] [ → ] [西安] [30吨 家电] [6800]"));
+        assertEquals("已接受派单", s.toastAfter(() -> s.click("接受运单")));
         assertTrue(popup.isFinishing());
         assertEquals("FB20240301001", backend.orders(1001).get(0).no);
         assertEquals("深圳", backend.orders(1001).get(0).fc);
 
         Activity again = s.start(push);
-        assertEquals("该派单已失效", toastAfter(() -> s.click("拒绝")));
+        assertEquals("该派单已失效", s.toastAfter(() -> s.click("拒绝")));
         assertTrue(again.isFinishing());
         assertEquals(1, backend.orders(1001).size());
     }
@@ -482,7 +481,7 @@ public class MoreTest {
         Activity invite = s.start(new Intent(app, com.beldalin.gps.dialog.RecruitDialogActivity.class)
                 .putExtra("CorpName", "长安冷链车队").putExtra("corpID", "T2").putExtra("retID", "0")
                 .putExtra("FromCity", "西安").putExtra("ToCity", "成都").putExtra("score", "4.0").putExtra("remark", "冷链专线"));
-        String shown = screenTexts();
+        String shown = s.screen();
         assertTrue(shown, shown.contains("[车队邀请] [长安冷链车队] [西安] [ → ] [成都]"));
         assertTrue(shown, shown.contains("[4分]") && shown.contains("[车队标签]"));
         s.click("同意加入");
@@ -490,10 +489,10 @@ public class MoreTest {
         assertTrue(more.follows(1001, "T2"));
 
         Activity review = s.start(new Intent(app, com.beldalin.gps.dialog.ExamAccActivity.class).putExtra("notifyID", 3));
-        assertTrue(screenTexts().contains("[审核不通过]"));
+        assertTrue(s.screen().contains("[审核不通过]"));
         s.click("确定");
         assertTrue(review.isFinishing());
-        assertEquals("3", next(com.beldalin.gps.person.E6ActivityPersonDetail.class).getStringExtra("PersonPageType"));
+        assertEquals("3", s.started(com.beldalin.gps.person.E6ActivityPersonDetail.class).getStringExtra("PersonPageType"));
     }
 
     // ---- rules and error paths: receivers ----
@@ -552,11 +551,8 @@ public class MoreTest {
             s.follow();
         }
         assertTrue(s.current instanceof LogonActivity);
-        ((TextView) s.current.findViewById(R.id.et_phoneNum)).setText(PHONE);
-        ((TextView) s.current.findViewById(R.id.et_password)).setText("123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        s.start(next(MainActivity.class));
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
     }
 
     /** The current waybill's cities, as the account's preferences keep them. */
@@ -596,13 +592,13 @@ public class MoreTest {
         Activity detail = s.current;
         s.click(R.id.btn_submit);
         s.run(300);
-        Activity packet = s.start(next(com.beldalin.gps.mainnew.NewOpenRedMoneyActivity.class));
+        Activity packet = s.next(com.beldalin.gps.mainnew.NewOpenRedMoneyActivity.class);
         assertEquals("lottery", packet.getIntent().getStringExtra("from"));
         s.click(R.id.img_open);
         waitUntil(() -> packet.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE
                 || packet.findViewById(R.id.lay_wu).getVisibility() == View.VISIBLE);
         String msg = packet.findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE
-                ? text(R.id.tv_content_choujiang) : text(R.id.tv_content3);
+                ? s.text(R.id.tv_content_choujiang) : s.text(R.id.tv_content3);
         s.current = detail;
         return msg;
     }
@@ -611,7 +607,7 @@ public class MoreTest {
     private void waitUntil(java.util.function.BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); s.run(100)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s: " + screenTexts());
+                throw new AssertionError("condition not reached in 10 s: " + s.screen());
             }
         }
     }
@@ -635,60 +631,9 @@ public class MoreTest {
         return m.invoke(bridge, (Object[]) args);
     }
 
-    private Intent next(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent i; (i = nextStarted()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private String toastAfter(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
     private static String textOf(Activity a, String text) {
         View v = Screens.find(a.getWindow().getDecorView(), text);
         return v == null ? null : ((TextView) v).getText().toString();
-    }
-
-    private static String dialogTexts() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            Screens.texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            n += call.endsWith("/" + path) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private String screenTexts() {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

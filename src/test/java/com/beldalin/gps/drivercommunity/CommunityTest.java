@@ -23,7 +23,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
@@ -31,8 +30,6 @@ import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.InterActionActivity;
 import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
-import com.beldalin.gps.logon.LogonActivity;
-import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
 import com.beldalin.gps.person.MyNoteActivity;
 import com.beldalin.gps.rank.NewRewardActivity;
@@ -129,7 +126,7 @@ public class CommunityTest {
         String rows = rows(R.id.lv_content);
         assertTrue(rows, rows.contains("[王师傅] [冀F24680] [河北省保定市] [京港澳高速保定段堵了两个小时，大家绕行]"));
         assertTrue(rows, rows.indexOf("新换的车") < rows.indexOf("装货完毕"));
-        assertTrue(screen(), screen().contains("[您有2条新互动，点击查看]"));
+        assertTrue(s.screen(), s.screen().contains("[您有2条新互动，点击查看]"));
     }
 
     // ---- H2 publishing ----
@@ -141,7 +138,7 @@ public class CommunityTest {
         Intent request = startedForResult(feed, PublishDynamicActivity.class);
         Activity publish = s.start(request);
         runStartedServices();
-        assertEquals(ADDRESS, text(R.id.tv_publocaiton));
+        assertEquals(ADDRESS, s.text(R.id.tv_publocaiton));
         s.waitFor(() -> Screens.find(publish.getWindow().getDecorView(), "晒晒我的爱车") != null);
         tap("晒晒我的爱车");
         addPhoto(publish, picture("truck.jpg"));
@@ -156,10 +153,10 @@ public class CommunityTest {
         assertEquals(1, post.mid);
         shadowOf(feed).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         s.current = feed;
-        s.waitFor(() -> count("QueryDynamicListNew") == 2);
+        s.waitFor(() -> s.count("QueryDynamicListNew") == 2);
         s.run(300);
         View first = row(R.id.lv_content, 2);
-        assertTrue(texts(first), texts(first).startsWith("[张师傅] [京A12345] [" + ADDRESS + "] [新车到手，跑长途去了]"));
+        assertTrue(Screens.texts(first), Screens.texts(first).startsWith("[张师傅] [京A12345] [" + ADDRESS + "] [新车到手，跑长途去了]"));
         assertEquals(post.pic.get(0).url, ((AdapterView<?>) first.findViewById(R.id.gv_pics)).getAdapter().getItem(0));
     }
 
@@ -171,21 +168,21 @@ public class CommunityTest {
         row(R.id.lv_content, 4).performClick();
         Activity detail = s.follow();
         assertTrue(detail instanceof DynamicDescActivity);
-        s.waitFor(() -> text(R.id.tv_drivername).equals("王师傅"));
-        assertEquals("赞0", text(R.id.tv_prise));
+        s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
+        assertEquals("赞0", s.text(R.id.tv_prise));
 
         tap("赞0");
-        s.waitFor(() -> count("OperationRelated") == 1);
+        s.waitFor(() -> s.count("OperationRelated") == 1);
         s.run(300);
-        assertEquals("已赞1", text(R.id.tv_prise));
+        assertEquals("已赞1", s.text(R.id.tv_prise));
         assertEquals(1001, community.posts.get(0).likes.get(0).d);
 
         s.type(R.id.et_reply, "谢谢提醒，我绕行了");
         s.click(R.id.btn_reply);
-        s.waitFor(() -> count("AddRelatedReplyNew") == 1);
+        s.waitFor(() -> s.count("AddRelatedReplyNew") == 1);
         s.run(300);
-        assertEquals("回复1", text(R.id.tv_reply));
-        String replies = texts(detail.findViewById(R.id.layout_reply));
+        assertEquals("回复1", s.text(R.id.tv_reply));
+        String replies = Screens.texts(detail.findViewById(R.id.layout_reply));
         assertTrue(replies, replies.startsWith("[我] ") && replies.endsWith("[谢谢提醒，我绕行了] "));
         assertEquals("谢谢提醒，我绕行了", community.posts.get(0).replies.get(0).rk);
     }
@@ -195,7 +192,7 @@ public class CommunityTest {
         openMyPosts();
         tap("删除");
         tap("确定");
-        s.waitFor(() -> count("MyPublishedList") == 2);
+        s.waitFor(() -> s.count("MyPublishedList") == 2);
         s.run(300);
         assertEquals(null, post(2));
         assertTrue(rows(R.id.listview), !rows(R.id.listview).contains("装货完毕"));
@@ -212,15 +209,15 @@ public class CommunityTest {
         tap("晒晒我的爱车");
         Activity theme = s.follow();
         assertEquals(1, theme.getIntent().getIntExtra("mid", -1));
-        s.waitFor(() -> count("QueryActityDynamicList") == 1 && count("ThemeDetial") == 1);
+        s.waitFor(() -> s.count("QueryActityDynamicList") == 1 && s.count("ThemeDetial") == 1);
         s.run(300);
-        assertEquals("晒晒我的爱车", text(R.id.tv_tag));
+        assertEquals("晒晒我的爱车", s.text(R.id.tv_tag));
         String rows = rows(R.id.listview);
         assertTrue(rows, rows.contains("新换的车，大家看看怎么样") && rows.contains("装货完毕，准备出发去西安"));
         assertTrue(rows, !rows.contains("京港澳高速"));
 
         s.current = s.start(new Intent(app, PassedThemeListActivity.class));
-        s.waitFor(() -> count("GetPassedThemeList") == 1);
+        s.waitFor(() -> s.count("GetPassedThemeList") == 1);
         s.run(300);
         assertTrue(rows(R.id.lv_list), rows(R.id.lv_list).contains("春节回家"));
     }
@@ -235,7 +232,7 @@ public class CommunityTest {
         Activity pager = s.follow();
         assertTrue(pager instanceof ViewPagerActivity);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.vp_content)).getCurrentItem());
-        assertEquals("2/3", text(R.id.tv_indicator));
+        assertEquals("2/3", s.text(R.id.tv_indicator));
         assertEquals(View.GONE, pager.findViewById(R.id.img_select).getVisibility());
     }
 
@@ -249,7 +246,7 @@ public class CommunityTest {
         assertTrue(rows, rows.contains("[王师傅] [冀F24680] [回复我] [一路顺风]"));
 
         s.start(new Intent(app, InterActionActivity.class));
-        s.waitFor(() -> count("MyInteractionList") == 1);
+        s.waitFor(() -> s.count("MyInteractionList") == 1);
         s.run(300);
         String interactions = rows(R.id.listview);
         assertTrue(interactions, interactions.indexOf("给了您一个赞") < interactions.indexOf("回复：一路顺风"));
@@ -263,18 +260,18 @@ public class CommunityTest {
         s.click(R.id.relative_shuren);
         assertTrue(s.follow() instanceof FriendsActivity);
         passFirstVisit();
-        s.waitFor(() -> count("GetDriverContactsASCII") == 1 && count("GetInvitedInfo") == 1);
+        s.waitFor(() -> s.count("GetDriverContactsASCII") == 1 && s.count("GetInvitedInfo") == 1);
         s.run(300);
         String rows = rows(R.id.lv_content);
         assertTrue(rows, rows.contains("[王师傅] [13812000001] [已认证用户]"));
         assertTrue(rows, rows.contains("[赵师傅] [13812000002] [未认证用户]"));
         assertTrue(rows, rows.indexOf("[未安装") < rows.indexOf("[刘师傅] [13912000003] [邀请]"));
-        assertEquals("已邀请0位好友认证，再邀请3位即可领取奖品", text(R.id.tv_msg));
+        assertEquals("已邀请0位好友认证，再邀请3位即可领取奖品", s.text(R.id.tv_msg));
 
         View liu = row(R.id.lv_content, 4);
         liu.findViewById(R.id.tv_yaoqing).performClick();
         tap("发送短信");
-        s.waitFor(() -> count("RecordInvite") == 1);
+        s.waitFor(() -> s.count("RecordInvite") == 1);
         s.run(300);
         assertTrue(community.invites.get(PHONE).contains("13912000003"));
         Intent sms = shadowOf(app).getNextStartedActivity();
@@ -292,7 +289,7 @@ public class CommunityTest {
         s.run(200);
         assertEquals("友盟未配置", ShadowToast.getTextOfLatestToast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertEquals(0, count("RecordShareLog"));
+        assertEquals(0, s.count("RecordShareLog"));
     }
 
     // ---- rules and error paths ----
@@ -313,7 +310,7 @@ public class CommunityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         s.run(200);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        s.waitFor(() -> count("QueryDynamicListNew") == 2);
+        s.waitFor(() -> s.count("QueryDynamicListNew") == 2);
         s.run(300);
         assertEquals(2 + 13, list.getAdapter().getCount());
         assertTrue(rows(R.id.lv_content).endsWith("[京港澳高速保定段堵了两个小时，大家绕行] [05-01 08:00] [赞0] [分享] [+1] [回复  0] "));
@@ -324,7 +321,7 @@ public class CommunityTest {
     public void anEndedSessionIsPromptedOverTheFeed() throws Exception {
         backend.expireToken(PHONE);
         openFeed();
-        assertTrue(dialogTexts(), dialogTexts().contains("[登录失效]"));
+        assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[登录失效]"));
     }
 
     @Test
@@ -336,22 +333,22 @@ public class CommunityTest {
         s.type(R.id.et_pubContent, "没选主题");
         s.click("发布");
         assertEquals("请选择一个主题！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count("PublishDynamic"));
+        assertEquals(0, s.count("PublishDynamic"));
         assertTrue(!publish.isFinishing());
     }
 
     @Test
     public void anEmptyReplyIsRefusedAndALikeEarnsExperience() throws Exception {
         s.start(new Intent(app, DynamicDescActivity.class).putExtra("tId", "1").putExtra("type", "0").putExtra("showType", "0"));
-        s.waitFor(() -> text(R.id.tv_drivername).equals("王师傅"));
+        s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
         s.click(R.id.btn_reply);
-        s.waitFor(() -> count("AddRelatedReplyNew") == 1);
+        s.waitFor(() -> s.count("AddRelatedReplyNew") == 1);
         s.run(300);
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals("回复0", text(R.id.tv_reply));
+        assertEquals("回复0", s.text(R.id.tv_reply));
 
         tap("赞0");
-        s.waitFor(() -> count("OperationRelated") == 1);
+        s.waitFor(() -> s.count("OperationRelated") == 1);
         s.run(300);
         Intent reward = shadowOf(app).getNextStartedActivity();
         assertEquals(NewRewardActivity.class.getName(), reward.getComponent().getClassName());
@@ -368,19 +365,19 @@ public class CommunityTest {
         tap("多多把你的帖子加精了，点击查看分享给好友");
         Activity detail = s.follow();
         assertEquals("1", detail.getIntent().getStringExtra("showType"));
-        s.waitFor(() -> count("GetOperatedPost") == 1);
+        s.waitFor(() -> s.count("GetOperatedPost") == 1);
         s.run(300);
-        assertTrue(screen(), screen().contains("[装货完毕，准备出发去西安]"));
+        assertTrue(s.screen(), s.screen().contains("[装货完毕，准备出发去西安]"));
     }
 
     @Test
     public void thePrizeNeedsEnoughCertifiedInvitations() throws Exception {
         s.start(new Intent(app, FriendsActivity.class));
         passFirstVisit();
-        s.waitFor(() -> count("GetInvitedInfo") == 1);
+        s.waitFor(() -> s.count("GetInvitedInfo") == 1);
         s.click(R.id.relative_msg);
         s.click(R.id.tv_getIphone);
-        s.waitFor(() -> count("RedeemPrizes") == 1);
+        s.waitFor(() -> s.count("RedeemPrizes") == 1);
         s.run(300);
         assertEquals("邀请认证的好友还不够3位", ShadowToast.getTextOfLatestToast());
     }
@@ -388,15 +385,7 @@ public class CommunityTest {
     // ---- helpers ----
 
     private void logIn() throws Exception {
-        s.start(new Intent(app, LogonActivity.class));
-        s.type(R.id.et_phoneNum, PHONE);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        s.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+        s.logIn(PHONE);
         while (shadowOf(app).getNextStartedService() != null) {
             // the services the login starts are not run here
         }
@@ -406,7 +395,7 @@ public class CommunityTest {
     private Activity openFeed() throws Exception {
         Activity feed = s.start(new Intent(app, NewDriverBangAcitivity.class));
         runStartedServices();
-        s.waitFor(() -> count("QueryDynamicListNew") > 0);
+        s.waitFor(() -> s.count("QueryDynamicListNew") > 0);
         s.run(500);
         return feed;
     }
@@ -427,7 +416,7 @@ public class CommunityTest {
     /** Opens my posts the way the app's entry starts them and waits for the list. */
     private void openMyPosts() throws Exception {
         s.start(new Intent(app, MyNoteActivity.class));
-        s.waitFor(() -> count("MyPublishedList") == 1);
+        s.waitFor(() -> s.count("MyPublishedList") == 1);
         s.run(300);
     }
 
@@ -500,16 +489,6 @@ public class CommunityTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(v, sb);
-        return sb.toString();
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
     /** The texts of every row of the list, as its adapter draws them. */
     private String rows(int listId) {
         ListView list = s.current.findViewById(listId);
@@ -518,28 +497,5 @@ public class CommunityTest {
             Screens.texts(list.getAdapter().getView(i, null, list), sb);
         }
         return sb.toString();
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            Screens.texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private String screen() {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            n += call.endsWith("/" + path) ? 1 : 0;
-        }
-        return n;
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,11 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,37 +91,37 @@ public class AccountTest {
     public void decliningConsentClosesTheAppAndTheNextStartEndsOnLogin() throws Exception {
         Activity start = s.start(launcher());
         s.run(300);
-        assertEquals("用户隐私政策概要", dialogTexts().split("\\]")[0].substring(1));
+        assertEquals("用户隐私政策概要", Screens.dialogTexts().split("\\]")[0].substring(1));
         s.click("不同意");
         assertTrue(start.isFinishing());
         assertNull(nextStarted());
 
         assertTrue(startApp() instanceof LogonActivity);
-        assertEquals(1, count("GetLoginImgUrl"));
+        assertEquals(1, s.count("GetLoginImgUrl"));
     }
 
     @Test
     public void storedSessionSkipsLoginAtTheNextStart() throws Exception {
         startApp();
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         runStartedServices();
 
         assertTrue(startApp() instanceof MainActivity);
-        assertEquals(1, count("LoginV3"));
+        assertEquals(1, s.count("LoginV3"));
         // The stored token goes out with the main screen's requests and is still good.
         runStartedServices();
-        assertEquals(2, count("GetDynamicCount"));
-        assertEquals("", dialogTexts());
+        assertEquals(2, s.count("GetDynamicCount"));
+        assertEquals("", Screens.dialogTexts());
     }
 
     @Test
     public void frozenAccountIsSentBackToLoginAtStart() throws Exception {
         startApp();
-        logIn(FROZEN, "123456");
-        next(MainActivity.class);
+        s.logIn(FROZEN, "123456");
+        s.next(MainActivity.class);
         assertTrue(startApp() instanceof LogonActivity);
-        assertEquals("您的账号已冻结", toast());
+        assertEquals("您的账号已冻结", Screens.toast());
     }
 
     @Test
@@ -132,12 +129,12 @@ public class AccountTest {
         // Started the way StartActivity starts it once an ad picture is stored.
         Intent ad = intent(AdActivity.class).putExtra("adPicUrl", "http://pubapi.carrier.example/img/login.png");
         s.start(ad);
-        idle(500);
-        int first = Integer.parseInt(text(R.id.tv_time));
-        idle(1000);
-        assertEquals(first - 1, Integer.parseInt(text(R.id.tv_time)));
+        Screens.idle(500);
+        int first = Integer.parseInt(s.text(R.id.tv_time));
+        Screens.idle(1000);
+        assertEquals(first - 1, Integer.parseInt(s.text(R.id.tv_time)));
         assertNull(nextStarted());
-        idle(3000);
+        Screens.idle(3000);
         assertEquals(LogonActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
 
@@ -158,18 +155,18 @@ public class AccountTest {
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
         s.click(R.id.btn_comfirm);
-        assertEquals("请先阅读隐私协议", toast());
+        assertEquals("请先阅读隐私协议", Screens.toast());
 
         s.click(R.id.img_isRead);
         s.type(R.id.et_password, "654321");
-        assertEquals("密码错误", toastAfter(() -> s.click(R.id.btn_comfirm)));
-        assertEquals("the unticked tap sent nothing", 1, count("LoginV3"));
+        assertEquals("密码错误", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
+        assertEquals("the unticked tap sent nothing", 1, s.count("LoginV3"));
         assertFalse(logon.isFinishing());
         assertEquals("", backend.token(PHONE));
 
         s.type(R.id.et_password, "123456");
         s.click(R.id.btn_comfirm);
-        next(MainActivity.class);
+        s.next(MainActivity.class);
         assertEquals(backend.token(PHONE), new UserSharedPreferences(app, PHONE).getLogonBean().getToken());
     }
 
@@ -184,19 +181,19 @@ public class AccountTest {
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         // 60 s countdown on the button, during which it takes no taps
         TextView button = s.current.findViewById(R.id.btn_verifycode);
-        idle(0);
+        Screens.idle(0);
         assertEquals("60秒", button.getText().toString());
-        idle(59000);
+        Screens.idle(59000);
         assertEquals("1秒", button.getText().toString());
         assertFalse(button.isClickable());
-        idle(1000);
+        Screens.idle(1000);
         assertEquals("重新获取", button.getText().toString());
         assertTrue(button.isClickable());
 
         s.type(R.id.et_verify_code, backend.lastSmsCode(PHONE));
         s.click(R.id.img_isRead);
         s.click(R.id.btn_comfirm);
-        started(MainActivity.class);
+        s.started(MainActivity.class);
         assertFalse(backend.token(PHONE).isEmpty());
         assertNull("the SMS code is used up", backend.lastSmsCode(PHONE));
     }
@@ -208,33 +205,33 @@ public class AccountTest {
         // a malformed phone gets no popup and no picture
         s.type(R.id.et_phoneNum, "1380000000");
         s.click(R.id.btn_verifycode);
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", Screens.toast());
         assertNull(shadowOf(app).getLatestPopupWindow());
-        assertEquals(0, count(CAPTCHA));
+        assertEquals(0, s.count(CAPTCHA));
 
         s.type(R.id.et_phoneNum, PHONE);
         PopupWindow popup = openCaptcha();
         String first = backend.captcha(PHONE);
         // an empty answer stays in the popup
         answerCaptcha(popup, "");
-        assertEquals("请输入图形验证码", toast());
+        assertEquals("请输入图形验证码", Screens.toast());
         assertTrue(popup.isShowing());
         // "换一张" fetches a new picture; the old picture's code no longer counts
         Drawable old = picture(popup);
         popup.getContentView().findViewById(R.id.tv_change_code).performClick();
-        s.waitFor(() -> count(CAPTCHA) == 2 && picture(popup) != old);
+        s.waitFor(() -> s.count(CAPTCHA) == 2 && picture(popup) != old);
         assertNotEquals(first, backend.captcha(PHONE));
-        assertEquals("图形验证码错误，请重新输入", toastAfter(() -> answerCaptcha(popup, first)));
+        assertEquals("图形验证码错误，请重新输入", s.toastAfter(() -> answerCaptcha(popup, first)));
         assertNull(backend.lastSmsCode(PHONE));
-        assertEquals("获取验证码", text(R.id.btn_verifycode));
+        assertEquals("获取验证码", s.text(R.id.btn_verifycode));
 
         // an unregistered phone is offered registration
         s.type(R.id.et_phoneNum, STRANGER);
         answerCaptcha(openCaptcha(), backend.captcha(STRANGER));
-        s.waitFor(() -> dialogTexts().contains("[该手机号尚未注册，是否立即注册？]"));
+        s.waitFor(() -> Screens.dialogTexts().contains("[该手机号尚未注册，是否立即注册？]"));
         assertNull(backend.lastSmsCode(STRANGER));
         s.click("确定");
-        started(RegisterActivity.class);
+        s.started(RegisterActivity.class);
     }
 
     // ---- A4 resetting a forgotten password ----
@@ -244,35 +241,35 @@ public class AccountTest {
         Activity logon = s.start(intent(LogonActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         s.click("忘记密码");
-        Activity find = next(FindPwdActivity.class);
+        Activity find = s.next(FindPwdActivity.class);
         s.type(R.id.et_phoneNum, PHONE);
         assertEquals(SENT, requestSmsCode());
-        assertTrue(text(R.id.btn_verifycode).endsWith("秒后重新获取"));
+        assertTrue(s.text(R.id.btn_verifycode).endsWith("秒后重新获取"));
 
         s.type(R.id.et_verifycode, backend.lastSmsCode(PHONE));
         s.type(R.id.et_password, "654321");
         s.click(R.id.btn_comfirm);
         s.waitFor(find::isFinishing);
-        assertEquals("密码设置成功", toast());
+        assertEquals("密码设置成功", Screens.toast());
 
         // back on the login screen: the old password is refused, the new one logs in
         s.current = logon;
-        logIn(PHONE, "123456");
-        s.waitFor(() -> "密码错误".equals(toast()));
+        s.logIn(PHONE, "123456");
+        s.waitFor(() -> "密码错误".equals(Screens.toast()));
         s.type(R.id.et_password, "654321");
         s.click(R.id.btn_comfirm);
-        started(MainActivity.class);
+        s.started(MainActivity.class);
     }
 
     @Test
     public void resetRefusesAWrongCaptchaAWrongCodeAndPasswordsOutside6To16() throws Exception {
         s.start(intent(LogonActivity.class));
         s.click("忘记密码");
-        Activity find = next(FindPwdActivity.class);
+        Activity find = s.next(FindPwdActivity.class);
         s.type(R.id.et_phoneNum, PHONE);
         // a wrong captcha is refused with the server's message and starts no countdown
-        assertEquals("图形验证码错误，请重新输入", toastAfter(() -> answerCaptcha(openCaptcha(), "0000")));
-        assertEquals("获取验证码", text(R.id.btn_verifycode));
+        assertEquals("图形验证码错误，请重新输入", s.toastAfter(() -> answerCaptcha(openCaptcha(), "0000")));
+        assertEquals("获取验证码", s.text(R.id.btn_verifycode));
         assertNull(backend.lastSmsCode(PHONE));
         assertEquals(SENT, requestSmsCode());
         String sms = backend.lastSmsCode(PHONE);
@@ -282,14 +279,14 @@ public class AccountTest {
         for (String tooShortOrLong : new String[]{"12345", "12345678901234567"}) {
             s.type(R.id.et_password, tooShortOrLong);
             s.click(R.id.btn_comfirm);
-            assertEquals("密码长度为6~16位，请修改后重试", toast());
+            assertEquals("密码长度为6~16位，请修改后重试", Screens.toast());
         }
-        assertEquals(0, count("ResetPwd"));
+        assertEquals(0, s.count("ResetPwd"));
 
         // a wrong SMS code is refused with the server's message
         s.type(R.id.et_verifycode, sms.equals("000000") ? "111111" : "000000");
         s.type(R.id.et_password, "1234567890123456");
-        assertEquals("验证码错误", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        assertEquals("验证码错误", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
         assertFalse(find.isFinishing());
         assertEquals(oldPwd, backend.user(PHONE).pwdMd5);
 
@@ -321,7 +318,7 @@ public class AccountTest {
         s.type(R.id.et_verifycode, backend.lastSmsCode(STRANGER));
         s.type(R.id.et_password, "abc123");
         s.click("下一步");
-        next(InputUserDataAcivity.class);
+        s.next(InputUserDataAcivity.class);
 
         s.type(R.id.et_activity_user_profile_name, "王师傅");
         pick(R.id.btn_activity_user_reg, "粤");
@@ -333,7 +330,7 @@ public class AccountTest {
         s.click("9.6米");
         s.type(R.id.et_activity_user_profile_car_carry_capacity, "18");
         s.click("下一步");
-        next(RegisterModelActivity.class);
+        s.next(RegisterModelActivity.class);
 
         User u = backend.user(STRANGER);
         assertEquals("王师傅", u.dNa);
@@ -350,8 +347,8 @@ public class AccountTest {
         assertTrue(s.follow() instanceof MainActivity);
 
         s.start(intent(LogonActivity.class));
-        logIn(STRANGER, "abc123");
-        next(MainActivity.class);
+        s.logIn(STRANGER, "abc123");
+        s.next(MainActivity.class);
         assertTrue(backend.calls().toString(), backend.calls().contains("POST api.carrier.example/AppV3/LoginV3"));
     }
 
@@ -367,10 +364,10 @@ public class AccountTest {
         String code = backend.lastSmsCode(STRANGER);
         s.type(R.id.et_verifycode, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         s.type(R.id.et_password, "abc123");
-        assertEquals("验证码错误", toastAfter(() -> s.click("下一步")));
+        assertEquals("验证码错误", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_verifycode, code);
         s.type(R.id.et_password, "abc12");
-        assertEquals("密码长度为6~16位，请修改后重试", toastAfter(() -> s.click("下一步")));
+        assertEquals("密码长度为6~16位，请修改后重试", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_verifycode, "");
         assertFalse(s.current.findViewById(R.id.btn_comfirm).isEnabled());
         assertNull(nextStarted());
@@ -382,26 +379,26 @@ public class AccountTest {
     public void vehicleDataIsCheckedOnScreenThenByTheServer() throws Exception {
         s.start(intent(InputUserDataAcivity.class).putExtra("phoneNumber", STRANGER)
                 .putExtra("password", "abc123").putExtra("verifyCode", "123456").putExtra("isModify", false));
-        assertEquals("称呼不能为空，请输入", toastAfter(() -> s.click("下一步")));
+        assertEquals("称呼不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_activity_user_profile_name, "王师傅");
-        assertEquals("车牌不能为空，请输入", toastAfter(() -> s.click("下一步")));
+        assertEquals("车牌不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
         pick(R.id.btn_activity_user_reg, "粤");
         s.type(R.id.tv_activity_user_profile_plate_number, "12345");
-        assertEquals("车牌格式不正确，请重新输入", toastAfter(() -> s.click("下一步")));
+        assertEquals("车牌格式不正确，请重新输入", s.toastAfter(() -> s.click("下一步")));
         pick(R.id.btn_activity_user_word, "B");
-        assertEquals("请选择车型", toastAfter(() -> s.click("下一步")));
+        assertEquals("请选择车型", s.toastAfter(() -> s.click("下一步")));
         s.click(R.id.fakespinner_activity_user_profile_car_model);
         s.click("厢式车");
-        assertEquals("车长不能为空，请输入", toastAfter(() -> s.click("下一步")));
+        assertEquals("车长不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
         s.click(R.id.tv_activity_user_profile_car_length);
         s.click("9.6米");
-        assertEquals("载重不能为空，请输入", toastAfter(() -> s.click("下一步")));
+        assertEquals("载重不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_activity_user_profile_car_carry_capacity, "0");
-        assertEquals("请输入合理的载重", toastAfter(() -> s.click("下一步")));
+        assertEquals("请输入合理的载重", s.toastAfter(() -> s.click("下一步")));
         assertTrue(backend.calls().isEmpty());
 
         s.type(R.id.et_activity_user_profile_car_carry_capacity, "18");
-        assertEquals("验证码错误", toastAfter(() -> s.click("下一步")));
+        assertEquals("验证码错误", s.toastAfter(() -> s.click("下一步")));
         assertNull(backend.user(STRANGER));
         assertNull(nextStarted());
     }
@@ -437,12 +434,12 @@ public class AccountTest {
     @Test
     public void bindingAWeChatOpenidLogsInWithThePhoneAccount() throws Exception {
         Activity bind = s.start(intent(BindweixinActivity.class).putExtra("openid", "openid-1"));
-        assertEquals("绑定账号", text(R.id.tv_tag));
+        assertEquals("绑定账号", s.text(R.id.tv_tag));
         assertEquals(View.GONE, bind.findViewById(R.id.btn_weixin).getVisibility());
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
         s.click("绑定");
-        next(MainActivity.class);
+        s.next(MainActivity.class);
         assertEquals("openid-1", backend.user(PHONE).openid);
         assertEquals(backend.token(PHONE), new UserSharedPreferences(app, PHONE).getLogonBean().getToken());
     }
@@ -458,14 +455,14 @@ public class AccountTest {
 
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "654321");
-        assertEquals("密码错误", toastAfter(() -> s.click("绑定")));
+        assertEquals("密码错误", s.toastAfter(() -> s.click("绑定")));
         assertEquals("重新登录", ((TextView) button).getText().toString());
         assertEquals("", backend.user(PHONE).openid);
 
         bind = s.start(intent(BindweixinActivity.class).putExtra("openid", "openid-2"));
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
-        assertEquals("该微信已绑定其他账号", toastAfter(() -> s.click("绑定")));
+        assertEquals("该微信已绑定其他账号", s.toastAfter(() -> s.click("绑定")));
         assertEquals("", backend.user(PHONE).openid);
         assertFalse(bind.isFinishing());
     }
@@ -476,10 +473,10 @@ public class AccountTest {
     public void mainScreenOpensOnTheHallSendsTheUncertifiedToCertifyAndHonoursJumpTo() throws Exception {
         backend.addUser("13800000009", "123456", "王师傅", "京C11111", -1);
         startApp();
-        logIn("13800000009", "123456");
-        next(MainActivity.class);
+        s.logIn("13800000009", "123456");
+        s.next(MainActivity.class);
         assertTrue(s.current.findViewById(R.id.tv_tab_grab).isSelected());
-        Activity choose = next(ChooseApproveTypeActivity.class);
+        Activity choose = s.next(ChooseApproveTypeActivity.class);
         assertTrue(s.log.get(s.log.size() - 1).contains("[用户类型]"));
         assertEquals("MainActivity", choose.getIntent().getStringExtra("from"));
 
@@ -493,30 +490,30 @@ public class AccountTest {
     @Test
     public void endedSessionPromptsAndLeadsToLogin() throws Exception {
         startApp();
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         runStartedServices();
         backend.expireToken(PHONE);
 
         assertTrue(startApp() instanceof MainActivity);
         runStartedServices();
-        assertTrue(dialogTexts().contains("[登录失效]"));
+        assertTrue(Screens.dialogTexts().contains("[登录失效]"));
         assertTrue(backend.calls().contains("POST api.carrier.example/AppV3/GetDynamicCount"));
         s.click("重新登录");
-        Activity logon = next(LogonActivity.class);
+        Activity logon = s.next(LogonActivity.class);
         assertEquals("InvaliDailog", logon.getIntent().getStringExtra("fromWhere"));
         assertEquals("XXXXXXXXXXXXXXXX", new UserSharedPreferences(logon, PHONE).getLogonBean().getToken());
 
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         assertFalse(backend.token(PHONE).isEmpty());
     }
 
     @Test
     public void endedSessionShowsOnePromptWhosePasswordButtonOpensReset() throws Exception {
         startApp();
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         backend.expireToken(PHONE);
         startApp();
         // The load hall's requests and the badge requests all answer s=2: one prompt.
@@ -532,7 +529,7 @@ public class AccountTest {
         // The tap clears the flag, so that a later expiry (the tabs' next requests) prompts again.
         Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改密码").performClick();
         assertFalse(AppManager.getInstance().isNeedRestart());
-        Activity findPwd = next(FindPwdActivity.class);
+        Activity findPwd = s.next(FindPwdActivity.class);
         assertEquals("InvaliDailog", findPwd.getIntent().getStringExtra("fromWhere"));
         assertEquals("", new UserSharedPreferences(findPwd).getPwd());
     }
@@ -540,15 +537,15 @@ public class AccountTest {
     @Test
     public void freezingWhileInUseShowsTheFreezePromptAndKeepsTheLogin() throws Exception {
         startApp();
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         runStartedServices();
         backend.setAudit(PHONE, 3);
 
         // The stored reply still says certified, so the start goes on to the main screen.
         assertTrue(startApp() instanceof MainActivity);
         runStartedServices();
-        String texts = dialogTexts();
+        String texts = Screens.dialogTexts();
         assertTrue(texts, texts.contains("[账号冻结]"));
         assertTrue(texts, texts.contains("你的账号已被冻结"));
         // Unlike an ended session, the stored login is kept.
@@ -564,7 +561,7 @@ public class AccountTest {
         ViewGroup dots = (ViewGroup) guide.findViewById(R.id.lay_view_group);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
-        assertEquals("v1.0", text(R.id.tv_activity_guide_version));
+        assertEquals("v1.0", s.text(R.id.tv_activity_guide_version));
 
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
@@ -590,7 +587,7 @@ public class AccountTest {
         assertTrue(((ImageView) splash.findViewById(R.id.img_activities)).getDrawable() instanceof BitmapDrawable);
         // the back key doesn't cut the splash short
         assertFalse(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        idle(1900);
+        Screens.idle(1900);
         assertFalse(splash.isFinishing());
         s.run(300);
         assertTrue(splash.isFinishing());
@@ -607,13 +604,13 @@ public class AccountTest {
         assertTrue(s.follow() instanceof LogonActivity);
 
         // with a stored session the splash leads to the main screen and refreshes the profile
-        logIn(PHONE, "123456");
-        next(MainActivity.class);
+        s.logIn(PHONE, "123456");
+        s.next(MainActivity.class);
         backend.user(PHONE).dNa = "张师傅二";
         shadowOf(app).clearStartedServices();
         splash = s.start(intent(ActivitiesActivity.class));
         assertTrue(splash.isFinishing());
-        next(MainActivity.class);
+        s.next(MainActivity.class);
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(GetUserInfoByTokenService.class.getName(), refresh.getComponent().getClassName());
         ServiceController<GetUserInfoByTokenService> service = Robolectric.buildService(GetUserInfoByTokenService.class, refresh).create().startCommand(0, 1);
@@ -640,7 +637,7 @@ public class AccountTest {
         }
         s.start(launcher());
         s.run(300);
-        if (dialogTexts().contains("[同意并继续]")) {
+        if (Screens.dialogTexts().contains("[同意并继续]")) {
             s.click("同意并继续");
         }
         s.allowPermissions();
@@ -651,41 +648,15 @@ public class AccountTest {
         return s.current;
     }
 
-    /** On the login screen: types the phone and password, ticks the privacy box and taps the login button. */
-    private void logIn(String phone, String password) {
-        s.type(R.id.et_phoneNum, phone);
-        s.type(R.id.et_password, password);
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-    }
-
-    /** Waits until an activity of the class is started (other starts, such as permission requests, are passed over). */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; (next = nextStarted()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Activity next(Class<? extends Activity> cls) throws Exception {
-        return s.start(started(cls));
-    }
-
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
 
     /** Asks for an SMS code through the image-captcha popup, typing the captcha the stand-in drew; returns the toast. */
     private String requestSmsCode() {
-        String phone = text(R.id.et_phoneNum);
+        String phone = s.text(R.id.et_phoneNum);
         PopupWindow popup = openCaptcha();
-        return toastAfter(() -> answerCaptcha(popup, backend.captcha(phone)));
+        return s.toastAfter(() -> answerCaptcha(popup, backend.captcha(phone)));
     }
 
     /**
@@ -693,15 +664,15 @@ public class AccountTest {
      * opening, so the code the stand-in stored for the typed phone is the one the user sees.
      */
     private PopupWindow openCaptcha() {
-        String phone = text(R.id.et_phoneNum);
+        String phone = s.text(R.id.et_phoneNum);
         PopupWindow before = shadowOf(app).getLatestPopupWindow();
         Drawable old = before == null ? null : picture(before);
-        int n = count(CAPTCHA) + 1;
+        int n = s.count(CAPTCHA) + 1;
         s.current.findViewById(R.id.btn_verifycode).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        s.waitFor(() -> picture(popup) != null && picture(popup) != old && count(CAPTCHA) >= n);
-        assertEquals(n, count(CAPTCHA));
+        s.waitFor(() -> picture(popup) != null && picture(popup) != old && s.count(CAPTCHA) >= n);
+        assertEquals(n, s.count(CAPTCHA));
         assertNotNull(backend.captcha(phone));
         return popup;
     }
@@ -750,7 +721,7 @@ public class AccountTest {
         pager.endFakeDrag();
         // Robolectric draws no frames: let the settling scroll run as drawn frames would.
         for (int i = 0; i < 60; i++) {
-            idle(16);
+            Screens.idle(16);
             pager.computeScroll();
         }
         s.run(200);
@@ -766,44 +737,5 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, FileUtils.getFileName(url)))) {
             Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /** Lets the main looper's clock go on by the given millis. */
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private String toastAfter(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return toast();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            Screens.texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            if (call.endsWith("/" + path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

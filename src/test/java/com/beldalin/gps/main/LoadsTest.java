@@ -2,14 +2,12 @@ package com.beldalin.gps.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -30,7 +28,6 @@ import com.beldalin.gps.grad.GradRecordActivity;
 import com.beldalin.gps.graborder.QuoteHistoryActivity;
 import com.beldalin.gps.location.BDLocByOneService;
 import com.beldalin.gps.graborder.ShippingQuoteActivity;
-import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewGrabSureActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.mvp.subscriptionline.AddSubscribeLineActivity;
@@ -84,7 +81,7 @@ public class LoadsTest {
 
         pickCity(R.id.ll_fromcity, "河南省", "全省");
         s.waitFor(() -> rows().equals(java.util.Arrays.asList("郑州市→广州市", "洛阳市→武汉市")));
-        assertEquals("河南省", text(R.id.tv_fromcity));
+        assertEquals("河南省", s.text(R.id.tv_fromcity));
         pickCity(R.id.ll_fromcity, "河南省", "洛阳市");
         s.waitFor(() -> rows().equals(java.util.Arrays.asList("洛阳市→武汉市")));
     }
@@ -94,10 +91,10 @@ public class LoadsTest {
     @Test
     public void loadDetailShowsTheRouteCitiesAndThePrice() throws Exception {
         openDetail(0);
-        assertTrue(screenTexts().contains("[6500]"));
-        assertTrue(screenTexts().contains("[郑州市]"));
-        assertTrue(screenTexts().contains("[广州市]"));
-        assertEquals("立即抢单", text(R.id.tv_sub));
+        assertTrue(s.screen().contains("[6500]"));
+        assertTrue(s.screen().contains("[郑州市]"));
+        assertTrue(s.screen().contains("[广州市]"));
+        assertEquals("立即抢单", s.text(R.id.tv_sub));
     }
 
     @Test
@@ -106,13 +103,13 @@ public class LoadsTest {
         // The rating options, as the server's start-up configuration (eval) stores them.
         new UserSharedPreferences(app).setGoodsEvaluation("[{'evaid':'1','evacon':'谈成了'},{'evaid':'3','evacon':'没谈成'}]");
         s.start(new Intent(app, SupplyHallActivity.class));
-        s.waitFor(() -> screenTexts().contains("[北京]"));
+        s.waitFor(() -> s.screen().contains("[北京]"));
         tapRow("北京");
-        Activity detail = s.start(started(GoodsDetailActivity.class));
-        s.waitFor(() -> "京沪快运".equals(text(R.id.tv_company)));
-        assertEquals("上海", text(R.id.tv_toCity));
-        assertEquals("￥5200", text(R.id.tv_price));
-        s.waitFor(() -> "约1067公里".equals(text(R.id.tv_miles)));
+        Activity detail = s.start(s.started(GoodsDetailActivity.class));
+        s.waitFor(() -> "京沪快运".equals(s.text(R.id.tv_company)));
+        assertEquals("上海", s.text(R.id.tv_toCity));
+        assertEquals("￥5200", s.text(R.id.tv_price));
+        s.waitFor(() -> "约1067公里".equals(s.text(R.id.tv_miles)));
 
         s.click("联系货主");
         s.click("拨打");
@@ -135,22 +132,22 @@ public class LoadsTest {
         u.dtp = 2;
         Activity detail = openDetail(0);
         s.click("立即抢单");
-        Activity sure = s.start(started(NewGrabSureActivity.class));
+        Activity sure = s.start(s.started(NewGrabSureActivity.class));
         s.click(R.id.lay_choose_car);
         ShadowActivity.IntentForResult choose = shadowOf(sure).getNextStartedActivityForResult();
         Activity cars = s.start(choose.intent);
-        s.waitFor(() -> screenTexts().contains("[京A12345]"));
+        s.waitFor(() -> s.screen().contains("[京A12345]"));
         s.click("京A12345");
         shadowOf(sure).receiveResult(choose.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
         s.current = sure;
         s.click("确认抢单");
 
-        Intent bill = started(CurrentBillActivity.class);
+        Intent bill = s.started(CurrentBillActivity.class);
         assertEquals("501", bill.getStringExtra("billNo"));
         s.start(bill);
-        s.waitFor(() -> screenTexts().contains("[郑州市]") && screenTexts().contains("[广州市]"));
-        assertTrue(screenTexts().contains("[￥6500]"));
-        assertTrue(screenTexts().contains("[立即支付]"));
+        s.waitFor(() -> s.screen().contains("[郑州市]") && s.screen().contains("[广州市]"));
+        assertTrue(s.screen().contains("[￥6500]"));
+        assertTrue(s.screen().contains("[立即支付]"));
         Order o = backend.orders(u.dID).get(0);
         assertEquals("501", o.sourceId);
         assertEquals("京A12345", o.vno);
@@ -165,7 +162,7 @@ public class LoadsTest {
         openDetail(0);
         s.click("立即抢单");
         s.click("开通会员");
-        Intent vip = started(MainActivity.class);
+        Intent vip = s.started(MainActivity.class);
         assertEquals("vip", vip.getStringExtra("jumpTo"));
         assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
     }
@@ -176,12 +173,12 @@ public class LoadsTest {
     public void savedQuoteAppearsInTheQuoteHistory() throws Exception {
         Activity detail = openDetail(1);
         s.click("立即报价");
-        Activity quote = s.start(started(ShippingQuoteActivity.class));
+        Activity quote = s.start(s.started(ShippingQuoteActivity.class));
         s.run(500);
         s.type(R.id.total_pay_et, "5000");
-        assertEquals("1500", text(R.id.prepaid_pay_et));
-        assertEquals("2500", text(R.id.arrive_pay_et));
-        assertEquals("1000", text(R.id.receipt_pay_et));
+        assertEquals("1500", s.text(R.id.prepaid_pay_et));
+        assertEquals("2500", s.text(R.id.arrive_pay_et));
+        assertEquals("1000", s.text(R.id.receipt_pay_et));
         s.click(R.id.submit_quote_btn);
         s.click("确认报价");
         s.waitFor(quote::isFinishing);
@@ -190,9 +187,9 @@ public class LoadsTest {
         assertEquals(5000, saved.price);
 
         s.start(new Intent(app, QuoteHistoryActivity.class));
-        s.waitFor(() -> screenTexts().contains("[北京→上海]"));
-        assertTrue(screenTexts().contains("[5000]"));
-        assertTrue(screenTexts().contains("[1500]"));
+        s.waitFor(() -> s.screen().contains("[北京→上海]"));
+        assertTrue(s.screen().contains("[5000]"));
+        assertTrue(s.screen().contains("[1500]"));
     }
 
     // ---- B5 subscribed routes ----
@@ -205,12 +202,12 @@ public class LoadsTest {
         s.click(R.id.tv_carLength);
         s.waitFor(() -> s.current.findViewById(R.id.ll_sub_line_setting).getVisibility() == View.VISIBLE);
         s.click(R.id.ll_sub_line_setting);
-        ActivityController<SubsciptionLineListActivity> lines = Robolectric.buildActivity(SubsciptionLineListActivity.class, started(SubsciptionLineListActivity.class)).setup();
+        ActivityController<SubsciptionLineListActivity> lines = Robolectric.buildActivity(SubsciptionLineListActivity.class, s.started(SubsciptionLineListActivity.class)).setup();
         Activity list = s.current = lines.get();
-        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        s.waitFor(() -> s.screen().contains("[还没有订阅线路]"));
         s.click("添加线路");
-        Activity add = s.start(started(AddSubscribeLineActivity.class));
-        assertEquals("厢式车/9.6米", text(R.id.tv_car_and_length));
+        Activity add = s.start(s.started(AddSubscribeLineActivity.class));
+        assertEquals("厢式车/9.6米", s.text(R.id.tv_car_and_length));
         pickArea(R.id.tv_start_city, "河南省", "郑州市");
         pickArea(R.id.tv_stop_city, "广东省", "广州市");
         s.click(R.id.btn_add_line);
@@ -219,12 +216,12 @@ public class LoadsTest {
         // Back on the list, which reloads when shown again.
         lines.pause().resume();
         s.current = list;
-        s.waitFor(() -> screenTexts().contains("[郑州市 → 广州市]"));
-        assertTrue(screenTexts().contains("[厢式车/9.6米]"));
+        s.waitFor(() -> s.screen().contains("[郑州市 → 广州市]"));
+        assertTrue(s.screen().contains("[厢式车/9.6米]"));
 
         tap(list.getWindow().getDecorView(), "删除");
         s.click("确定");
-        s.waitFor(() -> screenTexts().contains("[还没有订阅线路]"));
+        s.waitFor(() -> s.screen().contains("[还没有订阅线路]"));
         assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
     }
 
@@ -234,11 +231,11 @@ public class LoadsTest {
     public void supplyHallListsTheLoads() throws Exception {
         logIn();
         s.start(new Intent(app, SupplyHallActivity.class));
-        s.waitFor(() -> screenTexts().contains("[郑州市]"));
+        s.waitFor(() -> s.screen().contains("[郑州市]"));
         ListView list = (ListView) s.current.findViewById(R.id.lv_supply_hall);
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertTrue(screenTexts().contains("[钢材 30吨 平板车 13米]"));
-        assertTrue(screenTexts().contains("[￥6500]"));
+        assertTrue(s.screen().contains("[钢材 30吨 平板车 13米]"));
+        assertTrue(s.screen().contains("[￥6500]"));
     }
 
     // ---- B7 old grab area ----
@@ -256,7 +253,7 @@ public class LoadsTest {
         s.start(new Intent(app, GradDialogActivity.class).putExtra("billNo", "501").putExtra("price", "6500")
                 .putExtra("FromCity", "郑州市").putExtra("ToCity", "广州市").putExtra("CorpName", "中原钢铁物流"));
         s.click("抢单");
-        Activity price = s.start(started(GradPriceActivity.class));
+        Activity price = s.start(s.started(GradPriceActivity.class));
         s.type(R.id.et_price, "6300");
         s.click(R.id.btn_submit);
         s.waitFor(price::isFinishing);
@@ -265,13 +262,13 @@ public class LoadsTest {
         assertEquals(6300, bid.price);
 
         s.start(new Intent(app, GradDetailActivity.class).putExtra("reqId", "501"));
-        s.waitFor(() -> "中原钢铁物流".equals(text(R.id.tv_company)));
+        s.waitFor(() -> "中原钢铁物流".equals(s.text(R.id.tv_company)));
         s.click("抢单记录");
-        Intent record = started(GradRecordActivity.class);
+        Intent record = s.started(GradRecordActivity.class);
         assertEquals("501", record.getStringExtra("id"));
         s.start(record);
-        s.waitFor(() -> screenTexts().contains("[京A12345]"));
-        assertTrue(screenTexts().contains("[我]"));
+        s.waitFor(() -> s.screen().contains("[京A12345]"));
+        assertTrue(s.screen().contains("[我]"));
     }
 
     // ---- rules the jobs rest on ----
@@ -308,9 +305,9 @@ public class LoadsTest {
 
         s.current = main;
         clickRow(1);
-        s.start(started(GrabOrderDetailMVPActivity.class));
-        s.waitFor(() -> screenTexts().contains("[已报价]"));
-        assertEquals("4800元", text(R.id.tv_price));
+        s.start(s.started(GrabOrderDetailMVPActivity.class));
+        s.waitFor(() -> s.screen().contains("[已报价]"));
+        assertEquals("4800元", s.text(R.id.tv_price));
 
         Activity again = s.start(new Intent(app, ShippingQuoteActivity.class).putExtra("RId", "502").putExtra("SourceActive", "2"));
         s.run(500);
@@ -326,7 +323,7 @@ public class LoadsTest {
         logIn();
         s.waitFor(() -> rows().size() == 5);
         s.click(R.id.tv_carLength);
-        s.waitFor(() -> screenTexts().contains("[你还没有订阅线路，点击‘订阅管理’订阅线路]"));
+        s.waitFor(() -> s.screen().contains("[你还没有订阅线路，点击‘订阅管理’订阅线路]"));
 
         Loads.Line line = new Loads.Line();
         line.id = "9";
@@ -410,19 +407,14 @@ public class LoadsTest {
         logIn();
         s.waitFor(() -> rows().size() == 5);
         clickRow(row);
-        Activity detail = s.start(started(GrabOrderDetailMVPActivity.class));
-        s.waitFor(() -> screenTexts().contains("[立即抢单]") || screenTexts().contains("[立即报价]"));
+        Activity detail = s.start(s.started(GrabOrderDetailMVPActivity.class));
+        s.waitFor(() -> s.screen().contains("[立即抢单]") || s.screen().contains("[立即报价]"));
         return detail;
     }
 
     /** Logs in on the login screen and ends on the main screen (the load hall tab). */
     private Activity logIn() throws Exception {
-        s.start(new Intent(app, LogonActivity.class));
-        s.type(R.id.et_phoneNum, PHONE);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        mainController = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        mainController = Robolectric.buildActivity(MainActivity.class, s.logIn(PHONE)).setup();
         s.current = mainController.get();
         return s.current;
     }
@@ -464,16 +456,6 @@ public class LoadsTest {
         list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list).performClick();
     }
 
-    private String screenTexts() {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
     /** The text of the view textId in each row of the list listId. */
     private java.util.List<String> column(int listId, int textId) {
         java.util.List<String> texts = new java.util.ArrayList<>();
@@ -500,19 +482,5 @@ public class LoadsTest {
             }
         }
         return rows;
-    }
-
-    /** The next screen of the given class that the app starts (waiting for it), skipping others started before it. */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

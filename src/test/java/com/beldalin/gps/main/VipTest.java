@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -76,18 +74,18 @@ public class VipTest {
         u.payPwdMd5 = Md5Utils.md5("135790");
         Activity main = logIn();
         s.click(R.id.tv_tab_vip);
-        s.waitFor(() -> screenTexts().contains("[季卡会员] [90天内不限抢单次数，免收平台服务费] [次卡会员]"));
+        s.waitFor(() -> s.screen().contains("[季卡会员] [90天内不限抢单次数，免收平台服务费] [次卡会员]"));
         s.click("季卡会员");
         Activity card = next(PayVipCardActivity.class);
-        s.waitFor(() -> "¥298.0".equals(text(R.id.tv_pay_money)));
+        s.waitFor(() -> "¥298.0".equals(s.text(R.id.tv_pay_money)));
         s.click("立即支付");
-        Intent pay = started(PayHuiyuanActivity.class);
+        Intent pay = s.started(PayHuiyuanActivity.class);
         assertEquals(101, pay.getIntExtra("SkuId", 0));
         Activity huiyuan = open(pay);
-        s.waitFor(() -> screenTexts().contains("[余额支付] [(500.00)]"));
+        s.waitFor(() -> s.screen().contains("[余额支付] [(500.00)]"));
         // WeChat Pay, selected first, does not go through: WeChat is not installed.
         s.click("立即支付");
-        assertEquals("未安装微信，请安装后支付", toast());
+        assertEquals("未安装微信，请安装后支付", Screens.toast());
         assertEquals(0, u.isvip);
 
         s.click(R.id.lay_yuezhifu);
@@ -102,17 +100,17 @@ public class VipTest {
 
         // The result goes back through the pay screen to the card screen, which congratulates and closes.
         shadowOf(huiyuan).receiveResult(pwd, Activity.RESULT_OK, shadowOf(mima).getResultIntent());
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", Screens.toast());
         assertTrue(huiyuan.isFinishing());
         shadowOf(card).receiveResult(pay, Activity.RESULT_OK, shadowOf(huiyuan).getResultIntent());
-        s.waitFor(() -> dialogTexts().contains("您已升级为会员"));
+        s.waitFor(() -> Screens.dialogTexts().contains("您已升级为会员"));
         s.run(1200);
         assertTrue(card.isFinishing());
 
         // Back on the main screen the VIP tab shows the membership's end.
         mainController.pause().resume();
         s.current = main;
-        s.waitFor(() -> screenTexts().contains("[到期时间：" + u.vipEnd + "]"));
+        s.waitFor(() -> s.screen().contains("[到期时间：" + u.vipEnd + "]"));
     }
 
     @Test
@@ -120,13 +118,13 @@ public class VipTest {
         User u = backend.user(PHONE);
         logIn();
         payFromBalance(101, "135790");
-        assertEquals("请先设置支付密码", toast());
+        assertEquals("请先设置支付密码", Screens.toast());
         u.payPwdMd5 = Md5Utils.md5("135790");
         u.balance = 297;
         payFromBalance(101, "135791");
-        assertEquals("支付密码错误", toast());
+        assertEquals("支付密码错误", Screens.toast());
         payFromBalance(101, "135790");
-        assertEquals("余额不足", toast());
+        assertEquals("余额不足", Screens.toast());
         assertEquals(297, u.balance, 0.001);
         assertEquals(0, u.isvip);
     }
@@ -141,11 +139,11 @@ public class VipTest {
         // The pay screen as the card screen opens it for the 季卡 price.
         Activity huiyuan = open(new Intent(app, PayHuiyuanActivity.class).putExtra("money", "¥298.0").putExtra("payType", 0)
                 .putExtra("SkuId", 101).putExtra("IsUseVoucher", 1).putExtra("IsUseBalances", 1));
-        s.waitFor(() -> screenTexts().contains("[(500.00)]"));
+        s.waitFor(() -> s.screen().contains("[(500.00)]"));
         s.click(R.id.lay_yuezhifu);
         s.click("立即支付");
         s.waitFor(huiyuan::isFinishing);
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", Screens.toast());
         assertEquals(202, u.balance, 0.001);
         assertEquals(1, u.isvip);
     }
@@ -163,12 +161,12 @@ public class VipTest {
         assertEquals(2, u.balance, 0.001);
         s.current = mainController.get();
         s.click(R.id.tv_tab_vip);
-        s.waitFor(() -> screenTexts().contains("[张师傅，您是季卡会员] [到期时间：" + u.vipEnd + "]"));
+        s.waitFor(() -> s.screen().contains("[张师傅，您是季卡会员] [到期时间：" + u.vipEnd + "]"));
 
         u.vipEnd = LocalDate.now().minusDays(1).toString();
         s.click(R.id.tv_tab_grab);
         s.click(R.id.tv_tab_vip);
-        s.waitFor(() -> screenTexts().contains("[您还不是会员，开通会员抢单更优先] [季卡会员]"));
+        s.waitFor(() -> s.screen().contains("[您还不是会员，开通会员抢单更优先] [季卡会员]"));
         assertEquals(0, u.isvip);
     }
 
@@ -183,14 +181,14 @@ public class VipTest {
         open(new Intent(app, DepositActivity.class));
         // The member's page is the credit deposit; the pager scrolls there as time goes on.
         s.run(1000);
-        assertEquals("¥1000", text(R.id.tv_pay_deposit_money));
+        assertEquals("¥1000", s.text(R.id.tv_pay_deposit_money));
         s.click(R.id.btn_pay);
-        assertTrue(dialogTexts().contains("需要先开通季卡会员才能开通协议会员"));
+        assertTrue(Screens.dialogTexts().contains("需要先开通季卡会员才能开通协议会员"));
         s.click("开通会员");
         next(PayVipCardActivity.class);
-        s.waitFor(() -> "¥298.0".equals(text(R.id.tv_pay_money)));
+        s.waitFor(() -> "¥298.0".equals(s.text(R.id.tv_pay_money)));
         s.click(R.id.iv_title_two);
-        s.waitFor(() -> text(R.id.tv_pay_money).equals("您当前的会员类型是季卡会员,不可续费其他类型"));
+        s.waitFor(() -> s.text(R.id.tv_pay_money).equals("您当前的会员类型是季卡会员,不可续费其他类型"));
         assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay_money).getVisibility());
     }
 
@@ -200,30 +198,30 @@ public class VipTest {
     public void aDepositPaidByWeChatStaysUnpaidAndAHeldOneIsRefundedWithAReason() throws Exception {
         logIn();
         s.click(R.id.tv_tab_vip);
-        s.waitFor(() -> screenTexts().contains("[押金用户]"));
+        s.waitFor(() -> s.screen().contains("[押金用户]"));
         s.click("押金用户");
         next(DepositActivity.class);
-        s.waitFor(() -> dialogTexts().contains("每单运费的5.0%作为服务费"));
+        s.waitFor(() -> Screens.dialogTexts().contains("每单运费的5.0%作为服务费"));
         s.click("充值押金");
-        assertEquals("¥500", text(R.id.tv_pay_deposit_money));
+        assertEquals("¥500", s.text(R.id.tv_pay_deposit_money));
         s.click(R.id.btn_pay);
         Activity pay = next(PayDepositActivity.class);
         assertEquals(301, pay.getIntent().getIntExtra("SkuId", 0));
-        assertTrue(screenTexts().contains("[支付押金] [500] [立即支付]"));
+        assertTrue(s.screen().contains("[支付押金] [500] [立即支付]"));
         s.click("立即支付");
-        assertEquals("未安装微信，请安装后支付", toast());
+        assertEquals("未安装微信，请安装后支付", Screens.toast());
         assertNull(backend.part(Vip.class).deposit(PHONE));
 
         // A deposit paid in full, set by the test: the refund screen, behind the wallet's closed gate.
         backend.part(Vip.class).holdDeposit(PHONE, 301);
         open(new Intent(app, BalanceWalletActivity.class));
         s.click("退押金");
-        assertEquals("退押金功能暂未开放", toast());
+        assertEquals("退押金功能暂未开放", Screens.toast());
         openRefundReasons();
         s.click("押金太高");
         s.click("确认退押金");
         next(TuiYaJinProcessActivity.class);
-        assertTrue(screenTexts().contains("[500.0元退款中]"));
+        assertTrue(s.screen().contains("[500.0元退款中]"));
         Vip.Deposit held = backend.part(Vip.class).deposit(PHONE);
         assertEquals(2, held.status);
         assertEquals(1, held.reason);
@@ -235,14 +233,14 @@ public class VipTest {
         logIn();
         Activity refund = open(new Intent(app, TuiYaJinActivity.class));
         s.run(500);
-        assertEquals("暂未缴纳押金", text(R.id.tv_return_deposit));
+        assertEquals("暂未缴纳押金", s.text(R.id.tv_return_deposit));
         assertFalse(refund.findViewById(R.id.tv_return_deposit).isEnabled());
 
         backend.part(Vip.class).holdDeposit(PHONE, 301);
         open(new Intent(app, DepositActivity.class));
         s.run(1000);
         s.click("充值押金");
-        assertEquals("您已交 500元押金，享受平台服务", text(R.id.tv_pay_deposit_money));
+        assertEquals("您已交 500元押金，享受平台服务", s.text(R.id.tv_pay_deposit_money));
         assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay).getVisibility());
     }
 
@@ -253,11 +251,11 @@ public class VipTest {
         openRefundReasons();
         Activity reasons = s.current;
         s.click("确认退押金");
-        assertEquals("请选择或填写原因！", toast());
+        assertEquals("请选择或填写原因！", Screens.toast());
         s.run(1000);
         s.click("其他原因");
         s.click("确认退押金");
-        assertEquals("请选择或填写原因！", toast());
+        assertEquals("请选择或填写原因！", Screens.toast());
         s.run(1000);
         s.type(R.id.etv_other, "换车了");
         s.click("确认退押金");
@@ -269,7 +267,7 @@ public class VipTest {
         // A second request for the same deposit is refused.
         s.current = reasons;
         s.run(1000);
-        assertEquals("您的押金已申请退还，请耐心等待处理结果", toastAfter(() -> s.click("确认退押金")));
+        assertEquals("您的押金已申请退还，请耐心等待处理结果", s.toastAfter(() -> s.click("确认退押金")));
     }
 
     // ---- helpers ----
@@ -288,32 +286,29 @@ public class VipTest {
         Activity refund = open(new Intent(app, TuiYaJinActivity.class));
         s.waitFor(() -> refund.findViewById(R.id.tv_return_deposit).isEnabled());
         s.click(R.id.tv_return_deposit);
-        assertTrue(dialogTexts().contains("[您目前可退押金500.0元]"));
+        assertTrue(Screens.dialogTexts().contains("[您目前可退押金500.0元]"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_yes).performClick();
-        assertEquals("请先选择退款账户！", toast());
+        assertEquals("请先选择退款账户！", Screens.toast());
         dialog.findViewById(R.id.rl_wyyj).performClick();
         Intent pick = shadowOf(refund).getNextStartedActivityForResult().intent;
         Activity cards = open(pick);
-        s.waitFor(() -> screenTexts().contains("[中国工商银行]"));
+        s.waitFor(() -> s.screen().contains("[中国工商银行]"));
         s.click("中国工商银行");
         assertTrue(cards.isFinishing());
         shadowOf(refund).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertTrue(texts(dialog).contains("[中国工商银行(7890)]"));
         dialog.findViewById(R.id.btn_yes).performClick();
         next(ReasonActivity.class);
-        s.waitFor(() -> screenTexts().contains("[押金太高]"));
+        s.waitFor(() -> s.screen().contains("[押金太高]"));
     }
 
     /** Logs in on the login screen and ends on the main screen. */
     @SuppressWarnings("unchecked")
     private Activity logIn() throws Exception {
         open(new Intent(app, LogonActivity.class));
-        s.type(R.id.et_phoneNum, PHONE);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        Activity main = open(started(MainActivity.class));
+        s.logIn(PHONE, "123456");
+        Activity main = open(s.started(MainActivity.class));
         mainController = (ActivityController<MainActivity>) opened.get(opened.size() - 1);
         return main;
     }
@@ -357,53 +352,11 @@ public class VipTest {
         s.run(200);
     }
 
-    private String toastAfter(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return toast();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d);
-    }
-
     private static String texts(Dialog d) {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(d.getWindow().getDecorView(), sb);
-        return sb.toString();
+        return Screens.texts(d.getWindow().getDecorView());
     }
 
     private Activity next(Class<? extends Activity> cls) throws Exception {
-        return open(started(cls));
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until an activity of the class is started (other starts are passed over). */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private String screenTexts() {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
+        return open(s.started(cls));
     }
 }

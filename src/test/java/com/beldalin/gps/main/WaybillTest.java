@@ -20,7 +20,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
@@ -40,7 +39,6 @@ import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.bean.MyBillsBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
-import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.person.MyBillListActivity;
@@ -68,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,7 +138,7 @@ public class WaybillTest {
         Field clicks = ClickDebouncer.class.getDeclaredField("lastClickTimes");
         clicks.setAccessible(true);
         ((SparseArray<?>) clicks.get(null)).clear();
-        logIn();
+        s.logIn(PHONE);
     }
 
     // ---- C1 current bill tab ----
@@ -203,10 +200,10 @@ public class WaybillTest {
         openTab();
         assertEquals("靠台打卡", text(R.id.tv_dakastr));
         tap(R.id.lay_daka);
-        Activity daka = s.start(started(ConfigDaKaActivity.class));
+        Activity daka = s.start(s.started(ConfigDaKaActivity.class));
         assertEquals("靠台打卡", ((TextView) daka.findViewById(R.id.tv_tag)).getText().toString());
         s.waitFor(() -> Screens.find(daka.getWindow().getDecorView(), "封签号*") != null);
-        assertEquals("封签号不能为空！", toastAfter(() -> s.click("提交")));
+        assertEquals("封签号不能为空！", s.toastAfter(() -> s.click("提交")));
         assertTrue(waybills.trip("o1").checkIns.isEmpty());
 
         s.type(R.id.tv_chebiaohao, "FQ-778899");
@@ -233,7 +230,7 @@ public class WaybillTest {
         order("o1", 2, "北京", "天津");
         openTab();
         tap(R.id.tv_navigation);
-        s.waitFor(() -> count("GetOrderNavigationPassPoint") == 1);
+        s.waitFor(() -> s.count("GetOrderNavigationPassPoint") == 1);
         s.run(1000);
         assertTrue(AMapNavi.getInstance(app).getNaviPaths().isEmpty());
         assertTrue(waybills.trip("o1").navigations.isEmpty());
@@ -255,14 +252,14 @@ public class WaybillTest {
         assertEquals(1, waybills.locations().size());
 
         // logged in again, the next fix goes up and the kept one follows in a batch
-        logIn();
+        s.logIn(PHONE);
         moveTo(38.0428, 114.5149);
         s.waitFor(() -> waybills.locations().size() == 3);
         // the new fix and the kept one's batch go up in either order
         int fresh = "0".equals(waybills.locations().get(1).get("cached")) ? 1 : 2;
         assertFix(waybills.locations().get(fresh), 38.0428, 114.5149, "0");
         assertFix(waybills.locations().get(3 - fresh), 39.1256, 117.1902, "1");
-        assertEquals(1, count("AppCacheLocationUpload"));
+        assertEquals(1, s.count("AppCacheLocationUpload"));
         service.destroy();
     }
 
@@ -282,10 +279,10 @@ public class WaybillTest {
         openTab();
         s.waitFor(() -> "1".equals(text(R.id.tv_msg_num)));
         tap(R.id.tv_moreitem);
-        Activity centre = s.start(started(MyMessageActivity.class));
+        Activity centre = s.start(s.started(MyMessageActivity.class));
         assertShown("您有新的运输任务，请及时处理");
         s.click("您有新的运输任务，请及时处理");
-        Intent page = started(HdcWalletBrowserActivity.class);
+        Intent page = s.started(HdcWalletBrowserActivity.class);
         assertEquals("运单详情", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("webUrl").contains("OrderAndRequirementDetial?sourceid=o1&"));
         s.waitFor(() -> m.isread == 1);
@@ -333,18 +330,18 @@ public class WaybillTest {
         Intent start = startedService(CurrentPayBillService.class);
         ServiceController<CurrentPayBillService> controller = Robolectric.buildService(CurrentPayBillService.class, start).create().startCommand(0, 1);
         CurrentPayBillService service = controller.get();
-        idle(1000);
+        Screens.idle(1000);
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertNotNull(shown);
         assertEquals("[运单待支付] [支付] [剩余03分钟] ", notificationTexts(shown));
         // while the app is open, tapping it opens the bill to pay
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("B100", tap.getStringExtra("billNo"));
-        idle(30000);
+        Screens.idle(30000);
         assertEquals("[运单待支付] [支付] [剩余02分钟] ", notificationTexts(shadowOf(service).getLastForegroundNotification()));
         assertFalse(shadowOf(service).isStoppedBySelf());
 
-        idle(121000);
+        Screens.idle(121000);
         assertTrue(shadowOf(service).isStoppedBySelf());
         boolean refreshed = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
@@ -366,10 +363,10 @@ public class WaybillTest {
         s.waitFor(() -> "200.0".equals(text(R.id.tv_pay_money)));
         assertEquals(View.VISIBLE, tab().findViewById(R.id.lay_daizhifu).getVisibility());
         assertEquals("北京", text(R.id.tv_from));
-        idle(2000);
+        Screens.idle(2000);
         assertEquals("29", text(R.id.tv_dzf_min));
         tap(R.id.btn_dzf_surepay);
-        Intent pay = started(PayBaoZhangJinActivity.class);
+        Intent pay = s.started(PayBaoZhangJinActivity.class);
         assertEquals("o1", pay.getStringExtra("billNo"));
         assertEquals("200", pay.getStringExtra("money"));
     }
@@ -388,12 +385,12 @@ public class WaybillTest {
         tap(R.id.lay_daka);
         dialogShows("[打卡提示]");
         s.click("继续执行");
-        Activity daka = s.start(started(ConfigDaKaActivity.class));
+        Activity daka = s.start(s.started(ConfigDaKaActivity.class));
         s.waitFor(() -> Screens.find(daka.getWindow().getDecorView(), "封签号*") != null);
         s.type(R.id.tv_chebiaohao, "FQ-1");
         // meanwhile the order has gone on (checked in from elsewhere)
         o.sta = 8;
-        assertEquals("打卡状态已变化，请刷新", toastAfter(() -> s.click("提交")));
+        assertEquals("打卡状态已变化，请刷新", s.toastAfter(() -> s.click("提交")));
         assertFalse(daka.isFinishing());
         assertTrue(waybills.trip("o1").checkIns.isEmpty());
     }
@@ -454,14 +451,6 @@ public class WaybillTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** Runs the action and returns the toast it shows. */
-    private String toastAfter(Runnable action) {
-        String before = ShadowToast.getTextOfLatestToast();
-        action.run();
-        s.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The current-bill tab's page (other tabs hold views with the same ids). */
     private View tab() {
         return ((MainActivity) s.current).getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -491,7 +480,7 @@ public class WaybillTest {
 
     /** A minute later the phone is at the point (WGS-84, as Android's LocationManager gives it). */
     private void moveTo(double lat, double lon) {
-        idle(60000);
+        Screens.idle(60000);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
@@ -510,14 +499,6 @@ public class WaybillTest {
         assertEquals(cached, fix.get("cached"));
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            n += call.endsWith("/" + path) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** JPush hands the app a message with the payload. */
     private void push(String payload) {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, payload));
@@ -532,11 +513,6 @@ public class WaybillTest {
             }
         }
         throw new AssertionError("no notification " + title);
-    }
-
-    /** Lets the main looper run while the clock moves on by the given millis. */
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The texts a notification's own layout shows. */
@@ -602,16 +578,6 @@ public class WaybillTest {
     }
 
 
-    /** Logs in through the login screen, as a driver would. */
-    private void logIn() throws Exception {
-        s.start(intent(LogonActivity.class));
-        s.type(R.id.et_phoneNum, PHONE);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        started(MainActivity.class);
-    }
-
     /** The latest start of a service of the class (other starts are passed over). */
     private Intent startedService(Class<?> cls) {
         Intent found = null;
@@ -622,20 +588,6 @@ public class WaybillTest {
         }
         assertNotNull(cls.getName() + " started", found);
         return found;
-    }
-
-    /** Waits until an activity of the class is started (other starts are passed over). */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private Intent intent(Class<? extends Activity> cls) {

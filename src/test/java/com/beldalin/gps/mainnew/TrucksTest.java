@@ -20,12 +20,10 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.SetWaitingActivty;
-import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mvp.recordcarinfo.RecordCarInfoActivity;
 import com.beldalin.gps.person.E6ActivityPersonDetail;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,10 +120,10 @@ public class TrucksTest {
         s.click(R.id.ll_time);
         ListView days = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_time);
         days.performItemClick(days.getChildAt(1), 1, 1);
-        assertEquals("明天", text(R.id.tv_time));
+        assertEquals("明天", s.text(R.id.tv_time));
         s.click(R.id.btn_submit);
         s.waitFor(form::isFinishing);
-        assertEquals("等货设置成功", toast());
+        assertEquals("等货设置成功", Screens.toast());
         Trucks.Line line = trucks.lines(me.dID).get(0);
         assertEquals("4457216", line.tid);
         Calendar end = Calendar.getInstance();
@@ -134,7 +131,7 @@ public class TrucksTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 23:59").format(end.getTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(line.end));
 
         s.start(intent(SetWaitingActivty.class));
-        s.waitFor(() -> toast().startsWith("您已设置等货：北京→深圳市"));
+        s.waitFor(() -> Screens.toast().startsWith("您已设置等货：北京→深圳市"));
     }
 
     /** The form stops a line without a destination, the server one at no price; the next form starts from the last line. */
@@ -145,11 +142,11 @@ public class TrucksTest {
         pick(R.id.et_driver_startaddr, "北京");
         fill("50", "80", "18", "40", "0", "5");
         s.click(R.id.btn_sure);
-        assertEquals("目的地不能为空!", toast());
-        assertEquals(0, count("SetWaitOrder"));
+        assertEquals("目的地不能为空!", Screens.toast());
+        assertEquals(0, s.count("SetWaitOrder"));
         pick(R.id.ed_driver_endaddr, "上海");
         s.click(R.id.btn_sure);
-        s.waitFor(() -> "请输入正确的报单价格".equals(toast()));
+        s.waitFor(() -> "请输入正确的报单价格".equals(Screens.toast()));
         assertFalse(form.isFinishing());
         assertTrue(trucks.lines(me.dID).isEmpty());
         s.type(R.id.et_jiedan_price, "3000");
@@ -157,10 +154,10 @@ public class TrucksTest {
         s.waitFor(form::isFinishing);
 
         s.start(intent(DriverPubOrderActivity.class));
-        s.waitFor(() -> "上海".equals(text(R.id.ed_driver_endaddr)));
-        assertEquals("北京", text(R.id.et_driver_startaddr));
-        assertEquals("50", text(R.id.et_driverstart_offset));
-        assertEquals("3000", text(R.id.et_jiedan_price));
+        s.waitFor(() -> "上海".equals(s.text(R.id.ed_driver_endaddr)));
+        assertEquals("北京", s.text(R.id.et_driver_startaddr));
+        assertEquals("50", s.text(R.id.et_driverstart_offset));
+        assertEquals("3000", s.text(R.id.et_jiedan_price));
     }
 
     /** A captain publishes for a driver he chooses, may go on with another line, and his list adds through his own form. */
@@ -170,7 +167,7 @@ public class TrucksTest {
         // A captain without a current waybill asks for loads from the current-bill tab.
         Activity main = s.start(intent(MainActivity.class));
         s.click(R.id.tv_tab_bill);
-        s.waitFor(() -> count("GetIndexStatusInfo") > 0);
+        s.waitFor(() -> s.count("GetIndexStatusInfo") > 0);
         s.run(300);
         s.click("需求订单");
         Activity form = s.start(shadowOf(main).getNextStartedActivity());
@@ -179,7 +176,7 @@ public class TrucksTest {
         pick(R.id.ed_driver_endaddr, "上海");
         fill("30", "30", "10", "20", "2500", "2");
         s.click(R.id.btn_sure);
-        assertEquals("请选择车辆和司机!", toast());
+        assertEquals("请选择车辆和司机!", Screens.toast());
         Activity choose = startFor(form, R.id.lay_choose);
         s.waitFor(() -> screen().contains("[苏E66666]"));
         s.click("苏E66666");
@@ -187,12 +184,12 @@ public class TrucksTest {
         s.type(R.id.et_driver_weight, "10");
         s.type(R.id.et_driver_volume, "20");
         s.click(R.id.btn_sure);
-        s.waitFor(() -> dialogTexts().contains("[设置接单成功！是否继续设置接单？]"));
+        s.waitFor(() -> Screens.dialogTexts().contains("[设置接单成功！是否继续设置接单？]"));
         assertEquals(String.valueOf(captain.dID), trucks.lines(captain.dID).get(0).driverId);
         s.click("继续添加接单");
         assertFalse(form.isFinishing());
         s.click(R.id.btn_sure);
-        assertEquals("始发地范围不能为空!", toast());
+        assertEquals("始发地范围不能为空!", Screens.toast());
 
         Activity list = s.start(intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
@@ -207,7 +204,7 @@ public class TrucksTest {
         s.start(intent(JiedanListActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
         s.click("分享待货");
-        assertEquals("当前无待货信息，不能分享哦~", toast());
+        assertEquals("当前无待货信息，不能分享哦~", Screens.toast());
 
         publish("1");
         Activity list = s.start(intent(JiedanListActivity.class));
@@ -245,15 +242,15 @@ public class TrucksTest {
         User captain = captain("");
         Activity form = s.start(intent(CaptainPubOrderActivity.class));
         Activity choose = startFor(form, R.id.lay_choose);
-        s.waitFor(() -> "无数据!".equals(toast()));
+        s.waitFor(() -> "无数据!".equals(Screens.toast()));
         Activity add = startFor(choose, "添加");
-        assertEquals("添加车辆", text(R.id.tv_tag));
+        assertEquals("添加车辆", s.text(R.id.tv_tag));
         fillDriver("王五", "110101199001011234", "13900000005");
         s.click("下一步");
         fillVehicle("沪B12345", "厢式车", "9.6米", "半挂一拖二", "18", "40");
         s.click(R.id.btn_comfirm);
         s.waitFor(add::isFinishing);
-        assertEquals("添加车辆成功!", toast());
+        assertEquals("添加车辆成功!", Screens.toast());
         back(choose, add);
         s.waitFor(() -> screen().contains("[沪B12345]"));
         assertTrue(screen(), screen().contains("[厢式车] [9.6米] [审核中] [王五] [13900000005]"));
@@ -261,9 +258,9 @@ public class TrucksTest {
         s.click("沪B12345");
         assertTrue(choose.isFinishing());
         back(form, choose);
-        assertEquals("沪B12345,厢式车,9.6", text(R.id.tv_car_info));
-        assertEquals("王五  13900000005", text(R.id.tv_driver_info));
-        assertEquals("18", text(R.id.et_driver_weight));
+        assertEquals("沪B12345,厢式车,9.6", s.text(R.id.tv_car_info));
+        assertEquals("王五  13900000005", s.text(R.id.tv_driver_info));
+        assertEquals("18", s.text(R.id.et_driver_weight));
         Trucks.Vehicle v = trucks.vehicles(captain).get(0);
         assertEquals("5", v.vtp);
         assertEquals("1", v.vst);
@@ -278,7 +275,7 @@ public class TrucksTest {
         tap("我的车队");
         Intent mine = shadowOf(main).getNextStartedActivity();
         s.start(mine);
-        assertEquals("我的车辆", text(R.id.tv_tag));
+        assertEquals("我的车辆", s.text(R.id.tv_tag));
         s.waitFor(() -> screen().contains("[苏E66666]"));
         s.click(R.id.iv_manager_car);
         s.waitFor(() -> "3".equals(trucks.vehicles(captain).get(0).appStatus));
@@ -305,12 +302,12 @@ public class TrucksTest {
         // Without OCR keys the plate scan stays closed; the keyboard is the way in.
         assertEquals(View.GONE, keyboard.findViewById(R.id.iv_scan_car_number).getVisibility());
         s.click("确定");
-        assertEquals("车牌号不正确，请重新输入", toast());
+        assertEquals("车牌号不正确，请重新输入", Screens.toast());
         keyboard.finish();
         s.current = add;
         fillVehicle("苏E66666", "厢式车", "9.6米", "半挂一拖二", "18", "40");
         s.click(R.id.btn_comfirm);
-        s.waitFor(() -> "该车牌已添加".equals(toast()));
+        s.waitFor(() -> "该车牌已添加".equals(Screens.toast()));
         assertFalse(add.isFinishing());
         fillVehicle("沪B12345", "平板车", "13米", "单桥", "30", "60");
         s.click(R.id.btn_comfirm);
@@ -322,15 +319,15 @@ public class TrucksTest {
         cars.setSelection(cars.getCount() - 1);
         s.waitFor(() -> screen().contains("[沪B12345]"));
         Activity edit = startFor(choose, inRow("沪B12345", R.id.tv_edit));
-        assertEquals("编辑车辆", text(R.id.tv_tag));
-        s.waitFor(() -> "王五".equals(text(R.id.et_add_name)));
-        assertEquals("13900000005", text(R.id.et_driverphone));
+        assertEquals("编辑车辆", s.text(R.id.tv_tag));
+        s.waitFor(() -> "王五".equals(s.text(R.id.et_add_name)));
+        assertEquals("13900000005", s.text(R.id.et_driverphone));
         s.click("下一步");
-        assertEquals("沪B12345", text(R.id.tv_carno));
+        assertEquals("沪B12345", s.text(R.id.tv_carno));
         s.type(R.id.et_weight, "25");
         s.click(R.id.btn_comfirm);
         s.waitFor(edit::isFinishing);
-        assertEquals("编辑车辆成功!", toast());
+        assertEquals("编辑车辆成功!", Screens.toast());
         List<Trucks.Vehicle> mine = trucks.vehicles(captain);
         assertEquals(2, mine.size());
         assertEquals("25", mine.get(1).vt);
@@ -348,33 +345,33 @@ public class TrucksTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(E6ActivityPersonDetail.class.getName(), profile.getComponent().getClassName());
         s.start(profile);
-        s.waitFor(() -> count("QueryVehicleMsgSupplement") > 0);
+        s.waitFor(() -> s.count("QueryVehicleMsgSupplement") > 0);
         s.run(500);
         s.click(R.id.tv_add_car_info);
         Activity form = s.follow();
-        assertEquals("京A12345", text(R.id.et_car_number));
+        assertEquals("京A12345", s.text(R.id.et_car_number));
         fillTruck("重型货车", "柴油", "30", "18", new int[]{9, 6, 2, 5, 3, 8, 2}, "国五", "黄牌");
         s.type(R.id.et_oil_consumption, "32");
         s.click(R.id.btn_comfirm);
         s.waitFor(form::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", Screens.toast());
 
-        int read = count("QueryVehicleMsgSupplement");
+        int read = s.count("QueryVehicleMsgSupplement");
         s.start(profile);
-        s.waitFor(() -> count("QueryVehicleMsgSupplement") > read);
+        s.waitFor(() -> s.count("QueryVehicleMsgSupplement") > read);
         s.run(500);
         assertTrue(screen(), screen().contains("[9.6m]"));
         assertTrue(screen(), screen().contains("[3轴]"));
         assertTrue(screen(), screen().contains("[国五]"));
         s.click(R.id.btn_edit_navigation);
         s.follow();
-        assertEquals("9.6", text(R.id.et_car_length));
-        assertEquals("2.5", text(R.id.et_car_width));
-        assertEquals("3轴", text(R.id.et_axle_number));
-        assertEquals("重型货车", text(R.id.et_car_class));
-        assertEquals("柴油", text(R.id.et_battery_class));
-        assertEquals("黄牌", text(R.id.et_license_plate_color));
-        assertEquals("18", text(R.id.et_approved_weight));
+        assertEquals("9.6", s.text(R.id.et_car_length));
+        assertEquals("2.5", s.text(R.id.et_car_width));
+        assertEquals("3轴", s.text(R.id.et_axle_number));
+        assertEquals("重型货车", s.text(R.id.et_car_class));
+        assertEquals("柴油", s.text(R.id.et_battery_class));
+        assertEquals("黄牌", s.text(R.id.et_license_plate_color));
+        assertEquals("18", s.text(R.id.et_approved_weight));
     }
 
     /** The truck form checks the weights before sending; an ended session is told instead of saving. */
@@ -385,19 +382,19 @@ public class TrucksTest {
         s.start(fromProfile);
         s.type(R.id.et_car_number, "京A1234");
         s.click(R.id.btn_comfirm);
-        assertEquals("请输入正确的车牌号", toast());
+        assertEquals("请输入正确的车牌号", Screens.toast());
         s.type(R.id.et_car_number, "京A12345");
         fillTruck("中型货车", "汽油", "18", "18", new int[]{6, 8, 2, 3, 3, 0, 1}, "国六", "蓝牌");
         s.run(1000);
         s.click(R.id.btn_comfirm);
-        assertEquals("核定重量应该小于总重量", toast());
-        assertEquals(0, count("VehicleMsgSupplement"));
+        assertEquals("核定重量应该小于总重量", Screens.toast());
+        assertEquals(0, s.count("VehicleMsgSupplement"));
         s.type(R.id.et_approved_weight, "10");
 
         backend.expireToken(PHONE);
         s.run(1000);
         s.click(R.id.btn_comfirm);
-        s.waitFor(() -> dialogTexts().contains("[登录失效]"));
+        s.waitFor(() -> Screens.dialogTexts().contains("[登录失效]"));
         assertTrue(trucks.truckData.isEmpty());
     }
 
@@ -409,24 +406,13 @@ public class TrucksTest {
 
     /** Logs in on the login screen, which stores the session as the app keeps it. */
     private void logIn(String phone) throws Exception {
-        s.start(intent(LogonActivity.class));
-        s.type(R.id.et_phoneNum, phone);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        s.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        s.logIn(phone);
         shadowOf(app).clearNextStartedActivities();
     }
 
     /** Opens the main screen as the login does and taps the me tab. */
     private Activity meTab() throws Exception {
-        Activity main = s.start(intent(MainActivity.class));
-        s.click(R.id.tv_tab_me);
-        s.waitFor(() -> count("QryMyInfo") > 0);
-        s.run(300);
+        Activity main = s.meTab(intent(MainActivity.class));
         shadowOf(app).clearNextStartedActivities();
         return main;
     }
@@ -523,9 +509,9 @@ public class TrucksTest {
         try (OutputStream o = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
-        int uploads = count("appUpload");
+        int uploads = s.count("appUpload");
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-        s.waitFor(() -> count("appUpload") > uploads);
+        s.waitFor(() -> s.count("appUpload") > uploads);
         s.run(300);
     }
 
@@ -600,8 +586,8 @@ public class TrucksTest {
     /** Publishes a line 北京 (50 km around) to 上海 (80 km) at 3000 yuan for the hours on the driver's form, started as the current-bill tab starts it. */
     private void publish(String hours) throws Exception {
         Activity form = s.start(intent(DriverPubOrderActivity.class).putExtra("price", ""));
-        s.waitFor(() -> count("QryWaitLoadLine") > 0);
-        assertEquals("京A12345,厢式车,9.6米", text(R.id.tv_car_info));
+        s.waitFor(() -> s.count("QryWaitLoadLine") > 0);
+        assertEquals("京A12345,厢式车,9.6米", s.text(R.id.tv_car_info));
         pick(R.id.et_driver_startaddr, "北京");
         pick(R.id.ed_driver_endaddr, "上海");
         fill("50", "80", "18", "40", "3000", hours);
@@ -635,33 +621,6 @@ public class TrucksTest {
 
     private String screen() {
         s.run(100);
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            Screens.texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            n += call.endsWith("/" + path) ? 1 : 0;
-        }
-        return n;
+        return s.screen();
     }
 }

@@ -22,7 +22,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.ContentProvider;
@@ -83,13 +82,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import backend.Backend;
 import backend.Me;
@@ -121,10 +118,6 @@ public class MeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // a phone's shared storage, with its public folders (DCIM) in it
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        // Process-wide state that a new process starts without: the file provider's roots of an earlier test's folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         // the system's picture picker, which the album choice hands on to
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
@@ -139,14 +132,14 @@ public class MeTest {
     @Test
     public void tabShowsTheProfileAndVipStateAndChangesTheAvatar() throws Exception {
         Activity main = meTab(PHONE);
-        assertTrue(text(R.id.tv_welcome_info).endsWith("好，张师傅"));
+        assertTrue(s.text(R.id.tv_welcome_info).endsWith("好，张师傅"));
         assertEquals(R.mipmap.icon_status_notvip, background(R.id.img_status_vip));
         assertEquals(View.GONE, s.current.findViewById(R.id.lay_yellowtoast).getVisibility());
 
         backend.user(PHONE).isvip = 1;
         showTabAgain(R.id.tv_tab_vip);
         s.waitFor(() -> background(R.id.img_status_vip) == R.mipmap.icon_status_isvip);
-        assertEquals("季卡会员", text(R.id.tv_user_vip_typre));
+        assertEquals("季卡会员", s.text(R.id.tv_user_vip_typre));
 
         // avatar: camera, crop, upload; the stand-in keeps the new picture as the profile's
         s.click(R.id.relative_icon);
@@ -159,7 +152,7 @@ public class MeTest {
         Activity cropper = s.start(crop);
         s.click(R.id.btn_crop_ok);
         s.current = main;
-        assertEquals("上传头像成功！", toastAfter(() -> shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent())));
+        assertEquals("上传头像成功！", s.toastAfter(() -> shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent())));
         assertTrue(backend.user(PHONE).prUrl.endsWith(".jpg"));
         assertNotNull(backend.upload(backend.user(PHONE).prUrl.replaceAll(".*/up|\\.jpg", "")));
     }
@@ -169,7 +162,7 @@ public class MeTest {
         backend.setAudit(PHONE, -1);
         meTab(PHONE);
         s.waitFor(() -> s.current.findViewById(R.id.lay_yellowtoast).getVisibility() == View.VISIBLE);
-        assertEquals("您还未认证，认证通过后才能接单", text(R.id.tv_rmsg));
+        assertEquals("您还未认证，认证通过后才能接单", s.text(R.id.tv_rmsg));
         assertEquals(R.mipmap.weirenzheng, shadowOf(((ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable()).getCreatedFromResId());
         s.click("重新审核");
         assertEquals(E6ActivityPersonDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -181,12 +174,12 @@ public class MeTest {
     public void submittedCertificationIsHeldAndShownAsUnderReviewAndAFormWithoutPhotosIsRefused() throws Exception {
         backend.setAudit(PHONE, -1);
         // an uncertified driver's login leads to the certification choice
-        s.start(logIn(PHONE));
-        s.start(nextStarted(ChooseApproveTypeActivity.class));
+        s.start(s.logIn(PHONE));
+        s.start(s.started(ChooseApproveTypeActivity.class));
         s.click(R.id.iv_transport_driver);
-        Activity approve = s.start(nextStarted(ApproveActivity.class));
+        Activity approve = s.start(s.started(ApproveActivity.class));
         s.run(500);
-        assertEquals("身份证照片不能为空!", toastAfter(() -> s.click(R.id.tv_verify)));
+        assertEquals("身份证照片不能为空!", s.toastAfter(() -> s.click(R.id.tv_verify)));
 
         takePhoto(approve, R.id.rl_take_identify_card);
         takePhoto(approve, R.id.rl_take_identify_card_back);
@@ -195,7 +188,7 @@ public class MeTest {
         s.type(R.id.edt_identify, "110101199001011234");
         s.type(R.id.edt_identify_time_end, "2035-01-01");
         s.click(R.id.tv_verify);
-        assertEquals("行驶证不能为空", toastAfter(() -> s.click(R.id.tv_verify)));
+        assertEquals("行驶证不能为空", s.toastAfter(() -> s.click(R.id.tv_verify)));
 
         takePhoto(approve, R.id.rl_take_drive_card);
         takePhoto(approve, R.id.rl_take_qzx_card);
@@ -211,7 +204,7 @@ public class MeTest {
         s.click(R.id.btn_sure);
         shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         s.current = approve;
-        assertEquals("恭喜您，资料已完善成功，请耐心等待审核结果!", toastAfter(() -> s.click(R.id.tv_verify)));
+        assertEquals("恭喜您，资料已完善成功，请耐心等待审核结果!", s.toastAfter(() -> s.click(R.id.tv_verify)));
 
         User u = backend.user(PHONE);
         assertEquals(0, u.audS);
@@ -219,9 +212,9 @@ public class MeTest {
         assertEquals("京B54321", u.vNa);
         assertEquals(4200, u.vLn);
         assertEquals("110101199001011234", me.profile(u).idCard);
-        s.start(nextStarted(MainActivity.class));
+        s.start(s.started(MainActivity.class));
         s.click(R.id.tv_tab_me);
-        s.waitFor(() -> count("QryMyInfo") > 0);
+        s.waitFor(() -> s.count("QryMyInfo") > 0);
         s.run(300);
         assertEquals(R.mipmap.shenhezhong, shadowOf(((ImageView) s.current.findViewById(R.id.img_auth_state)).getDrawable()).getCreatedFromResId());
     }
@@ -229,79 +222,79 @@ public class MeTest {
     @Test
     public void oldCertificationSendsTheDocumentsForReviewOnlyWhenAllAreThere() throws Exception {
         backend.setAudit(PHONE, -1);
-        logIn(PHONE);
+        s.logIn(PHONE);
         Activity auth = s.start(new Intent(app, AuthenticActivity.class).putExtra("isEdit", false).putExtra("isModify", true));
-        s.waitFor(() -> count("GetPersonalData") == 1);
+        s.waitFor(() -> s.count("GetPersonalData") == 1);
         s.run(300);
         assertFalse(auth.findViewById(R.id.tv_commit).isEnabled());
 
         shoot(auth, R.id.relativeLayout_jiaShiZheng, R.id.photoCamera);
         assertTrue(auth.findViewById(R.id.tv_commit).isEnabled());
-        assertEquals("提交认证失败", toastAfter(() -> s.click(R.id.tv_commit)));
+        assertEquals("提交认证失败", s.toastAfter(() -> s.click(R.id.tv_commit)));
         assertTrue(ShadowToast.showedToast("请上传驾驶证、行驶证和车辆照片"));
         assertEquals(-1, backend.user(PHONE).audS);
 
         shoot(auth, R.id.relativeLayout_xingShiZheng, R.id.photoCamera);
         shoot(auth, R.id.relativeLayout_car, R.id.photoCamera);
-        assertEquals("提交成功，请耐心等待审核结果", toastAfter(() -> s.click(R.id.tv_commit)));
+        assertEquals("提交成功，请耐心等待审核结果", s.toastAfter(() -> s.click(R.id.tv_commit)));
         assertEquals(0, backend.user(PHONE).audS);
-        assertEquals(3, count("UploadImageInfoAppV48"));
-        assertEquals("4", nextStarted(MainActivity.class).getStringExtra("MainPanalType"));
+        assertEquals(3, s.count("UploadImageInfoAppV48"));
+        assertEquals("4", s.started(MainActivity.class).getStringExtra("MainPanalType"));
 
         // the oldest form shows the same documents as waiting for review
         s.start(new Intent(app, UserApproveActivity.class).putExtra("isModify", true));
-        s.waitFor(() -> count("GetPersonalData") == 2);
+        s.waitFor(() -> s.count("GetPersonalData") == 2);
         s.run(300);
-        assertEquals("审核中", text(R.id.tv_drive_pre));
-        assertEquals("审核中", text(R.id.tv_vechile_pre));
+        assertEquals("审核中", s.text(R.id.tv_drive_pre));
+        assertEquals("审核中", s.text(R.id.tv_vechile_pre));
     }
 
     // ---- G3 driver and captain profile ----
 
     @Test
     public void profileShowsTheStoredTruckData() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         // as the me tab opens it for a driver
         s.start(new Intent(app, E6ActivityPersonDetail.class).putExtra("PerDetailType", "4"));
-        s.waitFor(() -> text(R.id.tv_person_detail_plate).equals("京A12345"));
-        assertEquals("厢式车", text(R.id.tv_person_detail_car_type));
-        assertEquals("9.6米", text(R.id.tv_person_detail_car_length));
-        assertEquals("18吨", text(R.id.tv_person_detail_car_weight));
+        s.waitFor(() -> s.text(R.id.tv_person_detail_plate).equals("京A12345"));
+        assertEquals("厢式车", s.text(R.id.tv_person_detail_car_type));
+        assertEquals("9.6米", s.text(R.id.tv_person_detail_car_length));
+        assertEquals("18吨", s.text(R.id.tv_person_detail_car_weight));
 
         User captain = backend.user(PHONE);
         captain.dtp = 2;
         me.profile(captain).corpName = "顺达车队";
         open(E6ActivityCheduiDetail.class);
-        s.waitFor(() -> text(R.id.tv_corp_name).equals("顺达车队"));
-        assertEquals("9.6米", text(R.id.tv_main_car_length));
-        assertEquals("厢式车", text(R.id.tv_main_cartype));
-        assertEquals(PHONE, text(R.id.tv_person_detail_phone));
+        s.waitFor(() -> s.text(R.id.tv_corp_name).equals("顺达车队"));
+        assertEquals("9.6米", s.text(R.id.tv_main_car_length));
+        assertEquals("厢式车", s.text(R.id.tv_main_cartype));
+        assertEquals(PHONE, s.text(R.id.tv_person_detail_phone));
     }
 
     // ---- G4 settings ----
 
     @Test
     public void billPushOffIsStoredAndLogoutLeadsToLogin() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         open(E6ActivitySetting.class);
         s.click(R.id.img_person_setting_prompt_bill);
         clickPopup("坚持关闭");
         s.waitFor(() -> me.profile(backend.user(PHONE)).appSta == 0);
         s.run(300);
         assertEquals(R.mipmap.toggle_off, s.current.findViewById(R.id.img_person_setting_prompt_bill).getTag());
-        assertEquals("缓存清理成功", toastAfter(() -> s.click(R.id.rl_person_setting_clear_data)));
+        assertEquals("缓存清理成功", s.toastAfter(() -> s.click(R.id.rl_person_setting_clear_data)));
         // following the official account needs its QR code configured
         assertEquals(View.GONE, s.current.findViewById(R.id.relative_guanzhuweixin).getVisibility());
         s.click(R.id.rl_person_setting_about);
-        s.start(nextStarted(E6ActivityAbout.class));
-        assertEquals("当前已是最新版本", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        s.start(s.started(E6ActivityAbout.class));
+        assertEquals("当前已是最新版本", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
         s.click(R.id.btn_privacy_policy);
-        assertEquals("隐私政策", nextStarted(HdcWalletBrowserActivity.class).getStringExtra("title"));
+        assertEquals("隐私政策", s.started(HdcWalletBrowserActivity.class).getStringExtra("title"));
 
         s.start(new Intent(app, E6ActivitySetting.class));
         s.click("退出登录");
         clickPopup(R.id.tv_go_see);
-        assertEquals(LogonActivity.class.getName(), nextStarted(LogonActivity.class).getComponent().getClassName());
+        assertEquals(LogonActivity.class.getName(), s.started(LogonActivity.class).getComponent().getClassName());
         assertTrue(s.current.isFinishing());
     }
 
@@ -309,21 +302,21 @@ public class MeTest {
 
     @Test
     public void newPhoneNeedsTheRightCodeNewPasswordTheOldOneAndADeletedAccountCantLogIn() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         // change phone: the password first, then the new phone with the SMS code sent to it
         open(ConfirmPhoneDialog.class);
         s.type(R.id.et_phonenum, PHONE);
         s.type(R.id.et_pwd, "1234567");
-        assertEquals("密码错误", toastAfter(() -> s.click(R.id.btn_submit)));
+        assertEquals("密码错误", s.toastAfter(() -> s.click(R.id.btn_submit)));
         s.type(R.id.et_pwd, "123456");
         s.click(R.id.btn_submit);
-        s.start(nextStarted(ModifyPhoneDialog.class));
+        s.start(s.started(ModifyPhoneDialog.class));
         s.type(R.id.et_phonenum, NEW_PHONE);
         requestCodeThroughCaptcha(R.id.btn_verify_code, NEW_PHONE);
         s.type(R.id.et_verifycode, "000000".equals(backend.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
-        assertEquals("验证码错误", toastAfter(() -> s.click(R.id.btn_submit)));
+        assertEquals("验证码错误", s.toastAfter(() -> s.click(R.id.btn_submit)));
         s.type(R.id.et_verifycode, backend.lastSmsCode(NEW_PHONE));
-        assertEquals("手机号修改成功", toastAfter(() -> s.click(R.id.btn_submit)));
+        assertEquals("手机号修改成功", s.toastAfter(() -> s.click(R.id.btn_submit)));
         assertNull(backend.user(PHONE));
         assertEquals(NEW_PHONE, backend.userById(1001).p);
 
@@ -333,7 +326,7 @@ public class MeTest {
         s.type(R.id.et_newpwd, "abcdef");
         assertFalse(s.current.findViewById(R.id.btn_right).isEnabled());
         s.type(R.id.et_oldpwd, "123456");
-        assertEquals("密码修改成功", toastAfter(() -> s.click(R.id.btn_right)));
+        assertEquals("密码修改成功", s.toastAfter(() -> s.click(R.id.btn_right)));
         assertEquals(Md5Utils.md5("abcdef"), backend.user(NEW_PHONE).pwdMd5);
 
         // delete the account with the SMS code, then it can't log in
@@ -342,25 +335,25 @@ public class MeTest {
         requestCodeThroughCaptcha(R.id.btn_verifycode, NEW_PHONE);
         s.type(R.id.et_verify_code, backend.lastSmsCode(NEW_PHONE));
         s.click(R.id.tv_btn_next);
-        assertEquals("账户已注销", toastAfter(() -> clickPopup(R.id.tv_go_see)));
+        assertEquals("账户已注销", s.toastAfter(() -> clickPopup(R.id.tv_go_see)));
         assertNull(backend.user(NEW_PHONE));
         s.start(new Intent(app, LogonActivity.class));
         s.type(R.id.et_phoneNum, NEW_PHONE);
         s.type(R.id.et_password, "abcdef");
         s.click(R.id.img_isRead);
-        assertEquals("该手机号未注册", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        assertEquals("该手机号未注册", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
     }
 
     @Test
     public void accountChangesAreRefusedForATakenPhoneAWrongCaptchaAndAPasswordChangedElsewhere() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         open(ModifyPhoneDialog.class);
         s.type(R.id.et_phonenum, "13800000002");
         s.click(R.id.btn_verify_code);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         s.waitFor(() -> backend.captcha("13800000002") != null);
         ((TextView) popup.getContentView().findViewById(R.id.et_img_code)).setText(backend.captcha("13800000002"));
-        assertEquals("该手机号已注册", toastAfter(() -> popup.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
+        assertEquals("该手机号已注册", s.toastAfter(() -> popup.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
 
         open(CancelationActivity.class);
         s.click(R.id.tv_btn_next);
@@ -368,7 +361,7 @@ public class MeTest {
         PopupWindow captcha = shadowOf(app).getLatestPopupWindow();
         s.waitFor(() -> backend.captcha(PHONE) != null);
         ((TextView) captcha.getContentView().findViewById(R.id.et_img_code)).setText("0000".equals(backend.captcha(PHONE)) ? "1111" : "0000");
-        assertEquals("图形验证码错误，请重新输入", toastAfter(() -> captcha.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
+        assertEquals("图形验证码错误，请重新输入", s.toastAfter(() -> captcha.getContentView().findViewById(R.id.btn_img_code_confirm).performClick()));
         assertNull(backend.lastSmsCode(PHONE));
 
         // the password was changed on another phone: this one still holds the old one
@@ -376,7 +369,7 @@ public class MeTest {
         open(ModifyPwdActivty.class);
         s.type(R.id.et_oldpwd, "123456");
         s.type(R.id.et_newpwd, "abcdef");
-        assertEquals("原密码错误", toastAfter(() -> s.click(R.id.btn_right)));
+        assertEquals("原密码错误", s.toastAfter(() -> s.click(R.id.btn_right)));
         assertEquals(Md5Utils.md5("999999"), backend.user(PHONE).pwdMd5);
     }
 
@@ -384,7 +377,7 @@ public class MeTest {
 
     @Test
     public void feedbackIsStored() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         open(FeedBackActivity.class);
         s.type(R.id.et_activity_feedback, "希望增加夜间模式");
         s.click(R.id.btn_comfirm);
@@ -400,15 +393,15 @@ public class MeTest {
         backend.addOrder(order("O2", 900, false));
         Activity main = meTab(PHONE);
         s.click(R.id.tv_myWallet);
-        s.start(nextStarted(BalanceWalletActivity.class));
+        s.start(s.started(BalanceWalletActivity.class));
         s.click("开发票");
-        Activity orders = s.start(nextStarted(InvoiceAcitivity.class));
+        Activity orders = s.start(s.started(InvoiceAcitivity.class));
         ListView list = (ListView) orders.findViewById(R.id.lv_invoice_orders);
         s.waitFor(() -> list.getAdapter().getCount() == 1);
         s.click("北京 → 上海");
         s.click(R.id.btn_invoice_next);
 
-        Activity apply = s.start(nextStarted(ApplyInvoiceActivity.class));
+        Activity apply = s.start(s.started(ApplyInvoiceActivity.class));
         s.run(500);
         s.type(R.id.et_name, "王会计");
         s.type(R.id.et_phone, "13800000003");
@@ -420,54 +413,54 @@ public class MeTest {
         }
         assertTrue(apply.findViewById(R.id.tv_commit).isEnabled());
         s.click(R.id.tv_commit);
-        s.start(nextStarted(InvoiceDetailsActivity.class));
+        s.start(s.started(InvoiceDetailsActivity.class));
         s.click(R.id.tv_commit);
-        nextStarted(InvoiceOkActivity.class);
+        s.started(InvoiceOkActivity.class);
         Me.Invoice invoice = me.invoices.get("1");
         assertEquals(Arrays.asList("O1"), invoice.oids);
-        assertEquals(3, backend.calls().stream().filter(c -> c.endsWith("/appUpload")).count());
+        assertEquals(3, s.count("appUpload"));
 
         // the detail, opened as the push for the invoice opens it, then tracking once it is sent
         Intent detail = new Intent(app, InvoiceDetailsActivity.class).putExtra("invid", "1");
         s.start(detail);
-        s.waitFor(() -> text(R.id.tv_status).equals("待审核"));
-        assertEquals("2000.00", text(R.id.tv_totalmon));
-        assertEquals("王会计13800000003", text(R.id.tv_name));
+        s.waitFor(() -> s.text(R.id.tv_status).equals("待审核"));
+        assertEquals("2000.00", s.text(R.id.tv_totalmon));
+        assertEquals("王会计13800000003", s.text(R.id.tv_name));
         assertEquals(View.GONE, s.current.findViewById(R.id.rl_exp).getVisibility());
         invoice.status = "4";
         invoice.expressna = "顺丰";
         invoice.trackno = "SF1001";
         s.start(detail);
-        s.waitFor(() -> text(R.id.tv_expmsg).equals("北京朝阳区派件中"));
-        assertEquals("已发出", text(R.id.tv_status));
+        s.waitFor(() -> s.text(R.id.tv_expmsg).equals("北京朝阳区派件中"));
+        assertEquals("已发出", s.text(R.id.tv_status));
     }
 
     // ---- G8 tools, grade, invite friends ----
 
     @Test
     public void toolsListOpensAToolsPage() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         open(ToolsActivity.class);
         GridView grid = (GridView) s.current.findViewById(R.id.gridview);
         s.waitFor(() -> grid.getAdapter().getCount() == 4);
         clickRow("油价查询");
-        Intent page = nextStarted(HdcWalletBrowserActivity.class);
+        Intent page = s.started(HdcWalletBrowserActivity.class);
         assertEquals("油价查询", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("webUrl").startsWith("http://pubapi.carrier.example/Tools/OilPrice?tk=" + backend.token(PHONE) + "&vc="));
     }
 
     @Test
     public void gradePageShowsTheCommunityGradeAndFriendsAreInvitedFromTheContacts() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         s.start(new Intent(app, GradeActivity.class).putExtra("tp", 1));
-        s.waitFor(() -> text(R.id.tv_next_grade).equals("班长"));
-        assertEquals("0", text(R.id.tv_current_value));
-        assertEquals("100", text(R.id.tv_upgrade_value));
+        s.waitFor(() -> s.text(R.id.tv_next_grade).equals("班长"));
+        assertEquals("0", s.text(R.id.tv_current_value));
+        assertEquals("100", s.text(R.id.tv_upgrade_value));
 
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         open(RecomFriendActivity.class);
         s.click("从手机联系人推荐");
-        s.start(nextStarted(ConcatersListActivity.class));
+        s.start(s.started(ConcatersListActivity.class));
         s.click("李四  13900000001");
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -481,15 +474,15 @@ public class MeTest {
     public void fuelCardsAreListedAfterTheSmsVerifyAndABadCodeIsRefused() throws Exception {
         Activity main = meTab(PHONE);
         s.click(R.id.tv_myOil);
-        s.start(nextStarted(E6OilCheckActivity.class));
+        s.start(s.started(E6OilCheckActivity.class));
         s.click(R.id.btn_verifycode);
         s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
         String code = backend.lastSmsCode(PHONE);
         s.type(R.id.et_verifycode, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", toastAfter(() -> s.click(R.id.btn_comfirm)));
+        assertEquals("验证码错误", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
         s.type(R.id.et_verifycode, code);
         s.click(R.id.btn_comfirm);
-        Activity cards = s.start(nextStarted(E6OilActivity.class));
+        Activity cards = s.start(s.started(E6OilActivity.class));
         ExpandableListView list = (ExpandableListView) cards.findViewById(R.id.expend_list);
         s.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
         assertEquals("9030 0000 0000 1234", ((MyOilList.OrgOilList) list.getExpandableListAdapter().getChild(0, 0)).getOilCardNo());
@@ -498,7 +491,7 @@ public class MeTest {
         // the key is kept: the tab opens the cards at once next time
         s.current = main;
         s.click(R.id.tv_myOil);
-        assertEquals(E6OilActivity.class.getName(), nextStarted(E6OilActivity.class).getComponent().getClassName());
+        assertEquals(E6OilActivity.class.getName(), s.started(E6OilActivity.class).getComponent().getClassName());
     }
 
     @Test
@@ -511,15 +504,15 @@ public class MeTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         meTab(PHONE);
         s.click(R.id.tv_myOil);
-        s.start(nextStarted(E6OilCheckActivity.class));
+        s.start(s.started(E6OilCheckActivity.class));
         s.click(R.id.btn_verifycode);
         s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
         s.type(R.id.et_verifycode, backend.lastSmsCode(PHONE));
         s.click(R.id.btn_comfirm);
-        String appKey = nextStarted(E6OilActivity.class).getStringExtra("appKey");
+        String appKey = s.started(E6OilActivity.class).getStringExtra("appKey");
 
         Activity plan = s.start(new Intent(app, RoutePlanActivity.class).putExtra("appKey", appKey));
-        s.waitFor(() -> text(R.id.et_start_address).equals("我的位置"));
+        s.waitFor(() -> s.text(R.id.et_start_address).equals("我的位置"));
         ((TextView) plan.findViewById(R.id.et_end_address)).requestFocus();
         s.type(R.id.et_end_address, "唐山");
         RecyclerView tips = (RecyclerView) plan.findViewById(R.id.rv_address);
@@ -529,17 +522,17 @@ public class MeTest {
         tips.getChildAt(0).performClick();
         s.click(R.id.btn_comfirm);
         AMap map = ((MapView) plan.findViewById(R.id.navi_view)).getMap();
-        s.waitFor(() -> count("OilStationLine") == 1 && map.getMapScreenMarkers().size() == 3);
+        s.waitFor(() -> s.count("OilStationLine") == 1 && map.getMapScreenMarkers().size() == 3);
         assertEquals("7.52", map.getMapScreenMarkers().get(1).getTitle());
         assertEquals("7.48", map.getMapScreenMarkers().get(2).getTitle());
     }
 
     @Test
     public void fuelCardsWithAKeyTheVerifyDidNotGiveSendTheDriverBackToVerify() throws Exception {
-        logIn(PHONE);
+        s.logIn(PHONE);
         Hawk.put("oil_" + PHONE, "0123456789abcdef");
         s.start(new Intent(app, E6OilActivity.class).putExtra("appKey", "0123456789abcdef"));
-        assertEquals(E6OilCheckActivity.class.getName(), nextStarted(E6OilCheckActivity.class).getComponent().getClassName());
+        assertEquals(E6OilCheckActivity.class.getName(), s.started(E6OilCheckActivity.class).getComponent().getClassName());
         assertEquals("", Hawk.get("oil_" + PHONE));
         assertTrue(s.current.isFinishing());
     }
@@ -611,21 +604,11 @@ public class MeTest {
         }
     }
 
-    /** Logs in on the login screen as the app does, which stores the session the screens send; answers the main screen's intent. */
-    private Intent logIn(String phone) throws Exception {
-        s.start(new Intent(app, LogonActivity.class));
-        s.type(R.id.et_phoneNum, phone);
-        s.type(R.id.et_password, "123456");
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        return nextStarted(MainActivity.class);
-    }
-
     /** Taps a photo tile, takes the camera in the photo sheet, lets the camera write its picture and hands it back; waits for the upload. */
     private void takePhoto(Activity host, int tile) throws Exception {
-        int uploads = count("appUpload");
+        int uploads = s.count("appUpload");
         shoot(host, tile, R.id.tv_camera);
-        s.waitFor(() -> count("appUpload") > uploads);
+        s.waitFor(() -> s.count("appUpload") > uploads);
         s.run(500);
     }
 
@@ -646,20 +629,6 @@ public class MeTest {
 
     private Activity open(Class<? extends Activity> cls) throws Exception {
         return s.start(new Intent(app, cls));
-    }
-
-    /** Waits until an activity of the class is started and returns its intent (other starts are passed over). */
-    private Intent nextStarted(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Taps the SMS button, answers the image captcha the stand-in drew for the phone, and waits for the code. */
@@ -688,29 +657,17 @@ public class MeTest {
 
     /** Logs in, opens the main screen as the login does and taps the me tab; waits for my info. */
     private Activity meTab(String phone) throws Exception {
-        logIn(phone);
-        Activity main = s.start(new Intent(app, MainActivity.class));
-        s.click(R.id.tv_tab_me);
-        s.waitFor(() -> s.current.findViewById(R.id.tv_welcome_info) != null && count("QryMyInfo") > 0);
-        s.run(300);
-        return main;
+        s.logIn(phone);
+        return s.meTab(new Intent(app, MainActivity.class));
     }
 
     /** Switches to another tab and back to the me tab, which refreshes it. */
     private void showTabAgain(int otherTab) {
-        int before = count("QryMyInfo");
+        int before = s.count("QryMyInfo");
         s.click(otherTab);
         s.click(R.id.tv_tab_me);
-        s.waitFor(() -> count("QryMyInfo") > before);
+        s.waitFor(() -> s.count("QryMyInfo") > before);
         s.run(300);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String call : backend.calls()) {
-            n += call.endsWith("/" + path) ? 1 : 0;
-        }
-        return n;
     }
 
     private static Order order(String id, double price, boolean paid) {
@@ -764,16 +721,5 @@ public class MeTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
-    private String toastAfter(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        s.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

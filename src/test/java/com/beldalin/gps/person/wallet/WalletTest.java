@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
@@ -21,8 +19,6 @@ import com.beldalin.gps.bean.MoneyTypeBean;
 import com.beldalin.gps.bean.WalletBean;
 import com.beldalin.gps.dictionaries.CountySelectActivity;
 import com.beldalin.gps.dictionaries.ProvinceSelectActivity;
-import com.beldalin.gps.logon.LogonActivity;
-import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.mainnew.ChongZhiAcitivity;
 import com.beldalin.gps.mainnew.MimaZhifuActivity;
 import com.beldalin.gps.mainnew.NewCheckDaijinquanActivity;
@@ -43,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -85,12 +79,12 @@ public class WalletTest {
         wallet.account(PHONE).freight = 100;
         backend.part(Vip.class).holdDeposit(PHONE, 301);
         openWallet();
-        s.waitFor(() -> text(R.id.tv_property_money).equals("￥612.50"));
-        assertEquals("红包余额 12.50 | 押金 500.00", text(R.id.tv_red_balance));
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("￥612.50"));
+        assertEquals("红包余额 12.50 | 押金 500.00", s.text(R.id.tv_red_balance));
 
         tap("运费钱包");
-        Activity freight = next(FreightWalletHonePageActivity.class);
-        s.waitFor(() -> text(R.id.tv_property_money).equals("100.00"));
+        Activity freight = s.next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
         assertTrue(freight instanceof FreightWalletHonePageActivity);
     }
 
@@ -103,17 +97,17 @@ public class WalletTest {
         bindCard(ICBC_CARD, "中国工商银行");
         openWallet();
         tap("运费钱包");
-        Activity home = next(FreightWalletHonePageActivity.class);
-        s.waitFor(() -> text(R.id.tv_property_money).equals("100.00"));
+        Activity home = s.next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
 
         s.click("提现");
-        next(WithDrawalActivity.class);
-        s.waitFor(() -> text(R.id.tv_bank_name).equals("中国工商银行"));
+        s.next(WithDrawalActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_bank_name).equals("中国工商银行"));
         s.type(R.id.et_txje, "100.01");
         // The commit button ignores a second tap within a second (real time).
         s.run(1000);
         s.click(R.id.tv_commit);
-        assertEquals("提现金额大余钱包余额，请输入正确的金额", toast());
+        assertEquals("提现金额大余钱包余额，请输入正确的金额", Screens.toast());
         s.type(R.id.et_txje, "30");
         s.run(1000);
         s.click(R.id.tv_commit);
@@ -123,9 +117,9 @@ public class WalletTest {
 
         s.current = home;
         s.click("提现记录");
-        next(WithDrawalDetailActivity.class);
+        s.next(WithDrawalDetailActivity.class);
         s.run(1500);
-        s.waitFor(() -> screen().contains("[-30.00] [中国工商银行(4562)]"));
+        s.waitFor(() -> s.screen().contains("[-30.00] [中国工商银行(4562)]"));
     }
 
     @Test
@@ -134,18 +128,18 @@ public class WalletTest {
         bindCard(ICBC_CARD, "中国工商银行");
         openWallet();
         tap("运费钱包");
-        next(FreightWalletHonePageActivity.class);
-        s.waitFor(() -> text(R.id.tv_property_money).equals("100.00"));
+        s.next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
         s.run(1000);
         s.click("提现");
-        next(WithDrawalActivity.class);
-        s.waitFor(() -> text(R.id.tv_bank_name).equals("中国工商银行"));
+        s.next(WithDrawalActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_bank_name).equals("中国工商银行"));
         wallet.account(PHONE).freight = 10;
         s.type(R.id.et_txje, "30");
         s.run(1000);
         s.click(R.id.tv_commit);
         s.click("确定");
-        s.waitFor(() -> "提现金额大于钱包余额".equals(toast()));
+        s.waitFor(() -> "提现金额大于钱包余额".equals(Screens.toast()));
         assertTrue(wallet.account(PHONE).withdrawals.isEmpty());
     }
 
@@ -154,8 +148,8 @@ public class WalletTest {
         openWallet();
         backend.expireToken(PHONE);
         tap("运费钱包");
-        next(FreightWalletHonePageActivity.class);
-        s.waitFor(() -> dialogTexts().contains("[登录失效]"));
+        s.next(FreightWalletHonePageActivity.class);
+        s.waitFor(() -> Screens.dialogTexts().contains("[登录失效]"));
     }
 
     // ---- E3 red-packet balance and withdrawal behind the pay password ----
@@ -167,18 +161,18 @@ public class WalletTest {
         u.payPwdMd5 = md5("135790");
         bindCard(ICBC_CARD, "中国工商银行");
         Activity red = openRedBalance();
-        s.waitFor(() -> text(R.id.tv_property_money).equals("50.00"));
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("50.00"));
 
         withdrawRedPacket("20", "135791");
-        s.waitFor(() -> "支付密码错误".equals(toast()));
+        s.waitFor(() -> "支付密码错误".equals(Screens.toast()));
         assertEquals(50, u.balance, 0.001);
 
         s.current = red;
         withdrawRedPacket("20", "135790");
         s.waitFor(() -> u.balance == 30);
         s.current = red;
-        s.waitFor(() -> text(R.id.tv_property_money).equals("30.00"));
-        assertTrue(dialogTexts().contains("您已成功转出￥20.00元到中国工商银行（尾号：4562）"));
+        s.waitFor(() -> s.text(R.id.tv_property_money).equals("30.00"));
+        assertTrue(Screens.dialogTexts().contains("您已成功转出￥20.00元到中国工商银行（尾号：4562）"));
     }
 
     @Test
@@ -188,12 +182,12 @@ public class WalletTest {
         bindCard(ICBC_CARD, "中国工商银行");
         openRedBalance();
         tap("提现");
-        next(PickUpRedAmtActivity.class);
+        s.next(PickUpRedAmtActivity.class);
         s.type(R.id.et_pick_amt, "20");
         s.click(R.id.btn_next);
-        next(PckRedSelBanksActivity.class);
+        s.next(PckRedSelBanksActivity.class);
         s.click(R.id.btn_next_submit);
-        next(HdbPwdSetActivity.class);
+        s.next(HdbPwdSetActivity.class);
         s.click("获取验证码");
         s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
         String code = backend.lastSmsCode(PHONE);
@@ -201,7 +195,7 @@ public class WalletTest {
         s.click(R.id.lay_pwd_1);
         keyIn("135790135790");
         s.click("确定");
-        s.waitFor(() -> "验证码错误".equals(toast()));
+        s.waitFor(() -> "验证码错误".equals(Screens.toast()));
         assertEquals("", u.payPwdMd5);
 
         s.type(R.id.et_verifycode, code);
@@ -216,13 +210,13 @@ public class WalletTest {
         u.payPwdMd5 = md5("135790");
         openRedBalance();
         tap("支付密码");
-        next(HdbPwdManagerActivity.class);
+        s.next(HdbPwdManagerActivity.class);
         s.click("修改支付密码");
-        next(HdbPwdSetActivity.class);
+        s.next(HdbPwdSetActivity.class);
         s.click(R.id.lay_pwd_old);
         keyIn("000000246802246802");
         s.click("确定");
-        s.waitFor(() -> "原支付密码错误".equals(toast()));
+        s.waitFor(() -> "原支付密码错误".equals(Screens.toast()));
 
         s.click(R.id.lay_pwd_old);
         keyIn("xxxxxx135790");
@@ -236,18 +230,18 @@ public class WalletTest {
     public void cardWithABadCheckDigitIsRefusedAndABoundCardIsListedAndUnbound() throws Exception {
         openRedBalance();
         tap("银行卡");
-        next(BindsBanksActivity.class);
+        s.next(BindsBanksActivity.class);
         fillCard("6222020200001234563");
         assertTrue(s.current.findViewById(R.id.btn_next_submit).isEnabled());
         s.click("添加");
-        assertEquals("请输入正确的银行卡号", toast());
+        assertEquals("请输入正确的银行卡号", Screens.toast());
         // The whole number at once names no bank: it is picked from the stand-in's bank list.
         Activity form = s.current;
         s.type(R.id.et_bks_bkNo, "");
         s.type(R.id.et_bks_bkNo, CCB_CARD);
         s.click(R.id.et_bks_bkRnm);
         Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity banks = next(BanksTypeSelAcitity.class);
+        Activity banks = s.next(BanksTypeSelAcitity.class);
         s.click("中国建设银行");
         shadowOf(form).receiveResult(request, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         s.current = form;
@@ -257,10 +251,10 @@ public class WalletTest {
 
         s.start(new Intent(app, RedBalanceActivity.class));
         tap("银行卡");
-        next(MaintainBindsBanks.class);
-        s.waitFor(() -> screen().contains("[6217****0122]"));
+        s.next(MaintainBindsBanks.class);
+        s.waitFor(() -> s.screen().contains("[6217****0122]"));
         s.click("6217****0122");
-        next(UnBindsBanksActivity.class);
+        s.next(UnBindsBanksActivity.class);
         s.click("解除绑定");
         s.click("确定");
         s.waitFor(() -> wallet.account(PHONE).cards.isEmpty());
@@ -273,7 +267,7 @@ public class WalletTest {
         backend.user(PHONE).balance = 8;
         openRedBalance();
         tap("充值");
-        assertEquals("充值功能暂未开放", toast());
+        assertEquals("充值功能暂未开放", Screens.toast());
 
         // Behind the closed gate: the top-up screens as the red balance opens them, with its options.
         ArrayList<WalletBean.DaBean.TparrBean> options = new ArrayList<>();
@@ -281,9 +275,9 @@ public class WalletTest {
         s.start(new Intent(app, ChongZhiAcitivity.class).putExtra("beanList", options));
         tap("充300元");
         s.click("立即充值");
-        next(NewChongzhiActivity.class);
+        s.next(NewChongzhiActivity.class);
         s.click(R.id.btn_pay);
-        assertEquals("未安装微信，请安装后支付", toast());
+        assertEquals("未安装微信，请安装后支付", Screens.toast());
         assertEquals(8, backend.user(PHONE).balance, 0.001);
     }
 
@@ -295,17 +289,17 @@ public class WalletTest {
         u.payPwdMd5 = md5("135790");
         u.balance = 10;
         Order bill = addOrder("S100", 30);
-        logIn(PHONE, "123456");
+        s.logIn(PHONE);
 
         payFromBalance("S100", "30", "135790");
-        s.waitFor(() -> "余额不足".equals(toast()));
+        s.waitFor(() -> "余额不足".equals(Screens.toast()));
         assertFalse(bill.paid);
 
         u.balance = 50;
         Activity pay = payFromBalance("S100", "30", "135790");
         s.waitFor(() -> bill.paid);
         assertEquals(20, u.balance, 0.001);
-        s.waitFor(() -> "支付成功".equals(toast()) && pay.isFinishing());
+        s.waitFor(() -> "支付成功".equals(Screens.toast()) && pay.isFinishing());
     }
 
     @Test
@@ -316,16 +310,16 @@ public class WalletTest {
         Order bill = addOrder("S100", 30);
         openRedBalance();
         tap("支付密码");
-        next(HdbPwdManagerActivity.class);
+        s.next(HdbPwdManagerActivity.class);
         s.click(R.id.img_mianmi);
-        next(SetMianmiActivity.class);
+        s.next(SetMianmiActivity.class);
         keyIn("135790");
         s.waitFor(() -> wallet.account(PHONE).pwdFree == 1);
-        assertEquals("设置免密成功！", toast());
+        assertEquals("设置免密成功！", Screens.toast());
 
         ArrayList<MoneyTypeBean> fees = new ArrayList<>();
         PayBaoZhangJinActivity.start(s.current, "S100", "30", 12, "10", 1, fees, "1", "CurrentBillActivity");
-        Activity pay = next(PayBaoZhangJinActivity.class);
+        Activity pay = s.next(PayBaoZhangJinActivity.class);
         s.click(R.id.lay_yuezhifu);
         s.click(R.id.btn_pay);
         s.waitFor(() -> bill.paid && pay.isFinishing());
@@ -337,11 +331,11 @@ public class WalletTest {
 
     @Test
     public void vouchersAreListedAndThePickedOneGoesBackToTheBill() throws Exception {
-        logIn(PHONE, "123456");
+        s.logIn(PHONE);
         Activity picker = s.start(new Intent(app, DaijinquanMVPActivity.class).putExtra("checkedId", 0)
                 .putExtra("money", "0").putExtra("type", 4).putExtra("from", "CurrentBillActivity"));
-        s.waitFor(() -> screen().contains("[10]"));
-        assertTrue(screen().contains("[5]"));
+        s.waitFor(() -> s.screen().contains("[10]"));
+        assertTrue(s.screen().contains("[5]"));
         tap("10");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -353,23 +347,23 @@ public class WalletTest {
     public void giftVoucherIsSentToTheGivenAddress() throws Exception {
         openWallet();
         tap("礼品券");
-        next(NewCheckDaijinquanActivity.class);
-        s.waitFor(() -> screen().contains("[保温杯礼品券]"));
+        s.next(NewCheckDaijinquanActivity.class);
+        s.waitFor(() -> s.screen().contains("[保温杯礼品券]"));
         tap("保温杯礼品券");
-        Activity form = next(ApplyGiftActivity.class);
+        Activity form = s.next(ApplyGiftActivity.class);
         s.type(R.id.et_name, "张伟");
         s.type(R.id.et_phone, "13800000001");
         s.type(R.id.et_addr, "建国路1号");
         assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
         s.click(R.id.tv_city);
         Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity counties = next(CountySelectActivity.class);
+        Activity counties = s.next(CountySelectActivity.class);
         pick(R.id.fl_content, "北京");
         pick(R.id.fl_content, "北京");
         shadowOf(form).receiveResult(request, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());
         s.current = form;
         s.click("提交申请");
-        next(InvoiceOkActivity.class);
+        s.next(InvoiceOkActivity.class);
         assertEquals("1", wallet.account(PHONE).vouchers.get(2).sta);
         assertEquals("北京", wallet.account(PHONE).address.get("recarea"));
         assertEquals("建国路1号", wallet.account(PHONE).address.get("recaddr"));
@@ -380,17 +374,17 @@ public class WalletTest {
     @Test
     public void oldWalletShowsItsRedPacketsAndItsGatewayAnswersUnpaid() throws Exception {
         backend.user(PHONE).balance = 12.5;
-        logIn(PHONE, "123456");
+        s.logIn(PHONE);
         s.start(new Intent(app, MyWalletActivity.class));
-        s.waitFor(() -> "示例钱包账号不存在".equals(toast()));
-        assertEquals("12.50", text(R.id.tv_rper));
-        assertEquals("1", text(R.id.tv_fre_god));
+        s.waitFor(() -> "示例钱包账号不存在".equals(Screens.toast()));
+        assertEquals("12.50", s.text(R.id.tv_rper));
+        assertEquals("1", s.text(R.id.tv_fre_god));
 
         tap("余额");
-        next(AccountBlanceActivity.class);
-        s.waitFor(() -> screen().contains("[支付账户未开通]"));
+        s.next(AccountBlanceActivity.class);
+        s.waitFor(() -> s.screen().contains("[支付账户未开通]"));
         s.click("提现");
-        assertEquals("低于10元不能提现", toast());
+        assertEquals("低于10元不能提现", Screens.toast());
     }
 
     @Test
@@ -401,10 +395,10 @@ public class WalletTest {
         s.start(new Intent(app, PickUpAccountAmtActivity.class).putExtra("amt", "50"));
         s.type(R.id.et_account_amt, "60");
         s.click("下一步");
-        assertEquals("您输入的金额不能大于账号余额", toast());
+        assertEquals("您输入的金额不能大于账号余额", Screens.toast());
         s.type(R.id.et_account_amt, "20");
         s.click("下一步");
-        Intent cards = started(PckRedSelBanksActivity.class);
+        Intent cards = s.started(PckRedSelBanksActivity.class);
         assertEquals("200", cards.getStringExtra("type"));
         assertEquals("20", cards.getStringExtra("pckAmt"));
     }
@@ -423,22 +417,22 @@ public class WalletTest {
     /** Logs in and opens the red-packet balance from the wallet. */
     private Activity openRedBalance() throws Exception {
         openWallet();
-        s.waitFor(() -> text(R.id.tv_property_money).startsWith("￥"));
+        s.waitFor(() -> s.text(R.id.tv_property_money).startsWith("￥"));
         tap("红包余额");
-        Activity red = next(RedBalanceActivity.class);
-        s.waitFor(() -> text(R.id.tv_property_money).replace("￥", "").matches("[0-9.]+"));
+        Activity red = s.next(RedBalanceActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_property_money).replace("￥", "").matches("[0-9.]+"));
         return red;
     }
 
     /** On the red balance: 提现, the amount, the first card, then the pay password on the keypad. */
     private void withdrawRedPacket(String amount, String password) throws Exception {
         tap("提现");
-        next(PickUpRedAmtActivity.class);
+        s.next(PickUpRedAmtActivity.class);
         s.type(R.id.et_pick_amt, amount);
         s.click(R.id.btn_next);
-        next(PckRedSelBanksActivity.class);
+        s.next(PckRedSelBanksActivity.class);
         s.click(R.id.btn_next_submit);
-        next(CheckHdbPwdActivity.class);
+        s.next(CheckHdbPwdActivity.class);
         keyIn(password);
     }
 
@@ -447,10 +441,10 @@ public class WalletTest {
         Activity form = s.current;
         s.type(R.id.et_bks_bkNo, number.substring(0, 6));
         s.type(R.id.et_bks_bkNo, number);
-        if (text(R.id.et_bks_bkCity).isEmpty()) {
+        if (s.text(R.id.et_bks_bkCity).isEmpty()) {
             s.click(R.id.et_bks_bkCity);
             Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-            Activity provinces = next(ProvinceSelectActivity.class);
+            Activity provinces = s.next(ProvinceSelectActivity.class);
             s.click("北京");
             shadowOf(form).receiveResult(request, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
             s.current = form;
@@ -463,12 +457,12 @@ public class WalletTest {
     private Activity payFromBalance(String billNo, String money, String password) throws Exception {
         ArrayList<MoneyTypeBean> fees = new ArrayList<>();
         PayBaoZhangJinActivity.start(s.current, billNo, money, 0, "0", 1, fees, "0", "CurrentBillActivity");
-        Activity pay = next(PayBaoZhangJinActivity.class);
-        s.waitFor(() -> text(R.id.tv_yue_money).contains("."));
+        Activity pay = s.next(PayBaoZhangJinActivity.class);
+        s.waitFor(() -> s.text(R.id.tv_yue_money).contains("."));
         s.click(R.id.lay_yuezhifu);
         s.click(R.id.btn_pay);
         Intent request = shadowOf(pay).peekNextStartedActivityForResult().intent;
-        Activity mima = next(MimaZhifuActivity.class);
+        Activity mima = s.next(MimaZhifuActivity.class);
         keyIn(password);
         s.waitFor(mima::isFinishing);
         shadowOf(pay).receiveResult(request, shadowOf(mima).getResultCode(), shadowOf(mima).getResultIntent());
@@ -501,57 +495,11 @@ public class WalletTest {
         s.run(200);
     }
 
-    private String screen() {
-        StringBuilder sb = new StringBuilder();
-        Screens.texts(s.current.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            Screens.texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
     /** Logs in, opens the main screen as the login does, and the wallet from the me tab once it shows my info. */
     private void openWallet() throws Exception {
-        s.start(logIn(PHONE, "123456"));
-        s.click(R.id.tv_tab_me);
-        s.waitFor(() -> backend.calls().stream().anyMatch(c -> c.endsWith("/QryMyInfo")));
-        s.run(300);
+        s.meTab(s.logIn(PHONE));
         s.click(R.id.tv_myWallet);
-        next(BalanceWalletActivity.class);
-    }
-
-    /** Logs in on the login screen as the app's user would; the main screen's intent. */
-    private Intent logIn(String phone, String password) throws Exception {
-        s.start(new Intent(app, LogonActivity.class));
-        s.type(R.id.et_phoneNum, phone);
-        s.type(R.id.et_password, password);
-        s.click(R.id.img_isRead);
-        s.click(R.id.btn_comfirm);
-        return started(MainActivity.class);
-    }
-
-    /** Waits until an activity of the class is started (others started meanwhile are passed over). */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        s.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Activity next(Class<? extends Activity> cls) throws Exception {
-        return s.start(started(cls));
+        s.next(BalanceWalletActivity.class);
     }
 
     /** Picks the item with the text in the list inside the container. */
@@ -575,15 +523,7 @@ public class WalletTest {
         s.run(200);
     }
 
-    private String text(int id) {
-        return ((TextView) s.current.findViewById(id)).getText().toString();
-    }
-
     private static String md5(String s) {
         return Md5Utils.md5(s);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }
