@@ -67,6 +67,11 @@ public class Screens {
         }
     }
 
+    /** An intent for the app's screen of the class. */
+    public Intent intent(Class<? extends Activity> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(cls, intent).setup().get();
@@ -122,7 +127,7 @@ public class Screens {
 
     /** Logs in on the login screen as a driver would, which stores the session the screens send; the main screen's intent. */
     public Intent logIn(String phone) throws Exception {
-        start(new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class));
+        start(intent(LogonActivity.class));
         logIn(phone, "123456");
         return started(MainActivity.class);
     }
@@ -185,6 +190,16 @@ public class Screens {
         if (v == null) v = find(current.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view with text " + text);
         if (!clickItem(v)) v.performClick();
+        run(200);
+    }
+
+    /** Taps the nearest clickable view that shows the text (a row whose label is the text), as a finger would. */
+    public void tap(String text) {
+        View v = find(current.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         run(200);
     }
 

@@ -127,7 +127,7 @@ public class AccountTest {
     @Test
     public void adPageCountsDownThenOpensLoginOrSkipsAtOnce() throws Exception {
         // Started the way StartActivity starts it once an ad picture is stored.
-        Intent ad = intent(AdActivity.class).putExtra("adPicUrl", "http://pubapi.carrier.example/img/login.png");
+        Intent ad = s.intent(AdActivity.class).putExtra("adPicUrl", "http://pubapi.carrier.example/img/login.png");
         s.start(ad);
         Screens.idle(500);
         int first = Integer.parseInt(s.text(R.id.tv_time));
@@ -151,7 +151,7 @@ public class AccountTest {
 
     @Test
     public void passwordLoginNeedsThePrivacyBoxAndTheRightPassword() throws Exception {
-        Activity logon = s.start(intent(LogonActivity.class));
+        Activity logon = s.start(s.intent(LogonActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
         s.click(R.id.btn_comfirm);
@@ -174,7 +174,7 @@ public class AccountTest {
 
     @Test
     public void smsCodeLoginThroughTheCaptchaWithA60SecondCountdown() throws Exception {
-        s.start(intent(LogonActivity.class));
+        s.start(s.intent(LogonActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         s.click("验证码登录");
         assertEquals(SENT, requestSmsCode());
@@ -200,7 +200,7 @@ public class AccountTest {
 
     @Test
     public void captchaRefusesABadPhoneAnEmptyOrStaleAnswerAndOffersAStrangerRegistration() throws Exception {
-        s.start(intent(LogonActivity.class));
+        s.start(s.intent(LogonActivity.class));
         s.click("验证码登录");
         // a malformed phone gets no popup and no picture
         s.type(R.id.et_phoneNum, "1380000000");
@@ -238,7 +238,7 @@ public class AccountTest {
 
     @Test
     public void resetPasswordReplacesTheOldOneForLogin() throws Exception {
-        Activity logon = s.start(intent(LogonActivity.class));
+        Activity logon = s.start(s.intent(LogonActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         s.click("忘记密码");
         Activity find = s.next(FindPwdActivity.class);
@@ -263,7 +263,7 @@ public class AccountTest {
 
     @Test
     public void resetRefusesAWrongCaptchaAWrongCodeAndPasswordsOutside6To16() throws Exception {
-        s.start(intent(LogonActivity.class));
+        s.start(s.intent(LogonActivity.class));
         s.click("忘记密码");
         Activity find = s.next(FindPwdActivity.class);
         s.type(R.id.et_phoneNum, PHONE);
@@ -309,7 +309,7 @@ public class AccountTest {
         bean.setAuditStatus("1");
         before.setLogonBean(bean);
 
-        s.start(intent(LogonActivity.class));
+        s.start(s.intent(LogonActivity.class));
         s.click("注册");
         assertTrue(s.follow() instanceof RegisterActivity);
         s.type(R.id.et_phoneNum, STRANGER);
@@ -346,7 +346,7 @@ public class AccountTest {
         s.click("跳过");
         assertTrue(s.follow() instanceof MainActivity);
 
-        s.start(intent(LogonActivity.class));
+        s.start(s.intent(LogonActivity.class));
         s.logIn(STRANGER, "abc123");
         s.next(MainActivity.class);
         assertTrue(backend.calls().toString(), backend.calls().contains("POST api.carrier.example/AppV3/LoginV3"));
@@ -354,7 +354,7 @@ public class AccountTest {
 
     @Test
     public void registerRefusesARegisteredPhoneAWrongCodeAndAShortPassword() throws Exception {
-        s.start(intent(RegisterActivity.class));
+        s.start(s.intent(RegisterActivity.class));
         s.type(R.id.et_phoneNum, PHONE);
         assertEquals("该手机号已注册", requestSmsCode());
         assertNull(backend.lastSmsCode(PHONE));
@@ -377,7 +377,7 @@ public class AccountTest {
     /** Missing or unlikely vehicle data is stopped before anything is sent; a code the server no longer holds is refused. */
     @Test
     public void vehicleDataIsCheckedOnScreenThenByTheServer() throws Exception {
-        s.start(intent(InputUserDataAcivity.class).putExtra("phoneNumber", STRANGER)
+        s.start(s.intent(InputUserDataAcivity.class).putExtra("phoneNumber", STRANGER)
                 .putExtra("password", "abc123").putExtra("verifyCode", "123456").putExtra("isModify", false));
         assertEquals("称呼不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_activity_user_profile_name, "王师傅");
@@ -405,7 +405,7 @@ public class AccountTest {
 
     @Test
     public void certifyNowOpensTheCertificationScreen() throws Exception {
-        s.start(intent(RegisterModelActivity.class));
+        s.start(s.intent(RegisterModelActivity.class));
         s.click("立即认证");
         Activity approve = s.follow();
         assertTrue(approve instanceof UserApproveActivity);
@@ -417,13 +417,13 @@ public class AccountTest {
     @Test
     public void withoutAWeChatKeyWeChatLoginIsHiddenAndItsCallbackLeadsNowhere() throws Exception {
         backend.addWxCode("code-1", "openid-1");
-        Activity logon = s.start(intent(LogonActivity.class));
+        Activity logon = s.start(s.intent(LogonActivity.class));
         assertEquals(View.GONE, logon.findViewById(R.id.lay_other_way).getVisibility());
         assertNull(Screens.find(logon.getWindow().getDecorView(), "微信登录"));
 
         // WeChat's answer arriving at the callback screen leads nowhere either
         shadowOf(app).clearNextStartedActivities();
-        s.start(intent(WXLoginEntryActivity.class));
+        s.start(s.intent(WXLoginEntryActivity.class));
         s.run(1000);
         assertNull(nextStarted());
         for (String call : backend.calls()) {
@@ -433,7 +433,7 @@ public class AccountTest {
 
     @Test
     public void bindingAWeChatOpenidLogsInWithThePhoneAccount() throws Exception {
-        Activity bind = s.start(intent(BindweixinActivity.class).putExtra("openid", "openid-1"));
+        Activity bind = s.start(s.intent(BindweixinActivity.class).putExtra("openid", "openid-1"));
         assertEquals("绑定账号", s.text(R.id.tv_tag));
         assertEquals(View.GONE, bind.findViewById(R.id.btn_weixin).getVisibility());
         s.type(R.id.et_phoneNum, PHONE);
@@ -447,7 +447,7 @@ public class AccountTest {
     @Test
     public void bindingIsRefusedForAWrongPasswordOrAnOpenidBoundElsewhere() throws Exception {
         backend.user(FROZEN).openid = "openid-2";
-        Activity bind = s.start(intent(BindweixinActivity.class).putExtra("openid", "openid-1"));
+        Activity bind = s.start(s.intent(BindweixinActivity.class).putExtra("openid", "openid-1"));
         View button = bind.findViewById(R.id.btn_comfirm);
         s.type(R.id.et_phoneNum, "1380000");
         s.type(R.id.et_password, "123456");
@@ -459,7 +459,7 @@ public class AccountTest {
         assertEquals("重新登录", ((TextView) button).getText().toString());
         assertEquals("", backend.user(PHONE).openid);
 
-        bind = s.start(intent(BindweixinActivity.class).putExtra("openid", "openid-2"));
+        bind = s.start(s.intent(BindweixinActivity.class).putExtra("openid", "openid-2"));
         s.type(R.id.et_phoneNum, PHONE);
         s.type(R.id.et_password, "123456");
         assertEquals("该微信已绑定其他账号", s.toastAfter(() -> s.click("绑定")));
@@ -480,7 +480,7 @@ public class AccountTest {
         assertTrue(s.log.get(s.log.size() - 1).contains("[用户类型]"));
         assertEquals("MainActivity", choose.getIntent().getStringExtra("from"));
 
-        Activity main = s.start(intent(MainActivity.class).putExtra("jumpTo", "vip"));
+        Activity main = s.start(s.intent(MainActivity.class).putExtra("jumpTo", "vip"));
         assertTrue(main.findViewById(R.id.tv_tab_vip).isSelected());
         assertFalse(main.findViewById(R.id.tv_tab_grab).isSelected());
     }
@@ -556,7 +556,7 @@ public class AccountTest {
 
     @Test
     public void guidePagesSwipeAndTheLastLeadsToLogin() throws Exception {
-        Activity guide = s.start(intent(GuideActivity.class));
+        Activity guide = s.start(s.intent(GuideActivity.class));
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         ViewGroup dots = (ViewGroup) guide.findViewById(R.id.lay_view_group);
         assertEquals(3, pager.getAdapter().getCount());
@@ -583,7 +583,7 @@ public class AccountTest {
         addEvent("ny", PIC_URL);
         cachePicture(PIC_URL);
 
-        Activity splash = s.start(intent(ActivitiesActivity.class));
+        Activity splash = s.start(s.intent(ActivitiesActivity.class));
         assertTrue(((ImageView) splash.findViewById(R.id.img_activities)).getDrawable() instanceof BitmapDrawable);
         // the back key doesn't cut the splash short
         assertFalse(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -599,7 +599,7 @@ public class AccountTest {
         addEvent("rg", PIC_URL);
         cachePicture(PIC_URL);
         addEvent("ny", "http://pubapi.carrier.example/img/not-cached.png");
-        Activity splash = s.start(intent(ActivitiesActivity.class));
+        Activity splash = s.start(s.intent(ActivitiesActivity.class));
         assertTrue(splash.isFinishing());
         assertTrue(s.follow() instanceof LogonActivity);
 
@@ -608,7 +608,7 @@ public class AccountTest {
         s.next(MainActivity.class);
         backend.user(PHONE).dNa = "张师傅二";
         shadowOf(app).clearStartedServices();
-        splash = s.start(intent(ActivitiesActivity.class));
+        splash = s.start(s.intent(ActivitiesActivity.class));
         assertTrue(splash.isFinishing());
         s.next(MainActivity.class);
         Intent refresh = shadowOf(app).getNextStartedService();
@@ -621,10 +621,6 @@ public class AccountTest {
     }
 
     // ---- helpers ----
-
-    private Intent intent(Class<? extends Activity> cls) {
-        return new Intent(app, cls);
-    }
 
     private Intent launcher() {
         return app.getPackageManager().getLaunchIntentForPackage("com.beldalin.gps");

@@ -183,7 +183,7 @@ public class WaybillTest {
         order("o1", -1, "北京", "天津");
         order("o2", 2, "上海", "南京");
         order("o3", 20, "广州", "深圳");
-        s.start(intent(NewMybillListActivity.class));
+        s.start(s.intent(NewMybillListActivity.class));
         assertEquals("[NO-o3, NO-o2, NO-o1]", waybillsListed());
         s.click("运输中");
         assertEquals("[NO-o2]", waybillsListed());
@@ -310,7 +310,7 @@ public class WaybillTest {
         waybills.trip("o1").team = "T1";
         waybills.trip("o2").team = "T1";
         // as the fleet's page opens it
-        s.start(intent(MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T1"));
+        s.start(s.intent(MyBillListActivity.class).putExtra("filterByTeam", true).putExtra("teamId", "T1"));
         assertShown("共2笔，完成1笔", "赚了2800元");
         ListView list = s.current.findViewById(R.id.lv_bill);
         List<String> from = new ArrayList<>();
@@ -444,7 +444,7 @@ public class WaybillTest {
     /** The main screen after login, on the current-bill tab, with the phone in Beijing. */
     private void openTab() throws Exception {
         moveTo(BEIJING[0], BEIJING[1]);
-        opened.add(s.start(intent(MainActivity.class)));
+        opened.add(s.start(s.intent(MainActivity.class)));
         s.click(R.id.tv_tab_bill);
         s.run(500);
         // what the load hall started on the way (the daily red packet, ...) is left behind
@@ -588,9 +588,5 @@ public class WaybillTest {
         }
         assertNotNull(cls.getName() + " started", found);
         return found;
-    }
-
-    private Intent intent(Class<? extends Activity> cls) {
-        return new Intent(app, cls);
     }
 }

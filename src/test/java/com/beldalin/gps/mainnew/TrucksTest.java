@@ -94,17 +94,17 @@ public class TrucksTest {
         assertEquals(SHANGHAI, line.tid);
         assertEquals("京A12345", line.vno);
 
-        Activity list = s.start(intent(JiedanListActivity.class));
+        Activity list = s.start(s.intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
         // The load from 北京 to 上海 in the hall matches the line, which leads there with its route.
         assertTrue(screen(), screen().contains("[匹配货源1] [京A12345,厢式车,9.6米] [北京(50km)->上海(80km)] [￥3000]"));
-        tap("匹配货源1");
+        s.tap("匹配货源1");
         Intent hall = shadowOf(list).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals("北京", hall.getStringExtra("fc"));
         assertEquals(BEIJING, hall.getStringExtra("fcId"));
         assertEquals("上海", hall.getStringExtra("tc"));
-        tap("取消接单");
+        s.tap("取消接单");
         s.click("确认");
         s.waitFor(() -> screen().contains("[暂无数据！]"));
         assertTrue(trucks.lines(me.dID).isEmpty());
@@ -114,7 +114,7 @@ public class TrucksTest {
     public void oldFormSetsAWaitUntilTheChosenDayAndTellsItAtTheNextOpening() throws Exception {
         logIn(PHONE);
         // Nothing in the app opens the old form: Android starts it from the manifest.
-        Activity form = s.start(intent(SetWaitingActivty.class));
+        Activity form = s.start(s.intent(SetWaitingActivty.class));
         pick(R.id.ll_from, "北京");
         pick(R.id.ll_to, "深圳");
         s.click(R.id.ll_time);
@@ -130,7 +130,7 @@ public class TrucksTest {
         end.add(Calendar.DATE, 1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 23:59").format(end.getTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(line.end));
 
-        s.start(intent(SetWaitingActivty.class));
+        s.start(s.intent(SetWaitingActivty.class));
         s.waitFor(() -> Screens.toast().startsWith("您已设置等货：北京→深圳市"));
     }
 
@@ -138,7 +138,7 @@ public class TrucksTest {
     @Test
     public void lineFormChecksAndTheNextFormStartsFromTheLastLine() throws Exception {
         logIn(PHONE);
-        Activity form = s.start(intent(DriverPubOrderActivity.class));
+        Activity form = s.start(s.intent(DriverPubOrderActivity.class));
         pick(R.id.et_driver_startaddr, "北京");
         fill("50", "80", "18", "40", "0", "5");
         s.click(R.id.btn_sure);
@@ -153,7 +153,7 @@ public class TrucksTest {
         s.click(R.id.btn_sure);
         s.waitFor(form::isFinishing);
 
-        s.start(intent(DriverPubOrderActivity.class));
+        s.start(s.intent(DriverPubOrderActivity.class));
         s.waitFor(() -> "上海".equals(s.text(R.id.ed_driver_endaddr)));
         assertEquals("北京", s.text(R.id.et_driver_startaddr));
         assertEquals("50", s.text(R.id.et_driverstart_offset));
@@ -165,7 +165,7 @@ public class TrucksTest {
     public void captainPublishesForAChosenDriverAndGoesOn() throws Exception {
         User captain = captain("苏E66666");
         // A captain without a current waybill asks for loads from the current-bill tab.
-        Activity main = s.start(intent(MainActivity.class));
+        Activity main = s.start(s.intent(MainActivity.class));
         s.click(R.id.tv_tab_bill);
         s.waitFor(() -> s.count("GetIndexStatusInfo") > 0);
         s.run(300);
@@ -191,7 +191,7 @@ public class TrucksTest {
         s.click(R.id.btn_sure);
         assertEquals("始发地范围不能为空!", Screens.toast());
 
-        Activity list = s.start(intent(JiedanListActivity.class));
+        Activity list = s.start(s.intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
         s.click("发布接单");
         assertEquals(CaptainPubOrderActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -201,13 +201,13 @@ public class TrucksTest {
     @Test
     public void endedLinesLeaveTheListAndSharingNeedsOne() throws Exception {
         logIn(PHONE);
-        s.start(intent(JiedanListActivity.class));
+        s.start(s.intent(JiedanListActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
         s.click("分享待货");
         assertEquals("当前无待货信息，不能分享哦~", Screens.toast());
 
         publish("1");
-        Activity list = s.start(intent(JiedanListActivity.class));
+        Activity list = s.start(s.intent(JiedanListActivity.class));
         s.waitFor(() -> rows() == 1);
         s.click("分享待货");
         Activity share = s.follow();
@@ -215,7 +215,7 @@ public class TrucksTest {
         assertTrue(share.getIntent().getStringExtra("webUrl").endsWith("/Share/WaitToBeLoaded?vc=1&tk=" + backend.token(PHONE)));
 
         trucks.lines(me.dID).get(0).end = System.currentTimeMillis() - 1;
-        s.start(intent(JiedanListActivity.class));
+        s.start(s.intent(JiedanListActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
     }
 
@@ -225,11 +225,11 @@ public class TrucksTest {
         logIn(PHONE);
         publish("5");
 
-        s.start(intent(MainActivity.class));
+        s.start(s.intent(MainActivity.class));
         s.click(R.id.tv_tab_bill);
         s.waitFor(() -> screen().contains("[北京(50km)]"));
         assertTrue(screen(), screen().contains("[上海(80km)] [￥3000]"));
-        tap("取消接单");
+        s.tap("取消接单");
         s.click("确认");
         s.waitFor(() -> trucks.lines(me.dID).isEmpty());
         s.waitFor(() -> !screen().contains("[北京(50km)]"));
@@ -240,7 +240,7 @@ public class TrucksTest {
     @Test
     public void addedVehicleIsOfferedForChoiceAndReturnedToTheCaller() throws Exception {
         User captain = captain("");
-        Activity form = s.start(intent(CaptainPubOrderActivity.class));
+        Activity form = s.start(s.intent(CaptainPubOrderActivity.class));
         Activity choose = startFor(form, R.id.lay_choose);
         s.waitFor(() -> "无数据!".equals(Screens.toast()));
         Activity add = startFor(choose, "添加");
@@ -272,7 +272,7 @@ public class TrucksTest {
     public void stoppedVehicleIsNotOfferedForChoice() throws Exception {
         User captain = captain("苏E66666");
         Activity main = meTab();
-        tap("我的车队");
+        s.tap("我的车队");
         Intent mine = shadowOf(main).getNextStartedActivity();
         s.start(mine);
         assertEquals("我的车辆", s.text(R.id.tv_tag));
@@ -282,7 +282,7 @@ public class TrucksTest {
         s.click("苏E66666");
         assertFalse("my vehicles returns nothing", s.current.isFinishing());
 
-        s.start(intent(ChooseCarActivity.class));
+        s.start(s.intent(ChooseCarActivity.class));
         s.waitFor(() -> screen().contains("[暂无数据！]"));
         s.start(mine);
         s.waitFor(() -> screen().contains("[苏E66666]"));
@@ -294,7 +294,7 @@ public class TrucksTest {
     @Test
     public void vehicleFormRefusalsAndEditing() throws Exception {
         User captain = captain("苏E66666");
-        Activity choose = s.start(intent(ChooseCarActivity.class));
+        Activity choose = s.start(s.intent(ChooseCarActivity.class));
         Activity add = startFor(choose, "添加");
         fillDriver("王五", "110101199001011234", "13900000005");
         s.click("下一步");
@@ -378,7 +378,7 @@ public class TrucksTest {
     @Test
     public void truckFormChecksWeightsAndAnEndedSessionIsTold() throws Exception {
         logIn(PHONE);
-        Intent fromProfile = intent(RecordCarInfoActivity.class);
+        Intent fromProfile = s.intent(RecordCarInfoActivity.class);
         s.start(fromProfile);
         s.type(R.id.et_car_number, "京A1234");
         s.click(R.id.btn_comfirm);
@@ -400,10 +400,6 @@ public class TrucksTest {
 
     // ---- helpers ----
 
-    private Intent intent(Class<? extends Activity> cls) {
-        return new Intent(app, cls);
-    }
-
     /** Logs in on the login screen, which stores the session as the app keeps it. */
     private void logIn(String phone) throws Exception {
         s.logIn(phone);
@@ -412,7 +408,7 @@ public class TrucksTest {
 
     /** Opens the main screen as the login does and taps the me tab. */
     private Activity meTab() throws Exception {
-        Activity main = s.meTab(intent(MainActivity.class));
+        Activity main = s.meTab(s.intent(MainActivity.class));
         shadowOf(app).clearNextStartedActivities();
         return main;
     }
@@ -585,7 +581,7 @@ public class TrucksTest {
 
     /** Publishes a line 北京 (50 km around) to 上海 (80 km) at 3000 yuan for the hours on the driver's form, started as the current-bill tab starts it. */
     private void publish(String hours) throws Exception {
-        Activity form = s.start(intent(DriverPubOrderActivity.class).putExtra("price", ""));
+        Activity form = s.start(s.intent(DriverPubOrderActivity.class).putExtra("price", ""));
         s.waitFor(() -> s.count("QryWaitLoadLine") > 0);
         assertEquals("京A12345,厢式车,9.6米", s.text(R.id.tv_car_info));
         pick(R.id.et_driver_startaddr, "北京");
@@ -602,16 +598,6 @@ public class TrucksTest {
         s.type(R.id.et_driver_volume, volume);
         s.type(R.id.et_jiedan_price, price);
         s.type(R.id.et_wait_time, hours);
-    }
-
-    /** Taps the clickable view (or its clickable parent) that shows the text, as a finger would. */
-    private void tap(String text) {
-        View v = Screens.find(s.current.getWindow().getDecorView(), text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        s.run(200);
     }
 
     private int rows() {

@@ -82,7 +82,7 @@ public class WalletTest {
         s.waitFor(() -> s.text(R.id.tv_property_money).equals("￥612.50"));
         assertEquals("红包余额 12.50 | 押金 500.00", s.text(R.id.tv_red_balance));
 
-        tap("运费钱包");
+        s.tap("运费钱包");
         Activity freight = s.next(FreightWalletHonePageActivity.class);
         s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
         assertTrue(freight instanceof FreightWalletHonePageActivity);
@@ -96,7 +96,7 @@ public class WalletTest {
         wallet.account(PHONE).freight = 100;
         bindCard(ICBC_CARD, "中国工商银行");
         openWallet();
-        tap("运费钱包");
+        s.tap("运费钱包");
         Activity home = s.next(FreightWalletHonePageActivity.class);
         s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
 
@@ -127,7 +127,7 @@ public class WalletTest {
         wallet.account(PHONE).freight = 100;
         bindCard(ICBC_CARD, "中国工商银行");
         openWallet();
-        tap("运费钱包");
+        s.tap("运费钱包");
         s.next(FreightWalletHonePageActivity.class);
         s.waitFor(() -> s.text(R.id.tv_property_money).equals("100.00"));
         s.run(1000);
@@ -147,7 +147,7 @@ public class WalletTest {
     public void endedSessionOnTheFreightWalletShowsTheSessionPrompt() throws Exception {
         openWallet();
         backend.expireToken(PHONE);
-        tap("运费钱包");
+        s.tap("运费钱包");
         s.next(FreightWalletHonePageActivity.class);
         s.waitFor(() -> Screens.dialogTexts().contains("[登录失效]"));
     }
@@ -181,7 +181,7 @@ public class WalletTest {
         u.balance = 50;
         bindCard(ICBC_CARD, "中国工商银行");
         openRedBalance();
-        tap("提现");
+        s.tap("提现");
         s.next(PickUpRedAmtActivity.class);
         s.type(R.id.et_pick_amt, "20");
         s.click(R.id.btn_next);
@@ -209,7 +209,7 @@ public class WalletTest {
         User u = backend.user(PHONE);
         u.payPwdMd5 = md5("135790");
         openRedBalance();
-        tap("支付密码");
+        s.tap("支付密码");
         s.next(HdbPwdManagerActivity.class);
         s.click("修改支付密码");
         s.next(HdbPwdSetActivity.class);
@@ -229,7 +229,7 @@ public class WalletTest {
     @Test
     public void cardWithABadCheckDigitIsRefusedAndABoundCardIsListedAndUnbound() throws Exception {
         openRedBalance();
-        tap("银行卡");
+        s.tap("银行卡");
         s.next(BindsBanksActivity.class);
         fillCard("6222020200001234563");
         assertTrue(s.current.findViewById(R.id.btn_next_submit).isEnabled());
@@ -250,7 +250,7 @@ public class WalletTest {
         assertEquals("中国建设银行", wallet.account(PHONE).cards.get(0).BankName);
 
         s.start(new Intent(app, RedBalanceActivity.class));
-        tap("银行卡");
+        s.tap("银行卡");
         s.next(MaintainBindsBanks.class);
         s.waitFor(() -> s.screen().contains("[6217****0122]"));
         s.click("6217****0122");
@@ -266,14 +266,14 @@ public class WalletTest {
     public void topUpEndsUnpaidAndTheBalanceStays() throws Exception {
         backend.user(PHONE).balance = 8;
         openRedBalance();
-        tap("充值");
+        s.tap("充值");
         assertEquals("充值功能暂未开放", Screens.toast());
 
         // Behind the closed gate: the top-up screens as the red balance opens them, with its options.
         ArrayList<WalletBean.DaBean.TparrBean> options = new ArrayList<>();
         options.add(new Gson().fromJson("{id:'2',punprc:'300',giveprc:'10'}", WalletBean.DaBean.TparrBean.class));
         s.start(new Intent(app, ChongZhiAcitivity.class).putExtra("beanList", options));
-        tap("充300元");
+        s.tap("充300元");
         s.click("立即充值");
         s.next(NewChongzhiActivity.class);
         s.click(R.id.btn_pay);
@@ -309,7 +309,7 @@ public class WalletTest {
         u.balance = 50;
         Order bill = addOrder("S100", 30);
         openRedBalance();
-        tap("支付密码");
+        s.tap("支付密码");
         s.next(HdbPwdManagerActivity.class);
         s.click(R.id.img_mianmi);
         s.next(SetMianmiActivity.class);
@@ -336,7 +336,7 @@ public class WalletTest {
                 .putExtra("money", "0").putExtra("type", 4).putExtra("from", "CurrentBillActivity"));
         s.waitFor(() -> s.screen().contains("[10]"));
         assertTrue(s.screen().contains("[5]"));
-        tap("10");
+        s.tap("10");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("10", shadowOf(picker).getResultIntent().getStringExtra("money"));
@@ -346,10 +346,10 @@ public class WalletTest {
     @Test
     public void giftVoucherIsSentToTheGivenAddress() throws Exception {
         openWallet();
-        tap("礼品券");
+        s.tap("礼品券");
         s.next(NewCheckDaijinquanActivity.class);
         s.waitFor(() -> s.screen().contains("[保温杯礼品券]"));
-        tap("保温杯礼品券");
+        s.tap("保温杯礼品券");
         Activity form = s.next(ApplyGiftActivity.class);
         s.type(R.id.et_name, "张伟");
         s.type(R.id.et_phone, "13800000001");
@@ -380,7 +380,7 @@ public class WalletTest {
         assertEquals("12.50", s.text(R.id.tv_rper));
         assertEquals("1", s.text(R.id.tv_fre_god));
 
-        tap("余额");
+        s.tap("余额");
         s.next(AccountBlanceActivity.class);
         s.waitFor(() -> s.screen().contains("[支付账户未开通]"));
         s.click("提现");
@@ -418,7 +418,7 @@ public class WalletTest {
     private Activity openRedBalance() throws Exception {
         openWallet();
         s.waitFor(() -> s.text(R.id.tv_property_money).startsWith("￥"));
-        tap("红包余额");
+        s.tap("红包余额");
         Activity red = s.next(RedBalanceActivity.class);
         s.waitFor(() -> s.text(R.id.tv_property_money).replace("￥", "").matches("[0-9.]+"));
         return red;
@@ -426,7 +426,7 @@ public class WalletTest {
 
     /** On the red balance: 提现, the amount, the first card, then the pay password on the keypad. */
     private void withdrawRedPacket(String amount, String password) throws Exception {
-        tap("提现");
+        s.tap("提现");
         s.next(PickUpRedAmtActivity.class);
         s.type(R.id.et_pick_amt, amount);
         s.click(R.id.btn_next);
@@ -510,16 +510,6 @@ public class WalletTest {
         }
         AdapterView<?> list = (AdapterView<?>) item.getParent();
         list.performItemClick(item, list.getPositionForView(item), 0);
-        s.run(200);
-    }
-
-    /** Taps the text's nearest clickable view (a row whose label is the text). */
-    private void tap(String text) {
-        android.view.View v = Screens.find(s.current.getWindow().getDecorView(), text);
-        while (!v.isClickable()) {
-            v = (android.view.View) v.getParent();
-        }
-        v.performClick();
         s.run(200);
     }
 
