@@ -48,21 +48,23 @@ public class Screens {
             throw new IllegalStateException(e);
         }
         // Replies to the last test's requests may still come in, for screens that are gone: they
-        // run out (and what they throw on those screens is dropped) before this test begins.
-        if (Backend.get() != null) {
+        // run out (and what they throw on those screens is dropped) before this test begins, until
+        // no further request reaches the backend.
+        for (int round = 0, seen = -1; round < 10 && Backend.get() != null && Backend.get().calls().size() != seen; round++) {
+            seen = Backend.get().calls().size();
             Backend.get().awaitIdle();
-        }
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        for (int i = 0; i < 100; i++) {
             try {
-                shadowOf(Looper.getMainLooper()).idle();
-                break;
-            } catch (RuntimeException leftover) {
-                System.out.println("LEFTOVER of an earlier test: " + leftover);
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < 100; i++) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    break;
+                } catch (RuntimeException leftover) {
+                    System.out.println("LEFTOVER of an earlier test: " + leftover);
+                }
             }
         }
     }
