@@ -118,12 +118,12 @@ public class EmoticonParser {
 	}
 
 	/**
-	 * 表情面板的数据："emoticon" → 有图片的表情码列表（U+1F600 到 U+1F64F）
+	 * 表情面板的数据："emoticon" → 面板能显示的表情码列表（有 drawable emoji_码，U+1F600 到 U+1F64F）
 	 */
 	public Map<String, List<String>> getEmoMap() {
 		List<String> list = new ArrayList<String>();
 		for (int codePoint = 0x1F600; codePoint <= 0x1F64F; codePoint++) {
-			if (context.getResources().getIdentifier("emoji_" + Integer.toHexString(codePoint), "mipmap",
+			if (context.getResources().getIdentifier("emoji_" + Integer.toHexString(codePoint), "drawable",
 					context.getPackageName()) != 0) {
 				list.add(Integer.toHexString(codePoint));
 			}

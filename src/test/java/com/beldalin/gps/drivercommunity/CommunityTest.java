@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -188,6 +189,31 @@ public class CommunityTest {
     }
 
     @Test
+    public void aComplaintAboutAPostIsRecorded() throws Exception {
+        openPost();
+        s.click(R.id.iv_operate);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
+        tap("广告");
+        s.waitFor(() -> s.count("DriverPostsComplain") == 1);
+        s.run(300);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[1:1001:广告]", community.complaints.toString());
+    }
+
+    @Test
+    public void anEmoticonPickedFromThePanelGoesIntoTheReply() throws Exception {
+        Activity detail = openPost();
+        s.click(R.id.img_show_keyboard);
+        GridView faces = detail.findViewById(R.id.gv_emoticon);
+        assertTrue(faces.getAdapter().getCount() > 0);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        s.click(R.id.btn_reply);
+        s.waitFor(() -> s.count("AddRelatedReplyNew") == 1);
+        s.run(300);
+        assertEquals(new String(Character.toChars(0x1F600)), community.posts.get(0).replies.get(0).rk);
+    }
+
+    @Test
     public void deletingOnesOwnPostInMyPostsRemovesIt() throws Exception {
         openMyPosts();
         tap("删除");
@@ -234,6 +260,19 @@ public class CommunityTest {
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.vp_content)).getCurrentItem());
         assertEquals("2/3", s.text(R.id.tv_indicator));
         assertEquals(View.GONE, pager.findViewById(R.id.img_select).getVisibility());
+    }
+
+    @Test
+    public void aPostsTwoPhotosShareTheGridRowWithItsBlank() throws Exception {
+        // The photo adapter pads to a full row of three: the blank sits beside the photos, not on a row of its own.
+        community.posts.get(0).pic.remove(2);
+        openFeed();
+        View row = row(R.id.lv_content, 4);
+        row.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 360, row.getMeasuredHeight());
+        GridView photos = row.findViewById(R.id.gv_pics);
+        assertEquals(3, photos.getChildCount());
+        assertEquals(photos.getChildAt(0).getTop(), photos.getChildAt(2).getTop());
     }
 
     // ---- H6 my interactions and my posts ----
@@ -398,6 +437,15 @@ public class CommunityTest {
         s.waitFor(() -> s.count("QueryDynamicListNew") > 0);
         s.run(500);
         return feed;
+    }
+
+    /** Opens the first post's detail from the feed and waits for it. */
+    private Activity openPost() throws Exception {
+        openFeed();
+        row(R.id.lv_content, 4).performClick();
+        Activity detail = s.follow();
+        s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
+        return detail;
     }
 
     /** Answers the first visit's note on why the contacts are read, when it is shown. */
