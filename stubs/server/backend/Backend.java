@@ -81,6 +81,8 @@ public final class Backend {
     /** Uploaded files by photo id. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private boolean loginPicture;
+    /** The start-up configuration (rating options, web page addresses, share text, events), the data file's "startConfig". */
+    private JsonObject startConfig = new JsonObject();
     private int nextDriverId;
 
     interface Route {
@@ -125,6 +127,7 @@ public final class Backend {
 
     private Backend() {
         routes.put("getloginimgurl", this::loginImgUrl);
+        routes.put("initdatasource", this::initDataSource);
         routes.put("login.png", r -> loginPicture ? new Raw(200, "image/png", Pictures.loginPicture())
                 : new Raw(404, JSON, refused("没有登录图片").toString().getBytes(StandardCharsets.UTF_8)));
         routes.put("getverifycodeimg", this::verifyCodeImg);
@@ -251,6 +254,7 @@ public final class Backend {
             throw new IllegalStateException("backend stand-in cannot read its data file", e);
         }
         loginPicture = data.has("loginPicture") && data.get("loginPicture").getAsBoolean();
+        startConfig = data.has("startConfig") ? data.getAsJsonObject("startConfig") : new JsonObject();
         nextDriverId = 1001;
         if (data.has("wxCodes")) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("wxCodes").entrySet()) {
@@ -471,6 +475,14 @@ public final class Backend {
 
     private Object loginImgUrl(Request r) {
         return with(ok(), "liurl", loginPicture ? PICTURE_BASE + "login.png" : "");
+    }
+
+    private Object initDataSource(Request r) {
+        JsonObject o = ok();
+        for (Map.Entry<String, JsonElement> e : startConfig.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o;
     }
 
     private Object verifyCodeImg(Request r) throws IOException {

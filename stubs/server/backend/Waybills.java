@@ -90,8 +90,9 @@ public class Waybills implements Backend.Part {
     public void register(Backend b) {
         this.b = b;
         b.route("GetIndexStatusInfo", b.signedIn(this::currentOrder));
-        b.route("GetOrderAndRequirementData", b.signedIn((r, u) -> orderData(u, r.get("sourceid"))));
-        b.route("getWaitPayData", b.signedIn((r, u) -> orderData(u, r.get("payno"))));
+        // The bill screen counts ltm down in milliseconds, the tab's unpaid bill in seconds.
+        b.route("GetOrderAndRequirementData", b.signedIn((r, u) -> orderData(u, r.get("sourceid"), 1000)));
+        b.route("getWaitPayData", b.signedIn((r, u) -> orderData(u, r.get("payno"), 1)));
         b.route("ConfirmOrder", b.signedIn(this::confirm));
         b.route("QueryCardSignConfig", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", checkInForm.deepCopy())));
         b.route("ShippingGoods", b.signedIn(this::checkIn));
@@ -255,8 +256,8 @@ public class Waybills implements Backend.Part {
         return null;
     }
 
-    /** The order (by id or number) with its stops, prices, fee to pay and next check-in. */
-    private Object orderData(User u, String id) {
+    /** The order (by id or number) with its stops, prices, fee to pay (its time left in seconds times ltmUnit) and next check-in. */
+    private Object orderData(User u, String id, long ltmUnit) {
         Order o = mine(u, id);
         if (o == null) {
             return Backend.refused("订单不存在");
@@ -273,7 +274,7 @@ public class Waybills implements Backend.Part {
         da.addProperty("wt", t.wt);
         da.addProperty("dryn", "");
         da.addProperty("tlStr", "");
-        da.addProperty("ltm", String.valueOf(secondsToPay(o)));
+        da.addProperty("ltm", String.valueOf(secondsToPay(o) * ltmUnit));
         da.addProperty("sdm", price);
         da.addProperty("tpm", "0");
         da.addProperty("rpm", "0");

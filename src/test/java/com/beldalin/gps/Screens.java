@@ -14,7 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldalin.gps.logon.LogonActivity;
+import com.beldalin.gps.main.AdActivity;
 import com.beldalin.gps.main.MainActivity;
+import com.beldalin.gps.main.StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +119,21 @@ public class Screens {
     /** Waits until an activity of the class is started and starts it. */
     public Activity next(Class<? extends Activity> cls) throws Exception {
         return start(started(cls));
+    }
+
+    /** Starts the launcher, consents where asked, allows the permissions and follows past the start and ad pages; the screen reached. */
+    public Activity launch() throws Exception {
+        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.beldalin.gps"));
+        run(300);
+        if (dialogTexts().contains("[同意并继续]")) {
+            click("同意并继续");
+        }
+        allowPermissions();
+        for (int i = 0; i < 30 && (current instanceof StartActivity || current instanceof AdActivity); i++) {
+            run(500);
+            follow();
+        }
+        return current;
     }
 
     /** On the login screen: types the phone and password, ticks the privacy box and taps the login button. */

@@ -10,15 +10,31 @@ public class HdcActiveBean {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getIsShow() {
         return isShow;
+    }
+
+    public void setIsShow(String isShow) {
+        this.isShow = isShow;
     }
 
     public String getPicUrl() {
         return picUrl;
     }
 
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
     public String getRemak() {
         return remak;
+    }
+
+    public void setRemak(String remak) {
+        this.remak = remak;
     }
 }

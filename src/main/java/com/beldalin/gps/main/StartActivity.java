@@ -20,21 +20,31 @@ import com.coloros.mcssdk.d.b_2;
 import com.coloros.mcssdk.d.c_2;
 import com.coloros.mcssdk.e.e;
 import com.beldalin.gps.R;
+import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.application.UserSharedPreferences;
+import com.beldalin.gps.bean.HdcActiveBean;
+import com.beldalin.gps.bean.ShareBean;
 import com.beldalin.gps.bean.UpdateResultBean;
 import com.beldalin.gps.etms.dialog.MessageDialog;
 import com.beldalin.gps.logon.TokenSyncLogonRouter;
 import com.beldalin.gps.mvp.main.UpdateResultUtil;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.AppUtils;
+import com.beldalin.gps.util.FileUtils;
+import com.beldalin.gps.util.HdcUtil;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.DateFormats;
+import com.beldalin.gps.util.LogUtils;
+import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.StringUtil;
+import com.beldalin.gps.util.StringUtils;
 import com.beldalin.gps.util.ApiUrls;
 import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Arrays;
@@ -44,6 +54,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -333,6 +345,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
      */
     public void onPermissionsReady() {
         AppUtils.getDeviceIds(this);
+        InitDataSource(sharedPrefs);
         loadAdPic();
     }
 
@@ -350,6 +363,104 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
             TokenSyncLogonRouter.routeAndSyncToken(this);
             finish();
         }
+    }
+
+    /**
+     * Fetches server config. On s == "1", each field is copied only when non-empty, so blank
+     * values keep the last stored setting.
+     */
+    private void InitDataSource(final UserSharedPreferences uspf) {
+        AjaxParams params = new AjaxParams();
+        params.put("tk", "XXXXXXXXXXXXXXXX");
+        params.put("vc", String.valueOf(HdcUtil.getVersionCode(getApplicationContext())));
+        FinalHttp fh = new FinalHttp();
+
+        fh.post(ApiUrls.initDataSourceUrl, params, new AjaxCallBack<String>() {
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                LogUtils.printI(activity, "服务端活动配置：" + t);
+                try {
+                    JSONObject obj = new JSONObject(t);
+                    if ("1".equals(obj.getString("s"))) {
+                        //好评
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "eval")))
+                            uspf.setGoodsEvaluation(HdcUtil.getJsonVal(obj, "eval"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "nkNa")))
+                            uspf.setShortName(HdcUtil.getJsonVal(obj, "nkNa"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "ivtF")))
+                            uspf.setFriendUrl(HdcUtil.getJsonVal(obj, "ivtF"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "dcurl")))
+                            ConfigInfoPrefs.getInstance().setDistanceCheckURL(HdcUtil.getJsonVal(obj, "dcurl"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "tcurl")))
+                            ConfigInfoPrefs.getInstance().setWeiZhangUrl(HdcUtil.getJsonVal(obj, "tcurl"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "url")))
+                            uspf.setRedBagUrl(HdcUtil.getJsonVal(obj, "url"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "ensureUrl")))
+                            uspf.setEnsureUrl(HdcUtil.getJsonVal(obj, "ensureUrl"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "min")))
+                            uspf.setLimitMinAmt(Float.valueOf(HdcUtil.getJsonVal(obj, "min")));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "tcinsturl")))
+                            ConfigInfoPrefs.getInstance().setWeiZhangShuoMingUrl(HdcUtil.getJsonVal(obj, "tcinsturl"));
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "gturl")))
+                            ConfigInfoPrefs.getInstance().setTousuUrl(HdcUtil.getJsonVal(obj, "gturl"));
+                        //分享语
+                        if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "share"))) {
+                            // getJSONObject throws if "share" is present but is not an object.
+                            // That skips every step below, including the success event.
+                            JSONObject shareObj = obj.getJSONObject("share");
+                            ShareBean shareBean = new ShareBean();
+                            shareBean.setTitle(HdcUtil.getJsonVal(shareObj, "tt"));
+                            shareBean.setContent(HdcUtil.getJsonVal(shareObj, "ctt"));
+                            shareBean.setWebUrl(HdcUtil.getJsonVal(shareObj, "url"));
+                            shareBean.setImgUrl(HdcUtil.getJsonVal(shareObj, "img"));
+                            uspf.setShareBean(shareBean);
+                        }
+
+                        //活动列表
+                        List<HdcActiveBean> list = PublicParam.getActiveList();
+                        // The shared list is cleared before "da" is read. A missing or bad "da"
+                        // therefore leaves it empty.
+                        list.clear();
+                        JSONArray activeArr = obj.getJSONArray("da");
+                        HdcActiveBean bean = null;
+                        JSONObject activeObj = null;
+                        File file = null;
+                        String path = FileUtils.getCachePath(activity) + File.separator + "Active";
+                        for (int i = 0; i < activeArr.length(); i++) {
+                            activeObj = activeArr.getJSONObject(i);
+                            bean = new HdcActiveBean();
+                            bean.setType(HdcUtil.getJsonVal(activeObj, "tp"));
+                            bean.setIsShow(HdcUtil.getJsonVal(activeObj, "ivs"));
+                            bean.setPicUrl(HdcUtil.getJsonVal(activeObj, "purl"));
+                            bean.setRemak(HdcUtil.getJsonVal(activeObj, "rk"));
+                            list.add(bean);
+                            if (!StringUtils.isNull(bean.getPicUrl())) {
+                                file = new File(path, FileUtils.getFileName(bean.getPicUrl()));
+                                // Images are cached by file name under the cache directory's
+                                // Active folder. A picture is downloaded only when that file is
+                                // absent.
+                                if (!file.exists()) {
+                                    FileUtils.downLoadFile(bean.getPicUrl(), path);
+                                }
+                            }
+                        }
+
+                    }
+                    // Posted for any parsable reply, even when s is not "1". It is not posted on a
+                    // JSON error or a network failure.
+                    EventBus.getDefault().post("com.beldalin.gps.DATA_SOURCE_SUCCESS");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, String errorNo) {
+                super.onFailure(t, errorNo);
+            }
+        });
     }
 
     private void loadAdPic() {

@@ -26,7 +26,6 @@ import com.beldalin.gps.assistant.Assistant2Activity;
 import com.beldalin.gps.assistant.BreakRuleDetail;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.logon.LogonActivity;
-import com.beldalin.gps.main.AdActivity;
 import com.beldalin.gps.main.MainActivity;
 import com.beldalin.gps.main.StartActivity;
 import com.beldalin.gps.motocade.AttenCorpActivity;
@@ -542,15 +541,7 @@ public class MoreTest {
 
     /** Starts the app, logs in as the certified driver and ends on the main screen. */
     private void logIn() throws Exception {
-        s.start(app.getPackageManager().getLaunchIntentForPackage("com.beldalin.gps"));
-        s.run(300);
-        s.click("同意并继续");
-        s.allowPermissions();
-        for (int i = 0; i < 30 && (s.current instanceof StartActivity || s.current instanceof AdActivity); i++) {
-            s.run(500);
-            s.follow();
-        }
-        assertTrue(s.current instanceof LogonActivity);
+        assertTrue(s.launch() instanceof LogonActivity);
         s.logIn(PHONE, "123456");
         s.next(MainActivity.class);
     }

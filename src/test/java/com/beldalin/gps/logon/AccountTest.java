@@ -34,7 +34,6 @@ import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.drivercommunity.DriverHelpService;
 import com.beldalin.gps.main.AdActivity;
 import com.beldalin.gps.main.MainActivity;
-import com.beldalin.gps.main.StartActivity;
 import com.beldalin.gps.register.RegisterActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.FileUtils;
@@ -631,17 +630,7 @@ public class AccountTest {
         // What the last screens started (the load hall's sign-in packet, ...) is left behind.
         while (nextStarted() != null) {
         }
-        s.start(launcher());
-        s.run(300);
-        if (Screens.dialogTexts().contains("[同意并继续]")) {
-            s.click("同意并继续");
-        }
-        s.allowPermissions();
-        for (int i = 0; i < 30 && (s.current instanceof StartActivity || s.current instanceof AdActivity); i++) {
-            s.run(500);
-            s.follow();
-        }
-        return s.current;
+        return s.launch();
     }
 
     private Intent nextStarted() {

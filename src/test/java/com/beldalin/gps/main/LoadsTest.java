@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
-import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
@@ -99,9 +98,10 @@ public class LoadsTest {
 
     @Test
     public void goodsDetailCallsTheShipperAndRatesTheSource() throws Exception {
-        logIn();
-        // The rating options, as the server's start-up configuration (eval) stores them.
-        new UserSharedPreferences(app).setGoodsEvaluation("[{'evaid':'1','evacon':'谈成了'},{'evaid':'3','evacon':'没谈成'}]");
+        // The rating options come with the start-up configuration that the start fetches.
+        s.launch();
+        s.logIn(PHONE, "123456");
+        s.started(MainActivity.class);
         s.start(new Intent(app, SupplyHallActivity.class));
         s.waitFor(() -> s.screen().contains("[北京]"));
         tapRow("北京");
@@ -148,6 +148,10 @@ public class LoadsTest {
         s.waitFor(() -> s.screen().contains("[郑州市]") && s.screen().contains("[广州市]"));
         assertTrue(s.screen().contains("[￥6500]"));
         assertTrue(s.screen().contains("[立即支付]"));
+        // Half an hour to pay, counted down from the time left.
+        Screens.idle(2000);
+        assertEquals("29", s.text(R.id.tv_left_minutes));
+        assertTrue(s.current.findViewById(R.id.btn_pay).isEnabled());
         Order o = backend.orders(u.dID).get(0);
         assertEquals("501", o.sourceId);
         assertEquals("京A12345", o.vno);
