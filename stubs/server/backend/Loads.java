@@ -706,6 +706,7 @@ public class Loads implements Backend.Part {
         da.addProperty("lpn", "货主电话");
         da.addProperty("isdsac", "0");
         da.addProperty("dsacs", "0");
+        da.addProperty("dc", String.valueOf(countdown(l)));
         return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 
@@ -754,7 +755,7 @@ public class Loads implements Backend.Part {
         o.addProperty("wt", l.gw.replace("吨", ""));
         o.addProperty("gNa", l.gn);
         o.addProperty("uTmStr", l.dt);
-        o.addProperty("uTm", l.dt);
+        o.addProperty("uTm", loadTime(l));
         o.addProperty("vLn", l.vl == 0 ? "" : Backend.trim(l.vl) + "米");
         o.addProperty("vTp", Backend.carTypeName(l.vt));
         o.addProperty("cNa", l.cpna);
@@ -766,6 +767,17 @@ public class Loads implements Backend.Part {
         o.addProperty("gTm", mine == null ? "" : mine.tm);
         o.addProperty("vNo", u.vNa);
         return o;
+    }
+
+    /** The load time dt ("明天 08:00装货") as a date and time (yyyy-MM-dd HH:mm:ss), "" when it names none. */
+    private static String loadTime(Load l) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(今天|明天|后天) (\\d\\d:\\d\\d)").matcher(l.dt);
+        if (!m.find()) {
+            return "";
+        }
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, "今天明天后天".indexOf(m.group(1)) / 2);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()) + " " + m.group(2) + ":00";
     }
 
     /** One page (pg, sz) of rows; the reply is DES-encrypted like the app's other *ASCII replies. */
@@ -948,7 +960,8 @@ public class Loads implements Backend.Part {
         da.addProperty("rNa", l == null ? "" : l.cpna);
         da.addProperty("rmk", l == null ? "" : l.rmk);
         da.addProperty("rTm", o.tm);
-        da.addProperty("dCt", "");
+        // A load has one loading and one unloading place: 1 = 一装一卸.
+        da.addProperty("dCt", "1");
         return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
     }
 

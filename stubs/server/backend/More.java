@@ -119,6 +119,7 @@ public class More implements Backend.Part {
         b.route("GetTeamDetail", named(this::fleet, "vtId", NO_FLEET, this::fleetDetail));
         b.route("OperateTeamInvite", named(this::fleet, "vtId", NO_FLEET, this::follow));
         b.route("GetTeamEvaluateList", named(this::fleet, "vtId", NO_FLEET, this::evaluations));
+        b.route("GetForceBillReqList", b.signedIn(this::forceBillList));
         b.route("ForceBillResponse", b.signedIn(this::forceBillResponse));
         b.route("appSystemLog", b.signedIn(this::systemLog));
     }
@@ -554,6 +555,22 @@ public class More implements Backend.Part {
         return Backend.ok();
     }
 
+
+    /** The waybills pushed onto the driver and not yet answered, as the old grab list's directed rows (rId, fCty, tCty, prcnew). */
+    private Object forceBillList(Request r, User u) {
+        JsonArray da = new JsonArray();
+        for (Map.Entry<String, ForceBill> e : forceBills.entrySet()) {
+            if (e.getValue().dID == u.dID) {
+                JsonObject o = new JsonObject();
+                o.addProperty("rId", e.getKey());
+                o.addProperty("fCty", e.getValue().fc);
+                o.addProperty("tCty", e.getValue().tc);
+                o.addProperty("prcnew", Backend.trim(e.getValue().price));
+                da.add(o);
+            }
+        }
+        return Backend.with(Backend.ok(), "da", da);
+    }
 
     /** rId = the pushed waybill, tp 1 = accept (it becomes the driver's order), 0 = refuse. */
     private Object forceBillResponse(Request r, User u) {

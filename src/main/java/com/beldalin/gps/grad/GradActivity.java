@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.beldalin.gps.location.BDLocByOneService;
 import com.beldalin.gps.util.AppManager;
 
 /**
@@ -24,6 +25,8 @@ public class GradActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grad);
         AppManager.getScreenManager().pushActivity(this);
+        // 周边货源按存下的位置查询：先取一次定位，结果（LOC_ONCE_OK）让列表刷新
+        startService(new Intent(this, BDLocByOneService.class));
         tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_grad_list), (TextView) findViewById(R.id.tv_tab_grad_subscrib)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);

@@ -483,6 +483,7 @@ public class GradDetailActivity extends FinalActivity{
 				} else {
 					ll_ensure.setVisibility(View.GONE);
 				}
+				time = Long.parseLong(HdcUtil.getJsonVal(dataObj, "dc")); // 距竞价结束的秒数，抢单记录据此倒计时
 			} else if ("2".equals(obj.getString("s"))) {
 				InvaliDailog.show(mContext);
 			} else {

@@ -204,7 +204,7 @@ public class GradListFragment extends Fragment implements
 			if ("".equals(strGrad)) {
 				listview.setRefreshing();
 			}
-		} else if ("com.beldalin.gps.locChanged".equals(action)) {
+		} else if ("com.beldalin.gps.locChanged".equals(action) || "com.beldalin.gps.LOC_ONCE_OK".equals(action)) {
 			locRet = true;
 			if ("".equals(strGrad)) {
 				listview.setRefreshing();
@@ -270,6 +270,7 @@ public class GradListFragment extends Fragment implements
 		filter.addAction("com.beldalin.gps.ACTION_GRAD_ACTIVE");
 		filter.addAction("com.beldalin.gps.GRAD_LOCFAIL");
 		filter.addAction("com.beldalin.gps.locChanged");
+		filter.addAction("com.beldalin.gps.LOC_ONCE_OK");
 		filter.addAction("com.beldalin.gps.ACTION_GRAD_COUNT");
 
 		receiver = new MyBroadcast();

@@ -20,9 +20,12 @@ import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.dialog.GradDialogActivity;
+import com.beldalin.gps.dialog.SendCarActivity;
+import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
 import com.beldalin.gps.grad.GradDetailActivity;
+import com.beldalin.gps.grad.GradHistoryActivity;
 import com.beldalin.gps.grad.GradPriceActivity;
 import com.beldalin.gps.grad.GradRecordActivity;
 import com.beldalin.gps.graborder.QuoteHistoryActivity;
@@ -244,10 +247,11 @@ public class LoadsTest {
     public void oldGrabAreaListsNearbyLoadsTakesABidAndShowsItsBidders() throws Exception {
         logIn();
         locate(34.75, 113.62);
-        s.start(new Intent(app, GradActivity.class));
-        // Nearest first: the loads from Zhengzhou, then Luoyang, then the farther ones.
-        s.waitFor(() -> column(R.id.listview, R.id.req_tv_from).size() == 5);
-        assertEquals(java.util.Arrays.asList("郑州市", "洛阳市"), column(R.id.listview, R.id.req_tv_from).subList(0, 2));
+        Activity area = s.start(new Intent(app, GradActivity.class));
+        runStarted(BDLocByOneService.class);
+        // The waybill pushed onto the driver first, then the nearest loads: Zhengzhou, then Luoyang, then the farther ones.
+        s.waitFor(() -> column(R.id.listview, R.id.req_tv_from).size() == 6);
+        assertEquals(java.util.Arrays.asList("深圳", "郑州市", "洛阳市"), column(R.id.listview, R.id.req_tv_from).subList(0, 3));
 
         // The grab popup as a push of request 501 opens it.
         s.start(new Intent(app, GradDialogActivity.class).putExtra("billNo", "501").putExtra("price", "6500")
@@ -269,6 +273,23 @@ public class LoadsTest {
         s.start(record);
         s.waitFor(() -> s.screen().contains("[京A12345]"));
         assertTrue(s.screen().contains("[我]"));
+        assertTrue(s.screen(), s.screen().contains("[距竞价结束]"));
+
+        s.current = area;
+        s.click(R.id.tv_grad_history);
+        s.next(GradHistoryActivity.class);
+        s.waitFor(() -> column(R.id.listview, R.id.req_receivetime).equals(java.util.Arrays.asList("今天 18:00")));
+
+        // Accepting the pushed waybill makes it the driver's; its push opens the waybill's detail.
+        s.current = area;
+        tap(area.getWindow().getDecorView(), "接受");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        s.waitFor(() -> !backend.orders(backend.user(PHONE).dID).isEmpty());
+        s.start(new Intent(app, SendCarActivity.class).putExtra("billNo", "FB20240301001"));
+        s.click("查看运单");
+        s.next(BiiDetailActivity.class);
+        s.waitFor(() -> "FB20240301001".equals(s.text(R.id.tv_billNo)));
+        assertEquals("一装一卸", s.text(R.id.unstalltype));
     }
 
     // ---- rules the jobs rest on ----
@@ -372,14 +393,22 @@ public class LoadsTest {
         return picked;
     }
 
-    /** Puts the device at the position and lets the app's one-shot location service store it. */
+    /** Puts the device at the position. */
     private void locate(double lat, double lon) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Robolectric.buildService(BDLocByOneService.class, new Intent(app, BDLocByOneService.class)).create().startCommand(0, 1);
+    }
+
+    /** Runs the services of the class that the app started, as Android would. */
+    private void runStarted(Class<? extends android.app.Service> cls) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(cls, i).create().startCommand(0, 1);
+            }
+        }
         s.run(300);
     }
 
