@@ -149,6 +149,12 @@ public final class Backend {
         }
     }
 
+    /** Serves a plain placeholder picture, w × h, at a picture URL that a part's data names (by its last segment). */
+    void picture(String url, int w, int h) {
+        String name = url.substring(url.lastIndexOf('/') + 1).toLowerCase();
+        routes.put(name, r -> new Raw(200, "image/png", Pictures.placeholder(name, w, h)));
+    }
+
     /** The part of the given class (tests reach a part's state through it). */
     public <T> T part(Class<T> type) {
         for (Part part : parts) {
@@ -585,7 +591,10 @@ public final class Backend {
         return reply;
     }
 
-    /** Stores the first file of a multipart upload; answers its photoID and the URL that serves it. */
+    /**
+     * Stores the first file of a multipart upload; answers its photoID and the URL of its resized
+     * copy, which lies under the file's own URL (the browser cuts it at "/resize"); both serve the file.
+     */
     private Object upload(Request r) {
         JsonObject reply = new JsonObject();
         if (r.files.isEmpty()) {
@@ -601,7 +610,7 @@ public final class Backend {
         routes.put("up" + id + ".jpg", x -> new Raw(200, "image/jpeg", file));
         reply.addProperty("status", "1");
         reply.addProperty("photoID", id);
-        reply.addProperty("imgurl", PICTURE_BASE + "up" + id + ".jpg");
+        reply.addProperty("imgurl", PICTURE_BASE + "up" + id + ".jpg/resize/up" + id + ".jpg");
         return reply;
     }
 

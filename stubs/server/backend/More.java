@@ -128,11 +128,18 @@ public class More implements Backend.Part {
         JsonObject more = data.has("more") ? data.getAsJsonObject("more") : new JsonObject();
         violations = read(more, "violations", new TypeToken<Map<String, List<Violation>>>() {}, new HashMap<>());
         weather = read(more, "weather", new TypeToken<LinkedHashMap<String, List<Forecast>>>() {}, new LinkedHashMap<>());
+        for (List<Forecast> days : weather.values()) {
+            for (Forecast f : days) {
+                b.picture(weatherPicture(f.DWP), 32, 32);
+                b.picture(weatherPicture(f.NWP), 32, 32);
+            }
+        }
         lotteries = read(more, "lotteries", new TypeToken<List<Lottery>>() {}, new ArrayList<>());
         long now = System.currentTimeMillis();
         for (Lottery l : lotteries) {
             l.begin = now + l.startsIn * 60000L;
             l.reminded = new HashSet<>();
+            b.picture(l.purl, 90, 30);
         }
         packets = read(more, "packets", new TypeToken<Map<String, Packet>>() {}, new HashMap<>());
         signInPrizes = read(more, "signInPrizes", new TypeToken<List<Prize>>() {}, new ArrayList<>());
@@ -251,6 +258,11 @@ public class More implements Backend.Part {
         return Backend.with(Backend.ok(), "da", da);
     }
 
+    /** The URL of a weather picture code's icon. */
+    private static String weatherPicture(String code) {
+        return Backend.PICTURE_BASE + "weather/" + code + ".png";
+    }
+
     /** The map provider's shape: location → error, date, results[0]{currentCity, pm25, weather_data[]}. */
     private Object mapWeather(Request r) {
         List<Forecast> days = forecasts(r.get("location"));
@@ -272,8 +284,8 @@ public class More implements Backend.Part {
             day.addProperty("weather", f.DW.equals(f.NW) ? f.DW : f.DW + "转" + f.NW);
             day.addProperty("wind", f.wind);
             day.addProperty("temperature", f.DT + " ~ " + f.NT + "℃");
-            day.addProperty("dayPictureUrl", Backend.PICTURE_BASE + "weather/" + f.DWP + ".png");
-            day.addProperty("nightPictureUrl", Backend.PICTURE_BASE + "weather/" + f.NWP + ".png");
+            day.addProperty("dayPictureUrl", weatherPicture(f.DWP));
+            day.addProperty("nightPictureUrl", weatherPicture(f.NWP));
             data.add(day);
         }
         JsonObject result = new JsonObject();

@@ -61,6 +61,16 @@ final class Pictures {
         return png(img);
     }
 
+    /** A plain placeholder: one solid box, w × h, in a colour of the name's own. */
+    static byte[] placeholder(String name, int w, int h) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = start(img);
+        g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.6f, 0.9f));
+        g.fillRect(0, 0, w, h);
+        g.dispose();
+        return png(img);
+    }
+
     private static Graphics2D start(BufferedImage img) {
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -1,4 +1,4 @@
-// Stand-in of the app's backend: the VIP and deposit part (VIP goods and state, buying VIP, deposit schemes, refunds). Keeps this part's paths and state; Backend registers it and
+// Stand-in of the app's backend: the VIP and deposit part (VIP goods and state, buying VIP, deposit schemes, refunds, the VIP pages' visit reports). Keeps this part's paths and state; Backend registers it and
 // resets it from the data file's "vip" object: "members" (the member types the VIP tab offers),
 // "cards" (季卡/次卡 groups with their prices; a price's expiredDay is the days it buys, num the
 // uses of a 次卡), "deposits" (ordinary and credit schemes) and "reasons" (refund reasons).
@@ -49,6 +49,8 @@ public class Vip implements Backend.Part {
     private final Map<String, Deposit> held = new HashMap<>();
     /** Recent VIP purchases (masked phone, what was bought), newest first. */
     private final List<String[]> purchases = new ArrayList<>();
+    /** The visits of the VIP pages the app reports (driver id, moduleid, staytime in seconds). */
+    private final List<String[]> visits = new ArrayList<>();
 
     @Override
     public void register(Backend b) {
@@ -60,6 +62,7 @@ public class Vip implements Backend.Part {
         b.route("QryOwnDeposit", b.signedIn(this::ownDeposit));
         b.route("QryRefundDepositReason", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", reasons.deepCopy())));
         b.route("RefundDeposit", b.signedIn(this::refund));
+        b.route("ReportModuleVisitLog", b.signedIn(this::visit));
     }
 
     @Override
@@ -73,6 +76,7 @@ public class Vip implements Backend.Part {
         usesLeft.clear();
         held.clear();
         purchases.clear();
+        visits.clear();
     }
 
     private static JsonArray array(JsonObject o, String key) {
@@ -99,7 +103,18 @@ public class Vip implements Backend.Part {
         return d;
     }
 
+    /** The visits of the VIP pages reported so far (driver id, moduleid, staytime), oldest first. */
+    public synchronized List<String[]> visits() {
+        return new ArrayList<>(visits);
+    }
+
     // ---- VIP ----
+
+    /** Records a visit of a VIP page; da = the seconds after which to report the stay, 0 = no such report. */
+    private Object visit(Request r, User u) {
+        visits.add(new String[]{String.valueOf(u.dID), r.get("moduleid"), r.get("staytime")});
+        return Backend.with(Backend.ok(), "da", 0);
+    }
 
     /** Whether the user is VIP today: a membership whose end has passed lapses. */
     private boolean isVip(User u) {

@@ -1,5 +1,6 @@
 package com.beldalin.gps.active;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,11 +46,18 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.More;
@@ -157,6 +165,8 @@ public class MoreTest {
         s.click("新一场0元抽大奖就要开始了");
         Activity list = s.next(LotteryListActivity.class);
         waitUntil(() -> s.screen().contains("[抢完了]"));
+        // The prize is what a row's picture shows.
+        waitUntil(() -> ((android.widget.ImageView) list.findViewById(R.id.imageView_prize_small)).getDrawable() != null);
         String rows = s.screen();
         assertTrue(rows, rows.contains("[我要抽奖]"));
         assertTrue(rows, rows.contains("[提醒我]"));
@@ -211,12 +221,7 @@ public class MoreTest {
 
     @Test
     public void browserLoadsTheGivenUrlAndABridgeCallReachesTheApp() throws Exception {
-        logIn();
-        // The VIP tab's help opens the in-app browser on the help page.
-        s.click(R.id.tv_tab_vip);
-        waitUntil(() -> Screens.find(s.current.getWindow().getDecorView(), "会员帮助") != null);
-        s.click("会员帮助");
-        Activity browser = s.next(HdcWalletBrowserActivity.class);
+        Activity browser = vipHelp();
         String url = browser.getIntent().getStringExtra("webUrl");
         assertTrue(url, url.startsWith("http://api.carrier.example/") && url.contains("/AppV3Page/VIPHelperPage?")
                 && url.endsWith("&tk=" + backend.token(PHONE)));
@@ -228,6 +233,32 @@ public class MoreTest {
         call(bridge, "SetTitle", "邀请有礼");
         assertEquals("邀请有礼", s.text(R.id.tv_tag));
         assertEquals(backend.token(PHONE), call(bridge, "getToken"));
+    }
+
+    @Test
+    public void theBrowsersPhotoUploadHandsThePageItsPicture() throws Exception {
+        Activity browser = vipHelp();
+        WebView web = find(browser.getWindow().getDecorView(), WebView.class);
+        Screens.gallery();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The page asks for a photo of type 1; the driver picks one from the album.
+        call(shadowOf(web).getJavascriptInterface("HDC"), "UpLoadPhoto", "1", "onPhoto");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbum).performClick();
+        Intent picker = s.started(com.cl.picture_selector.ImageSelectorActivity.class);
+        File photo = new File(app.getFilesDir(), "bill.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(browser).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPhoto("));
+        String url = "http://pubapi.carrier.example/img/up1.jpg";
+        assertEquals("javascript:onPhoto('[{\"photoId\":\"1\",\"pictureUrl\":\"" + url + "\",\"type\":\"1\"}]')",
+                shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 
     // ---- I6 push-style popups ----
@@ -553,6 +584,15 @@ public class MoreTest {
         assertTrue(s.current instanceof LogonActivity);
         s.logIn(PHONE, "123456");
         s.next(MainActivity.class);
+    }
+
+    /** Logs in and opens the VIP tab's help, which the in-app browser shows. */
+    private Activity vipHelp() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_vip);
+        waitUntil(() -> Screens.find(s.current.getWindow().getDecorView(), "会员帮助") != null);
+        s.click("会员帮助");
+        return s.next(HdcWalletBrowserActivity.class);
     }
 
     /** The current waybill's cities, as the account's preferences keep them. */
