@@ -122,6 +122,11 @@ public class Community implements Backend.Part {
         if (c.has("posts")) {
             posts.addAll(new Gson().fromJson(c.get("posts"), new TypeToken<List<Post>>() {}.getType()));
         }
+        for (Post p : posts) {
+            for (Pic pic : p.pic) {
+                b.picture(pic.url, 120, 120);
+            }
+        }
         contacts = c.has("contacts") ? new Gson().fromJson(c.get("contacts"), new TypeToken<Map<String, List<Contact>>>() {}.getType())
                 : new HashMap<>();
         invites.clear();

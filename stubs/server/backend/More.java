@@ -135,6 +135,7 @@ public class More implements Backend.Part {
                 b.picture(weatherPicture(f.NWP), 32, 32);
             }
         }
+        b.picture(Backend.PICTURE_BASE + "redpacket.png", 60, 60);
         lotteries = read(more, "lotteries", new TypeToken<List<Lottery>>() {}, new ArrayList<>());
         long now = System.currentTimeMillis();
         for (Lottery l : lotteries) {

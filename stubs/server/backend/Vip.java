@@ -103,11 +103,6 @@ public class Vip implements Backend.Part {
         return d;
     }
 
-    /** The visits of the VIP pages reported so far (driver id, moduleid, staytime), oldest first. */
-    public synchronized List<String[]> visits() {
-        return new ArrayList<>(visits);
-    }
-
     // ---- VIP ----
 
     /** Records a visit of a VIP page; da = the seconds after which to report the stay, 0 = no such report. */
