@@ -214,7 +214,7 @@ public class Waybills implements Backend.Part {
         return -1;
     }
 
-    /** tab sta 2 = dispatched to accept, 3 = on its way, 4 = no current order (5 for a fleet captain). */
+    /** tab sta 1 = fee to pay, 2 = dispatched to accept, 3 = on its way, 5 = idle (the tab offers 需求订单). */
     private Object currentOrder(Request r, User u) {
         Order o = current(u);
         int onTheWay = 0;
@@ -226,7 +226,7 @@ public class Waybills implements Backend.Part {
             unread += m.dID == u.dID && m.isread == 0 ? 1 : 0;
         }
         JsonObject da = new JsonObject();
-        da.addProperty("sta", o == null ? (u.dtp == 2 ? "5" : "4") : toPay(o) ? "1" : o.sta == -1 ? "2" : "3");
+        da.addProperty("sta", o == null ? "5" : toPay(o) ? "1" : o.sta == -1 ? "2" : "3");
         da.addProperty("objid", o == null ? "" : o.id);
         da.addProperty("orderno", o == null ? "" : o.no);
         da.addProperty("tim", String.valueOf(o == null ? 0 : secondsToPay(o)));

@@ -59,6 +59,8 @@ public class UploadLocationUtils {
 	private UpdateResultBean resultBean;
 
 	private String address;
+	// A batch of cached fixes is under way: the fixes stay in the table until its reply.
+	private boolean batchGoing = false;
 
 	private static UploadLocationUtils instance = null;
 	private static final Object lock = new Object();
@@ -392,6 +394,8 @@ public class UploadLocationUtils {
 				System.out.println("DB为空");
 				return;
 			}
+			if (batchGoing)
+				return;
 			// Every cached row is sent in one request.
 			List<ApnLocationBean> apnList = db.findAll(ApnLocationBean.class);
 			if (apnList == null || apnList.size() <= 0) {
@@ -448,10 +452,12 @@ public class UploadLocationUtils {
 			params.put("da", gzipEncode(apnStr));
 			params.put("pkname", "com.beldalin.gps");
 			FinalHttp fh = new FinalHttp();
+			batchGoing = true;
 			fh.post(ApiUrls.appCacheLocationUploadUrl, params,
 					new AjaxCallBack() {
 						@Override
 						public void onSuccess(Object t) {
+							batchGoing = false;
 							handleStatus((String) t);
 						}
 
@@ -477,6 +483,7 @@ public class UploadLocationUtils {
 
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
+							batchGoing = false;
 							handler.sendEmptyMessage(1);
 							LogUtils.print("位置数据apn状态返回--->>", "失败");
 						}

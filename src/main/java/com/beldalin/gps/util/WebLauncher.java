@@ -28,7 +28,7 @@ public class WebLauncher {
      */
     public static void launch(Context context, String billNo) {
         launch(context, ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial?sourceid=" + billNo + "&type=3&vc="
-                + AppUtils.getVersionCode() + "&tk=" + new UserSharedPreferences().getLogonBean().getToken(), "运单详情");
+                + AppUtils.getVersionCode() + "&tk=" + new UserSharedPreferences(context, new UserSharedPreferences(context).getPhoneNum()).getLogonBean().getToken(), "运单详情");
     }
 
     public static void open(Context context, String url, String title) {

@@ -15,11 +15,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
@@ -29,8 +31,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.Gcj02;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.beldalin.gps.Screens;
 import com.beldalin.gps.active.ConfigDaKaActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
@@ -44,6 +48,7 @@ import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.person.MyBillListActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.ApiUrls;
+import com.beldalin.gps.util.AppConfig;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
 import com.orhanobut.hawk.Hawk;
@@ -223,27 +228,38 @@ public class WaybillTest {
 
     // ---- C3 navigation ----
 
-    /** Navigation rests on the map and push keys, which are not configured: the pass points are asked, no route starts. */
+    /** With the map and push keys set, navigation plans the way from here to the next stop's point and the server keeps the record. */
     @Test
-    public void navigationToTheNextStopAsksItsPassPointsAndStaysClosedWithoutTheKeys() throws Exception {
+    public void navigationToTheNextStopStartsARouteToItsPointAndIsRecorded() throws Exception {
+        configureMapAndPushKeys(true);
         saveTruckData();
         order("o1", 2, "北京", "天津");
         openTab();
         tap(R.id.tv_navigation);
-        s.waitFor(() -> s.count("GetOrderNavigationPassPoint") == 1);
-        s.run(1000);
-        assertTrue(AMapNavi.getInstance(app).getNaviPaths().isEmpty());
-        assertTrue(waybills.trip("o1").navigations.isEmpty());
+        s.waitFor(() -> !waybills.trip("o1").navigations.isEmpty());
+        Map<String, String> record = waybills.trip("o1").navigations.get(0);
+        assertEquals("3", record.get("type"));
+        assertEquals("o1-1", record.get("lcid"));
+        assertEquals(TIANJIN[0], Double.parseDouble(record.get("lat")), 1e-4);
+        NaviLatLng end = AMapNavi.getInstance(app).getNaviPaths().values().iterator().next().getEndPoint();
+        double[] stop = Gcj02.fromWgs84(TIANJIN[0], TIANJIN[1]);
+        assertEquals(stop[0], end.getLatitude(), 1e-4);
+        assertEquals(stop[1], end.getLongitude(), 1e-4);
     }
 
     // ---- C4 location upload ----
 
+    /** With the keys set, the tab of a dispatched order starts the location service, which uploads the fix. */
     @Test
-    public void locationServiceUploadsTheFixAndSendsAFailedOneLaterFromTheCache() throws Exception {
-        ServiceController<MyLocationService> service = Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
-        moveTo(39.9087, 116.3975);
+    public void tabStartsTheLocationServiceWhichUploadsTheFixAndSendsAFailedOneLaterFromTheCache() throws Exception {
+        configureMapAndPushKeys(true);
+        order("o1", -1, "北京", "天津");
+        openTab();
+        s.run(1000);
+        ServiceController<MyLocationService> service = Robolectric.buildService(MyLocationService.class, startedService(MyLocationService.class))
+                .create().startCommand(0, 1);
         s.waitFor(() -> waybills.locations().size() == 1);
-        assertFix(waybills.locations().get(0), 39.9087, 116.3975, "0");
+        assertFix(waybills.locations().get(0), BEIJING[0], BEIJING[1], "0");
 
         // the session ends elsewhere: the upload is refused and the fix kept on the phone
         backend.expireToken(PHONE);
@@ -261,6 +277,22 @@ public class WaybillTest {
         assertFix(waybills.locations().get(3 - fresh), 39.1256, 117.1902, "1");
         assertEquals(1, s.count("AppCacheLocationUpload"));
         service.destroy();
+    }
+
+    /** A second fix that comes while the cached ones are on their way doesn't send them again. */
+    @Test
+    public void cachedFixGoesUpInOneBatchThoughTwoFixesComeTogether() throws Exception {
+        UploadLocationUtils upload = UploadLocationUtils.getInstance();
+        backend.expireToken(PHONE);
+        upload.uploadLocation(fix(TIANJIN), -1);
+        s.run(1000);
+        s.logIn(PHONE);
+        upload.uploadLocation(fix(BEIJING), -1);
+        upload.uploadLocation(fix(BEIJING), -1);
+        s.waitFor(() -> waybills.locations().size() >= 3);
+        s.run(1000);
+        assertEquals(3, waybills.locations().size());
+        assertEquals(1, s.count("AppCacheLocationUpload"));
     }
 
     // ---- C6 message centre ----
@@ -285,6 +317,7 @@ public class WaybillTest {
         Intent page = s.started(HdcWalletBrowserActivity.class);
         assertEquals("运单详情", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("webUrl").contains("OrderAndRequirementDetial?sourceid=o1&"));
+        assertTrue(page.getStringExtra("webUrl").endsWith("&tk=" + backend.token(PHONE)));
         s.waitFor(() -> m.isread == 1);
         TextView title = (TextView) Screens.find(centre.getWindow().getDecorView(), "运输任务");
         s.waitFor(() -> title.getCurrentTextColor() == Color.parseColor("#c4c4c4"));
@@ -412,6 +445,7 @@ public class WaybillTest {
 
     @After
     public void tearDown() {
+        configureMapAndPushKeys(false);
         // the tab page ends as when the screen closes: its timers and receivers stop
         for (Activity a : opened) {
             if (a instanceof MainActivity) {
@@ -421,6 +455,32 @@ public class WaybillTest {
                 }
             }
         }
+    }
+
+    /** The AMap and JPush keys are configured in the app (or not, as in its manifest): the map, navigation and upload features open. */
+    private void configureMapAndPushKeys(boolean configured) {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        for (String key : new String[]{"JPUSH_APPKEY", "com.amap.api.v2.apikey"}) {
+            if (configured) {
+                info.metaData.putString(key, "test-" + key);
+            } else {
+                info.metaData.remove(key);
+            }
+        }
+        AppConfig.INSTANCE.attach(app);
+    }
+
+    /** A fix the phone's location client gives (GCJ-02, with its address). */
+    private static AMapLocation fix(double[] wgs) {
+        double[] gcj = Gcj02.fromWgs84(wgs[0], wgs[1]);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gcj[0]);
+        fix.setLongitude(gcj[1]);
+        fix.setAddress(ADDRESS);
+        return fix;
     }
 
     /** The driver has filled in the truck's size and weights before (the truck data screen's request). */

@@ -165,12 +165,7 @@ public class TrucksTest {
     public void captainPublishesForAChosenDriverAndGoesOn() throws Exception {
         User captain = captain("苏E66666");
         // A captain without a current waybill asks for loads from the current-bill tab.
-        Activity main = s.start(s.intent(MainActivity.class));
-        s.click(R.id.tv_tab_bill);
-        s.waitFor(() -> s.count("GetIndexStatusInfo") > 0);
-        s.run(300);
-        s.click("需求订单");
-        Activity form = s.start(shadowOf(main).getNextStartedActivity());
+        Activity form = fromBillTab();
         assertTrue(form instanceof CaptainPubOrderActivity);
         pick(R.id.et_driver_startaddr, "北京");
         pick(R.id.ed_driver_endaddr, "上海");
@@ -579,9 +574,10 @@ public class TrucksTest {
         s.current = form;
     }
 
-    /** Publishes a line 北京 (50 km around) to 上海 (80 km) at 3000 yuan for the hours on the driver's form, started as the current-bill tab starts it. */
+    /** A driver without a current waybill publishes a line 北京 (50 km around) to 上海 (80 km) at 3000 yuan for the hours from the current-bill tab's 需求订单. */
     private void publish(String hours) throws Exception {
-        Activity form = s.start(s.intent(DriverPubOrderActivity.class).putExtra("price", ""));
+        Activity form = fromBillTab();
+        assertTrue(form instanceof DriverPubOrderActivity);
         s.waitFor(() -> s.count("QryWaitLoadLine") > 0);
         assertEquals("京A12345,厢式车,9.6米", s.text(R.id.tv_car_info));
         pick(R.id.et_driver_startaddr, "北京");
@@ -589,6 +585,16 @@ public class TrucksTest {
         fill("50", "80", "18", "40", "3000", hours);
         s.click(R.id.btn_sure);
         s.waitFor(form::isFinishing);
+    }
+
+    /** Opens the main screen on the current-bill tab and taps 需求订单; the screen it starts. */
+    private Activity fromBillTab() throws Exception {
+        Activity main = s.start(s.intent(MainActivity.class));
+        s.click(R.id.tv_tab_bill);
+        s.waitFor(() -> s.count("GetIndexStatusInfo") > 0);
+        s.run(300);
+        s.click("需求订单");
+        return s.start(shadowOf(main).getNextStartedActivity());
     }
 
     private void fill(String fromKm, String toKm, String weight, String volume, String price, String hours) {
