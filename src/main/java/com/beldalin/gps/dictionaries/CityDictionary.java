@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 省市县字典。省、市取自 AreaProvinceCityUtil 的表；县取自 CountySelectActivity 读入的 raw/counties
- * （JSON 数组，每项 {id, fId(所属市id), name}，可带 name1/show/show1）。另记最近选过的城市。
+ * （JSON 数组，每项 {countyid, cityid(所属市id), countyName}，可带 name1/show/show1）。另记最近选过的城市。
  * CityBean 里 name 为简称，name1 为带省（市）的全称，show/show1 为选中后回传的名称。
  */
 public class CityDictionary {
@@ -113,12 +113,12 @@ public class CityDictionary {
             JSONArray arr = new JSONArray(data);
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.getJSONObject(i);
-                if (!cityId.equals(obj.optString("fId"))) {
+                if (!cityId.equals(obj.optString("cityid"))) {
                     continue;
                 }
-                String name = obj.optString("name");
+                String name = obj.optString("countyName");
                 CityBean cb = new CityBean();
-                cb.setId(obj.optString("id"));
+                cb.setId(obj.optString("countyid"));
                 cb.setfId(cityId);
                 cb.setName(name);
                 cb.setName1(obj.optString("name1", name));

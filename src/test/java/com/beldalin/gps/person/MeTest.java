@@ -176,9 +176,11 @@ public class MeTest {
         // an uncertified driver's login leads to the certification choice
         s.start(s.logIn(PHONE));
         s.start(s.started(ChooseApproveTypeActivity.class));
+        assertEquals("[我是司机] ", Screens.texts((View) s.current.findViewById(R.id.iv_transport_driver).getParent()));
         s.click(R.id.iv_transport_driver);
         Activity approve = s.start(s.started(ApproveActivity.class));
         s.run(500);
+        assertEquals("[点击上传] ", Screens.texts(approve.findViewById(R.id.tv_identify_back)));
         assertEquals("身份证照片不能为空!", s.toastAfter(() -> s.click(R.id.tv_verify)));
 
         takePhoto(approve, R.id.rl_take_identify_card);
@@ -186,6 +188,7 @@ public class MeTest {
         takePhoto(approve, R.id.rl_take_driver_card);
         s.type(R.id.edt_name, "张伟");
         s.type(R.id.edt_identify, "110101199001011234");
+        assertEquals("身份证有效期起始时间不能为空!", s.toastAfter(() -> s.click(R.id.tv_verify)));
         s.type(R.id.edt_identify_time_end, "2035-01-01");
         s.click(R.id.tv_verify);
         assertEquals("行驶证不能为空", s.toastAfter(() -> s.click(R.id.tv_verify)));
@@ -405,7 +408,19 @@ public class MeTest {
         s.run(500);
         s.type(R.id.et_name, "王会计");
         s.type(R.id.et_phone, "13800000003");
-        s.type(R.id.tv_city, "上海市浦东新区");
+        // 所在地区: 天津, its one city, then its districts
+        s.click(R.id.tv_city);
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Activity area = s.start(pick);
+        s.click("天津");
+        GridView cities = (GridView) area.findViewById(R.id.gd_cities);
+        assertEquals("[天津] ", Screens.texts(cities));
+        cities.performItemClick(null, 0, 0);
+        s.run(200);
+        s.click("和平区");
+        shadowOf(apply).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        s.current = apply;
+        assertEquals("和平区", s.text(R.id.tv_city));
         s.type(R.id.et_addr, "世纪大道100号");
         for (int row : new int[]{R.id.rl_yyzz, R.id.rl_swdjz, R.id.rl_khxkz}) {
             assertFalse(apply.findViewById(R.id.tv_commit).isEnabled());

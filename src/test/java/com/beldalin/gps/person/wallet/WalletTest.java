@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -80,6 +81,9 @@ public class WalletTest {
         backend.part(Vip.class).holdDeposit(PHONE, 301);
         openWallet();
         s.waitFor(() -> s.text(R.id.tv_property_money).equals("￥612.50"));
+        // the whole property stands on its own row; the freight wallet's row shows no sum
+        assertEquals("[总资产] [￥612.50] ", Screens.texts((View) s.current.findViewById(R.id.tv_property_money).getParent()));
+        assertEquals("[运费钱包] ", Screens.texts((View) Screens.find(s.current.getWindow().getDecorView(), "运费钱包").getParent()));
         assertEquals("红包余额 12.50 | 押金 500.00", s.text(R.id.tv_red_balance));
 
         s.tap("运费钱包");
@@ -260,6 +264,21 @@ public class WalletTest {
         s.waitFor(() -> wallet.account(PHONE).cards.isEmpty());
     }
 
+    @Test
+    public void secondCardIsAddedFromMyCards() throws Exception {
+        bindCard(CCB_CARD, "中国建设银行");
+        openRedBalance();
+        s.tap("银行卡");
+        s.next(MaintainBindsBanks.class);
+        s.waitFor(() -> s.screen().contains("[6217****0122]"));
+        s.tap("添加银行卡");
+        s.next(BindsBanksActivity.class);
+        fillCard(ICBC_CARD);
+        s.click("添加");
+        s.waitFor(() -> wallet.account(PHONE).cards.size() == 2);
+        assertEquals(ICBC_CARD, wallet.account(PHONE).cards.get(1).BankAcctId);
+    }
+
     // ---- E5 top-up with WeChat Pay ----
 
     @Test
@@ -360,12 +379,13 @@ public class WalletTest {
         Activity counties = s.next(CountySelectActivity.class);
         pick(R.id.fl_content, "北京");
         pick(R.id.fl_content, "北京");
+        pick(R.id.fl_content, "东城区");
         shadowOf(form).receiveResult(request, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());
         s.current = form;
         s.click("提交申请");
         s.next(InvoiceOkActivity.class);
         assertEquals("1", wallet.account(PHONE).vouchers.get(2).sta);
-        assertEquals("北京", wallet.account(PHONE).address.get("recarea"));
+        assertEquals("东城区", wallet.account(PHONE).address.get("recarea"));
         assertEquals("建国路1号", wallet.account(PHONE).address.get("recaddr"));
     }
 
