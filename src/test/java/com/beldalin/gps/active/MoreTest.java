@@ -45,7 +45,6 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -55,8 +54,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.More;
@@ -171,7 +168,7 @@ public class MoreTest {
         assertTrue(rows, rows.contains("[提醒我]"));
 
         // A reminder for the lottery that starts later: an event 3 minutes ahead in the calendar.
-        tap("提醒我");
+        s.tap("提醒我");
         assertEquals("已设置提醒", textOf(list, "已设置提醒"));
         ContentValues event = inserted(calendar, "content://com.android.calendar/events");
         String begin = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(event.getAsLong(CalendarContract.Events.DTSTART));
@@ -180,7 +177,7 @@ public class MoreTest {
         s.waitFor(() -> more.reminded(1001, "L2"));
 
         // The lottery that is drawing: its detail, then its packet opens once.
-        tap("我要抽奖");
+        s.tap("我要抽奖");
         s.next(LotteryDetailsActivty.class);
         waitUntil(() -> "车载冰箱".equals(s.text(R.id.tv_name)));
         assertEquals("￥899", s.text(R.id.tv_price));
@@ -203,7 +200,7 @@ public class MoreTest {
         s.click("推荐企业");
         s.next(RecomCorpActivity.class);
         waitUntil(() -> s.screen().contains("[长安冷链车队]"));
-        tap("顺达物流车队");
+        s.tap("顺达物流车队");
         s.next(TeamDetailActivity.class);
         waitUntil(() -> "顺达物流车队".equals(s.text(R.id.tv_activity_team_detail_company)));
         assertEquals("4.5分", s.text(R.id.tv_activity_team_detail_score));
@@ -245,8 +242,7 @@ public class MoreTest {
         call(shadowOf(web).getJavascriptInterface("HDC"), "UpLoadPhoto", "1", "onPhoto");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbum).performClick();
         Intent picker = s.started(com.cl.picture_selector.ImageSelectorActivity.class);
-        File photo = new File(app.getFilesDir(), "bill.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        File photo = Screens.picture("bill.jpg");
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(browser).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
@@ -641,16 +637,6 @@ public class MoreTest {
                 throw new AssertionError("condition not reached in 10 s: " + s.screen());
             }
         }
-    }
-
-    /** Taps the view showing the text itself (a list row's own button, or the row it lies in). */
-    private void tap(String text) {
-        View v = Screens.find(s.current.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        s.run(200);
     }
 
     /** Calls a method of a page's JS bridge as the page's script would. */

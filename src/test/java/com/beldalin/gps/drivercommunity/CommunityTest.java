@@ -49,14 +49,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.Community;
@@ -134,7 +130,7 @@ public class CommunityTest {
         assertEquals(ADDRESS, s.text(R.id.tv_publocaiton));
         s.waitFor(() -> Screens.find(publish.getWindow().getDecorView(), "晒晒我的爱车") != null);
         tap("晒晒我的爱车");
-        addPhoto(publish, picture("truck.jpg"));
+        addPhoto(publish, Screens.picture("truck.jpg").getPath());
         s.type(R.id.et_pubContent, "新车到手，跑长途去了");
         s.click("发布");
         s.waitFor(publish::isFinishing);
@@ -157,11 +153,8 @@ public class CommunityTest {
 
     @Test
     public void likeRaisesTheCountAndAReplyAppearsUnderThePost() throws Exception {
-        openFeed();
-        row(R.id.lv_content, 4).performClick();
-        Activity detail = s.follow();
+        Activity detail = openPost();
         assertTrue(detail instanceof DynamicDescActivity);
-        s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
         assertEquals("赞0", s.text(R.id.tv_prise));
 
         tap("赞0");
@@ -417,9 +410,8 @@ public class CommunityTest {
 
     private void logIn() throws Exception {
         s.logIn(PHONE);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the services the login starts are not run here
-        }
+        // the services the login starts are not run here
+        shadowOf(app).clearStartedServices();
     }
 
     /** Opens the community the way the in-app browser's GotoNative("2") does and waits for the feed. */
@@ -515,13 +507,6 @@ public class CommunityTest {
             }
         }
         throw new AssertionError("not started: " + cls.getName());
-    }
-
-    /** A small JPEG in the app's files, as a camera or the gallery leaves one. */
-    private String picture(String name) throws Exception {
-        File file = new File(app.getFilesDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file.getPath();
     }
 
     private View row(int listId, int position) {
