@@ -134,11 +134,11 @@ public final class Backend {
         routes.put("getverifycode", this::verifyCode);
         routes.put("verificationmobilecode", this::checkSmsCode);
         routes.put("loginv3", this::login);
-        routes.put("getinfobytoken", this::infoByToken);
+        routes.put("getinfobytoken", signedIn(this::infoByToken));
         routes.put("resetpwd", this::resetPwd);
         routes.put("savepersonaldatanew", this::register);
         routes.put("getinfobyweixincode", this::infoByWeiXinCode);
-        routes.put("loginformsg", this::logInfo);
+        routes.put("loginformsg", signedIn(this::logInfo));
         routes.put("appupload", this::upload);
         for (Part part : parts) {
             part.register(this);
@@ -559,11 +559,7 @@ public final class Backend {
         return with(ok("登录成功"), "tk", newToken(u));
     }
 
-    private Object infoByToken(Request r) {
-        User u = session(r);
-        if (u == null) {
-            return expired();
-        }
+    private Object infoByToken(Request r, User u) {
         JsonObject da = new JsonObject();
         da.addProperty("dID", u.dID);
         da.addProperty("dNa", u.dNa);
@@ -697,10 +693,7 @@ public final class Backend {
         return reply;
     }
 
-    private Object logInfo(Request r) {
-        if (session(r) == null) {
-            return expired();
-        }
+    private Object logInfo(Request r, User u) {
         Map<String, String> log = new LinkedHashMap<>();
         for (String key : new String[]{"p", "tp", "cv", "msg"}) {
             log.put(key, r.get(key));

@@ -127,7 +127,7 @@ public class Loads implements Backend.Part {
         b.route("GetReqStatus", r -> quoting(r, (u, l) -> countdown(l) == 0 ? Backend.refused("该货源已结束")
                 : quote(u.dID, l) != null ? Backend.refused("您已抢过该单") : Backend.ok()));
         b.route("OperateGrabOrder", b.signedIn(this::bid));
-        b.route("QueryGradRecord", this::bidders);
+        b.route("QueryGradRecord", b.signedIn(this::bidders));
         b.route("GetGradRecord", b.signedIn(this::myBids));
         b.route("QueryDriverRoute", b.signedIn(this::oldRoutes));
         b.route("ModifyDriverRoute", b.signedIn(this::saveOldRoute));
@@ -849,10 +849,7 @@ public class Loads implements Backend.Part {
     }
 
     /** The drivers who bid for the request rId, first bid first. */
-    private Object bidders(Request r) {
-        if (b.session(r) == null) {
-            return Backend.expired();
-        }
+    private Object bidders(Request r, User u) {
         JsonArray da = new JsonArray();
         for (Quote q : quotes) {
             User bidder = b.userById(q.dID);

@@ -99,7 +99,7 @@ public class Me implements Backend.Part {
         b.route("ApplyForInvorice", b.signedIn(this::applyInvoice));
         b.route("GetInvoiceDetial", b.signedIn(this::invoiceDetail));
         b.route("InvoicePictureChange", b.signedIn(this::invoicePicture));
-        b.route("ExpressDeliveryAPI", this::expressRoute);
+        b.route("ExpressDeliveryAPI", b.signedIn(this::expressRoute));
         b.route("GetToolsCollection", b.signedIn((r, u) -> Backend.with(Backend.ok(), "da", tools.deepCopy())));
         b.route("QryDynamicAppKey", b.signedIn(this::appKey));
         b.route("QryMyOilList", b.signedIn(this::oilCards));
@@ -628,10 +628,7 @@ public class Me implements Backend.Part {
     }
 
     /** The latest stop of a parcel (expressna, trackno) from the tracking kept in the data file. */
-    private Object expressRoute(Request r) {
-        if (b.session(r) == null) {
-            return Backend.expired();
-        }
+    private Object expressRoute(Request r, User u) {
         JsonArray stops = express.has(r.get("trackno")) ? express.getAsJsonArray(r.get("trackno")) : new JsonArray();
         if (stops.size() == 0) {
             return Backend.refused("暂无物流信息");

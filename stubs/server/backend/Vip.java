@@ -49,8 +49,6 @@ public class Vip implements Backend.Part {
     private final Map<String, Deposit> held = new HashMap<>();
     /** Recent VIP purchases (masked phone, what was bought), newest first. */
     private final List<String[]> purchases = new ArrayList<>();
-    /** The visits of the VIP pages the app reports (driver id, moduleid, staytime in seconds). */
-    private final List<String[]> visits = new ArrayList<>();
 
     @Override
     public void register(Backend b) {
@@ -76,7 +74,6 @@ public class Vip implements Backend.Part {
         usesLeft.clear();
         held.clear();
         purchases.clear();
-        visits.clear();
     }
 
     private static JsonArray array(JsonObject o, String key) {
@@ -105,9 +102,8 @@ public class Vip implements Backend.Part {
 
     // ---- VIP ----
 
-    /** Records a visit of a VIP page; da = the seconds after which to report the stay, 0 = no such report. */
+    /** A visit of a VIP page; da = the seconds after which to report the stay, 0 = no such report. */
     private Object visit(Request r, User u) {
-        visits.add(new String[]{String.valueOf(u.dID), r.get("moduleid"), r.get("staytime")});
         return Backend.with(Backend.ok(), "da", 0);
     }
 

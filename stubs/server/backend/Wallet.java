@@ -540,4 +540,5 @@ public class Wallet implements Backend.Part {
 
     private static String money(double yuan) {
         return String.format("%.2f", yuan);
-    }}
+    }
+}

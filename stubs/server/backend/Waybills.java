@@ -607,4 +607,5 @@ public class Waybills implements Backend.Part {
 
     private static String money(double yuan) {
         return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format(Locale.US, "%.2f", yuan);
-    }}
+    }
+}
