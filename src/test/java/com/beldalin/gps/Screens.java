@@ -56,9 +56,16 @@ public class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // Replies to the last test's requests may still come in, for screens that are gone: they
-        // run out (and what they throw on those screens is dropped) before this test begins, until
-        // no further request reaches the backend.
+        settle();
+    }
+
+    /**
+     * Lets the replies to the requests still under way run out (what they throw is dropped), until
+     * no further request reaches the backend. A test calls it when it ends, while its screens are
+     * still there: a reply handed to the main looper after that would run in the next test's set-up.
+     * The constructor calls it too, for what still comes in between two tests.
+     */
+    public void settle() {
         for (int round = 0, seen = -1; round < 10 && Backend.get() != null && Backend.get().calls().size() != seen; round++) {
             seen = Backend.get().calls().size();
             Backend.get().awaitIdle();
@@ -72,7 +79,7 @@ public class Screens {
                     shadowOf(Looper.getMainLooper()).idle();
                     break;
                 } catch (RuntimeException leftover) {
-                    System.out.println("LEFTOVER of an earlier test: " + leftover);
+                    System.out.println("LEFTOVER: " + leftover);
                 }
             }
         }

@@ -35,6 +35,7 @@ import com.beldalin.gps.motocade.TeamDetailActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.PublicParam;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,12 @@ public class MoreTest {
         PublicParam.getActiveList().clear();
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- I1 traffic violations ----

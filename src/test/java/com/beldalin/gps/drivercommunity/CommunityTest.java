@@ -36,6 +36,7 @@ import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.view.XListView;
 import com.cl.picture_selector.ImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class CommunityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Screens.gallery();
         logIn();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     /** Android's geocoder as a phone with a network has it: it knows the address of the fix. */

@@ -41,6 +41,7 @@ import com.beldalin.gps.util.PublicParam;
 import com.beldalin.gps.wxapi.WXLoginEntryActivity;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class AccountTest {
         PublicParam.getActiveList().clear();
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- A1 start ----

@@ -38,6 +38,7 @@ import com.beldalin.gps.person.pay.CurrentBillActivity;
 import com.beldalin.gps.supplyhall.GoodsDetailActivity;
 import com.beldalin.gps.supplyhall.SupplyHallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,12 @@ public class LoadsTest {
         backend.reset();
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- B1 load hall ----

@@ -326,6 +326,7 @@ public class VipTest {
     /** The screens' singleton pages and shared state go with their screens, as when the app's screens close. */
     @After
     public void closeScreens() {
+        s.settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }

@@ -445,6 +445,7 @@ public class WaybillTest {
 
     @After
     public void tearDown() {
+        s.settle();
         configureMapAndPushKeys(false);
         // the tab page ends as when the screen closes: its timers and receivers stop
         for (Activity a : opened) {

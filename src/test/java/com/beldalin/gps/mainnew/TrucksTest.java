@@ -31,6 +31,7 @@ import com.beldalin.gps.view.wheelview.WheelView;
 
 import evrerio.XKeyboardView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,12 @@ public class TrucksTest {
         here.setLongitude(116.4);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- D1 waiting-for-load lines ----

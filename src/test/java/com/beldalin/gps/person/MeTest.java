@@ -65,6 +65,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,12 @@ public class MeTest {
         // a phone's shared storage, with its public folders (DCIM) in it
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         Screens.gallery();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- G1 the me tab ----

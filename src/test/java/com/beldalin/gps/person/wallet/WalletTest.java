@@ -35,6 +35,7 @@ import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class WalletTest {
         AppManager.getInstance().setNeedRestart(false);
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The replies still under way run out while this test's screens are there. */
+    @After
+    public void settle() {
+        s.settle();
     }
 
     // ---- E1 wallet overview and freight wallet ----
