@@ -82,6 +82,13 @@ public class Screens {
                     System.out.println("LEFTOVER: " + leftover);
                 }
             }
+            // A request that what just ran sent (a location fix asks for the load list) reaches the
+            // backend before its count is read again.
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
