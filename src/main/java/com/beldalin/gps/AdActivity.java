@@ -62,8 +62,10 @@ public class AdActivity extends Activity implements View.OnClickListener{
 		flag = true;
 		// The bitmap is the shared static from StartActivity. After recycle it cannot be drawn
 		// again, so the field is cleared.
-		StartActivity.bm.recycle();
-		StartActivity.bm = null;
+		if(StartActivity.bm != null){
+			StartActivity.bm.recycle();
+			StartActivity.bm = null;
+		}
 	}
 
 	@Override
