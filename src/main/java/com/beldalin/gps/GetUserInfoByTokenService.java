@@ -46,6 +46,7 @@ public class GetUserInfoByTokenService extends Service {
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
+                        stopSelf();
                     }
 
                     @Override
@@ -68,17 +69,17 @@ public class GetUserInfoByTokenService extends Service {
                                         uspf.getPhoneNum());
                                     uspf_telphone.setLogonBean(lb);
                                     LoadLogData.load(mContext);
-                                    // The service stops only after the bean is saved. A failure,
-                                    // another status or a null bean leaves this callback without
-                                    // stopping it.
-                                    stopSelf();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // The service stops once the reply has been handled, whatever its outcome.
+                        stopSelf();
                     }
                 });
+        } else {
+            stopSelf();
         }
         // START_NOT_STICKY: the service is not recreated if its process is killed.
         return START_NOT_STICKY;
