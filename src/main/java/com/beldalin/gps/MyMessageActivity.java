@@ -146,6 +146,7 @@ public class MyMessageActivity extends FinalActivity implements XListView.XListV
 		params.put("tk", uspf_telphone.getLogonBean().getToken());
 		params.put("vc", String.valueOf(HdcUtil.getVersionCode(this)));// 版本号
 		params.put("msgid", msgid);
+		final Map<String, String> item = list.get(position);
 		fh.post(urlReadMessage, params, new AjaxCallBack<String>() {
 
 			@Override
@@ -154,7 +155,7 @@ public class MyMessageActivity extends FinalActivity implements XListView.XListV
 				try {
 					JSONObject object=new JSONObject(t);
 					if(object.has("s")&&"1".equals(object.getString("s"))){
-						list.get(position).put("isread", "1");
+						item.put("isread", "1");
 						myAdapter.notifyDataSetChanged();
 						
 					}
@@ -247,6 +248,9 @@ public class MyMessageActivity extends FinalActivity implements XListView.XListV
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				lv_list.onRefreshComplete();
 				removeFoot();
 				if (myAdapter == null || list.isEmpty()) {
@@ -334,6 +338,7 @@ public class MyMessageActivity extends FinalActivity implements XListView.XListV
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityManager.getScreenManager().popActivity(this);//将当前Activity从堆栈中移除
+		EventBus.getDefault().unregister(this);
 
 	}
 }
