@@ -402,6 +402,7 @@ public class SetWaitingActivty extends FinalActivity implements
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getScreenManager().popActivity(this);
+        EventBus.getDefault().unregister(this);
         // Dismisses a loading dialog still showing when the screen closes, so it does not outlive
         // its window.
         if (dialog != null) {
