@@ -51,9 +51,9 @@ public class StartActivity extends Activity {
     private UserSharedPreferences uspf;
     public static final String AD_IMG = "ad_img.jpg";
     public static Bitmap bm = null;
+    private final Handler mHandler = new Handler();
     /**
-     * Built at construction, before init() applies the stored URL config. This request uses the
-     * prefix that was in effect before that.
+     * Built at construction, and rebuilt in init() once the stored URL config is applied.
      */
     public String urlPrex = UrlBean.getUrlPrex()
             + "/InitDataSource";
@@ -104,6 +104,7 @@ public class StartActivity extends Activity {
             UrlBean.setUpd(upd);
             UrlBean.setHttpsUrlPrex(https);
         }
+        urlPrex = UrlBean.getUrlPrex() + "/InitDataSource";
 
         uspf = new UserSharedPreferences(mContext);
 
@@ -124,7 +125,7 @@ public class StartActivity extends Activity {
 
         // Runs on the main thread after the delay, whether or not the InitDataSource reply has
         // arrived.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((PubParamsApplication) StartActivity.this.getApplication()).setOnlineStat("1");
@@ -272,6 +273,7 @@ public class StartActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ActivityManager.getScreenManager().popActivity(this);
     }
 }
