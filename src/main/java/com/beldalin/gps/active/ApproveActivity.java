@@ -201,7 +201,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == 1005) {
             // After a permanent denial the system prompt no longer appears, so the user is pointed
             // to the settings screen instead.
-            if (EasyPermissions.somePermissionPermanentlyDenied(ApproveActivity.this, Arrays.asList(permissions))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(ApproveActivity.this, perms)) {
                 // The dialog is built once, and its listeners are set again on each denial.
                 if (cameraPermissionDialog == null) {
                     cameraPermissionDialog = new MessageDialog(ApproveActivity.this, "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
@@ -243,6 +243,9 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
                 // company record. For any other type the response is ignored.
                 if (type == 1) {
                     GetAuthenticateDriver driverVerifyResponses = JsonParser2.parseJsonWithGson(t, GetAuthenticateDriver.class);
+                    if (driverVerifyResponses == null) {
+                        return;
+                    }
                     if ("1".equals(driverVerifyResponses.getS())) {
                         if (driverVerifyResponses != null && driverVerifyResponses.getDa() != null) {
                             driverIdentityStatus = driverVerifyResponses.getDa().getDriver().getIdentityStatus();
@@ -268,6 +271,9 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (type == 2) {
                     GetAuthenticateManager corpVerifyResponses = JsonParser2.parseJson(t, GetAuthenticateManager.class);
+                    if (corpVerifyResponses == null) {
+                        return;
+                    }
                     if ("1".equals(corpVerifyResponses.getS())) {
                         if (corpVerifyResponses != null && corpVerifyResponses.getDa() != null) {
                             managerIdentityStatus = corpVerifyResponses.getDa().getUser().getIdentityStatus();
@@ -560,6 +566,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
             showErrorMessage(e.toString());
+            return;
         }
         loadingDialog.show();
         JsonHttpClient.instance.setCallback(new JsonHttpClient.ResponseCallback() {
@@ -575,11 +582,11 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
                             if (jsonObject != null) {
                                 // Success needs "s" to serialize as exactly 1. Gson's toString
                                 // keeps the quotes on string primitives, so a quoted "1" goes to
-                                // the error branch, and the "m" text shown there keeps its quotes.
+                                // the error branch.
                                 if (jsonObject.has("s") && "1".equals(jsonObject.get("s").toString())) {
                                     onSubmitSuccess();
                                 } else {
-                                    this.onError(jsonObject.get("m").toString());
+                                    this.onError(jsonObject.get("m").getAsString());
                                 }
                             } else {
                                 onError("数据解析异常");
@@ -708,10 +715,14 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
             imageList.add(image4);
         }
         vehicle.setImage(imageList);
-        // A blank load or volume is sent as 0.0. Non-numeric text makes Double.valueOf throw
-        // NumberFormatException.
-        vehicle.setWeight(Double.valueOf((!TextUtils.isEmpty(vehicleFragment.getSafeLoad()) ? vehicleFragment.getSafeLoad() : "0")));
-        vehicle.setVolume(Double.valueOf((!TextUtils.isEmpty(vehicleFragment.getVolume()) ? vehicleFragment.getVolume() : "0")));
+        // A blank load or volume is sent as 0.0. Text that is no number is refused.
+        try {
+            vehicle.setWeight(Double.valueOf((!TextUtils.isEmpty(vehicleFragment.getSafeLoad()) ? vehicleFragment.getSafeLoad() : "0")));
+            vehicle.setVolume(Double.valueOf((!TextUtils.isEmpty(vehicleFragment.getVolume()) ? vehicleFragment.getVolume() : "0")));
+        } catch (NumberFormatException e) {
+            ToastUtil.showText("载重和体积须为数字");
+            return;
+        }
         vehicle.setStructure(vehicleFragment.structureValue);
         vehicle.setStructureName(vehicleFragment.getStructure());
         vehicle.setIsTwoDriving(vehicleFragment.getTwoDrivingFlag());
@@ -735,6 +746,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
             JsonHttpClient.instance.postJson(ApiUrls.authenticateUrl, json);
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtil.dismissLoadingDialog(loadingDialog);
             showErrorMessage(e.toString());
         }
         JsonHttpClient.instance.setCallback(new JsonHttpClient.ResponseCallback() {
@@ -755,7 +767,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
                                 if (jsonObject.has("s") && "1".equals(jsonObject.get("s").toString())) {
                                     onSubmitSuccess();
                                 } else {
-                                    this.onError(jsonObject.get("m").toString());
+                                    this.onError(jsonObject.get("m").getAsString());
                                 }
                             } else {
                                 onError("数据解析异常");
@@ -829,12 +841,14 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Throwable t, String s) {
                 super.onFailure(t, s);
+                DialogUtil.dismissLoadingDialog(loadingDialog);
                 ToastUtil.showResId(R.string.server_error);
             }
 
             public void handleUserInfo(String t) {
                 Log.e("uncaughtException", "LogonActivity GetInfoByToken onSuccess t:" + t);
                 super.onSuccess(t);
+                DialogUtil.dismissLoadingDialog(loadingDialog);
                 // The raw response is cached before parsing, so it is stored even when the status
                 // is not 1 or parsing fails.
                 PrefUtils.saveValue(ApproveActivity.this, "token_info", t);
@@ -864,6 +878,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
                         ToastUtil.showText(getResources().getString(R.string.opt_failed));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showText(getResources().getString(R.string.opt_failed));
                     }
                 }
             }
