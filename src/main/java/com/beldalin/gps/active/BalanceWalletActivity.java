@@ -256,6 +256,7 @@ public class BalanceWalletActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 ToastUtil.showResId(R.string.server_error);
+                loadBankCards();
             }
         });
     }
