@@ -121,6 +121,9 @@ public class CalendarReminder {
                 calId = userId;
                 cursor2.close();
             } else {
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
                 ToastUtil.showText("添加日历账户失败,请重试");
                 return;
             }
