@@ -84,6 +84,8 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
+		handler.removeCallbacksAndMessages(null);
+		handler = null;
 		if(vehicleTypes != null){
 			vehicleTypes.clear();
 			vehicleTypes = null;
@@ -189,7 +191,7 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 						if (customLengths.contains(s)) {
 							customLengths.remove(s);
 						}
-						if (!selectedTypes.contains(vehicleLengths.get(i))) {
+						if (!selectedLengths.contains(vehicleLengths.get(i))) {
 							selectedLengths.add(vehicleLengths.get(i));
 						}
 
@@ -298,6 +300,7 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				ToastUtil.showText(strMsg);
 			}
 
 			public void parseResponse(String response) {
@@ -487,9 +490,9 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 
 		typeAdapter = new ItemAdapter(this);
 		cartype_gridview.setAdapter(typeAdapter);
-		// Tapping a checked type unchecks it. With maxNumber set, checking a type replaces the
-		// whole selection with it. With a preselected type or maxNumber set, the other chips are
-		// unchecked so only one shows as selected.
+		// Tapping a checked type unchecks it. With a preselected type or maxNumber set, checking a
+		// type replaces the whole selection with it and the other chips are unchecked, so only one
+		// shows as selected.
 		cartype_gridview.setOnItemClickListener((parent, view, position, id) -> {
 			GetVehicleTypeList.VehicleTypeList typeList = vehicleTypes.get(position);
 			if (typeList != null) {
@@ -501,7 +504,7 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 				} else {
 					typeList.setChecked(true);
 
-					if (maxNumber != -1) {
+					if (selectedTypeId != -1 || maxNumber != -1) {
 						if (!selectedTypes.contains(typeList)) {
 							selectedTypes.clear();
 							selectedTypes.add(typeList);
@@ -573,7 +576,7 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 
 	/**
 	 * Adds a typed length as a checked entry. "9.6米" and "9.6" both parse to 9.6. Non-numeric text
-	 * makes Double.valueOf throw.
+	 * is rejected with a message.
 	 */
 	public void btAddOther(View view) {
 
@@ -595,7 +598,13 @@ public class CarInfoTypeAndLengthActivity extends AppCompatActivity {
 		if (other_carlength.contains("米")) {
 			other_carlength = other_carlength.replace("米", "");
 		}
-		double doubleLength = Double.valueOf(other_carlength);
+		double doubleLength;
+		try {
+			doubleLength = Double.valueOf(other_carlength);
+		} catch (NumberFormatException e) {
+			ToastUtil.showText("请输入正确的车长!");
+			return;
+		}
 
 		// Compares the parsed numbers, so "9.60" is rejected when 9.6 already exists. The new
 		// entry's name keeps the typed text, for example "9.60米".
