@@ -233,14 +233,15 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
 
                 Log.e("JOHNDOE", "getFinishDaKaConfig s:" + resultJson);
                 DaKaBean bean = JsonUtils.fromJson(resultJson, DaKaBean.class);
-                if ("1".equals(bean.getS())) {
+                if (bean != null && "1".equals(bean.getS())) {
                     Log.e("JOHNDOE", "getFinishDaKaConfig bean:" + bean);
                     if (bean != null) {
                         dakaItems = bean.getDa();
                         buildItems();
                     }
                 } else {
-                    onFailure(new Exception("status is" + bean.getS()), bean.getM());
+                    onFailure(new Exception("status is" + (bean == null ? null : bean.getS())),
+                            bean == null ? null : bean.getM());
                 }
             }
 
@@ -625,6 +626,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showText("图片路径出现异常，请重新上传");
                     }
                 }
             }
@@ -849,6 +851,11 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                 if (tmp != null && tmp.exists()) {
                     tmp.delete();
                 }
+                runOnUiThread(() -> {
+                    if (uploadDialog != null)
+                        uploadDialog.cancel();
+                    ToastUtil.showText("图片上传异常，请稍后重试!");
+                });
                 return;
             }
             uploadImgParams.addBodyParameter("file", tmp);
@@ -867,7 +874,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                                 UploadPicBean picBean = JsonUtils.fromJson(responseInfo.result, UploadPicBean.class);
                                 // A status other than 1, like a null response, is routed to
                                 // onFailure. That cancels the dialog and shows the message.
-                                if (picBean.getStatus() == 1) {
+                                if (picBean != null && picBean.getStatus() == 1) {
                                     Log.e("JOHNDOE", "responseInfo.result:" + responseInfo.result);
 
                                     String imageUrl = picBean.getImgurl();
@@ -1238,6 +1245,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         locClient.startLocation();
         locClient.setListener(bdLocation -> {
             locClient.stopLocation();
+            locClient.destroy();
             // Coordinates are converted first, and lon and lat send the converted wg values.
             GPS gps = CoordinateUtils.convertToGps(bdLocation.getLatitude(), bdLocation.getLongitude());
             String address = bdLocation.getAddress();
@@ -1410,11 +1418,11 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("tp", "");
         intent.putExtra("randomid", "");
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
         }
@@ -1427,9 +1435,11 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         // The dialog references are dropped so late network callbacks, which all check for null,
         // skip showing or cancelling them.
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         if (uploadDialog != null) {
+            uploadDialog.dismiss();
             uploadDialog = null;
         }
     }
@@ -1492,6 +1502,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                 locClient.startLocation();
                 locClient.setListener(bdLocation -> {
                     locClient.stopLocation();
+                    locClient.destroy();
 
                     final String bdAddress = bdLocation.getAddress();
                     if (StringUtil.isNullOrEmpty(bdAddress)) {
@@ -1652,7 +1663,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only a permanent denial leads to the settings dialog. Otherwise a toast is enough, since
         // the system prompt can still be shown again.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(cameraPermissions))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 
             // The dialog is built once and reused, and its listeners are set again on each denial.
             if (tipDialog == null) {
