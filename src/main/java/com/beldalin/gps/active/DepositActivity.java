@@ -42,6 +42,7 @@ import com.beldalin.gps.wxapi.UserInfoByTokenBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +140,9 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
 
     @Override
     public void onDestroy() {
+        DepositPtFragment.getInstance().setSelectListener(null);
+        DepositXyFragment.getInstance().setSelectListener(null);
+        DepositPriceManager.getInstance().setListener(null);
         super.onDestroy();
         android.util.Log.e("TANGJIAN", "frag_pt_yajin onDestroy");
         if (null != this.xyDeposits) {
@@ -261,6 +265,9 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
                             } else {
                                 onFailure(new Exception(), "\"数据获取失败！\"");
                             }
+                            break;
+                        default:
+                            onFailure(new Exception(), "" + entity.getM());
                             break;
                     }
                 } catch (Exception e) {
@@ -554,7 +561,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         }
         explainShown = true;
         //抽成比例换算为百分比
-        String commission = "<font color='#000000'>押金用户平台将收取</font>" + "<font color='#ff2931'>每单运费的" + (profitRate * 100) + "%</font>"+"<font color='#000000'>作为服务费，成为会员</font>" + "<font color='#ff2931'>免扣</font>" + "<font color='#000000'>服务费</font>";
+        String commission = "<font color='#000000'>押金用户平台将收取</font>" + "<font color='#ff2931'>每单运费的" + BigDecimal.valueOf(profitRate).multiply(BigDecimal.valueOf(100)).doubleValue() + "%</font>"+"<font color='#000000'>作为服务费，成为会员</font>" + "<font color='#ff2931'>免扣</font>" + "<font color='#000000'>服务费</font>";
         MessageDialog dialog = new MessageDialog(DepositActivity.this, "提示", commission, "开通会员","充值押金",true);
         dialog.show();
         dialog.setSubmitListener(new MessageDialog.SubmitListener() {
