@@ -82,6 +82,8 @@ public class DriverCarInfoTypeAndLengthActivity extends AppCompatActivity {
                    if (null!=vehicleTypeList){
                        vehicleTypes=vehicleTypeList.getDa().getVehicleTypeList();
                        vehicleLengths=vehicleTypeList.getDa().getVehicleLengthList();
+                       selectedLengthPos=-1;
+                       selectedLength=null;
                        refreshTypes();
                        refreshLengths();
                    }
@@ -237,7 +239,13 @@ public class DriverCarInfoTypeAndLengthActivity extends AppCompatActivity {
         if (other.contains("米")){
             other = other.replace("米","");
         }
-        double inputLength = Double.valueOf(other);
+        double inputLength;
+        try {
+            inputLength = Double.valueOf(other);
+        } catch (NumberFormatException e) {
+            ToastUtil.showText("输入车长格式不正确!");
+            return;
+        }
         for (int i = 0; i < vehicleLengths.size(); i++) {
             if (inputLength==(vehicleLengths.get(i).getValue())) {
                 ToastUtil.showText("已存在相同车长!");
@@ -255,7 +263,7 @@ public class DriverCarInfoTypeAndLengthActivity extends AppCompatActivity {
         // The new entry sits at the end of the list, so its index is size-1.
         selectedLengthPos=vehicleLengths.size()-1;
         selectedLength=newVehicleLengthObject;
-        lengthAdapter.notifyDataSetChanged();
+        refreshLengths();
     }
 
     /**
