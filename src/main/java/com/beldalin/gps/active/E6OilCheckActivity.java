@@ -126,11 +126,14 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                     AppUtils.moveCursorToEnd(etPhoneNum);
                     // After this the masked digits can never be submitted, because requestSmsCode
                     // now reads the typed text.
-                    etPhoneNum.setText("");
-                    useSavedPhone = false;
+                    if (useSavedPhone) {
+                        etPhoneNum.setText("");
+                        useSavedPhone = false;
+                    }
 
                     if (inputMethodManager != null && !softInputVisible) {
                         inputMethodManager.showSoftInput(etPhoneNum, 0);
+                        softInputVisible = true;
                     }
                 } else {
                     if (inputMethodManager != null && softInputVisible) {
@@ -144,6 +147,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                     AppUtils.moveCursorToEnd(etVerifycode);
                     if (inputMethodManager != null && !softInputVisible) {
                         inputMethodManager.showSoftInput(etVerifycode, 0);
+                        softInputVisible = true;
                     }
                 } else {
                     if (inputMethodManager != null && softInputVisible) {
@@ -226,6 +230,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                 @Override
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
+                    if (btnVerifycode == null) return;
                     String t = (String) o;
                     Log.e("LINFENG", "getSmsVerifyCode onSuccess t:" + t);
                     runOnUiThread(() -> DialogUtil.dismissDialog(progressDialog));
@@ -255,6 +260,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                     super.onFailure(t, strMsg);
                     Log.e("LINFENG", "getSmsVerifyCode onFailure strMsg:" + strMsg + "  t:" + t);
                     runOnUiThread(() -> {
+                        if (btnVerifycode == null) return;
                         DialogUtil.dismissDialog(progressDialog);
                         verifyCodeTimer.cancel();
                         btnVerifycode.setClickable(true);
@@ -283,6 +289,10 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                 break;
             case R.id.btn_comfirm:
                 checkSmsCode();
+                break;
+            case R.id.iv_clearPhoneNum:
+                etPhoneNum.setText("");
+                useSavedPhone = false;
                 break;
 
             case R.id.lay_back://后退
@@ -348,9 +358,10 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
                         onFailure(new Exception(), jsonObject.getString("m"));
                     }
                 } catch (JSONException e) {
-                    // A parse error here only logs; the progress dialog was already dismissed
-                    // above.
+                    // A parse error here is reported through onFailure; the progress dialog was
+                    // already dismissed above.
                     e.printStackTrace();
+                    onFailure(e, e.toString());
                 }
             }
 
