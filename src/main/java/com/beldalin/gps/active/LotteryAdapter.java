@@ -155,6 +155,7 @@ public class LotteryAdapter extends BaseAdapter {
         holder.time.setText(bean.getBt());
 
         final TextView tvState = holder.state;
+        tvState.setTag(bean);
         holder.state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,11 +183,14 @@ public class LotteryAdapter extends BaseAdapter {
                             @Override
                             public void onSuccess(String t) {
                                 if ("1".equals(JSONObject.parseObject(t).getString("s"))) {
-                                    tvState.setText("已设置提醒");
-                                    tvState.setTextColor(ctx.getResources().getColor(R.color.blue_bg));
-                                    tvState.setBackgroundResource(R.color.transparent);
+                                    if (tvState.getTag() == lotteryBean) {
+                                        tvState.setText("已设置提醒");
+                                        tvState.setTextColor(ctx.getResources().getColor(R.color.blue_bg));
+                                        tvState.setBackgroundResource(R.color.transparent);
+                                    }
                                     // Marks the bean so later redraws show the reminder as set.
                                     lotteryBean.setSs("1");
+                                    notifyDataSetChanged();
                                     Toast.makeText(ctx, "已设置提醒，好多车会在抽奖前3分钟提醒您",
                                             Toast.LENGTH_LONG).show();
                                 } else {
@@ -217,6 +221,7 @@ public class LotteryAdapter extends BaseAdapter {
         // The cache holds already rounded bitmaps, so a hit skips dealBm.
         Bitmap bm = MemoryCache.getInstance().get(bean.getPurl());
         if (bm != null) {
+            ImageLoader.getInstance().cancelDisplayTask(img);
             img.setImageBitmap(bm);
         } else {
             ImageLoader.getInstance().displayImage(bean.getPurl(), holder.img, mDisplayImageOptions,
@@ -279,6 +284,7 @@ public class LotteryAdapter extends BaseAdapter {
      * Cs takes precedence over Ss, so open or ended rows ignore the reminder flag.
      */
     private void setState(TextView tv, LotteryBean bean) {
+        tv.setEnabled(true);
         if ("1".equals(bean.getCs())) {
             tv.setText("我要抢");
             tv.setTextColor(ctx.getResources().getColor(R.color.white));
