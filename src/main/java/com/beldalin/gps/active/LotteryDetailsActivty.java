@@ -459,6 +459,8 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showResId(R.string.opt_failed);
+                    ll_data.setVisibility(View.GONE);
+                    ll_fail.setVisibility(View.VISIBLE);
                 } finally {
                     // Runs after every branch, including the parse-error one, so the loading
                     // dialog never stays up after a response.
@@ -517,6 +519,8 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
                             // read with getAsString and parsed again.
                             winList = JsonUtils.parseList(jsonObject.get("da").getAsString(), WinListBean.class);
                             if (winList.size() < 1) {
+                                ll_loadingnames.setVisibility(View.GONE);
+                                loadingWinList = false;
                                 ToastUtil.showText("暂无中奖人员名单");
                             } else {
                                 // Once more than 4 winners have been seen this stays false.
