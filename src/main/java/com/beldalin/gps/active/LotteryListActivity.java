@@ -84,7 +84,7 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
      * Set while the ticker thread runs. Clearing it ends that thread's loop within one 1500 ms
      * sleep.
      */
-    private boolean tipsScrolling = false;
+    private volatile boolean tipsScrolling = false;
 
     private CountdownHandler countdownHandler;
 
@@ -245,14 +245,13 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void run() {
                     while (tipsScrolling) {
-                        tipIndex++;
+                        tipIndex = (tipIndex + 1) % tips.size();
+                        final int index = tipIndex;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The index wraps to 0 on the UI thread, just before it is read.
-                                if (tipIndex >= tips.size())
-                                    tipIndex = 0;
-                                tvWinner.setText(tips.get(tipIndex));
+                                // The index wraps to 0 on the rotation thread, before it is posted.
+                                tvWinner.setText(tips.get(index));
                             }
                         });
                         try {
@@ -314,6 +313,7 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                                 }
                             }
                             lotteryList.addAll(list);
+                            lvLotteryList.setAdapter(prizeAdapter);
                             prizeAdapter.notifyDataSetChanged();
                             // Any pending tick is cleared before a new one starts, so a refresh
                             // does not begin a second countdown chain.
@@ -361,6 +361,8 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                 // Roll the page counter back, so the next scroll to the bottom asks for the same
                 // page again.
                 pageIndex--;
+                lvLotteryList.removeFooterView(footerView);
+                footerAdded = false;
             }
 
             public void handleMoreLotteries(String response) {
@@ -393,6 +395,9 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     ToastUtil.showText("未获取到更多！");
                     pageIndex--;
+                } finally {
+                    lvLotteryList.removeFooterView(footerView);
+                    footerAdded = false;
                 }
             }
         });
@@ -574,6 +579,7 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
      * for any other cs, a countdown or reminder driven by st.
      */
     private void updateButtonState(final TextView tvShowState, LotteryBean bean) {
+        tvShowState.setEnabled(true);
         if ("1".equals(bean.getCs())) {
             tvShowState.setText("我要抽奖");
             tvShowState.setTextColor(activity.getResources().getColor(R.color.white));
