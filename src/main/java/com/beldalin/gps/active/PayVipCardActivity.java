@@ -49,6 +49,7 @@ import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.wxapi.UserInfoByTokenBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.orhanobut.hawk.Hawk;
@@ -229,7 +230,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         setContentView(R.layout.activity_pay_vip_card);
         StatusBarUtil.instance.setTranslucentStatus(this, findViewById(R.id.toolbars), true, getSupportActionBar());
 
-        // Shown until the config response body arrives in handleVipConfig.
+        // Shown until the config request is answered (handleVipConfig) or fails (onFailure).
         loadingDialog = DialogUtil.createLoadingDialog(this, "请稍后...", false);
         loadingDialog.show();
         context = this;
@@ -348,11 +349,10 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
 
                 JsonObject jsonObject = JsonParser2.parseJsonWithGson(t, JsonObject.class);
 
-                // JsonElement.toString renders JSON, so a string value "1" would include its
-                // quotes. The check therefore matches only a numeric 1, and the toast text keeps
-                // any quotes around "m".
-                if ("1".equals(jsonObject.get("s").toString())) {
-                    ToastUtil.showText(jsonObject.get("m").toString());
+                // Primitive values are read as plain text, so a numeric 1 and a string "1" both
+                // match, and the toast text carries no JSON quotes.
+                if ("1".equals(jsonText(jsonObject, "s"))) {
+                    ToastUtil.showText(jsonText(jsonObject, "m"));
 
                     BuyVipConfig buyVipConfig = JsonParser2.parseJson(t, BuyVipConfig.class);
                     if (buyVipConfig != null) {
@@ -369,7 +369,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
                 } else {
                     // A non-success status goes through onFailure, so it shows the same toast as a
                     // network failure.
-                    this.onFailure(null, jsonObject.get("m").toString());
+                    this.onFailure(null, jsonText(jsonObject, "m"));
                 }
 
             }
@@ -377,11 +377,17 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 super.onFailure(t, strMsg);
+                DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText(strMsg);
             }
         });
     }
 
+
+    private static String jsonText(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
+    }
 
     public void toPayProtocol(View view) {
         // The stored token and the app version code are passed as query parameters of the protocol
@@ -652,6 +658,9 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         // Drops the singleton fragments, which still hold this activity as their listener.
         JiCardFragment.releaseInstance();
         CiCardFragment.releaseInstance();
+        if (okDialog != null && okDialog.isShowing()) {
+            okDialog.dismiss();
+        }
         if (handler != null) {
             handler.removeMessages(payRequestCode);
             // Clears the pending delayed finish and any undelivered config or payment messages.
