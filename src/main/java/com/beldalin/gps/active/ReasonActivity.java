@@ -279,8 +279,13 @@ public class ReasonActivity extends AppCompatActivity implements RadioGroup.OnCh
         otherReasonEdit.setCursorVisible(true);
         otherReasonEdit.setFocusableInTouchMode(true);
         // setChecked runs before this call. The focus listener therefore sees the "other" radio
-        // checked and opens the keyboard when "other" is chosen.
+        // checked and opens the keyboard when "other" is chosen; when the box already had focus,
+        // no focus event fires and the keyboard is opened below instead.
         otherReasonEdit.requestFocus();//请求获取焦点
+        if (otherRadio.isChecked() && otherReasonEdit.hasFocus() && !keyboardShown && inputManager != null) {
+            inputManager.showSoftInput(otherReasonEdit, 0);
+            keyboardShown = true;
+        }
     }
 
     public void setTui_yajin(View v) {
