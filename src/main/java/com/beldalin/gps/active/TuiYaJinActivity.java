@@ -378,8 +378,10 @@ public class TuiYaJinActivity extends AppCompatActivity implements DepositDialog
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityResultHolder.ResultDispatcher.release();
-		if (alertDialog != null)
+		if (alertDialog != null) {
+			alertDialog.dismiss();
 			alertDialog = null;
+		}
 		if(refundDialog != null) {
 			refundDialog.dismiss();
 			refundDialog = null;
