@@ -308,6 +308,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
     public void onDestroyView() {
         super.onDestroyView();
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -734,10 +735,10 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 1000:
-                // Checks all three permissions in the field, not just the denied perms list. If
+                // Checks only the denied perms list. If
                 // the user has blocked further prompts, a dialog offers the system settings;
                 // otherwise only a toast is shown.
-                if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     if (permissionDialog == null) {
                         permissionDialog = new MessageDialog(getActivity(), "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
                     }
@@ -861,7 +862,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
             try {
                 // assert statements run only when assertions are enabled. A null result, URI or
                 // cursor therefore surfaces as an exception caught below, and the picked image is
-                // dropped after the stack trace is printed.
+                // dropped with a message after the stack trace is printed.
                 assert data != null;
                 Uri originalUri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
@@ -869,9 +870,13 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                 ContentResolver resolver = Objects.requireNonNull(getActivity()).getContentResolver();
                 Cursor cursor = resolver.query(originalUri, proj, null, null, null);
                 assert cursor != null;
-                cursor.moveToFirst();
-                String photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                cursor.close();
+                String photoPath;
+                try {
+                    cursor.moveToFirst();
+                    photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                } finally {
+                    cursor.close();
+                }
                 File imgFile = new File(photoPath);
                 if (AppUtils.getFileSize(imgFile) > 1024 * 1024) {
                     ToastUtil.showText("图片过大，请先进行裁剪!");
@@ -881,6 +886,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showText("图片路径为空，请重试");
             }
         } else if (requestCode == CROP_PHOTO_REQUSET && resultCode == Activity.RESULT_OK) {
             // ImageCropActivity returns the cropped file path in "head_path".
@@ -1171,7 +1177,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                                             Glide.with(getActivity()).load(qzxUrl).into(qzxBackImage);
                                         }
 
-                                    } else {
+                                    } else if (getActivity() != null) {
                                         // Results are routed by the server photoType carried in
                                         // bean, not by pendingPhotoType. A tap on another slot
                                         // while this upload runs therefore does not move the
@@ -1606,7 +1612,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
 
     /**
      * Same pattern as applyDriverAuth for types 61 and 73. It also replaces vehicleTypes,
-     * vehicleLengths and longLines with the lists from corp, which may be null.
+     * vehicleLengths and longLines with the lists from corp; a null list becomes an empty list.
      */
     private void applyManagerAuth() {
         if (managerAuth != null && managerAuth.getDa() != null) {
@@ -1662,10 +1668,10 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                 }
                 //车型车长
                 List<VehicleTypeList> vehicleTypeList = corp.getVehicleTypeList();
-                vehicleTypes = vehicleTypeList;
+                vehicleTypes = vehicleTypeList != null ? vehicleTypeList : new ArrayList<VehicleTypeList>();
                 List<VehicleLengthList> vehicleLengthList = corp.getVehicleLengthList();
-                vehicleLengths = vehicleLengthList;
-                longLines = corp.getLongLinesList();
+                vehicleLengths = vehicleLengthList != null ? vehicleLengthList : new ArrayList<VehicleLengthList>();
+                longLines = corp.getLongLinesList() != null ? corp.getLongLinesList() : new ArrayList<LongLinesList>();
 
                 // Type names come first, then length names, e.g. types A and B with one length
                 // named L give "A,B,L".
