@@ -167,9 +167,16 @@ public class CiCardFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        trackPage(true, false);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         Log.e("getView", "onDestroyView");
+        releaseWebView();
     }
 
     @Override
@@ -181,6 +188,15 @@ public class CiCardFragment extends Fragment {
             cards.clear();
             cards = null;
         }
+        releaseWebView();
+        priceListener = null;
+        // The 季卡 page runs this too; it clears only its own class's instance.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    private void releaseWebView() {
         // The WebView is detached from its frame and loading and JavaScript are stopped before
         // destroy().
         if (webView != null) {
@@ -193,11 +209,7 @@ public class CiCardFragment extends Fragment {
             webView.clearView();
             webView.removeAllViews();
             webView.destroy();
-        }
-        priceListener = null;
-        // The 季卡 page runs this too; it clears only its own class's instance.
-        if (instance == this) {
-            instance = null;
+            webView = null;
         }
     }
 
@@ -215,6 +227,7 @@ public class CiCardFragment extends Fragment {
         webFrame = (FrameLayout) rootView.findViewById(R.id.web_frame);
         webView = new WebView(getContext() != null ? getContext()
                 : PubParamsApplication.getAppContext(), null);
+        lastHtml = "";
         // The WebView is attached at once; loadHtml only toggles its visibility.
         webFrame.addView(webView);
         WebSettings settings = webView.getSettings();
@@ -227,11 +240,14 @@ public class CiCardFragment extends Fragment {
 
     private String lastHtml = "";
     /**
-     * Call only after onCreateView, because webView is used here before any null check. Empty text
+     * Call only after onCreateView; without a WebView the text is ignored. Empty text
      * hides the page. Text equal to the last load only shows the page again and does not reload
      * it.
      */
     public void setExplain(String string) {
+        if (webView == null) {
+            return;
+        }
         if (TextUtils.isEmpty(string) || string.equals(lastHtml)) {
             if (TextUtils.isEmpty(string)) {
                 webView.setVisibility(View.GONE);
@@ -274,11 +290,15 @@ public class CiCardFragment extends Fragment {
                 return;
             }
             BuyVipConfig.Price price = list.get(position);
+            if (price == null){
+                return;
+            }
             if (priceListener != null){
                 report(priceListener, price);
             }
             setNumText(price.getNumText());
         });
+        fillData();
     }
 
     public class VipPriceAdapter extends BaseAdapter{
