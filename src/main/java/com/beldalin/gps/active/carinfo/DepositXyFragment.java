@@ -184,6 +184,12 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (webView != null) {
+            if (webFrame != null) {
+                webFrame.removeView(webView);
+            }
+            webView.destroy();
+        }
         rootView = inflater.inflate(R.layout.fragment_agreement_deposit, container, false);
         webFrame = (FrameLayout) rootView.findViewById(R.id.web_frame);
         // Falls back to the application context when the fragment is not attached. The WebView is
@@ -195,6 +201,8 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
         settings.setAllowFileAccess(true);
         settings.setBuiltInZoomControls(false);
         initViews();
+        lastHtml = "";
+        fillData();
         return rootView;
     }
 
@@ -204,7 +212,7 @@ public class DepositXyFragment extends Fragment implements View.OnClickListener 
      * the page.
      */
     public void loadHtml(String string) {
-        if (TextUtils.isEmpty(string) || string.equals(lastHtml)) {
+        if (TextUtils.isEmpty(string) || string.equals(lastHtml) || webView == null) {
             return;
         }
         lastHtml = string;
