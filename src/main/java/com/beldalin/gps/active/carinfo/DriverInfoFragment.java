@@ -149,7 +149,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
         // Type 112 images are not shown by this fragment. They are collected, with duplicates
         // removed according to Image.equals, and handed to imageListener.
         List<Image> imageList = new ArrayList<>();
-        for(Image vehicleImage: image){
+        for(Image vehicleImage: image != null ? image : new ArrayList<Image>()){
             if(vehicleImage == null) continue;
             int type = vehicleImage.getType();
             String imagePath = vehicleImage.getImagePath();
@@ -814,9 +814,8 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 1000) {
-            // Permanent denial is checked against the full permission array, not only the denied
-            // list.
-            if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
+            // Permanent denial is checked against the denied list only.
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 if(confirmDialog == null){
                     confirmDialog = new MessageDialog(getActivity(), "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
                 }
@@ -868,7 +867,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
             try {
                 assert data != null;
                 // The picked image is turned into a file path through the MediaStore DATA column.
-                // Any failure here is only printed, with no toast, unlike the camera branch.
+                // Any failure here is printed and shown as a toast, as in the camera branch.
                 Uri photoUri = data.getData();
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
@@ -876,11 +875,15 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                 Cursor cursor = Objects.requireNonNull(getActivity()).getContentResolver().query(photoUri, filePathColumn, null, null, null);
                 // Move to first row
                 assert cursor != null;
-                cursor.moveToFirst();
+                String photoPath;
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String photoPath = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    photoPath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 File file = new File(photoPath);
                 Log.e("PhotoTrace", "TAKE_MANAGER_PHOTO lenght:" + AppUtils.getFileSize(file));
                 if (AppUtils.getFileSize(file) > 1*1024*1024) {//大于1M 裁剪
@@ -892,6 +895,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showText("请重新选择图片");
             }
         }else if(requestCode == CROP_PHOTO_REQUSET_POSITIVE && resultCode == Activity.RESULT_OK){
             // The crop screen returns its file under "head_path". A result still over 1 MiB is
@@ -933,8 +937,8 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
 
     /**
      * Compresses to the AppPathUtil compress directory with a 1024 KB minimum size, then uploads
-     * the result. An error is only logged; the loading dialog has not been shown at that point, so
-     * nothing is left open.
+     * the result. An error is logged and shown as a toast; the loading dialog has not been shown at
+     * that point, so nothing is left open.
      */
     private void compressAndUpload(File mFile) {
         String cachePath = AppPathUtil.getCompressDir();
@@ -958,6 +962,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onError(Throwable e) {
                 Log.e("PhotoTrace", "DriverInfoFragment CompressWithLuban onError Throwable:" + e);
+                ToastUtil.showText("请重新选择图片");
             }
         }).start();
     }
@@ -1118,8 +1123,10 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 // Looper.prepare gives this worker thread a message queue before the request is
-                // sent. Looper.loop at the end then keeps the thread alive to serve that queue.
+                // sent. Looper.loop at the end then keeps the thread alive to serve that queue
+                // until the request callback quits it.
                 Looper.prepare();
+                final Looper workerLooper = Looper.myLooper();
 
                 RequestParams uploadParams = new RequestParams();
                 // userID and userType are always sent as "0". vc is the app version code, and
@@ -1288,6 +1295,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                                         }
                                     });
                                 }
+                                workerLooper.quit();
                             }
 
                             // Failures are posted to resultHandler rather than touching views from
@@ -1301,6 +1309,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                                     msg.obj = TextUtils.isEmpty(arg1) ? arg0.toString() : arg1;
                                     resultHandler.sendMessage(msg);
                                 }
+                                workerLooper.quit();
                             }
                         });
                 Looper.loop();
@@ -1309,13 +1318,14 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Only the reference is dropped. Later closes by the handler and the upload callback are
-     * skipped through their null checks.
+     * The dialog is dismissed and the reference dropped. Later closes by the handler and the
+     * upload callback are skipped through their null checks.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if(loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -1357,16 +1367,17 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
         OCR.getInstance(getActivity()).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
-                if(result!=null){
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if(result!=null && activity != null){
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         if ("back" == flag) {
-                            if(result.getExpiryDate() != null  &&  !StringUtil.isNullOrEmpty(result.getExpiryDate().toString())){
+                            if(result.getExpiryDate() != null  &&  !StringUtil.isNullOrEmpty(result.getExpiryDate().toString()) && result.getExpiryDate().toString().matches("\\d{8}")){
                                 String s_endDate = result.getExpiryDate().toString();
                                 // The expiry date arrives as compact digits, e.g. "20300501"
-                                // becomes "2030-05-01". The substrings need at least six
-                                // characters. The dashed form is the one the end-date click at 627
+                                // becomes "2030-05-01". Only eight-digit values are converted;
+                                // others are left out. The dashed form is the one the end-date click at 627
                                 // splits back into numbers.
                                 String s_endDateCurrent = s_endDate.substring(0,4)+"-"+s_endDate.substring(4,6)+"-"+s_endDate.substring(6);
                                 idEndTimeView.setText(s_endDateCurrent);
@@ -1385,8 +1396,9 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
             }
             @Override
             public void onError(OCRError error) {
-
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.print("ocr",error.getMessage());
