@@ -42,7 +42,7 @@ public class ViewFadeAnimator {
             public void onAnimationEnd(Animation animation) {
                 // Resets the fade so that, if it was still running from an earlier show(), it
                 // starts again from its first frame.
-                hideAnim.cancel();
+                hideAnim.reset();
                 ViewFadeAnimator.this.view.startAnimation(hideAnim);
             }
 
