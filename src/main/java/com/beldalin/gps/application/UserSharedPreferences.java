@@ -646,7 +646,7 @@ public class UserSharedPreferences {
             }
 
             if(itemHistroy.size()>3){
-                for (int i=0;i<itemHistroy.size();i++){
+                for (int i=itemHistroy.size()-1;i>=0;i--){
                     if(i>1){
                         itemHistroy.remove(i);
                     }
