@@ -174,6 +174,9 @@ public class Assistant2Activity extends FragmentActivity {
 			@Override
 			public void onReceiver(Context context, Intent intent) {
 				if("com.beldalin.gps.audsChanged".equals(intent.getAction())){
+					uspf = new UserSharedPreferences(activity);
+					uspf_telphone = new UserSharedPreferences(activity, uspf.getPhoneNum());
+					token = uspf_telphone.getLogonBean().getToken();
 					initAudst();
 				}else if("com.beldalin.gps.gps.ASS_WEATHER".equals(intent.getAction())){
 					// Rebuilt so that order cities saved since onCreate are read before the pager
