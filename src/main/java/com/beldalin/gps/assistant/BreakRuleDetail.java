@@ -258,13 +258,17 @@ public class BreakRuleDetail extends FinalActivity implements XListView.XListVie
 			TextView bkTimeTv = (TextView) view.findViewById(R.id.tv_bkTime);
 			TextView tv_state = (TextView) view.findViewById(R.id.tv_state);
 			String time = bkList.get(position).getBkTime();
-			// Time and remark are written only when present.
+			// Time and remark are written when present and cleared otherwise.
 			if (!StringUtils.isNull(time)) {
 				bkTimeTv.setText(DateFormats.formatDate(time, DateFormats.dateMinuteFormat));
+			} else {
+				bkTimeTv.setText("");
 			}
 			String remark = bkList.get(position).getRemark();
 			if (!StringUtils.isNull(remark)) {
 				tv_state.setText(remark);
+			} else {
+				tv_state.setText("");
 			}
 			return view;
 		}
