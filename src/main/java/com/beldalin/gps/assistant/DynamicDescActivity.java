@@ -144,6 +144,8 @@ public class DynamicDescActivity extends FinalActivity {
 	private String drId = "";
 	private String isp = "";
 	private String readCount = "-1";
+	private String prisCountBefore;
+	private String ispBefore;
 	private ReplyBean repBean;
 	private ShareBean shareBean;
 
@@ -918,6 +920,8 @@ public class DynamicDescActivity extends FinalActivity {
 					@Override
 					public void onEnd() {
 						if (!StringUtils.isNull(prisCount)) {
+							prisCountBefore = prisCount;
+							ispBefore = isp;
 							isp = "1";
 							// prisCount must be numeric here. A non-numeric value throws
 							// NumberFormatException inside the animation callback.
@@ -968,9 +972,13 @@ public class DynamicDescActivity extends FinalActivity {
 							}
 
 						} else if ("2".equals(obj.getString("s"))) {
+							prisCount = prisCountBefore;
+							isp = ispBefore;
 							tv_prise.setEnabled(true);
 							InvaliDailog.show(mContext);
 						} else {
+							prisCount = prisCountBefore;
+							isp = ispBefore;
 							tv_prise.setEnabled(true);
 							Toast.makeText(mContext, obj.getString("m"),
 									Toast.LENGTH_SHORT).show();
@@ -986,6 +994,8 @@ public class DynamicDescActivity extends FinalActivity {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				prisCount = prisCountBefore;
+				isp = ispBefore;
 				ToastUtils.show(mContext, R.string.server_error);
 			}
 		});
