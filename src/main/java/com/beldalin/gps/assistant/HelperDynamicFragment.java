@@ -297,7 +297,9 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		super.onActivityCreated(savedInstanceState);
 		// Paired with the unregister in onDestroy. onEventMainThread receives the events on the UI
 		// thread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	public void onEventMainThread(String event) {
@@ -639,9 +641,11 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 							}
 						} else if ("2".equals(obj.getString("s"))) {
 							view.setEnabled(true);
+							undoPrise(tId);
 							InvaliDailog.show(mContext);
 						} else {
 							view.setEnabled(true);
+							undoPrise(tId);
 							Toast.makeText(mContext, obj.getString("m"),
 									Toast.LENGTH_SHORT).show();
 						}
@@ -658,12 +662,31 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
 				view.setEnabled(true);
+				undoPrise(tId);
 				if (mContext != null) {
 					ToastUtils.show(mContext, R.string.server_error);
 				}
 			}
 
 		});
+	}
+
+	private void undoPrise(String tId) {
+		if (adapter == null) {
+			return;
+		}
+		for (Map<String, String> temp : adapter.getList()) {
+			if (tId.equals(temp.get("tId"))) {
+				if (!StringUtils.isNull(temp.get("priseCount"))
+						&& "1".equals(temp.get("isp"))) {
+					int in = Integer.valueOf(temp.get("priseCount"));
+					temp.put("priseCount", String.valueOf(in > 0 ? in - 1 : 0));
+					temp.put("isp", "0");
+					adapter.notifyDataSetChanged();
+				}
+				break;
+			}
+		}
 	}
 
 	private void shareDialog(ShareBean shareBean) {
