@@ -87,6 +87,7 @@ public class ImageViewFragment extends Fragment {
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
+						new File(picCachPath, picName).delete();
 						if (activity != null) {
 							// On failure only the spinner is hidden. The loading layout stays
 							// visible so the red failure text can be seen.
