@@ -92,14 +92,14 @@ public class MyGridAdapter extends BaseAdapter {
 				tempList.clear();
 				tempList.addAll(mpicList);
 			}
-			final int pos = position;
+			final int pos = mpicList != null ? position : tempList.indexOf(picUrl);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("picUrls", tempList);
-					// pos is the grid index. It matches the filtered list only while no empty
-					// entry comes before it.
+					// pos is the index in the filtered list, or the grid index when mpicList
+					// is given.
 					intent.putExtra("position", pos);
 					intent.setClass(context, ViewPagerActivity.class);
 					context.startActivity(intent);
