@@ -561,10 +561,11 @@ public class PublishDynamicActivity extends FinalActivity {
 					// On success this "photoPath" value is the "photoId,imgurl" pair from the
 					// upload response, not a file path.
 					String path = msg.getData().getString("photoPath");
+					String filePath = msg.getData().getString("filePath");
 					buffer.append(path+";");
-					photoUpList.add(path);
+					photoUpList.add(filePath);
 					for (DyPhBean phBean : list) {
-						if(path.equals(phBean.getPhotoPath())){
+						if(filePath.equals(phBean.getPhotoPath())){
 							phBean.setRet(1);
 							adapter.notifyDataSetChanged();//从新布局
 							break;
@@ -722,11 +723,12 @@ public class PublishDynamicActivity extends FinalActivity {
 						// The pair is joined with ',' and each pair ends with ';' in buffer, so
 						// neither value may contain those characters without breaking the "pic"
 						// list.
-						sendMessage(1,handler,photoId+","+picUrl);
+						sendMessage(1,handler,photoId+","+picUrl,filePath);
 					} else {
 						sendMessage(0,handler,filePath);
 					}
 				} catch (JSONException e) {
+					sendMessage(0,handler,filePath);
 					e.printStackTrace();
 					Log.i("msg", e.getMessage());
 				}
@@ -748,6 +750,16 @@ public class PublishDynamicActivity extends FinalActivity {
 		Message msg = handler.obtainMessage();
 		Bundle bundle=new Bundle();
 		bundle.putString("photoPath", arg);
+		msg.setData(bundle);
+		msg.what = what;
+		handler.sendMessage(msg);
+	}
+
+	private void sendMessage(int what,Handler handler,String arg,String filePath){
+		Message msg = handler.obtainMessage();
+		Bundle bundle=new Bundle();
+		bundle.putString("photoPath", arg);
+		bundle.putString("filePath", filePath);
 		msg.setData(bundle);
 		msg.what = what;
 		handler.sendMessage(msg);
