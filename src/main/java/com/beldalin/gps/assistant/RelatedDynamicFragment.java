@@ -60,6 +60,7 @@ public class RelatedDynamicFragment extends Fragment implements
 	public XListView listview;
 	public MyAdapter adapter;
 	private Boolean hasFoot = false;
+	private boolean loadingMore = false;
 	private View footView;
 	private int w = 0;
 	private int myType = 0;
@@ -354,7 +355,7 @@ public class RelatedDynamicFragment extends Fragment implements
 		if (toBottom && context != null && adapter != null) {
 			// RecordCount is the server total ("tCt"); once every row is loaded no further page is
 			// requested.
-			if (adapter.getCount() < RecordCount) {
+			if (adapter.getCount() < RecordCount && !loadingMore) {
 				int currentPage = 0;
 				try {
 					// Pages hold 20 rows, matching the "sz" value in initParams, and are numbered
@@ -362,10 +363,12 @@ public class RelatedDynamicFragment extends Fragment implements
 					// together.
 					currentPage = (adapter.getCount() / 20) + 1;
 					FinalHttp fh = new FinalHttp();
+					loadingMore = true;
 					fh.post(urlPrex, initParams(currentPage),
 							new AjaxCallBack<String>() {
 								@Override
 								public void onSuccess(String t) {
+									loadingMore = false;
 									try {
 										JSONObject obj = new JSONObject(t);
 										if ("1".equals(obj.getString("s"))) {
@@ -405,12 +408,14 @@ public class RelatedDynamicFragment extends Fragment implements
 								@Override
 								public void onFailure(Throwable t,
 										String strMsg) {
+									loadingMore = false;
 									removeFoot();
 									ToastUtils.show(context,
 											R.string.server_error);
 								}
 							});
 				} catch (Exception e) {
+					loadingMore = false;
 					e.printStackTrace();
 				}
 			}
@@ -505,6 +510,7 @@ public class RelatedDynamicFragment extends Fragment implements
 			holder.lay_main_card.setEnabled(false);
 			convertView.setEnabled(false);
 			holder.tv_count.setVisibility(View.GONE);
+			holder.tv_locationdes.setVisibility(View.VISIBLE);
 			final Map<String, String> map = list.get(position);
 			if ("1".equals(map.get("type"))) {//帮我
 				holder.dynamictype.setVisibility(View.VISIBLE);
