@@ -203,6 +203,9 @@ public class WheatherQueryFragment extends Fragment {
 		fh.post(whUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
+				if (getActivity() == null) {
+					return;
+				}
 				dwhRet(response);
 				refreshLay.setVisibility(View.GONE);
 				// Panels switch on every reply; the views are filled and cached only when dwhRet
@@ -272,6 +275,12 @@ public class WheatherQueryFragment extends Fragment {
 						tomorrow_iconImg.setBackgroundResource(wp);
 						tomorrow_wheatherTv.setText(d_wheather);
 						tomorrow_temperatrueTv.setText(temperature);
+						break;
+					case 2:
+						afterTomo_dateTv.setText(date.substring(5) + " " + week);
+						afterTomo_iconImg.setBackgroundResource(wp);
+						afterTomo_wheatherTv.setText(d_wheather);
+						afterTomo_temperatrueTv.setText(temperature);
 						break;
 					}
 				}
