@@ -695,6 +695,7 @@ public class DynamicActiveActivity extends FinalActivity implements XListViewLis
 
 			// 如果位置信息为空就隐藏图标
 			if ("1".equals(map.get("isShow"))) {
+				holder.tv_locationdes.setVisibility(View.VISIBLE);
 				if(!StringUtils.isNull(map.get("location"))){
 					holder.img_loc.setVisibility(View.VISIBLE);
 					holder.tv_locationdes.setText(map.get("location"));
@@ -1220,7 +1221,6 @@ public class DynamicActiveActivity extends FinalActivity implements XListViewLis
 						repDialog.dismiss();
 					}
 				});
-			}
 			et_reply.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -1244,6 +1244,7 @@ public class DynamicActiveActivity extends FinalActivity implements XListViewLis
 					}
 				}
 			});
+			}
 			// The click listener is replaced on each call, so sending always uses the ReplyBean
 			// from the most recent tap.
 			btn_reply.setOnClickListener(new OnClickListener() {
