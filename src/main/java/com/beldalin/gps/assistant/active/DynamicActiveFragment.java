@@ -109,6 +109,9 @@ public class DynamicActiveFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				if (bean == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("mid", bean.getId());
 				intent.setClass(mContext, DynamicActiveActivity.class);
@@ -124,7 +127,7 @@ public class DynamicActiveFragment extends Fragment {
 			@Override
 			public void onReceiver(Context context, Intent intent) {
 				if ("com.beldalin.gps.ACTIVE_THEME_COUNT".equals(intent.getAction())
-						&& bean.getId() == intent.getIntExtra("id", -1)) {
+						&& bean != null && bean.getId() == intent.getIntExtra("id", -1)) {
 					tvCount.setText(intent.getIntExtra("count", 0) + "人参与 >");
 				}
 			}
