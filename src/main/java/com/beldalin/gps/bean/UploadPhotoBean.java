@@ -98,6 +98,13 @@ public class UploadPhotoBean implements Parcelable {
         dest.writeString(photoPath);
         dest.writeInt(photoType);
         dest.writeString(url);
+        dest.writeString(auditResult);
+        dest.writeByte((byte) (flag ? 1 : 0));
+        dest.writeString(id);
+        dest.writeInt(index);
+        dest.writeInt(isMust);
+        dest.writeString(remark);
+        dest.writeString(tittleName);
     }
 
     public static final Creator<UploadPhotoBean> CREATOR = new Creator<UploadPhotoBean>() {
@@ -107,6 +114,13 @@ public class UploadPhotoBean implements Parcelable {
             bean.photoPath = in.readString();
             bean.photoType = in.readInt();
             bean.url = in.readString();
+            bean.auditResult = in.readString();
+            bean.flag = in.readByte() != 0;
+            bean.id = in.readString();
+            bean.index = in.readInt();
+            bean.isMust = in.readInt();
+            bean.remark = in.readString();
+            bean.tittleName = in.readString();
             return bean;
         }
 
