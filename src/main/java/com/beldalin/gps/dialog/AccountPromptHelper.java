@@ -30,6 +30,8 @@ public class AccountPromptHelper {
 
     private ResultPopupWindow reviewDialog;
 
+    private Activity reviewContext;
+
     private UserSharedPreferences userPrefs;
     private AccountPromptHelper(){
 
@@ -65,10 +67,11 @@ public class AccountPromptHelper {
             userName = sharedPrefs.getShortName();
         }
         String appName = AppUtils.getAppNameForType(sharedPrefs.getSharedStatus());
-        dialog = new HdcDialog(context, "请登录", "登录认证"+appName+"，"+userName+"帮您拿运单!","登录","取消");
-        dialog.showDialog();
-        dialog.setSubmitListener(() -> {
-            dialog.dismissDialog();
+        final HdcDialog loginDialog = new HdcDialog(context, "请登录", "登录认证"+appName+"，"+userName+"帮您拿运单!","登录","取消");
+        dialog = loginDialog;
+        loginDialog.showDialog();
+        loginDialog.setSubmitListener(() -> {
+            loginDialog.dismissDialog();
             if (flag == 0) {
                 context.finish();
             }
@@ -91,7 +94,7 @@ public class AccountPromptHelper {
                 context.startActivity(to);
             }
         });
-        dialog.setCancelListener(() -> dialog.dismissDialog());
+        loginDialog.setCancelListener(() -> loginDialog.dismissDialog());
     }
 
     public void showCertifyPrompt(final Activity context) {
@@ -102,10 +105,11 @@ public class AccountPromptHelper {
             sharedPrefs = new UserSharedPreferences(context);
             userName = sharedPrefs.getShortName();
         }
-        dialog = new HdcDialog(context, "请认证", "成为认证用户," + userName + "帮您拿运单！玩转司机邦！","去认证","取消");
-        dialog.showDialog();
-        dialog.setSubmitListener(() -> {
-                dialog.dismissDialog();
+        final HdcDialog certifyDialog = new HdcDialog(context, "请认证", "成为认证用户," + userName + "帮您拿运单！玩转司机邦！","去认证","取消");
+        dialog = certifyDialog;
+        certifyDialog.showDialog();
+        certifyDialog.setSubmitListener(() -> {
+                certifyDialog.dismissDialog();
                 sharedPrefs = new UserSharedPreferences(context);
                 userPrefs = new UserSharedPreferences(context, sharedPrefs.getPhoneNum());
                 // Read when the button is tapped, not when the prompt is shown. "-2" opens
@@ -127,7 +131,7 @@ public class AccountPromptHelper {
                     context.startActivity(intent);
                 }
         });
-        dialog.setCancelListener(() -> dialog.dismissDialog());
+        certifyDialog.setCancelListener(() -> certifyDialog.dismissDialog());
     }
 
 
@@ -140,9 +144,10 @@ public class AccountPromptHelper {
             userName = sharedPrefs.getShortName();
         }
         //审核中
-        if (reviewDialog == null) {
-            // Built only on the first call. Its text and the context used by "查看" come from that
-            // call, while later calls only show it on the new activity's root view.
+        if (reviewDialog == null || reviewContext != context) {
+            // Built again whenever the activity changes. Its text and the context used by "查看"
+            // come from the call that built it.
+            reviewContext = context;
             reviewDialog = new ResultPopupWindow(context, userName + "正在抓紧为您审核资料，请耐心等待...", "取消", "查看",new ResultPopupWindow.PopupCallback() {
                 @Override
                 public void callBack(String... params) {
