@@ -120,10 +120,11 @@ public class CarInfoDialog2 extends Dialog {
                     } else {
                         listener.onCommit(leftItems.get(leftIndex) + rightItems.get(rightIndex), type);
                     }
-                    // The lists are emptied but the inner dialog stays open. Only another create()
+                    // The lists are emptied and the inner dialog closes. Only another create()
                     // fills them again.
                     leftItems.clear();
                     rightItems.clear();
+                    dialog.dismiss();
                 }
             });
             commitButton.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +137,7 @@ public class CarInfoDialog2 extends Dialog {
                     }
                     leftItems.clear();
                     rightItems.clear();
+                    dialog.dismiss();
                 }
             });
             // Defaults for types 7 to 9: picture shown, right wheel hidden until a branch shows
@@ -199,6 +201,13 @@ public class CarInfoDialog2 extends Dialog {
             }
 
             // Restores indices kept from an earlier selection, since only dismiss() zeroes them.
+            // An index beyond the current lists starts again at 0.
+            if (leftIndex >= leftItems.size()) {
+                leftIndex = 0;
+            }
+            if (rightIndex >= rightItems.size()) {
+                rightIndex = 0;
+            }
             leftWheel.setCurrentItem(leftIndex);
             rightWheel.setCurrentItem(rightIndex);
             leftWheel.setOnItemSelectedListener(new WheelListener() {
