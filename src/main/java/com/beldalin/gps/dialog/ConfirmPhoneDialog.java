@@ -128,6 +128,7 @@ public class ConfirmPhoneDialog extends Activity {
                         ToastUtil.showText(baseBean.getM());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showResId(R.string.server_error);
                 }
 
             }
