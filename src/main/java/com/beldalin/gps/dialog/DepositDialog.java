@@ -70,7 +70,7 @@ public class DepositDialog extends AlertDialog implements ResultDispatcher.Resul
 	 * penalty of 50.0 gives 550.0.
 	 */
 	public DepositDialog(@NonNull Activity context, int theme, double depositAmount, double penaltyAmount, boolean isRefund, int mode) {
-		super(context);
+		super(context, theme);
 		activity = context;
 		hasPenalty = isRefund;
 		this.mode = mode;
@@ -275,7 +275,7 @@ public class DepositDialog extends AlertDialog implements ResultDispatcher.Resul
 		penaltyLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (activity != null) {
+				if (activity != null && !hasPenalty) {
 					Intent intent = new Intent(activity, MaintainBindsBanks.class);
 					intent.putExtra("from", "tyj");
 					activity.startActivityForResult(intent, requestCode);
