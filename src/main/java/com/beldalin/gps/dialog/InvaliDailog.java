@@ -19,7 +19,7 @@ public class InvaliDailog {
 	
 	
 	/**
-	 * The listeners read this field at click time, so they hide the most recently created dialog.
+	 * Holds the most recently created dialog; each dialog's listeners hide that dialog itself.
 	 */
 	private static AlertDialogBuilder builder = null;
 
@@ -46,8 +46,9 @@ public class InvaliDailog {
 				.setIsFirst(false);
 
 		// 提示登录失效
-		builder = new AlertDialogBuilder(activity, "登录失效",
+		final AlertDialogBuilder dialog = new AlertDialogBuilder(activity, "登录失效",
 				"您的帐号在另一个手机上登录，您被迫下线!请您“重新登录”或“修改密码”", "重新登录", "修改密码");
+		builder = dialog;
 		// The dialog cannot be cancelled; the user must take one of the two buttons.
 		builder.setCancleAble(false);
 		builder.show();
@@ -55,7 +56,7 @@ public class InvaliDailog {
 
 			@Override
 			public void onSubmitClick() {
-				builder.hidden();
+				dialog.hidden();
 				HdcUtil.closeActivity();
 				Intent intent = new Intent();
 				intent.setClass(activity, LogonActivity.class);
@@ -66,7 +67,7 @@ public class InvaliDailog {
 
 			@Override
 			public void onCancleClick() {
-				builder.hidden();
+				dialog.hidden();
 				HdcUtil.closeActivity();
 				Intent findpwd = new Intent();
 				// FindPwdActivity is opened with type "1".
