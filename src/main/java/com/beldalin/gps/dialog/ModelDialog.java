@@ -249,7 +249,7 @@ public class ModelDialog {
 	 * mDialog is nulled here, so this instance cannot be shown or closed again afterwards.
 	 */
 	public void close() {
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(carlength.getWindowToken(), 0);
 		mDialog.dismiss();
 		mDialog = null;
 	}
