@@ -293,6 +293,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtil.dismissDialog(progressDialog);
+                    ToastUtil.showResId(R.string.server_error);
                 }
             }
 
@@ -339,6 +340,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showResId(R.string.server_error);
 				}
 			}
 
@@ -424,6 +426,7 @@ public class ModifyPhoneDialog extends AppCompatActivity implements OnFocusChang
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showResId(R.string.server_error);
 				} finally {
 					// Runs for every parsed reply, including one that throws while being read.
 					DialogUtil.dismissDialog(progressDialog);
