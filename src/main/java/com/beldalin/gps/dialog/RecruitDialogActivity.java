@@ -197,8 +197,8 @@ public class RecruitDialogActivity extends FinalActivity {
 				try {
 					JSONObject jsonObj = new JSONObject(t);
 					// A missing "s" becomes -1 and takes the last branch. If "m" is also absent
-					// there, getString throws, and the catch leaves the activity open with no
-					// toast.
+					// there, getString throws, and the catch shows an error toast and leaves the
+					// activity open.
 					int status = jsonObj.optInt("s", -1);
 					if (status == 1) {
 					    if ("1".equals(type)) { //同意加入
@@ -215,6 +215,7 @@ public class RecruitDialogActivity extends FinalActivity {
 						finish();
 					}
 				} catch (JSONException e) {
+					ToastUtils.show(getApplicationContext(), R.string.server_error);
 				}
 			}
 		});
