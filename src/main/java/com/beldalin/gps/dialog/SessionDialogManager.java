@@ -61,7 +61,7 @@ public class SessionDialogManager {
             manager.cancel(9999);
             activity.stopService(new Intent(activity, CurrentPayBillService.class));
             // When JPush is ready, the buttons are contact service and exit. Otherwise there is a
-            // single button, and the submit tap does nothing.
+            // single button, and the submit tap closes the dialog.
             if (AppConfig.INSTANCE.isJpushReady()) {
                 //显示对话框
                 currentDialog = new HdcDialog(activity, "账号冻结", "你的账号已被冻结，如有疑问请联系" + activity.getResources().getString(R.string.use_name) + "客服了解具体原因", activity.getResources().getString(R.string.contact_customer_service), "退出");
@@ -79,10 +79,16 @@ public class SessionDialogManager {
                             "拨打电话",
                             activity.getResources().getString(R.string.lxkfjjwt),
                             hotLine);
+                } else {
+                    // Auto-dismiss is off for the contact-service tap, so it is turned on to close.
+                    currentDialog.setAutoDismiss(true);
+                    currentDialog.dismissDialog();
+                    AppManager.getInstance().setNeedRestart(false);
+                    TrackingStopper.clearLocationState();
                 }
             });
-            // Only the cancel path clears needRestart here. After a submit tap, later calls return
-            // early.
+            // The cancel path, and the single-button submit path, clear needRestart here. After a
+            // contact-service tap, later calls return early.
             currentDialog.setCancelListener(() -> {
                 currentDialog.dismissDialog();
                 AppManager.getInstance().setNeedRestart(false);
