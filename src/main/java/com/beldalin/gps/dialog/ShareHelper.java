@@ -951,7 +951,7 @@ public class ShareHelper {
      */
     public static void saveScreenshot(Activity curActivity, ShareBean shareInfo){
     	 shareActivity = curActivity;
-        // Any exception is caught and printed here, and the user gets no message in that case.
+        // Any exception is caught and printed here, and the user is shown the save-failure message.
         try {
             //按日期时间设置文件名称
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
@@ -973,7 +973,7 @@ public class ShareHelper {
 
             // The name is the current time in yyyyMMddHHmmss, one 14-digit name per second, so two
             // saves in the same second share a path.
-            String absPath = screenShotsDir+ File.separator + timeStampFormat.format(new Date()) + ".png";
+            String absPath = screenShotsDir+ File.separator + timeStampFormat.format(new Date()) + ".jpg";
 
             // The window's drawing cache supplies the pixels. It is switched off and destroyed
             // again after saving.
@@ -1016,9 +1016,12 @@ public class ShareHelper {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     // Quality 100 is the maximum. The stream is flushed and closed before the scan
                     // broadcast, so the scanner sees the whole file.
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // The scan broadcast lets gallery apps list the new file.
                     curActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
@@ -1036,6 +1039,7 @@ public class ShareHelper {
             decorView.destroyDrawingCache();
         } catch(Exception e) {
             e.printStackTrace();
+            ToastUtil.showText(curActivity.getResources().getString(R.string.hdc_save_image_fail_tips));
         }
     } 
     
@@ -1064,7 +1068,7 @@ public class ShareHelper {
     
     /**
      * Writes a capture to ScreenShots and returns its absolute path, or "" when storage is not
-     * mounted or anything throws. With a null scrollView it crops the window the same way
+     * mounted, nothing is captured, or anything throws. With a null scrollView it crops the window the same way
      * saveScreenshot does. Otherwise it draws the scroll content, trimmed by llCreateOrder's
      * height and llHeight.
      */
@@ -1087,7 +1091,7 @@ public class ShareHelper {
             filesDir.mkdirs();
         }
 
-        String absPath = screenShotsDir+ File.separator + timeStampFormat.format(new Date()) + ".png";
+        String absPath = screenShotsDir+ File.separator + timeStampFormat.format(new Date()) + ".jpg";
         
         if(scrollView==null){
         	 View decorView = curActivity.getWindow().getDecorView();
@@ -1122,9 +1126,12 @@ public class ShareHelper {
                      }
                      file.createNewFile();
                      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                     bos.flush();
-                     bos.close();
+                     try {
+                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                         bos.flush();
+                     } finally {
+                         bos.close();
+                     }
                      
                      curActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))); 
                      
@@ -1132,6 +1139,9 @@ public class ShareHelper {
              }
              decorView.setDrawingCacheEnabled(false);
              decorView.destroyDrawingCache();
+             if(b1==null){
+                 return "";
+             }
         }else{
             // The content height is the sum of the scroll view's children. Each child is given a
             // white background, since RGB_565 has no alpha channel. The white stays on the views
@@ -1164,9 +1174,12 @@ public class ShareHelper {
                 }
                 file.createNewFile();
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                scrollViewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    scrollViewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 
                 curActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
