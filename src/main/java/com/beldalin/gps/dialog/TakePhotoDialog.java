@@ -30,6 +30,7 @@ public class TakePhotoDialog implements EasyPermissions.PermissionCallbacks {
      */
     private static final int CAMERA_PERM = 1000;
     private static final int WATER_CAMERA_PERM = 1001;
+    private static final int ALBUM_PERM = 1002;
 
     private AlbumCallback albumCallback = null;
     private CameraCallback cameraCallback = null;
@@ -160,7 +161,7 @@ public class TakePhotoDialog implements EasyPermissions.PermissionCallbacks {
         if (EasyPermissions.hasPermissions(activity, perms)) {
             albumCallback.onPhotoAlbum();
         } else {
-            EasyPermissions.requestPermissions(activity, "我们的app需要以下相关权限", CAMERA_PERM, perms);
+            EasyPermissions.requestPermissions(activity, "我们的app需要以下相关权限", ALBUM_PERM, perms);
         }
     }
     /**
@@ -197,6 +198,9 @@ public class TakePhotoDialog implements EasyPermissions.PermissionCallbacks {
                 break;
             case WATER_CAMERA_PERM:
                 startWaterCamera();
+                break;
+            case ALBUM_PERM:
+                albumCallback.onPhotoAlbum();
                 break;
         }
     }
