@@ -215,7 +215,8 @@ public class CountySelectActivity extends AppCompatActivity implements View.OnCl
         tv_province.setText(provinceName);
 
         // Picking a province moves straight to the city list. A cityId from an earlier pick is
-        // kept until a new city is chosen.
+        // cleared until a new city is chosen.
+        this.cityId = null;
         currentLevel = 2;
         showFragment();
     }
@@ -227,7 +228,7 @@ public class CountySelectActivity extends AppCompatActivity implements View.OnCl
         tv_city.setText(cityName);
         if (CityDictionary.getCountiesByCity(cityId).size() < 1) {  // 如果市下面没有县，那么直接关闭该窗体，并返回当前市
             Intent it = new Intent();
-            it.putExtra("cId", selectedId);
+            it.putExtra("cId", cityId);
             // The returned name comes from areaName, which the city list supplies.
             it.putExtra("cName", areaName);
             setResult(RESULT_OK, it);
@@ -243,7 +244,7 @@ public class CountySelectActivity extends AppCompatActivity implements View.OnCl
      */
     @Override
     public void onDistrictSelected(String countyId, String countyName) {
-        tv_county.setText(this.countyName);
+        tv_county.setText(countyName);
         Intent it = new Intent();
         it.putExtra("cId", countyId);
         it.putExtra("cName", countyName);
@@ -264,6 +265,12 @@ public class CountySelectActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return res.toString();
     }
