@@ -143,6 +143,7 @@ public class ProvinceSelectActivity extends AppCompatActivity {
 			operateView.setOnClickListener(view -> {
 				for (ProvinceBean pb : proAdapter.getProvinces())
 					pb.setChecked(false);
+				selectedProvinces.clear();
 				proAdapter.notifyDataSetChanged();
 				btn_right.setEnabled(false);
 				operateView.setEnabled(false);
