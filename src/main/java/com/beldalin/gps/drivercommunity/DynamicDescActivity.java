@@ -103,6 +103,7 @@ public class DynamicDescActivity extends AppCompatActivity {
     private UserSharedPreferences userPrefs, sessionPrefs;
     private Dialog loadingDialog;
     private boolean suppressTextWatch;
+    private String praiseStateBeforeSubmit = "";
 
     @BindView(R.id.ll_dynamicdesc)
     LinearLayout ll_dynamicdesc;
@@ -291,7 +292,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                                     } else {
                                         ToastUtil.showText("投诉失败");
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                     ToastUtil.showResId(R.string.data_error);
                                 }
@@ -800,7 +801,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                 linear_loading_failed.setVisibility(View.VISIBLE);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             ll_dynamicdesc.setVisibility(View.GONE);
             linear_loading_failed.setVisibility(View.VISIBLE);
         }
@@ -1083,6 +1084,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                     // The count rises optimistically only after the animation hides. For example,
                     // "12" becomes "已赞13", and then the request is sent.
                     if (!StringUtil.isNullOrEmpty(priseCount)) {
+                        praiseStateBeforeSubmit = praiseState;
                         praiseState = "1";
                         int count = Integer.valueOf(priseCount) + 1;
                         priseCount = String.valueOf(count);
@@ -1138,10 +1140,10 @@ public class DynamicDescActivity extends AppCompatActivity {
                             }
                         } else if ("2".equals(json.get("s").getAsString())) {
                             // Re-enabled for "s" = 2 or other codes so the user can try again.
-                            tv_prise.setEnabled(true);
+                            revertPrise();
                             SessionDialogManager.getInstance().showAccountDialog(activity, json.get("auth").getAsString());
                         } else {
-                            tv_prise.setEnabled(true);
+                            revertPrise();
                             ToastUtil.showText(json.get("m").getAsString());
                         }
                     } catch (Resources.NotFoundException e) {
@@ -1155,8 +1157,17 @@ public class DynamicDescActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 super.onFailure(t, strMsg);
+                revertPrise();
+                ToastUtil.showResId(R.string.server_error);
             }
         });
+    }
+
+    private void revertPrise() {
+        praiseState = praiseStateBeforeSubmit;
+        priseCount = String.valueOf(Integer.valueOf(priseCount) - 1);
+        tv_prise.setText("赞" + priseCount);
+        tv_prise.setEnabled(true);
     }
 
     /**
