@@ -166,6 +166,7 @@ public class PassedThemeListActivity extends AppCompatActivity implements XListV
 			}
 
 			protected void parseResponse(String response) {
+				boolean loaded = false;
 				try {
 					JSONObject jb = JSON.parseObject(response);
 					// The status "s" is read as follows. "1" means data is present. "0" means an
@@ -194,6 +195,7 @@ public class PassedThemeListActivity extends AppCompatActivity implements XListV
 							lv_list.setDividerHeight(1);
 							adapter.notifyDataSetChanged();
 						}
+						loaded = true;
 					} else if ("0".equals(jb.getString("s"))) {
 						// The placeholder is shown only while no rows are loaded. Otherwise the
 						// loaded rows stay and the message appears as a toast.
@@ -212,6 +214,9 @@ public class PassedThemeListActivity extends AppCompatActivity implements XListV
 					e.printStackTrace();
 					ToastUtil.showResId(R.string.data_error);
 				} finally {
+					if (!loaded && pageIndex > 1) {
+						pageIndex--;
+					}
 					hideFooter();
 					lv_list.stopRefresh();
 				}
@@ -219,6 +224,9 @@ public class PassedThemeListActivity extends AppCompatActivity implements XListV
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				lv_list.stopRefresh();
 				hideFooter();
 				if (adapter == null || adapter.getItems().isEmpty()) {
