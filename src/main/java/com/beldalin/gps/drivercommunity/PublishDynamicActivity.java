@@ -285,9 +285,8 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
             String imgPath = getIntent().getStringExtra("img");
             if (!TextUtils.isEmpty(imgPath)) {
                 Bitmap bitmap = ImageUtil.decodeAndFixOrientation(imgPath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
-                // This return also skips every listener set up below in this method.
-                if (bitmap == null) return;
-                addPhoto(bitmap, imgPath);
+                // A path that fails to decode adds no photo, and the setup below still runs.
+                if (bitmap != null) addPhoto(bitmap, imgPath);
             }
         } else {
             topicId = getIntent().getIntExtra("mId", 0);
@@ -668,8 +667,9 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
             ToastUtil.showResId(R.string.net_error);
             return;
         }
-        // "-1" means no topic was tapped in the grid, and publishing is refused until one is.
-        if ("-1".equals(selectedTopic)) {
+        // "-1" means no topic was tapped in the grid. Publishing is then refused, unless the
+        // caller passed a topic id or no topic grid was loaded.
+        if ("-1".equals(selectedTopic) && !getIntent().hasExtra("mId") && topicAdapter != null) {
             ToastUtil.showText("请选择一个主题！");
             return;
         }
@@ -719,9 +719,10 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
 
             @Override
             public void run() {
-                // A size of 1 means only the placeholder. Entries with an empty path, which is the
-                // placeholder, are skipped in the loop below.
-                if (photoAdapter.getPhotos().size() > 1) {
+                // Uploads run only while some photo has not succeeded yet; otherwise message 2
+                // submits at once. Entries with an empty path, which is the placeholder, are
+                // skipped in the loop below.
+                if (uploadedPathList.size() < photoCount) {
                     List<DyPhBean> tempPhotos = photoAdapter.getPhotos();
                     for (DyPhBean photo : tempPhotos) {
                         if (!StringUtil.isNullOrEmpty(photo.getPhotoPath())
@@ -910,7 +911,7 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                 // Subtracting i offsets the shift from earlier removals, assuming ascending
                 // indices. For example, indices [1, 3] remove 1 and then 3 - 1 = 2, which is the
                 // item first at 3.
-                photoList.remove(indexs.get(i) - i);
+                forgetUploaded(photoList.remove(indexs.get(i) - i).getPhotoPath());
                 photoCount--;
             }
             // After a deletion from a full list of 9 there is no placeholder, so one is appended
@@ -928,6 +929,17 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
                 tv_publish.setBackgroundResource(R.drawable.bg_circle_white_fill_light_black_stroke);
             }
             photoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void forgetUploaded(String photoPath) {
+        int index = uploadedPathList.indexOf(photoPath);
+        if (index < 0) return;
+        uploadedPathList.remove(index);
+        String[] parts = uploadedPaths.toString().split(";");
+        uploadedPaths.setLength(0);
+        for (int i = 0; i < parts.length; i++) {
+            if (i != index) uploadedPaths.append(parts[i] + ";");
         }
     }
 
@@ -982,6 +994,9 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        if (EasyPermissions.hasPermissions(activity, permissions)) return;
         // On permanent denial only the system settings can grant the permission, so a dialog leads
         // there. Any other denial just shows a toast.
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, Arrays.asList(permissions))) {
