@@ -72,6 +72,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 		picUrls = getIntent().getStringArrayListExtra("picUrls");
 		// With no pictures there is no adapter and no flags, and onDestroy sends no broadcast.
 		if(picUrls == null || picUrls.size() == 0){
+			deleteFlags = null;
 			return;
 		}
 		for(int i=0;i<picUrls.size();i++){
