@@ -124,7 +124,6 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
      * Filled by the page-1 response. Until then the adapter uses its fallback share URL.
      */
     private String shareActionUrl = "", shareTitle = "";
-    private ViewFadeAnimator priseAnimator;
     private Dialog replyDialog;
     private ImageView emoticonToggle;
     private EmoticonView emoticonView;
@@ -175,7 +174,6 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         themeId = getIntent().getIntExtra("mid", -1);
         userPrefs = new UserSharedPreferences(activity);
         driverPrefs = new UserSharedPreferences(activity, userPrefs.getPhoneNum());
-        priseAnimator = new ViewFadeAnimator(activity);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         footerView = getLayoutInflater().inflate(R.layout.xlistview_footer, null);
@@ -644,6 +642,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
     public void onPause() {
         super.onPause();
         //友盟统计
+        MobclickAgent.onPageEnd("DynamicActiveActivity");
         MobclickAgent.onPause(this);
     }
 
@@ -1080,11 +1079,6 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
         private List<Map<String, String>> items;
         private BitmapUtils bitmapUtils;
         private FinalBitmap finalBitmap;
-        /**
-         * These lists are shared by all rows. They are cleared and refilled on every getView call.
-         */
-        private ArrayList<String> thumbUrls = new ArrayList<String>();
-        private ArrayList<String> bigUrls = new ArrayList<String>();
 
         public ThemeAdapter(Activity ownerActivity, List<Map<String, String>> items) {
             super();
@@ -1262,6 +1256,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         map.get("title"), map.get("remark"), 140));
                 holder.remarkText.setVisibility(View.VISIBLE);
             } else {
+                holder.remarkText.setText("");
                 holder.remarkText.setVisibility(View.GONE);
             }
 
@@ -1278,6 +1273,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 holder.priseLayout.setEnabled(true);
             }
             if ("1".equals(map.get("isShow"))) {
+                holder.locationText.setVisibility(View.VISIBLE);
                 if (!StringUtil.isNullOrEmpty(map.get("location"))) {
                     holder.locationIcon.setVisibility(View.VISIBLE);
                     holder.locationText.setText(map.get("location"));
@@ -1308,8 +1304,8 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             // For example, shareActionUrl "A" and tId "123" give "A?tid=123".
             String threadUrl = shareActionUrl + "?tid=" + map.get("tId");
 
-            thumbUrls.clear();
-            bigUrls.clear();
+            ArrayList<String> thumbUrls = new ArrayList<String>();
+            ArrayList<String> bigUrls = new ArrayList<String>();
 
             /* 加载图片 */
             if (map.containsKey("thumbUrl") && !StringUtil.isNullOrEmpty(map.get("thumbUrl"))) {
@@ -1575,8 +1571,9 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         // The layout is disabled at once so repeated taps during the animation
                         // start no second like.
                         priseLayout.setEnabled(false);
-                        priseAnimator.setView(addOneText);
-                        priseAnimator.setOnHideListener(new ViewFadeAnimator.OnHideListener() {
+                        final ViewFadeAnimator rowAnimator = new ViewFadeAnimator(activity);
+                        rowAnimator.setView(addOneText);
+                        rowAnimator.setOnHideListener(new ViewFadeAnimator.OnHideListener() {
 
                             @Override
                             public void onHidden() {
@@ -1592,7 +1589,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                                 priseTheme(map.get("tId"), priseLayout);
                             }
                         });
-                        priseAnimator.show();
+                        rowAnimator.show();
                     }
                 }
             });
