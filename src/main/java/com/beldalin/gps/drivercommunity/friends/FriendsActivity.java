@@ -254,6 +254,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPageEnd("FriendsActivity");
 		MobclickAgent.onPause(activity);
 	}
 
@@ -299,6 +300,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 					if (searchTask != null) {
 						searchTask.cancel(true);
 						searchResults.clear();
+						searchAdapter.notifyDataSetChanged();
 					}
 					searchTask = new SearchTask();
 					searchTask.execute(keyword);
@@ -313,7 +315,7 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 		BitmapUtils bitmapUtils = new BitmapUtils(activity);
 		if (PrefUtils.isFileExists(new File(path)))
 			bitmapUtils.display(iv_bg, path);
-		else if (PrefUtils.isFileExists(new File(p.getPrizePic())))
+		else
 			bitmapUtils.display(iv_bg, p.getPrizePic());
 
 		loadingDialog = DialogUtil.createLoadingDialog(activity, "正在加载数据，请稍后...", false);
@@ -702,6 +704,8 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 
 	private class SearchTask extends AsyncTask<String, Void, Void> {
 
+		private final List<FriendsBean> found = new ArrayList<FriendsBean>();
+
 		@Override
 		protected Void doInBackground(String... params) {
 			return filterFriends(params);
@@ -720,13 +724,16 @@ public class FriendsActivity extends AppCompatActivity implements View.OnClickLi
 				if ("1".equals(f.getIsLabel()))
 					continue;
 				if (f.getPhone().contains(keyword) || f.getName().contains(keyword)) {
-					searchResults.add(f);
+					found.add(f);
 				}
 			}
 			return null;
 		}
 
 		protected void showSearchResults(Void result) {
+			searchResults.clear();
+			searchResults.addAll(found);
+			searchAdapter.notifyDataSetChanged();
 			if (searchResults.size() == 0) {
 				lv_search.setAdapter(new NoDataAdapter(activity, "没有找到联系人！", R.mipmap.shurenquan_no_search, null));
 				lv_search.setDivider(null);
