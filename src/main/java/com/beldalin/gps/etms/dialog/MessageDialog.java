@@ -159,7 +159,7 @@ public class MessageDialog {
 			contentView.setGravity(Gravity.START);
 			// The app name is shown with its "-车主版" suffix removed.
 			String appName = activity.getResources().getString(R.string.app_name).replace("-车主版", "");
-			message = "欢迎来到" + appName + "\n" + "1：为帮助你在使用我们的产品或服务时，将会提供与具体功能相关的个人部分必要信息；\n"
+			String message = "欢迎来到" + appName + "\n" + "1：为帮助你在使用我们的产品或服务时，将会提供与具体功能相关的个人部分必要信息；\n"
 					+ "2：你可以对上述信息进行访问、更改、删除以及撤回、注销等；\n" + "3：未经你同意，我们不会从第三方获取、共享或对外提供你的信息。\n"
 					+ "请注意，你点击同意即表示你已阅并同意我们的《用户隐私政策》。我们将尽全力保护你的个人信息及合法权益，再次感谢你的信任！";
 
@@ -192,7 +192,7 @@ public class MessageDialog {
 			contentView.setVisibility(View.GONE);
 			et_content.setVisibility(View.VISIBLE);
 			String appName = activity.getResources().getString(R.string.app_name);
-			message = "欢迎来到" + appName + "APP，本应用主要是连接货源与车主一个桥梁。\n"
+			String message = "欢迎来到" + appName + "APP，本应用主要是连接货源与车主一个桥梁。\n"
 					+ "货主将货源信息发布到平台上，车主可以对在应用上看到众多货源，选中自己心仪的货源进行报价接单，由平台匹配货源与车主报价达成一致，平台派单给车主，车主进行运输。\n"
 					+ "\n" + "1.司机可以去货源模块抢单报价,平台进行匹配，然后进行派单\n" + "2.司机接到单子，在接单模块全程查看单子的状态；\n"
 					+ "3.司机首先会看到签署协议按钮，进行协议签署；\n" + "4.然后进行到场打卡，如果司机当前位置与装货地超过一定距离，应用会弹框提示车主，由车主确认是否进行到场打卡；\n"
@@ -217,8 +217,8 @@ public class MessageDialog {
 		}
 
 		if (height <= frameDialog.getHeight()) {
-			frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, H));
 			frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, -1));
+			frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, H));
 		}
 
 		Button button_confirm = (Button) view.findViewById(R.id.btn_submit);
