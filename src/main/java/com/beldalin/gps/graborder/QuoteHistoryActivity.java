@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
     private Dialog dialog;
     private Handler timeHandler;
     /**
-     * Seconds counted since the tick loop was first started. One value is shared by every row's
+     * Seconds counted since the tick loop was last started. One value is shared by every row's
      * countdown.
      */
     private long usedTime = 0;
@@ -312,13 +313,15 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
         super.onSuccess(object, type);
         // Clears the rows in place, whatever the response type. On type 0 the field is then
         // pointed at the response's own list rather than filled.
-        mList.clear();
+        if (mList != null) mList.clear();
         if (type == 0) {
             quoteHistoryBean = (QuoteHistoryBean) object;
             mList = quoteHistoryBean.getDa();
             if (mList != null && mList.size() > 0) {
                 // The tick loop starts only when rows exist, and it posts with a one-second delay.
                 // quoteAdapter is assigned just below, so it is non-null by the first tick.
+                timeHandler.removeCallbacksAndMessages(null);
+                usedTime = 0;
                 timeHandler.sendEmptyMessageDelayed(0, 1000);
                 if (quoteAdapter == null) {
                     quoteAdapter = new ShippingQuoteAdapter(mContext, mList);
@@ -409,6 +412,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
                 holder.tv_more = view.findViewById(R.id.tv_more);
                 holder.tv_kai_biao_time = view.findViewById(R.id.tv_kai_biao_time);
                 holder.ll_timer_count = view.findViewById(R.id.ll_timer_count);
+                holder.timerBackground = holder.ll_timer_count.getBackground();
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -431,6 +435,8 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
                 if (split2.length >= 2) {
                     holder.tv_deposit.setText(split2[1]);
                     holder.tv_deposit.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tv_deposit.setVisibility(View.GONE);
                 }
                 Log.d("split", "" + split2);
             } else {
@@ -508,9 +514,9 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
                     if (countdown > 0) {
                         // Remaining seconds are the server countdown minus the ticks seen so far.
                         // For countdown 4000 and usedTime 100, 3900 s gives hour 1, min 5, second
-                        // 0, shown as "05:00". Hours are taken modulo 24.
-                        long usedTimes = countdown - usedTime;//剩余秒数
-                        long mtd_hour = (usedTimes / (60 * 60)) % 24;  //小时数，对24取余
+                        // 0, shown as "05:00". Hours are not wrapped, and the remaining time stops at zero.
+                        long usedTimes = Math.max(countdown - usedTime, 0);//剩余秒数
+                        long mtd_hour = usedTimes / (60 * 60);  //小时数
                         long mtd_min = (usedTimes / (60)) % 60;  //分钟数，对60取余
                         long mtd_second = (usedTimes / 1) % 60; //秒数，对60取余
 
@@ -519,6 +525,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
                         // two hours up, such as 7500 s (hour 2), the row shows a fixed "60:" with
                         // the extra labels.
                         if (mtd_hour <= 1 && mtd_min <= 60){
+                            holder.ll_timer_count.setBackground(holder.timerBackground);
                             holder.tv_more.setVisibility(View.INVISIBLE);
                             holder.tv_kai_biao_time.setVisibility(View.INVISIBLE);
                             if(mtd_min < 10){
@@ -577,6 +584,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
         }
         public class ViewHolder {
             private LinearLayout ll_timer_count;
+            private Drawable timerBackground;
             private TextView tv_more;
             private TextView tv_kai_biao_time;
             private TextView tv_location;
