@@ -156,6 +156,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
             SourceActive = getIntent().getExtras().getString("SourceActive");
         }
         initViews();
+        setListener();
     }
 
     @Override
@@ -166,7 +167,6 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
         getData();
         getOfferPrice();
         getQryOrderOfferSubsidies();
-        setListener();
     }
 
     private void initViews() {
@@ -861,6 +861,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                         String m = json.getString("m");
                         String flag = json.getString("s");
                         switch (flag) {
+                            default:
                             case "0":
                                 runOnUiThread(() -> {
                                     DialogUtil.dismissDialog(dialog);
@@ -887,6 +888,13 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            DialogUtil.dismissDialog(dialog);
+                            ToastUtil.showText(e.toString());
+                            btn_submit.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_bot_blue));
+                            btn_submit.setText("提交价格");
+                            btn_submit.setEnabled(true);
+                        });
                     }
                 }
 
@@ -1289,9 +1297,8 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
         }
         prepaid_money_tv.setText(Math.round(prepaid_price) + "");
         arrive_money_tv.setText(Math.round(arrive_price) + "");
-        // Receipt is rounded up here while the other parts use Math.round, so a fractional 199.2
-        // shows as 200.
-        receive_money_tv.setText((int) Math.ceil(receipt_price) + "");
+        // Receipt uses Math.round like the other parts, so a fractional 199.2 shows as 199.
+        receive_money_tv.setText((int) Math.round(receipt_price) + "");
         oil_card_money_tv.setText(Math.round(oil_card_price) + "");
 
         cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -1327,8 +1334,8 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                     ToastUtil.showText("所报价格与运单总金额不符，请重新输入合适的价格~~");
                     return;
                 }
-                // The button is disabled before the request goes out. Only the reply with "s"
-                // equal to "0" enables it again, and the success path leaves the screen.
+                // The button is disabled before the request goes out. A reply whose "s" is not "1",
+                // or one that cannot be parsed, enables it again; the success path leaves the screen.
                 btn_submit.setBackground(ContextCompat.getDrawable(mContext, R.drawable.cancel_quote_shape));
                 btn_submit.setText("已报价");
                 btn_submit.setEnabled(false);
