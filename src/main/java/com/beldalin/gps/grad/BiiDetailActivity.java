@@ -482,7 +482,7 @@ public class BiiDetailActivity extends FinalActivity {
         initData();
     }
 
-    private void showPhoto(Bitmap bitmap, String photoPath) {
+    private void showPhoto(final Bitmap bitmap, String photoPath) {
         if (bitmap != null) {
             final FileBean fileBean = new FileBean();
             fileBean.setFilePath(photoPath);
@@ -510,10 +510,15 @@ public class BiiDetailActivity extends FinalActivity {
                     builder.setOnSubmitClickListener(new AlertDialogBuilder.OnSubmitClickListener() {
                         @Override
                         public void onSubmitClick() {
-                            imgPhot.setDrawingCacheEnabled(true);
-                            clearBitmap(imgPhot.getDrawingCache());
-                            imgPhot.setDrawingCacheEnabled(false);
+                            String entry = fileBean.getPhotoId() + "," + fileBean.getPhotoUrl() + ";";
+                            int index = buffer.indexOf(entry);
+                            if (index >= 0) {
+                                buffer.delete(index, index + entry.length());
+                            }
                             lay_takephoto.removeView(view);
+                            imgPhot.setImageBitmap(null);
+                            bmpList.remove(bitmap);
+                            clearBitmap(bitmap);
                         }
                     });
                     builder.show();
@@ -567,7 +572,7 @@ public class BiiDetailActivity extends FinalActivity {
         @Override
         protected String doInBackground(String... arg0) {
             HttpPost httpPost;
-            String serverResponse = "{'status':'0','message':'2131296272'}";
+            String serverResponse = "{'status':'0','message':" + JSONObject.quote(getString(R.string.server_error)) + "}";
             HttpClient httpClient = new DefaultHttpClient();
             // 连接超时
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30 * 1000);
@@ -622,6 +627,7 @@ public class BiiDetailActivity extends FinalActivity {
                 if (tempFile != null && tempFile.exists()) {
                     tempFile.delete();
                 }
+                httpClient.getConnectionManager().shutdown();
             }
             return serverResponse;
         }
@@ -1169,6 +1175,8 @@ public class BiiDetailActivity extends FinalActivity {
                             shareBean.setTitle(HdcUtil.getJsonVal(shareObj, "Title"));
                             shareBean.setContent(HdcUtil.getJsonVal(shareObj, "Content"));
                             shareBean.setWebUrl(HdcUtil.getJsonVal(shareObj, "ActionUrl"));
+                            buffer.setLength(0);
+                            imgUrls.clear();
                             // 照片
                             if (!StringUtils.isNull(HdcUtil.getJsonVal(retobj, "pic"))) {
                                 hscrolpic.setVisibility(View.VISIBLE);
