@@ -241,16 +241,22 @@ public class DriverRouteActivity extends FinalActivity {
         delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A row with both cities filled is deleted on the server through its lId tag, but
-                // only when that tag is set. A row missing a city was never saved, so it is
-                // dropped locally.
+                // A row with both cities filled is deleted on the server through its lId tag when
+                // that tag is set. A row without that tag or missing a city was never saved, so it
+                // is dropped locally.
                 if (!StringUtils.isNull(fromCity.getText().toString()) && !StringUtils.isNull(toCity.getText().toString())) {
                     if (hide_route.getTag() != null) {
                         DeleteRoute(1, view, (String) hide_route.getTag());
+                    } else {
+                        lay_routes.removeView(view);
+                        btn_route.setVisibility(View.VISIBLE);
+                        lay_bot.setVisibility(View.VISIBLE);
+                        loadRoutag();
                     }
                 } else {
                     lay_routes.removeView(view);
                     btn_route.setVisibility(View.VISIBLE);
+                    lay_bot.setVisibility(View.VISIBLE);
                     loadRoutag();
                 }
             }
@@ -329,6 +335,7 @@ public class DriverRouteActivity extends FinalActivity {
                                 if (i == 0) {
                                     hide_route.setText("线路" + (i + 1));
                                     hide_route.setTag(lId);
+                                    delete_route.setVisibility(View.VISIBLE);
                                     tv_fromCity.setText(fromName);
                                     tv_fromCity.setTag(fromId);
                                     tv_toCity.setText(endName);
@@ -448,6 +455,8 @@ public class DriverRouteActivity extends FinalActivity {
                                     delete_route.setVisibility(View.INVISIBLE);
                                     tv_fromCity.setText("");
                                     tv_toCity.setText("");
+                                    tv_fromCity.setTag(null);
+                                    tv_toCity.setTag(null);
                                     // An empty tag, not null, marks the fixed row as unsaved.
                                     // AddRoute then sends lId "0", and toDeleteCity still passes
                                     // its null check.
@@ -536,8 +545,7 @@ public class DriverRouteActivity extends FinalActivity {
                 try {
                     JSONObject obj = new JSONObject(t);
                     if ("1".equals(obj.getString("s"))) {
-                        // dellay is null for the fixed row, whose delete control stays as it is.
-                        // An extra row's delete control is shown after a successful save.
+                        // The row's delete control is shown after a successful save.
                         if (dellay != null) {
                             dellay.setVisibility(View.VISIBLE);
                         }
@@ -636,7 +644,7 @@ public class DriverRouteActivity extends FinalActivity {
                         uspf_telphone.setsRoute(fromName);
                         uspf_telphone.seteRoute(endName);
                         AddRoute(fromName, fromId, endName, endId, hide_route,
-                                null, (String) hide_route.getTag());
+                                delete_route, (String) hide_route.getTag());
                     }
                 }
             }
@@ -690,7 +698,8 @@ public class DriverRouteActivity extends FinalActivity {
      * 设置常跑线路的数量
      */
     private void getRouteCount() {
-        int rNum = 1;
+        int rNum = ("".equals(tv_fromCity.getText().toString())
+                || "".equals(tv_toCity.getText().toString())) ? 0 : 1;
         for (int i = 0; i < lay_routes.getChildCount(); i++) {
             View view = lay_routes.getChildAt(i);
             TextView tvf = (TextView) view.findViewById(R.id.tv_fromCity);
