@@ -68,6 +68,7 @@ public class GetGradState {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.show(activity, R.string.server_error);
 				}
 
 			}
