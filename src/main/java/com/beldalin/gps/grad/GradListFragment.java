@@ -107,6 +107,8 @@ public class GradListFragment extends Fragment implements
 
 	private int RecordCount;
 
+	private int loadedPage = 1;
+
 	private  final int GRAD_COUNT = 1;
 
 	private String gradType = "0";
@@ -158,7 +160,9 @@ public class GradListFragment extends Fragment implements
 				widthPixels / 3);
 		// Paired with the unregister in onDestroy, so refresh events arrive only while this
 		// fragment exists.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		
 		adapter = new MyAdapter((Activity) mContext, new ArrayList<GradBean>());
 		listview.setAdapter(adapter);
@@ -613,8 +617,8 @@ public class GradListFragment extends Fragment implements
 					+ " " + gradBean.getVichleType());
 
 			// Styling depends on the second character of the price. If it is 1-9 the price is
-			// orange at 21, otherwise gray at 17. A price shorter than two characters throws, and
-			// the view keeps whatever style it had before.
+			// orange at 21, otherwise gray at 17. A price shorter than two characters throws and
+			// is shown gray at 17.
 			try {
 				// 运费信息
 				if (!gradBean.getPrice().substring(1, 2).matches("^[1-9]*$")) {
@@ -627,6 +631,9 @@ public class GradListFragment extends Fragment implements
 					holder.req_tv_goodscash.setTextSize(21);
 				}
 			} catch (Exception e) {
+				holder.req_tv_goodscash.setTextColor(getResources()
+						.getColor(R.color.gray_text));
+				holder.req_tv_goodscash.setTextSize(17);
 
 			}
 
@@ -740,7 +747,7 @@ public class GradListFragment extends Fragment implements
 				public void onClick(View v) {
 					// Direct-dispatch rows do not open the detail page when the bill area is
 					// tapped; their accept and refuse buttons handle them.
-					if (!"3".equals(gradBean.getReqtype())) {
+					if (!"3".equals(gradBean.getReqtype()) && !isFreeze() && initRoles()) {
 						HdcUtil.loadViewSate(lay_reqBill);
 
 						Intent intent = new Intent();
@@ -983,6 +990,7 @@ public class GradListFragment extends Fragment implements
 
 			params.put("lon", longitude);
 			params.put("lat", latitude);
+			params.put("tp", gradType);
 			HdcHttp hh = new HdcHttp();
 			hh.post(urlPrex, params,new HdcHttp.ResultCallBack() {
 
@@ -1114,11 +1122,8 @@ public class GradListFragment extends Fragment implements
 			addFoot();
 
 			try {
-				// The page number comes from the full adapter count, direct rows included. For
-				// example, 20 rows gives page 2, and 23 rows (20 orders plus 3 direct) also gives
-				// page 2.
-				int currentPage = (adapter.getCount() / 20)
-						+ 1;
+				// The page number follows the last page loaded from the server.
+				final int currentPage = loadedPage + 1;
 
 				uspf = new UserSharedPreferences(mContext);
 				uspf_telphone = new UserSharedPreferences(mContext, uspf.getPhoneNum());
@@ -1153,6 +1158,7 @@ public class GradListFragment extends Fragment implements
 								if (retObj == null || retObj.length() == 0) {
 									return;
 								}
+								loadedPage = currentPage;
 								
 								if (retObj != null) {
 									for (int i = 0; i < retObj.length(); i++) {
@@ -1315,9 +1321,9 @@ public class GradListFragment extends Fragment implements
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			layParam.setMargins(5, 5, 5, 5);
+			layGroup.removeAllViews();
 			if (fragments.size() > 1) {
 
-				layGroup.removeAllViews();
 				for (i = 0; i < fragments.size(); i++) {
 					ImageView imv = new ImageView(mContext);
 					imv.setLayoutParams(layParam);
@@ -1438,6 +1444,7 @@ public class GradListFragment extends Fragment implements
 						// Direct-dispatch rows are inserted at index 0, so they always come before
 						// the nearby orders. drectList keeps the same rows, so paging code can
 						// subtract them from adapter counts.
+						loadedPage = 1;
 						adapter.getList().clear();
 						adapter.getList().addAll(listGrad);
 						adapter.getList().addAll(0,listDrect);
