@@ -182,9 +182,15 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.btn_submit:
 			String pice = et_price.getText().toString();
-			// isEmpty is checked first so parseDouble never sees an empty string. Zero and
+			double prc = 0;
+			try {
+				prc = Double.parseDouble(pice);
+			} catch (NumberFormatException e) {
+				prc = 0;
+			}
+			// Empty or unparseable input counts as zero. Zero and
 			// negative prices are rejected with a toast.
-			if (TextUtils.isEmpty(pice) == true || Double.parseDouble(pice) <= 0) {
+			if (TextUtils.isEmpty(pice) == true || prc <= 0) {
 				ToastUtils.show(mContext, "价格貌似不合理哦，再输一次吧...");
 			} else {
 				gradSubmit();
@@ -259,6 +265,7 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 
 					} catch (JSONException e) {
 						Log.e("msg", e.getMessage());
+						ToastUtils.show(mContext, R.string.server_error);
 					} finally {
 						dialog.dismiss();
 					}
