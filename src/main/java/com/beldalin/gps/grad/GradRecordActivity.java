@@ -73,13 +73,13 @@ public class GradRecordActivity extends FinalActivity implements XListView.XList
 	private UserSharedPreferences uspf_telphone;
 	private int RecordCount;//抢单历史总条数
 	private View footView;
-	private long leftime;
+	private volatile long leftime;
 	private BidBuilder bidBuilder;
 	private String rId;
 	/**
 	 * Cleared in onDestroy so the countdown thread leaves its loop at the next check.
 	 */
-	private Boolean flag=true;
+	private volatile Boolean flag=true;
 	/**
 	 * Tracks whether the footer is attached. onScrollStateChanged also treats it as a guard, so
 	 * only one page request runs at a time.
