@@ -94,6 +94,8 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 	private int gradTxtColor = 0;
 	private MyBroadcast receiver;
 	private Boolean hasFoot = false;
+	// 是否正在加载下一页
+	private boolean loadingMore = false;
 	private View footView;
 	private final int GRAD_COUNT = 1;
 
@@ -615,18 +617,21 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 		}
 
 		if (toBottom && adapter != null) {
-			if (adapter.getCount() < RecordCount) {
+			if (adapter.getCount() < RecordCount && !loadingMore) {
 				try {
 					// Page size is fixed at 20, matching "sz" in initParams, so the next page is
 					// count / 20 + 1. For example, 40 loaded rows request page 3, and 45 rows also
 					// request page 3 because of integer division.
 					int currentPage = Integer.valueOf((adapter.getCount() / 20)) + 1;
 					HdcHttp fh = new HdcHttp();
+					loadingMore = true;
 					fh.post(urlPrex, initParams(currentPage), new HdcHttp.ResultCallBack() {
 
 						@Override
 						public void onSuccess(String t) {
+							loadingMore = false;
 							try {
+								t = DesUtil.decrypt(DesUtil.KEY, t);
 								JSONObject obj = new JSONObject(t);
 								if ("1".equals(obj.getString("s"))) {
 									String arrStr = HdcUtil.getJsonVal(obj, "da"); // 数据字符串
@@ -662,11 +667,13 @@ public class GradRoutesActivity extends FinalActivity implements XListView.XList
 
 						@Override
 						public void onFailure(String strMsg) {
+							loadingMore = false;
 							removeFoot();
 						}
 
 					});
 				} catch (Exception e) {
+					loadingMore = false;
 					e.printStackTrace();
 				}
 			}
