@@ -247,7 +247,7 @@ public class ProvinceSelectActivity extends FinalActivity {
 			String proSel = getIntent().getStringExtra("proSel");
 			// A province is preselected when its name occurs anywhere inside proSel, so several
 			// names can be checked from one string. An empty string or "全国" preselects nothing.
-			if (!"".equals(proSel) && !"全国".equals(proSel)) {
+			if (proSel != null && !"".equals(proSel) && !"全国".equals(proSel)) {
 				for (ProvinceBean pb : proAdapter.getList()) {
 					if (proSel.contains(pb.getProvinceName())) {
 						pb.setChecked(true);
