@@ -171,6 +171,7 @@ public class SuspendBillActivity extends FinalActivity implements View.OnClickLi
 									}
 								} catch (JSONException e) {
 									Log.e("msg", e.getMessage());
+									ToastUtils.show(getApplicationContext(),R.string.server_error);
 								}finally{
 									// Dismiss in finally so the loading dialog also closes when
 									// the reply is not valid JSON.
