@@ -105,6 +105,10 @@ public class GradActiveFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
+				if(bean == null){
+					return;
+				}
+				
 				if("ny".equals(bean.getType())){
 					
 					Intent intent = new Intent();
@@ -157,12 +161,22 @@ public class GradActiveFragment extends Fragment {
 			public void onSuccess(File t) {
 				super.onSuccess(t);
 				
+				if(getView() == null){
+					return;
+				}
+				
 				bitmap = ImageUtil.getPathBitMap(t.getAbsolutePath(), 720, 350);
 				imgActive.setImageBitmap(bitmap);
 				imgActive.setScaleType(ImageView.ScaleType.FIT_XY);
 				layDefault.setVisibility(View.GONE);
 				imgActive.setVisibility(View.VISIBLE);
 				
+			}
+			
+			@Override
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				new File(dir, fileName).delete();
 			}
 		});
 		
