@@ -47,7 +47,7 @@ public class JpushUtil {
     }
 
     /**
-     * 设置推送别名，失败时1秒后重试
+     * 设置推送别名，超时失败时1秒后重试
      *
      * @param alias
      */
@@ -56,9 +56,10 @@ public class JpushUtil {
             @Override
             public void gotResult(int code, String resultAlias, Set<String> tags) {
                 // code = 0 说明设置成功
-                if (code != 0) {
-                    // Every nonzero code schedules another attempt 1000 ms later, so retries go on
-                    // until a call reports 0.
+                // code = 6002 说明超时，可重试；其他非0错误不会因重试而成功
+                if (code == 6002) {
+                    // A timeout schedules another attempt 1000 ms later; other nonzero codes are
+                    // not retried.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             setAlias(alias);
