@@ -277,7 +277,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String rNo = retObj.getString("rNo");
                 int tp = retObj.getInt("tp");
                 String rk = retObj.getString("rk");
-                cnt = retObj.getString("cnt");
+                cnt = AppUtils.getJsonString(retObj, "cnt");
                 String url = ApiConfig.getBaseApiUrl() + "/" + retObj.getString("url");
                 if (StringUtil.isNullOrEmpty(cnt)) {
                     cnt = "红包奖励";
@@ -327,7 +327,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 return;
             } else if ("10".equals(sendType)) {
-                cnt = retObj.getString("cnt");
+                cnt = AppUtils.getJsonString(retObj, "cnt");
                 if (StringUtil.isNullOrEmpty(cnt)) {
                     cnt = "duang,马上开始抽大奖";
                 }
@@ -470,6 +470,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String price = retObj.getString("price");
                 String stationName = retObj.getString("stationName");
                 showSimpleDialog(curActivity, price,stationName);
+                return;
             }
             else {
                 cnt = AppUtils.getJsonString(retObj, "cnt");
@@ -484,7 +485,7 @@ public class MyReceiver extends BroadcastReceiver {
                 NotificationManger.showNotice(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
             }
             // 如果没打开应用, 则弹出推送信息框
-            if(!sendType.equals("31")&&!HdcUtil.isForground(context)){
+            if(sendType.equals("25")&&!HdcUtil.isForground(context)){
                 NotificationManger.showNotice(context, title, cnt, R.mipmap.hdc_new_logo_144, intent, soundId);
             }
         } catch (JSONException e) {
