@@ -74,6 +74,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops locating and lets go of the listener; the client isn't used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private LocationManager locationManager() {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }

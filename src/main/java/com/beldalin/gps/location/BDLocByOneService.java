@@ -42,6 +42,7 @@ public class BDLocByOneService extends Service {
         super.onDestroy();
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
@@ -49,7 +50,7 @@ public class BDLocByOneService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Read on every start command. The listener uses whatever value is current when the fix
         // arrives.
-        requestType = intent.getStringExtra("type");
+        requestType = intent != null ? intent.getStringExtra("type") : "";
         LogUtils.print("bdservice--->>", requestType);
         MessageReporter.reportMessage(getApplicationContext(), 1,
                 "location service start ||| " + AppUtils.buildLocationInfo(getApplicationContext(), -999));
@@ -70,6 +71,8 @@ public class BDLocByOneService extends Service {
             locationClient.setLocationListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
+            return;
         }
         // Single fix, high accuracy, address wanted, wait for the latest fix, 20000 ms network
         // timeout.
