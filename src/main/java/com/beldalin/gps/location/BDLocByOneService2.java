@@ -82,4 +82,15 @@ public class BDLocByOneService2 {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 销毁定位
+     */
+    public void destroy(){
+        try {
+            locationClient.onDestroy();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
