@@ -109,6 +109,19 @@ public class FinalDb {
         db.delete(tableName(clazz), key + " = ?", new String[]{String.valueOf(id)});
     }
 
+    /** Deletes the row of {@code entity}, found by its key field. */
+    public synchronized void delete(Object entity) {
+        for (Field field : columns(entity.getClass())) {
+            if (isId(field)) {
+                try {
+                    deleteById(entity.getClass(), field.get(entity));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     private void checkTable(Class<?> clazz) {
         String table = tableName(clazz);
         if (checkedTables.contains(table)) {

@@ -124,14 +124,15 @@ public class UploadLocationUtils {
 			address = location.getAddress();
 			LogUtils.print("1位置数据locationparams--->>",
 					"----" + address);
-			// The post happens only once an address is known. If reverse geocoding ends in
-			// failCallBack, this location is neither sent nor cached.
+			// The post waits for reverse geocoding when no address is known. If it ends in
+			// failCallBack, this location is posted with an empty address.
 			if (StringUtil.isNullOrEmpty(address)) {
 				CoordinateUtils.reverseGeocode(latitude, longitude,
 						new ResultPopupWindow.PopupCallback() {
 							@Override
 							public void failCallBack(String... params) {
-
+								postLocationParams(latitude, longitude,
+										"", location, LOCATON_TYPE);
 							}
 
 							@Override
@@ -468,10 +469,11 @@ public class UploadLocationUtils {
 								JSONObject obj = new JSONObject(t);
 								if (obj.has("s")
 										&& "1".equals(obj.getString("s"))) {
-									// An empty condition makes the delete target the whole table.
-									// Rows cached after findAll above are removed too, even though
-									// they were not in this upload.
-									db.deleteByWhere(ApnLocationBean.class, "");
+									// Only the rows read by findAll above are deleted. Rows cached
+									// after it stay for a later upload.
+									for (ApnLocationBean sent : apnList) {
+										db.delete(sent);
+									}
 
 								}
 							} catch (JSONException e) {
@@ -522,16 +524,16 @@ public class UploadLocationUtils {
 			dmlocationbean.setLon(String.valueOf(gps.getWgLon()));
 			dmlocationbean.setLat(String.valueOf(gps.getWgLat()));
 			dmlocationbean.setRads(String.valueOf(rads));
-			String addr = "";
-			// addr is always empty at this point, so reverse geocoding always runs and
-			// location.getAddress() is never stored. The row is saved only from callBack. If
-			// failCallBack fires, nothing is cached.
+			String addr = location.getAddress();
+			// Reverse geocoding runs only when the location has no address. If failCallBack
+			// fires, the row is saved with an empty address.
 			if (StringUtil.isNullOrEmpty(addr)) {
 				CoordinateUtils.reverseGeocode(latitude, longitude,
 						new ResultPopupWindow.PopupCallback() {
 							@Override
 							public void failCallBack(String... params) {
-
+								saveCachedLocation(dmlocationbean,
+										location, time, "");
 							}
 
 							@Override
