@@ -20,6 +20,9 @@ public class WakeLocker {
 	public static void acquire(Context ctx) {
 		PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
 		
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		wakeLock = pm.newWakeLock(PowerManager.ON_AFTER_RELEASE |
 		                             PowerManager.PARTIAL_WAKE_LOCK, WakeLocker_TAG);
 		
