@@ -266,7 +266,9 @@ public class FindPwdActivity extends AppCompatActivity implements View.OnFocusCh
         }
         String token = AppUtils.deviceId;
         if (TextUtils.isEmpty(token)) {
+            DialogUtil.dismissDialog(progressDialog);
             AppUtils.startLogonActivity(this);
+            return;
         } else {
             token = AppUtils.deviceId;
         }
