@@ -375,6 +375,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 									.createLoadingDialog(this, getResources()
 											.getString(R.string.msg_progress_dlg), false);
 							dialog.show();
+							final Dialog loadingDialog = dialog;
 							String pwd="";
 							if(!StringUtils.isNull(password)){
 								pwd=Md5Utils.md5(password);
@@ -470,7 +471,7 @@ public class InputUserDataAcivity extends FinalActivity implements
 												Log.e("msg", e.getMessage());
 											}
 											finally{
-												dialog.dismiss();
+												loadingDialog.dismiss();
 											}
 										}
 									});
