@@ -137,8 +137,7 @@ public class LogonActivity extends AppCompatActivity implements OnClickListener,
     private String[] permissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.WRITE_SETTINGS
+            Manifest.permission.READ_PHONE_STATE
     };
 
     private boolean codeSending = false;
@@ -778,6 +777,10 @@ public class LogonActivity extends AppCompatActivity implements OnClickListener,
         DialogUtil.dismissDialog(loginDialog);
         EventBus.getDefault().unregister(this);
         AppManager.getInstance().finishActivity(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
