@@ -402,6 +402,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				new File(fileUrl).delete();
 				imageView.setImageResource(R.drawable.img_default);
 			}
 		});
@@ -954,6 +955,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 				if (tempFile != null && tempFile.exists()) {
 					tempFile.delete();
 				}
+				httpClient.getConnectionManager().shutdown();
 			}
 			return serverResponse;
 		}
