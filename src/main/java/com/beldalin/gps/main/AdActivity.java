@@ -69,6 +69,9 @@ public class AdActivity extends android.support.v7.app.b_2 implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The bitmap was decoded by this activity, so it is recycled here and the reference
         // dropped.
         if (bitmap != null && !bitmap.isRecycled()) {
