@@ -253,6 +253,7 @@ public class CurrentBillFragment extends Fragment
     private String jiedanFlag;
     private String driverName;
     private MessageDialog confirmDialog;
+    private MessageDialog phoneSettingsDialog;
     private JiedanAdapter jiedanAdapter;
     private String contactPhone;
     private String vehicleNo;
@@ -775,6 +776,7 @@ public class CurrentBillFragment extends Fragment
                     if (jiedanListBean.getS() == 1) {
                         jiedanBeans.clear();
                         if (jiedanListBean.getJiedanBeans() != null && jiedanListBean.getJiedanBeans().size() > 0) {
+                            elapsedSeconds = 0;
                             refreshHandler.sendEmptyMessageDelayed(0, 1000);
                             jiedanBeans.addAll(jiedanListBean.getJiedanBeans());
                             if (jiedanAdapter == null) {
@@ -857,6 +859,8 @@ public class CurrentBillFragment extends Fragment
         if (countdownTask != null) {
             delayHandler.removeCallbacks(countdownTask);
         }
+        refreshHandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         super.onDestroy();
         // Cancels a dialog that is still showing and drops the reference after super.onDestroy.
         if (loadingDialog != null) {
@@ -1126,6 +1130,7 @@ public class CurrentBillFragment extends Fragment
         bdLocByOneService2.startLocation();
         bdLocByOneService2.setListener(bdLocation -> {
             bdLocByOneService2.stopLocation();
+            bdLocByOneService2.destroy();
 
             final double latitude = bdLocation.getLatitude();
             final double longitude = bdLocation.getLongitude();
@@ -1321,6 +1326,7 @@ public class CurrentBillFragment extends Fragment
                                         @Override
                                         public void onLocationChanged(AMapLocation bdLocation) {
                                             bdLocByOneService.stopLocation();
+                                            bdLocByOneService.destroy();
                                             uploadUtils.uploadLocation(bdLocation, 0);
 
                                             String address = bdLocation.getAddress();
@@ -1401,7 +1407,7 @@ public class CurrentBillFragment extends Fragment
                                             shippingNoteInfo.setStartLongitude(shippingNoteInfo.getStartLongitude());
                                         }
                                         if (StringUtil.isNullOrEmpty(shippingNoteInfo.getStartLocationText())) {
-                                            shippingNoteInfo.setStartLocationText(StringUtil.isNullOrEmpty(shippingNoteInfo.getStartLocationText()) ? address : lcarrList.get(0).getAds());
+                                            shippingNoteInfo.setStartLocationText(StringUtil.isNullOrEmpty(lcarrList.get(0).getAds()) ? address : lcarrList.get(0).getAds());
                                         } else {
                                             shippingNoteInfo.setStartLocationText(shippingNoteInfo.getStartLocationText());
                                         }
@@ -1817,6 +1823,7 @@ public class CurrentBillFragment extends Fragment
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // Stop after the first fix, so each timer tick makes one fix and one upload.
                     bdLocByOneService.stopLocation();
+                    bdLocByOneService.destroy();
 
                     double lat = aMapLocation.getLatitude();
                     double lon = aMapLocation.getLongitude();
@@ -2025,6 +2032,7 @@ public class CurrentBillFragment extends Fragment
         // one request, built from the first fix only.
         locationService.setListener(location -> {
             locationService.stopLocation();
+            locationService.destroy();
             DialogUtil.dismissDialog(loadingDialog);
 
             double bdLatitude = location.getLatitude();
@@ -2570,6 +2578,7 @@ public class CurrentBillFragment extends Fragment
                                 // Location is stopped on the first fix, so one tap sends one
                                 // request.
                                 service.stopLocation();
+                                service.destroy();
                                 // The AMap fix goes through CoordinateUtils.convertToGps, and its
                                 // wgLat/wgLon values are what the request sends.
                                 GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -2653,6 +2662,7 @@ public class CurrentBillFragment extends Fragment
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
                         service.stopLocation();
+                        service.destroy();
                         GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                         String cityCode = amapLocation.getAddress();
                         AjaxParams params = new AjaxParams();
@@ -2763,6 +2773,7 @@ public class CurrentBillFragment extends Fragment
                             @Override
                             public void onLocationChanged(AMapLocation amapLocation) {
                                 service.stopLocation();
+                                service.destroy();
                                 double currlat = amapLocation.getLatitude();
                                 double currlon = amapLocation.getLongitude();
 
@@ -2922,6 +2933,7 @@ public class CurrentBillFragment extends Fragment
             @Override
             public void onLocationChanged(AMapLocation bdLocation) {
                 locationService.stopLocation();
+                locationService.destroy();
                 loadOrderDetail(bdLocation);
             }
         });
@@ -3074,6 +3086,7 @@ public class CurrentBillFragment extends Fragment
             @Override
             public void onLocationChanged(final AMapLocation bdLocation) {
                 locationService.stopLocation();
+                locationService.destroy();
                 // Coordinates that are missing or empty can't be checked for distance, so the user
                 // must confirm before submitting.
                 if (lat != null && lon != null && !"".equals(lat) && !"".equals(lon)) {
@@ -3165,12 +3178,12 @@ public class CurrentBillFragment extends Fragment
                     if ("1".equals(returnState)) {
                         JsonObject da = jObject.getAsJsonObject("da");
                         if (da != null) {
-                            if (da.has("voicemsg")) {
-                                if (!TextUtils.isEmpty("" + da.get("voicemsg"))) {
+                            if (da.has("voicemsg") && da.get("voicemsg").isJsonPrimitive()) {
+                                if (!TextUtils.isEmpty(da.get("voicemsg").getAsString())) {
                                     // The engine is created before playTTS so the voice message
                                     // has a player.
                                     initNaviEngine();
-                                    naviEngine.playTTS("" + da.get("voicemsg"), true);
+                                    naviEngine.playTTS(da.get("voicemsg").getAsString(), true);
                                 }
                             }
                         }
@@ -3438,6 +3451,7 @@ public class CurrentBillFragment extends Fragment
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // A single fix is enough, so location stops in the first callback.
                     bdLoc.stopLocation();
+                    bdLoc.destroy();
                     float distance = 0;
                     double lat1 = aMapLocation.getLatitude();
                     double lon1 = aMapLocation.getLongitude();
@@ -3536,6 +3550,7 @@ public class CurrentBillFragment extends Fragment
             @Override
             public void onLocationChanged(AMapLocation location) {
                 bdLocService1.stopLocation();
+                bdLocService1.destroy();
                 String address = location.getAddress();
                 if (address == null || "".equals(address)) {
                     errorText.setText("无法获取详细位置,请检查后台定位权限!");
@@ -3588,9 +3603,11 @@ public class CurrentBillFragment extends Fragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final AMapLocationClient locationClient = amapLocationClient;
         amapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                locationClient.onDestroy();
                 AMapCarInfo carInfo = new AMapCarInfo();
                 // args[0] is read only when at least one argument was passed.
                 if (args.length > 0 && args[0].equals("0")) {
@@ -3778,6 +3795,9 @@ public class CurrentBillFragment extends Fragment
      * on both entering and leaving.
      */
     private void addGeoFence(DPoint dPoint) {
+        if (geoFenceClient != null) {
+            geoFenceClient.removeGeoFence();
+        }
         geoFenceClient = new GeoFenceClient(PubParamsApplication.getAppContext());
         geoFenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN | GeoFenceClient.GEOFENCE_OUT);
         DPoint OPoint = new DPoint(dPoint.getLatitude(), dPoint.getLongitude());
@@ -3821,6 +3841,7 @@ public class CurrentBillFragment extends Fragment
                     @Override
                     public void onLocationChanged(AMapLocation location) {
                         bdLocService2.stopLocation();
+                        bdLocService2.destroy();
                         // The upload runs first. Message 2 then tells the handler it is done.
                         uploadUtils.uploadLocation(location, 0);
                         CurrentBillFragment.this.geofenceHandler.sendEmptyMessage(2);
@@ -4112,20 +4133,20 @@ public class CurrentBillFragment extends Fragment
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(callPhonePermissions))) {
-            // confirmDialog is created once and reused. Its listeners are set again on every
+            // phoneSettingsDialog is created once and reused. Its listeners are set again on every
             // denial, so the latest ones win.
-            if (confirmDialog == null)
-                confirmDialog = new com.beldalin.gps.etms.dialog.MessageDialog(getActivity(), "提示", "请在系统设置中开启‘电话’权限，否则无法拨打电话");
+            if (phoneSettingsDialog == null)
+                phoneSettingsDialog = new com.beldalin.gps.etms.dialog.MessageDialog(getActivity(), "提示", "请在系统设置中开启‘电话’权限，否则无法拨打电话");
             // Tapping outside cannot close it, so the user must choose settings or cancel.
-            confirmDialog.setCancelOnOutside(false);
-            confirmDialog.showDialog();
-            confirmDialog.setSubmitListener(new com.beldalin.gps.etms.dialog.MessageDialog.SubmitListener() {
+            phoneSettingsDialog.setCancelOnOutside(false);
+            phoneSettingsDialog.showDialog();
+            phoneSettingsDialog.setSubmitListener(new com.beldalin.gps.etms.dialog.MessageDialog.SubmitListener() {
                 @Override
                 public void onSubmitClick() {
                     new ToSettingPermessionUtil(getActivity()).openSettings();
                 }
             });
-            confirmDialog.setCancelListener(new com.beldalin.gps.etms.dialog.MessageDialog.CancelListener() {
+            phoneSettingsDialog.setCancelListener(new com.beldalin.gps.etms.dialog.MessageDialog.CancelListener() {
                 @Override
                 public void onCancleClick() {
                     ToastUtil.showText("未授权使用电话，则无法否则无法拨打电话");
