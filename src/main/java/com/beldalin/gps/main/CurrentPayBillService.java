@@ -66,6 +66,10 @@ public class CurrentPayBillService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         billNo = intent.getStringExtra("billNo");
         title = intent.getStringExtra("title");
         // A missing leftMS reads as -1. Any value of 0 or less stops the service without a
@@ -137,6 +141,9 @@ public class CurrentPayBillService extends Service {
             });
             countDownTimer.start();
         } else {
+            if (Build.VERSION.SDK_INT >= 26) {
+                startForeground(8888, new Notification(R.mipmap.hdc_new_logo_144, "支付倒计时", System.currentTimeMillis()));
+            }
             stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
