@@ -213,7 +213,7 @@ public class GrabOrderFragment extends BaseFragment
                 Context context,
                 Intent intent) {
             String action = intent.getAction();
-            if ("GRAD_RECEIVED".equals(action)) {
+            if ("com.beldalin.gps.gradOrder".equals(action)) {
                 refreshList();
             }
         }
@@ -574,6 +574,7 @@ public class GrabOrderFragment extends BaseFragment
         // callback, so each loadOrders sends at most one request per fix.
         service2.setListener(location -> {
             service2.stopLocation();
+            service2.destroy();
             GPS tGPS = CoordinateUtils.convertToGps(location.getLatitude(), location.getLongitude());
             FinalHttp fh = new FinalHttp();
             // Timeout is 20000 - 5000 = 15000 ms.
@@ -933,6 +934,7 @@ public class GrabOrderFragment extends BaseFragment
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
                     service2.stopLocation();
+                    service2.destroy();
                     GPS tGPS = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                     presenter.getPushResourceId(4, "" + tGPS.getWgLat(), "" + tGPS.getWgLon(), sid);
                 }
@@ -977,6 +979,7 @@ public class GrabOrderFragment extends BaseFragment
         super.onDestroy();
         // Pairs with registerReceiver on the activity in initData.
         getActivity().unregisterReceiver(grabReceiver);
+        EventBus.getDefault().unregister(this);
 
         AppManager.getInstance().finishActivity(getActivity());
     }
@@ -1403,6 +1406,9 @@ public class GrabOrderFragment extends BaseFragment
             case 0:
                 lv_supply_hall.stopRefresh();
                 removeFooter();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // If rows are already shown, they are kept and only a toast is shown. An empty
                 // list is replaced by a retry view that starts a pull refresh.
                 if ((adapter != null && !adapter.getItems().isEmpty())) {
@@ -1924,9 +1930,11 @@ public class GrabOrderFragment extends BaseFragment
                 holder.tv_sec.setTextColor(activity.getResources().getColor(R.color.color_df3636));
                 holder.tv_maohao.setTextColor(activity.getResources().getColor(R.color.color_df3636));
                 holder.tv_maohao1.setTextColor(activity.getResources().getColor(R.color.color_df3636));
-                holder.tv_sub.setEnabled(false);
-                holder.tv_sub.setBackgroundResource(R.drawable.btn_grey);
-                holder.tv_sub.setText("已结束");
+                if (isgrab != 0) {
+                    holder.tv_sub.setEnabled(false);
+                    holder.tv_sub.setBackgroundResource(R.drawable.btn_grey);
+                    holder.tv_sub.setText("已结束");
+                }
             }
 
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
