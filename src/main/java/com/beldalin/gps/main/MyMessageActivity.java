@@ -123,7 +123,7 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // While the placeholder adapter is installed, messages is empty and the tapped
                     // row has no entry.
-                    if (messages.isEmpty()) {
+                    if (messages.isEmpty() || position - 1 >= messages.size()) {
                         return;
                     }
                     // List positions run one ahead of messages: position 1 is messages[0].
@@ -247,16 +247,22 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
             public void handleResponse(String response) {
                 try {
                     messageBean = JsonUtils.fromJson(response, MyMessageBean.class);
+                    if (messageBean.getS() != 1 && page > 1) {
+                        page--;
+                    }
                     if (messageBean.getS() == 1) {
                         totalCount = messageBean.getRdct();
-                        // A zero total or an empty page swaps in the placeholder and removes the
-                        // dividers.
+                        // A zero total or an empty first page clears the rows, swaps in the
+                        // placeholder and removes the dividers. An empty later page keeps the rows.
                         if (totalCount == 0 || messageBean.getDa() == null || messageBean.getDa().size() <= 0) {
-                            if (lv_list != null) {
-                                lv_list.setDividerHeight(0);
-                            }
-                            if (lv_list != null) {
-                                lv_list.setAdapter(new NoDataAdapter(activity, "暂无消息", R.mipmap.nomessage, null));
+                            if (page == 1) {
+                                messages.clear();
+                                if (lv_list != null) {
+                                    lv_list.setDividerHeight(0);
+                                }
+                                if (lv_list != null) {
+                                    lv_list.setAdapter(new NoDataAdapter(activity, "暂无消息", R.mipmap.nomessage, null));
+                                }
                             }
                         } else {
                             // Page 1 starts over with a fresh adapter, because the list may still
@@ -304,6 +310,7 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(e, e.getMessage());
                 } finally {
                     // Runs on every outcome, including a parse exception, so the footer flag is
                     // cleared and the next load-more can start.
@@ -320,6 +327,9 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
                     lv_list.stopRefresh();
                 }
                 hideFooter();
+                if (page > 1) {
+                    page--;
+                }
                 // Same rule as a status-0 answer: a retry placeholder appears only when no rows
                 // are loaded.
                 if (adapter == null || messages.isEmpty()) {
