@@ -75,13 +75,12 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
      */
     private final int splashDelay = 500;//启动页时间
     private String[] requiredPermissions=new String[]{
-            Manifest.permission.WRITE_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
     };
+    private boolean startupStarted;
     /**
      * Every callback only logs. A code of 0, plus a status of 0 where one is given, is logged as
      * success, and anything else as failure.
@@ -235,6 +234,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
                     intent1.setClass(this, currentActivity.getClass());
                     intent1.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent1);
                 }
                 finish();
                 return;
@@ -344,6 +344,10 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
      * permissions are refused.
      */
     public void onPermissionsReady() {
+        if (startupStarted) {
+            return;
+        }
+        startupStarted = true;
         AppUtils.getDeviceIds(this);
         InitDataSource(sharedPrefs);
         loadAdPic();
