@@ -54,10 +54,13 @@ public class StartSoundService extends Service{
 	    			public void onCompletion(MediaPlayer mp) {
 	    				// The player is released and the service stopped after a single playback.
 	    				mediaPlayer.release();
+	    				mediaPlayer = null;
 	    				StartSoundService.this.stopSelf();
 	    			}
 	    		});
 			}
+	    } else {
+	    	this.stopSelf();
 	    }
 	}
 
@@ -69,6 +72,15 @@ public class StartSoundService extends Service{
 		}
 		
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 }
