@@ -201,11 +201,11 @@ public class VipFragment extends Fragment {
 
     public void onResume(){
         super.onResume();
-        trackPageVisibility(false, false);
 
         Log.e("VipDebug", "VipFragment onResume isHidden:" + hidden);
 
         if (!hidden) {
+            trackPageVisibility(false, false);
             showVipTab();
             // The same id 502 goes to cancelReport in onPause and when hidden, so start and cancel
             // must use matching ids.
@@ -216,6 +216,9 @@ public class VipFragment extends Fragment {
     public void onPause(){
         super.onPause();
         StayTimeReporter.cancelReport(502);
+        if (!hidden) {
+            trackPageVisibility(true, false);
+        }
     }
 
     @Override
@@ -324,6 +327,9 @@ public class VipFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        webLl.removeView(webView);
+        webView.destroy();
         // unbind throws if called twice; each onCreateView binds again, so one unbind per view is
         // expected.
         binder.unbind();
@@ -373,6 +379,7 @@ public class VipFragment extends Fragment {
         service.startLocation();
         service.setListener(aMapLocation -> {
             service.stopLocation();
+            service.destroy();
 
             // The fix is converted and sent as WGS lat and lon strings.
             GPS gps = CoordinateUtils.convertToGps(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -459,6 +466,9 @@ public class VipFragment extends Fragment {
     //-------------调接口【加载新会员信息】---------
     private void loadVipInfo() {
         if (!NetworkUtils.isNetworkAvailable()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.cancel();
+            }
             ToastUtil.showText("网络异常，请稍后再试！");
             return;
         }
