@@ -72,16 +72,16 @@ public class GrabOrderModel extends BaseModel {
                         JsonObject obj = JsonParser2.parseJsonWithGson(result, JsonObject.class);
                         // JsonElement.toString returns JSON text. A numeric s of 1 gives "1" and
                         // matches, while a string s "1" gives "\"1\"" and falls through to
-                        // onFailure. RedPacketId and m are likewise passed as JSON text, so string
-                        // values keep their quotes.
+                        // onFailure. RedPacketId is likewise passed as JSON text, so a string
+                        // value keeps its quotes.
                         if ("1".equals(obj.get("s").toString())) {
                             JsonObject jsonData = obj.getAsJsonObject("da");
                             callback.onSuccess(jsonData.get("RedPacketId").toString());
                         } else if ("2".equals(obj.get("s").toString())) {
                             // A missing auth field becomes an empty string.
-                            callback.onOutTime(obj.has("auth") ? obj.get("auth").toString() : "");
+                            callback.onOutTime(obj.has("auth") ? obj.get("auth").getAsString() : "");
                         } else {
-                            callback.onFailure(obj.get("m").toString());
+                            callback.onFailure(obj.get("m").getAsString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -171,11 +171,11 @@ public class GrabOrderModel extends BaseModel {
                         JsonObject obj = JsonParser2.parseJsonWithGson(result, JsonObject.class);
                         if ("1".equals(obj.get("s").toString())) {
                             // On success the message field m is passed on as the result.
-                            callback.onSuccess(obj.get("m").toString());
+                            callback.onSuccess(obj.get("m").getAsString());
                         } else if ("2".equals(obj.get("s").toString())) {
-                            callback.onOutTime(obj.has("auth") ? obj.get("auth").toString() : "");
+                            callback.onOutTime(obj.has("auth") ? obj.get("auth").getAsString() : "");
                         } else {
-                            callback.onFailure(obj.get("m").toString());
+                            callback.onFailure(obj.get("m").getAsString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
