@@ -283,6 +283,7 @@ public class GrabOrderPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(values[2])) {
             params.put("SourceActive", values[2]);
         }
+        final Map<String, Object> pushParams = params;
         // When the view is detached, nothing is requested, although params has already been
         // replaced.
         if (!isViewAttached()) {
@@ -299,9 +300,12 @@ public class GrabOrderPresenter extends BasePresenter {
                 @Override
                 public void locationCallBack(AMapLocation amapLocation) {
                     GPS gps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
-                    params.put("lat", gps.getWgLat());
-                    params.put("lon", gps.getWgLon());
+                    pushParams.put("lat", gps.getWgLat());
+                    pushParams.put("lon", gps.getWgLon());
+                    Map<String, Object> current = params;
+                    params = pushParams;
                     getResouce(type);
+                    params = current;
 
                 }
 
