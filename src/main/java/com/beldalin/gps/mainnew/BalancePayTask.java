@@ -118,6 +118,7 @@ class BalancePayTask {
                             activity.finish();
                         }
                     } catch (Exception ex) {
+                        ToastUtil.showText("网络异常！");
 
                     } finally {
                         DialogUtil.dismissDialog(loadingDialog);
