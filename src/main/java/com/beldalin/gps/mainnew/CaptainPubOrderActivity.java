@@ -96,11 +96,20 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
 
     private String defaultStatus = "0";
 
+    private BDLocByOneService2 mLocationClient;
+    private BDLocByOneService2 commitLocationClient;
+
     @Override
     protected void onDestroy() {
         // The presenter is detached after the super call, so no later request result is delivered
         // to a destroyed activity.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+        if (commitLocationClient != null) {
+            commitLocationClient.stopLocation();
+        }
         //与Presenter断开
         presenter.detachView();
     }
@@ -136,7 +145,7 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
         // first.
         userPrefs = new UserSharedPreferences(this, appPrefs.getPhoneNum());
 
-        BDLocByOneService2 mLocationClient = new BDLocByOneService2(context.getApplicationContext());
+        mLocationClient = new BDLocByOneService2(context.getApplicationContext());
         // 启动定位服务
         mLocationClient.startLocation();
         mLocationClient.setListener(new AMapLocationListener() {
@@ -145,6 +154,7 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
                 // Location is stopped on the first fix, so the form defaults are requested once
                 // per screen opening.
                 mLocationClient.stopLocation();
+                mLocationClient.destroy();
                 GPS gps = CoordinateUtils.convertToGps(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 
                 String cityName_current = aMapLocation.getAddress();//当前地址
@@ -238,12 +248,14 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
                 // Each submit takes its own location fix. doCommit runs only after that fix
                 // arrives, using request tag 1.
                 BDLocByOneService2 mLocationClient2 = new BDLocByOneService2(context.getApplicationContext());
+                commitLocationClient = mLocationClient2;
                 // 启动定位服务
                 mLocationClient2.startLocation();
                 mLocationClient2.setListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
                         mLocationClient2.stopLocation();
+                        mLocationClient2.destroy();
                         GPS gps = CoordinateUtils.convertToGps(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 
                         String cityName_current = aMapLocation.getAddress();//当前地址
@@ -285,14 +297,11 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * This clears the city ids held in the tags but leaves the visible city names and the car and
-     * driver labels. Because driverId is cleared, a vehicle must be picked again before the next
-     * submit.
+     * This leaves the visible city names with their city ids in the tags, and the car and driver
+     * labels. Because driverId is cleared, a vehicle must be picked again before the next submit.
      */
     private void resetForm() {
-        et_driver_startaddr.setTag("");
         et_driverstart_offset.setText("");
-        ed_driver_endaddr.setTag("");
         et_driverend_offset.setText("");
 
         et_driver_weight.setText("");
