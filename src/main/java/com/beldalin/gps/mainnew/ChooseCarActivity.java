@@ -200,7 +200,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
     // mode: 0 = first load, 1 = refresh/search, 2 = load next page
     public void loadCars(final int mode) {
         try {
-            int nextPageNo = pageNo;
+            int nextPageNo = 1;
             if (mode == 2) {
                 nextPageNo = pageNo + 1;
             }
@@ -251,6 +251,9 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                             if (totalCount != 0 && dataArray != null && dataArray.length() != 0) {
                                 if (mode == 1 || mode == 0) {
                                     carList.clear();
+                                    pageNo = 1;
+                                } else {
+                                    pageNo++;
                                 }
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject temp = dataArray.getJSONObject(i);
@@ -319,7 +322,9 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                                     addFooter();
                                 }
                             } else {
-                                showNoData();
+                                if (mode != 2) {
+                                    showNoData();
+                                }
                                 // Duration 1 equals Toast.LENGTH_LONG.
                                 Toast.makeText(activity, "无数据!", 1).show();
                             }
@@ -356,7 +361,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
                     LogUtils.print("呀呀呀呀呀--->", "" + position);
-                    if (!"myinfo".equals(from) && carList != null && carList.size() > 0) {
+                    if (!"myinfo".equals(from) && carList != null && carList.size() > 0 && position <= carList.size()) {
                         // List positions are offset by one from carList: position 1 maps to
                         // carList.get(0).
                         CarBean car = carList.get(position - 1);
@@ -444,10 +449,11 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
     }
 
     /**
-     * This swaps the list view's adapter, but the adapter field still points to the last
-     * CarListAdapter and carList is not cleared.
+     * This swaps the list view's adapter, clears the adapter field and clears carList.
      */
     public void showNoData() {
+        carList.clear();
+        adapter = null;
         List<String> list = new ArrayList<>();
         list.add("暂无数据！");
         NoDataAdapter noDataAdapter = new NoDataAdapter(activity, list);
