@@ -174,6 +174,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();
+                locService.destroy();
                 // The map fix is converted to GPS coordinates before being sent as lat/lon.
                 GPS gwGps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                 String curAddr = amapLocation.getAddress();
@@ -314,7 +315,12 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
             return;
         }
         final String price = et_jiedan_price.getText().toString();
-        Double.parseDouble(price);
+        try {
+            Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            ToastUtil.showText("报单价格格式不正确!");
+            return;
+        }
         if (!NetworkUtils.isNetworkAvailable()) {
             // Other subscribers are told the network state may have changed before the user sees
             // the error.
@@ -331,6 +337,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();
+                locService.destroy();
                 GPS gwGps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                 String curAddr = amapLocation.getAddress();
                 // The argument order is longitude then latitude, matching the postOrder signature.
