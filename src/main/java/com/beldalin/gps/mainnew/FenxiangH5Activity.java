@@ -242,6 +242,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -268,6 +269,10 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
 
             webView.destroyDrawingCache();
             String imgFenxiangPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "hdcimg" + "/" + picName;
+            if (!new File(imgFenxiangPath).exists()) {
+                ToastUtil.showText("图片保存失败");
+                return;
+            }
             AppUtils.disableClickTemporarily(v);
             ShareBean shareBean = sharedPrefs.getShareBean();
             shareBean.setTitle("分享");
@@ -281,7 +286,8 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
             ShareHelper.showShareMenuWithSave(hostActivity, shareBean,5);
 
         }catch (Exception e){
-
+            e.printStackTrace();
+            ToastUtil.showText("分享失败");
         }
 
     }
@@ -315,6 +321,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -475,6 +482,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
                 @Override
                 public void onLocationChanged(AMapLocation bdLocation) {
                     locationService.stopLocation();
+                    locationService.destroy();
                     try {
                         GPS mGPS = CoordinateUtils.convertToGps(bdLocation.getLatitude(), bdLocation.getLongitude());
                         String address = bdLocation.getAddress();
@@ -508,13 +516,13 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
 
         @JavascriptInterface
         public void CallPhone(String phoneNo) {
-            Pattern p = Pattern.compile("[^0-9]");
-            Matcher m = p.matcher(phoneNo);
-            String digits = m.replaceAll("");
             if (TextUtils.isEmpty(phoneNo)) {
                 ToastUtil.showText("电话号码为空，请联系客服");
                 return;
             }
+            Pattern p = Pattern.compile("[^0-9]");
+            Matcher m = p.matcher(phoneNo);
+            String digits = m.replaceAll("");
             AppUtils.submitAndNotify("", "", FenxiangH5Activity.this, "", "", null);
             Intent phone = new Intent();
             phone.setAction(Intent.ACTION_CALL);
