@@ -58,6 +58,7 @@ public class GuanzhuActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
@@ -149,7 +150,8 @@ public class GuanzhuActivity extends AppCompatActivity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			return;
 		} finally {
 			if (fos != null) {
 				try {
