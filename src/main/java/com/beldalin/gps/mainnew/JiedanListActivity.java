@@ -92,14 +92,22 @@ public class JiedanListActivity extends AppCompatActivity {
 
 	/**
 	 * Ticks once per second. Each tick advances elapsedSeconds and redraws the list, so every
-	 * row's countdown is wt minus elapsedSeconds. It re-posts itself and stops only through
-	 * removeCallbacksAndMessages in loadJiedanList and onDestroy.
+	 * row's countdown is wt minus elapsedSeconds. When a countdown reaches zero it reloads the
+	 * list instead. Otherwise it re-posts itself and stops through removeCallbacksAndMessages in
+	 * loadJiedanList and onDestroy.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler timerHandler = new Handler() {
 		// 每秒刷新一次倒计时
 		public void handleMessage(Message msg) {
 			elapsedSeconds++;
+			for (JiedanBean item : jiedanList) {
+				if (item.getWt() > 0 && item.getWt() <= elapsedSeconds) {
+					// 倒计时结束，重新加载
+					loadJiedanList();
+					return;
+				}
+			}
 			// The first tick is posted in the same success callback that assigns adapter, one
 			// second before it fires.
 			adapter.notifyDataSetChanged();
@@ -152,6 +160,9 @@ public class JiedanListActivity extends AppCompatActivity {
 		// The list is cleared before the request. While loading, and after a failed load, it stays
 		// empty, so sharing is refused.
 		jiedanList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 
 		loadingDialog.show();
 
@@ -162,6 +173,7 @@ public class JiedanListActivity extends AppCompatActivity {
 
 		// 关闭之前的定时器，加载成功后重新开启
 		timerHandler.removeCallbacksAndMessages(null);
+		elapsedSeconds = 0;
 
 		FinalHttp finalHttp = new FinalHttp();
 		finalHttp.post(ApiUrls.getWaitOrderUrl, params, new AjaxCallBack<Object>() {
@@ -345,11 +357,11 @@ public class JiedanListActivity extends AppCompatActivity {
 			holder.priceText.setText("￥" + data.getOp());
 
 			// 计算时分秒
-			if (data.getWt() > 0) {
-				// Example: with wt 3725 and 5 ticks, 3720 s shows as 01:02:00. Hours wrap modulo
-				// 24, so 90000 s shows 01 hours.
-				long leftSecond = data.getWt() - elapsedSeconds;
-				long leftHour = (leftSecond / (60 * 60)) % 24;// 剩余小时
+			long leftSecond = data.getWt() - elapsedSeconds;
+			if (leftSecond > 0) {
+				// Example: with wt 3725 and 5 ticks, 3720 s shows as 01:02:00. Hours do not wrap,
+				// so 90000 s shows 25 hours.
+				long leftHour = leftSecond / (60 * 60);// 剩余小时
 				long leftMin = (leftSecond / (60)) % 60;// 剩余分钟
 				long leftSec = (leftSecond / (1)) % 60;// 剩余秒数
 				if (leftHour < 10) {
@@ -368,7 +380,9 @@ public class JiedanListActivity extends AppCompatActivity {
 					holder.secText.setText("" + leftSec);
 				}
 			} else {
-				loadJiedanList();
+				holder.hourText.setText("00");
+				holder.minText.setText("00");
+				holder.secText.setText("00");
 			}
 
 			holder.titleLayout.setOnClickListener(new android.view.View.OnClickListener() {
