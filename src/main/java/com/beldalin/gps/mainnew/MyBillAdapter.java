@@ -241,7 +241,7 @@ public class MyBillAdapter extends BaseAdapter {
 		locationList.addAll(item.getLcarr());
 
 		// All of the binding below, including vehicle, registration time and status icon, runs
-		// only when the order has at least one location.
+		// only when the order has at least one location. Otherwise those views are cleared.
 		if(locationList.size()>0){
 			//出发地;
 			cn=locationList.get(0).getCn();
@@ -394,6 +394,26 @@ public class MyBillAdapter extends BaseAdapter {
 				holder.statusImage.setBackgroundResource(R.color.white);
 			}
 
+		}else{
+			holder.routeName.setText("");
+			holder.routeName2.setText("");
+			holder.firstTime.setVisibility(View.INVISIBLE);
+			holder.secondTime.setVisibility(View.INVISIBLE);
+			holder.firstTime2.setVisibility(View.INVISIBLE);
+			holder.secondTime2.setVisibility(View.INVISIBLE);
+			holder.firstStation.setBackgroundResource(R.drawable.yunshuzhong_white_circle);
+			holder.firstStation.setTextColor(activity.getResources().getColor(R.color.black_two));
+			holder.secondStation.setBackgroundResource(R.drawable.yunshuzhong_white_circle);
+			holder.secondStation.setTextColor(activity.getResources().getColor(R.color.black_two));
+			holder.firstStation2.setBackgroundResource(R.drawable.yunshuzhong_white_circle);
+			holder.firstStation2.setTextColor(activity.getResources().getColor(R.color.black_two));
+			holder.secondStation2.setBackgroundResource(R.drawable.yunshuzhong_white_circle);
+			holder.secondStation2.setTextColor(activity.getResources().getColor(R.color.black_two));
+			holder.trailerVn.setText(" ");
+			holder.trailerVn.setVisibility(View.GONE);
+			holder.regName.setText("");
+			holder.regTime.setText("");
+			holder.statusImage.setBackgroundResource(R.color.white);
 		}
 		return convertView;
 	}
