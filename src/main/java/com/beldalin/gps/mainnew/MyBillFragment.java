@@ -145,6 +145,7 @@ public class MyBillFragment extends BaseFragment implements XListView.XListViewL
         failItems.add("暂无数据！");
         NoDataAdapter failAdapter = new NoDataAdapter(activity, failItems);
         listView.setAdapter(failAdapter);
+        adapter = null;
     }
 
     /**
@@ -232,6 +233,7 @@ public class MyBillFragment extends BaseFragment implements XListView.XListViewL
         if (0 == what) {
             refreshLayout.setVisibility(View.GONE);
             listView.stopRefresh();
+            if (loadMode == 2) pageNo -= 1;
 
 
             Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
