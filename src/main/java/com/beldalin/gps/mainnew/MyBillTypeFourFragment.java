@@ -181,7 +181,7 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
 
                 if (bill.getS() == 1) {
                     DialogUtil.dismissDialog(loadingDialog);
-                    if (!StringUtils.isNumeric(bill.getTct())) {  //不是数字
+                    if (StringUtils.isNumeric(bill.getTct())) {  //是数字
                         totalCount = Integer.parseInt(bill.getTct());
                     } else {
                         totalCount = 0;
@@ -193,9 +193,9 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
                         }
                         items.addAll(bill.getDa());
 
-                        // Only the initial load creates and sets the adapter; refresh and
-                        // load-more reuse it and just notify.
-                        if (loadMode == 0) {
+                        // The initial load, or any load before an adapter exists, creates and
+                        // sets the adapter; otherwise refresh and load-more reuse it and just notify.
+                        if (loadMode == 0 || adapter == null) {
                             adapter = new MyBillAdapter(activity, items, 1);
                             listView.setAdapter(adapter);
                         } else if (loadMode == 1 || loadMode == 2) {
@@ -240,6 +240,9 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
         if (requestCode == 0) {
             refreshLayout.setVisibility(View.GONE);
             listView.stopRefresh();
+            if (loadMode == 2) {
+                page--;
+            }
             Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
         }
     }
