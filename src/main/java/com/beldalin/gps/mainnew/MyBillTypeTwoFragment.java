@@ -193,9 +193,9 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
                         }
                         items.addAll(bill.getDa());
 
-                        // Only the initial load creates and sets the adapter; refresh and
-                        // load-more reuse it and just notify.
-                        if (loadMode == 0) {
+                        // The initial load, or any load before an adapter exists, creates and sets
+                        // the adapter; refresh and load-more otherwise reuse it and just notify.
+                        if (loadMode == 0 || adapter == null) {
                             adapter = new MyBillAdapter(activity, items, 0);
                             listView.setAdapter(adapter);
                         } else if (loadMode == 1 || loadMode == 2) {
@@ -240,6 +240,9 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
         if (requestCode == 0) {
             refreshLayout.setVisibility(View.GONE);
             listView.stopRefresh();
+            if (loadMode == 2) {
+                page--;
+            }
             Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
         }
     }
