@@ -190,12 +190,12 @@ public class MyBillTypeZeroFragment extends BaseFragment implements XListView.XL
                         }
                         items.addAll(bill.getDa());
 
-                        // Only the initial load creates and sets the adapter; refresh and
-                        // load-more reuse it and just notify.
-                        if (loadMode == 0) {
+                        // Initial load and refresh create and set the adapter; load-more reuses
+                        // it and just notifies.
+                        if (loadMode == 0 || loadMode == 1) {
                             adapter = new MyBillAdapter(activity, items, 0);
                             listView.setAdapter(adapter);
-                        } else if (loadMode == 1 || loadMode == 2) {
+                        } else if (loadMode == 2) {
                             adapter.notifyDataSetChanged();
                         }
 
@@ -236,6 +236,10 @@ public class MyBillTypeZeroFragment extends BaseFragment implements XListView.XL
         if (requestCode == 0) {
             refreshLayout.setVisibility(View.GONE);
             listView.stopRefresh();
+            if (loadMode == 2) {
+                page--;
+            }
+            removeFooter();
             Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
         }
     }
