@@ -213,7 +213,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
     private ImageUploader imageUploader;
     private String capturedPhotoPath = "";
     private HashMap<String, Object> requestParams;
-    private String[] permissions = {Manifest.permission.WRITE_SETTINGS, Manifest.permission.CAMERA};
+    private String[] permissions = {Manifest.permission.CAMERA};
     private Unbinder unbinder;
     private String driverId = "";
     private String vehicleId = "";
@@ -352,7 +352,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                             img_jianguan.setImageResource(R.mipmap.unselected);
                         }
                     } else {
-                        ToastUtil.showText(StringUtil.isNullOrEmpty(bean.getM()) ? "获取车辆信息失败" : bean.getM());
+                        ToastUtil.showText(bean == null || StringUtil.isNullOrEmpty(bean.getM()) ? "获取车辆信息失败" : bean.getM());
                     }
 
                     // Runs whether or not the load succeeded. tv_carno, tv_carlv and the photo
@@ -660,6 +660,13 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
     @Override
     public void onFailure2(String name) {
         LogUtils.print("上传图片返回失败-->", name);
+        ImageView[] loads = {img_sfz_load, img_jiashizheng_load, img_congye_load, img_xingshi_load, img_daolu_load, img_carphoto_load, img_sfz_load_back};
+        if (photoType >= 1 && photoType <= loads.length) {
+            loads[photoType - 1].clearAnimation();
+            loads[photoType - 1].setVisibility(View.GONE);
+        }
+        ToastUtil.showText("图片上传失败，请重新上传");
+        ChooseImageCache.selectedPaths.clear();
     }
 
     /**
@@ -840,8 +847,8 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
             public void handleSubmitResult(String result) {
                 DialogUtil.dismissDialog(progressDialog);
-                // A reply that is not JSON is ignored, and the finally block still closes the
-                // dialog.
+                // A reply that is not JSON shows the server error text, and the finally block
+                // still closes the dialog.
                 try {
                     JSONObject jsonObject = JSON.parseObject(result);
                     // Success is s equal to "1" in any case; RESULT_OK is then set and the screen
@@ -854,6 +861,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                         ToastUtil.showText(jsonObject.getString("m"));
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showResId(R.string.server_error);
                 } finally {
                     DialogUtil.dismissDialog(progressDialog);
                 }
@@ -976,6 +984,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                refreshButtons();
             }
 
             @Override
