@@ -233,11 +233,23 @@ public class NewCheckDaijinquanActivity extends AppCompatActivity implements XLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mode == 2) {
+                            pageNo--;
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t, String strMsg) {
+                    if (mode == 2) {
+                        pageNo--;
+                    }
+                    if (new_checkdjq_list != null) {
+                        new_checkdjq_list.stopRefresh();
+                        if (mode == 0) {
+                            lay_refresh.setVisibility(View.GONE);
+                        }
+                    }
                     Toast.makeText(NewCheckDaijinquanActivity.this, getResources().getString(R.string.network_anomalies), Toast.LENGTH_LONG).show();
                 }
             });
@@ -263,6 +275,7 @@ public class NewCheckDaijinquanActivity extends AppCompatActivity implements XLi
         dataList.add("暂无数据！");
         NoDataAdapter noDataAdapter = new NoDataAdapter(this, dataList);
         new_checkdjq_list.setAdapter(noDataAdapter);
+        adapter = null;
     }
 
     public void addFooterView() {
@@ -338,6 +351,7 @@ public class NewCheckDaijinquanActivity extends AppCompatActivity implements XLi
                 holder.djqContent.setVisibility(View.GONE);
                 holder.lipinName.setText(item.getTpnm());//礼品券图样名称
                 holder.lipinTime.setText(item.getRmk());//券使用说明
+                holder.lipinContent.setOnClickListener(null);
                 if("0".equals(sta)){//未使用
                     holder.lipinLeft.setBackgroundResource(R.mipmap.img_lipinquan_left);
                     holder.lipinCenter.setBackgroundResource(R.mipmap.img_lipinquan_center);
@@ -363,6 +377,7 @@ public class NewCheckDaijinquanActivity extends AppCompatActivity implements XLi
                 holder.djqMoney.setText(item.getPic());//券面额
                 holder.djqStr.setText(item.getTpnm());//券标题
                 holder.djqTime.setText(item.getTmstr());//券使用日期
+                holder.djqContent.setOnClickListener(null);
                 if("0".equals(sta)){//未使用
                     holder.djqLeft.setBackgroundResource(R.mipmap.img_daijinquan_left);
                     holder.djqCenter.setBackgroundResource(R.mipmap.img_lipinquan_center);
