@@ -45,6 +45,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class NewChongzhiActivity extends AppCompatActivity implements View.OnClickListener {
 
     private BroadcastReceiver payReceiver;
+    private BroadcastReceiver wxRefreshReceiver;
     private Activity activity;
     private IWXAPI wxApi;
     private Dialog loadingDialog;
@@ -95,6 +96,9 @@ public class NewChongzhiActivity extends AppCompatActivity implements View.OnCli
         if(payReceiver != null){
             unregisterReceiver(payReceiver);
         }
+        if(wxRefreshReceiver != null){
+            unregisterReceiver(wxRefreshReceiver);
+        }
         if(unbinder!=null){
             unbinder.unbind();
         }
@@ -123,13 +127,14 @@ public class NewChongzhiActivity extends AppCompatActivity implements View.OnCli
      */
     private void registerWxApp() {
         wxApi = WXAPIFactory.createWXAPI(activity, Constants.appId, true);
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 wxApi.registerApp(Constants.appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     @Override
@@ -212,6 +217,7 @@ public class NewChongzhiActivity extends AppCompatActivity implements View.OnCli
                         ToastUtil.showText(xmlMap.get("return_msg"));
                     }
                 } catch (Exception e) {
+                    ToastUtil.showText("支付请求失败，请稍后重试");
                 } finally {
                     DialogUtil.dismissDialog(loadingDialog);
                 }
