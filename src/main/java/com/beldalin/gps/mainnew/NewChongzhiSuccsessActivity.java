@@ -68,7 +68,7 @@ public class NewChongzhiSuccsessActivity extends AppCompatActivity implements Vi
         String sendMoney = getIntent().getStringExtra("sendMoney");
         // "0", the literal text "null" and the empty string all hide the bonus row. Any other text
         // is shown unchanged between the two phrases.
-        if("0".equals(sendMoney)
+        if(sendMoney == null || "0".equals(sendMoney)
                 || "null".equals(sendMoney)
                 || "".equals(sendMoney)){
             lay_send_money.setVisibility(View.GONE);
