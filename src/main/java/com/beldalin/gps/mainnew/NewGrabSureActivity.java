@@ -212,10 +212,10 @@ public class NewGrabSureActivity extends Activity {
         params.put("id", "" + goodId);
         params.put("dtp", "" + driverType);
         params.put("vno", vehicleNo);
-        // These fields come from the logon bean or the picked car, not from the edit boxes. Edits
-        // to the name or phone text do not change what is sent.
-        params.put("fdnm", driverName);
-        params.put("fdp", driverPhone);
+        // The vehicle comes from the logon bean or the picked car. Captains send the name and
+        // phone from the edit boxes.
+        params.put("fdnm", driverType == 2 ? et_captain_name.getText().toString() : driverName);
+        params.put("fdp", driverType == 2 ? mobileNumber : driverPhone);
         params.put("isnew", "true");
         FinalHttp finalHttp = new FinalHttp();
         // Every path of the callback below dismisses this dialog, including JSON errors and
@@ -323,9 +323,9 @@ public class NewGrabSureActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The caller always receives RESULT_OK, whether the grab was confirmed or cancelled.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         NewGrabSureActivity.this.finish();
     }
 }
