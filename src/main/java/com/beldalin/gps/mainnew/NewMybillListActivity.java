@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -214,16 +215,16 @@ public class NewMybillListActivity extends AppCompatActivity {
         // Sizes are compared first so that setTextSize is called only on a radio whose size
         // differs from the reference.
         if(allRadio.getTextSize()!=textSize){
-            allRadio.setTextSize(textSize);
+            allRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if(daizhipaiRadio.getTextSize()!=textSize){
-            daizhipaiRadio.setTextSize(textSize);
+            daizhipaiRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if(shippingRadio.getTextSize()!=textSize){
-            shippingRadio.setTextSize(textSize);
+            shippingRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if(finishedRadio.getTextSize()!=textSize){
-            finishedRadio.setTextSize(textSize);
+            finishedRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
     }
