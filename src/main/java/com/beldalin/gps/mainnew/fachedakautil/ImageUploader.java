@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -47,12 +48,13 @@ public class ImageUploader {
         final InputStream is = ImageUtil.openScaledStream(filePath, 720, 1280);
         // The name is unique only per millisecond. Two uploads started in the same millisecond
         // share one file.
-        File file = new File(SDCardCache.getCachePath(context), "tmp_" + System.currentTimeMillis());
+        final File file = new File(SDCardCache.getCachePath(context), "tmp_" + System.currentTimeMillis());
+        FileOutputStream fos = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] bs = new byte[4096];
             int len;
             while ((len = is.read(bs)) != -1) {
@@ -61,6 +63,8 @@ public class ImageUploader {
             is.close();
             fos.close();
         } catch (Exception e) {
+            closeQuietly(is);
+            closeQuietly(fos);
             if (null != file && file.exists()) {
                 file.delete();
             }
@@ -78,6 +82,7 @@ public class ImageUploader {
                     @Override
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         Log.i("uploadImg", "result-->" + stringResponseInfo.result);
+                        file.delete();
                         if (callback != null) {
                             // tag and filePath are handed back so a caller with several uploads
                             // can match each response to its request.
@@ -98,6 +103,7 @@ public class ImageUploader {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Log.i("uploadImg", "failure-->" + s + "====" + filePath);
+                        file.delete();
                         if (callback != null) {
                             callback.onFailure2(filePath);
                         }
@@ -109,6 +115,14 @@ public class ImageUploader {
             }
         };
         runnable.run();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
