@@ -24,6 +24,8 @@ public class ProgressImageView extends AppCompatImageView {
 
     public ProgressImageView(Context context) {
         super(context);
+        this.context = context;
+        paint = new Paint();
     }
 
     public ProgressImageView(Context context, AttributeSet attrs) {
