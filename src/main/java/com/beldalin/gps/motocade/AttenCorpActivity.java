@@ -70,6 +70,10 @@ public class AttenCorpActivity extends AppCompatActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
+        corpFragment = (MyTeamFragment) fm.findFragmentById(R.id.container_activity_motocade);
+        if (corpFragment != null) {
+            return;
+        }
         // Adds MyTeamFragment to container_activity_motocade.
         FragmentTransaction transaction = fm.beginTransaction();
         corpFragment = new MyTeamFragment();
