@@ -180,9 +180,11 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 				super.onSuccess(t);
 				if (activity != null) {
 					
-					// The raw body is written before parsing, so it is cached whatever status it
-					// carries.
-					AppUtils.writeInternalFile(activity, cacheFileName, t);
+					// The raw body of a fresh load is written before parsing, so it is cached
+					// whatever status it carries.
+					if (fresh) {
+						AppUtils.writeInternalFile(activity, cacheFileName, t);
+					}
 					
 					handleResponse(t, fresh);
 				}
@@ -235,7 +237,7 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 				if (adapter.getCount() >= totalCount) {
 					hasMore = false;
 				} else {
-					hasMore = false;
+					hasMore = true;
 				}
 			} else if (2 == teamInfo.getS()) {
 				// "4" is passed when the response has no auth value.
