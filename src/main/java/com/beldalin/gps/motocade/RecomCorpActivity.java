@@ -75,11 +75,14 @@ public class RecomCorpActivity extends AppCompatActivity {
         });
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        provinceFragment = new TeamRecruitmentFragment();
-        transaction.add(R.id.container_activity_motocade, provinceFragment);
-        transaction.show(provinceFragment);
-        transaction.commit();
+        provinceFragment = (TeamRecruitmentFragment) fm.findFragmentById(R.id.container_activity_motocade);
+        if (provinceFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            provinceFragment = new TeamRecruitmentFragment();
+            transaction.add(R.id.container_activity_motocade, provinceFragment);
+            transaction.show(provinceFragment);
+            transaction.commit();
+        }
     }
 
     @Override
