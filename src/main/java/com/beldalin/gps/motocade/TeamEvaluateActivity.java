@@ -144,6 +144,7 @@ public class TeamEvaluateActivity extends AppCompatActivity implements  XListVie
         {
             loadTask.cancel(true);
             loadTask=null;
+            mListView.removeFooterView(footerView);
         }
         loadTask=new TeamEvaluateActivity.RefreshEvaluateTask().execute();
     }
@@ -361,7 +362,7 @@ public class TeamEvaluateActivity extends AppCompatActivity implements  XListVie
             if (adapter == null) {
                 adapter = new TeamEvaluateActivity.EvaluateAdapter(TeamEvaluateActivity.this, items);
                 mListView.setAdapter(adapter);
-            } else {
+            } else if (result) {
                 adapter.setItems(items);
             }
 
@@ -439,7 +440,8 @@ public class TeamEvaluateActivity extends AppCompatActivity implements  XListVie
         protected void onLoadMoreResult(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                adapter.appendItems(items);
+                if (items != null)
+                    adapter.appendItems(items);
                 hasMore = adapter.getCount() >= totalCount ? false : true;
                 totalCountView.setText(buildCountText(totalCount));
             } else {
