@@ -54,6 +54,7 @@ public class TeamRecruitmentFragment extends Fragment implements XListView.XList
 	private String cacheFileName = "hdc_recruit_cache.json";
 	private String cachedData = "";
 	private Boolean provincesSet = false;
+	private boolean loadingMore = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -176,12 +177,18 @@ public class TeamRecruitmentFragment extends Fragment implements XListView.XList
 		new FinalHttp().post(ApiUrls.getMyTeamNewUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
+				if (!fresh) {
+					loadingMore = false;
+				}
 				handleSuccess(t);
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				if (!fresh) {
+					loadingMore = false;
+				}
 				if (activity != null) {
 					refreshLayout.setVisibility(View.GONE);
 					listView.stopRefresh();
@@ -198,9 +205,9 @@ public class TeamRecruitmentFragment extends Fragment implements XListView.XList
 			public void handleSuccess(String t) {
 				super.onSuccess(t);
 				if (activity != null) {
-					// Only unfiltered responses are cached, so the cache always holds the default
-					// list.
-					if (!provincesSet) {
+					// Only unfiltered first-page responses are cached, so the cache always holds
+					// the default list.
+					if (!provincesSet && fresh) {
 						AppUtils.writeInternalFile(activity, cacheFileName, t);
 					}
 					handleResponse(t, fresh);
@@ -295,7 +302,8 @@ public class TeamRecruitmentFragment extends Fragment implements XListView.XList
 		// Bottom means idle with the last adapter position visible, and that position counts the
 		// footer when it is present.
 		Boolean isBottom = (scrollState == OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1);
-		if (isBottom && hasMore) {
+		if (isBottom && hasMore && !loadingMore) {
+			loadingMore = true;
 			loadData(false);
 		}
 	}
