@@ -61,13 +61,24 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         // it shown again.
         if (!hidden) {
             getData();
+            onVisibilityChangedToUser(false, false);
         }
     }
     protected abstract void getData();
     @Override
     public void onPause() {
         super.onPause();
+        if (!hidden) {
+            onVisibilityChangedToUser(true, false);
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -147,8 +158,10 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     @Override
     public void onComplete(int requestCode) {
-        // Throws when the fragment is detached. hideLoading repeats the same check.
-        checkActivityAttached();
+        // Skipped when the fragment is detached. hideLoading repeats the same check.
+        if (getActivity() == null) {
+            return;
+        }
         hideLoading();
     }
 
