@@ -128,6 +128,9 @@ public class CancelationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         cancelationPresenter.detachView();
     }
