@@ -96,7 +96,7 @@ public class HomeModel extends BaseModel {
                         if ("1".equals(jsonObject.get("s").toString())) {
                             callback.onSuccess("" + jsonObject.get("ct"));
                         } else if ("2".equals(jsonObject.get("s").toString())) {
-                            callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").toString() : "");
+                            callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                         } else {
                             callback.onFailure(jsonObject.get("m").toString());
                         }
@@ -157,6 +157,8 @@ public class HomeModel extends BaseModel {
                     } else {
                         callback.onFailure(bean.getM());
                     }
+                } else {
+                    callback.onError("请求异常，请重试");
                 }
             }
         });
@@ -186,7 +188,7 @@ public class HomeModel extends BaseModel {
                                 if ("1".equals(jsonObject.get("s").toString())) {
                                     callback.onSuccess(jsonObject.get("m").toString());
                                 } else if ("2".equals(jsonObject.get("s").toString())) {
-                                    callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").toString() : "");
+                                    callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                                 } else {
                                     callback.onFailure(jsonObject.get("m").toString());
                                 }
