@@ -66,6 +66,10 @@ public class HomePresenter extends BasePresenter {
                 @Override
                 public void locationCallBackFail(String errorCode) {
                     ToastUtil.showText(errorCode);
+                    if (isViewAttached()) {
+                        getView().onError(errorCode, type);
+                        getView().onComplete(type);
+                    }
                 }
             });
 
@@ -227,6 +231,8 @@ public class HomePresenter extends BasePresenter {
                                 timer.cancel();
                             }
                         });
+                    } else {
+                        timer.cancel();
                     }
 
                 }
@@ -261,11 +267,11 @@ public class HomePresenter extends BasePresenter {
      */
     public void getPushResourceId(final int type, String... params) {
 
-        this.params = new HashMap<>();
-        this.params.put("lat", params[0]);
-        this.params.put("lon", params[1]);
+        final Map<String, Object> params1 = new HashMap<>();
+        params1.put("lat", params[0]);
+        params1.put("lon", params[1]);
         if (!TextUtils.isEmpty(params[2])) {
-            this.params.put("SourceActive", params[2]);
+            params1.put("SourceActive", params[2]);
         }
         if (isViewAttached()) {
 
@@ -274,19 +280,23 @@ public class HomePresenter extends BasePresenter {
                     @Override
                     public void locationCallBack(AMapLocation location) {
                         GPS gps = CoordinateUtils.convertToGps(location.getLatitude(), location.getLongitude());
-                        HomePresenter.this.params.put("lat", gps.getWgLat());
-                        HomePresenter.this.params.put("lon", gps.getWgLon());
-                        getResouce(type);
+                        params1.put("lat", gps.getWgLat());
+                        params1.put("lon", gps.getWgLon());
+                        getResouce(type, params1);
                     }
 
                     @Override
                     public void locationCallBackFail(String errorCode) {
                         ToastUtil.showText(errorCode);
+                        if (isViewAttached()) {
+                            getView().onError(errorCode, type);
+                            getView().onComplete(type);
+                        }
                     }
                 });
 
             } else {
-                getResouce(type);
+                getResouce(type, params1);
             }
 
         }
@@ -321,6 +331,10 @@ public class HomePresenter extends BasePresenter {
                 @Override
                 public void locationCallBackFail(String errorCode) {
                     ToastUtil.showText(errorCode);
+                    if (isViewAttached()) {
+                        getView().onError(errorCode, type);
+                        getView().onComplete(type);
+                    }
                 }
             });
 
@@ -330,7 +344,7 @@ public class HomePresenter extends BasePresenter {
     /**
      * 获取加推列表
      */
-    private void getResouce(final int type) {
+    private void getResouce(final int type, Map<String, Object> params) {
 
         if (homeModel == null) {
             homeModel = DataModel.request(HomeModel.class.getName());
@@ -421,7 +435,7 @@ public class HomePresenter extends BasePresenter {
      * 记录Id
      */
     public void reportId(final int type, String reqId) {
-        params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("reqId", reqId);
         if (homeModel == null) {
             homeModel = DataModel.request(HomeModel.class.getName());
