@@ -176,6 +176,8 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
 
     private boolean isGoNavi=false;
 
+    private BDLocByOneService2 location;
+
     @Override
     public int getContentViewId() {
         return R.layout.activity_route_plan;
@@ -250,7 +252,11 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
             break;
         case R.id.ll_my_location:
             // Uses the last location fix, which is stored in theLat/theLon by the listener in
-            // initData.
+            // initData. Without a successful fix there is no start to use.
+            if (theLat == 0 && theLon == 0) {
+                showToast("无法识别起点，请重新输入");
+                break;
+            }
             et_start_address.setText("我的位置");
             startLatlng=new NaviLatLng(theLat,theLon);
             break;
@@ -356,7 +362,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
             et_start_address.setEnabled(true);
             et_end_address.setEnabled(true);
         }
-        BDLocByOneService2 location = new BDLocByOneService2(
+        location = new BDLocByOneService2(
                 this.getApplicationContext());
         location.startLocation();
 
@@ -364,8 +370,11 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
 
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                // Location stops on the first fix, so this callback handles a single fix per
-                // screen.
+                // Location stops on the first successful fix, so this callback handles a single
+                // fix per screen.
+                if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 location.stopLocation();
                 theLat = amapLocation.getLatitude();
                 theLon = amapLocation.getLongitude();
@@ -505,6 +514,9 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
     public void onGetInputtips(List<com.amap.api.services.c.c_2> tips, int i) {
         // The result list is kept as the field so that onAddressItemClick indexes the same list
         // the adapter shows.
+        if (tips == null) {
+            return;
+        }
         this.tips=tips;
         // Walks backwards so that remove(j) does not shift entries not yet visited. An entry is
         // dropped only when a() is empty and b() is null at the same time.
@@ -562,6 +574,10 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
     protected void onDestroy() {
         super.onDestroy();
         mAMapNaviView.onDestroy();
+        if (location != null) {
+            location.stopLocation();
+            location.destroy();
+        }
         // The listener is removed before the navigator is destroyed, so no callback reaches this
         // screen during teardown.
         mAMapNavi.removeAMapNaviListener(this);
@@ -849,9 +865,9 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
             tv_navi_tip.setVisibility(View.VISIBLE);
 
             routePlanOilStationBean = (RoutePlanOilStationBean) data;
-            // getDa() is used here without a null check. drawOilStationMarkers guards it
-            // separately.
-            if (routePlanOilStationBean.getDa().size() > 0) {
+            // getDa() is checked for null here. drawOilStationMarkers guards it separately.
+            if (routePlanOilStationBean.getDa() != null
+                    && routePlanOilStationBean.getDa().size() > 0) {
                 drawOilStationMarkers();
             } else {
                 showToast("该范围内没有加油站");
