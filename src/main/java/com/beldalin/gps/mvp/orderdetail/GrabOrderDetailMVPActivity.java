@@ -282,6 +282,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
             // The lambda parameter shadows the field, so the field is reached through the outer
             // instance. Location is stopped on the first fix so the detail request is sent once.
             GrabOrderDetailMVPActivity.this.location.stopLocation();
+            GrabOrderDetailMVPActivity.this.location.destroy();
             // The fix is converted with CoordinateUtils.convertToGps, and the Wg latitude and
             // longitude are sent as strings.
             GPS gps = CoordinateUtils.convertToGps(location.getLatitude(), location.getLongitude());
@@ -370,9 +371,10 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_form_detail_out.getLayoutParams();
                 // Panel height by number of route points: more than 5 gives 420dp, 4 or 5 gives
                 // 390dp, and 3 or fewer gives 360dp.
-                if (sourceDetailBean.getDa().getLcarr().size() > 5) {
+                int lcarrSize = sourceDetailBean.getDa().getLcarr() == null ? 0 : sourceDetailBean.getDa().getLcarr().size();
+                if (lcarrSize > 5) {
                     layoutParams.height = AppUtils.dpToPixels(GrabOrderDetailMVPActivity.this, 420);
-                } else if (sourceDetailBean.getDa().getLcarr().size() > 3) {
+                } else if (lcarrSize > 3) {
                     layoutParams.height = AppUtils.dpToPixels(GrabOrderDetailMVPActivity.this, 390);
                 } else {
                     layoutParams.height = AppUtils.dpToPixels(GrabOrderDetailMVPActivity.this, 360);
@@ -995,8 +997,8 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
         // gives 13, 15000 gives 9, 75000 gives 6, 750000 gives 3 and 2000000 gives 2. It starts at
         // 1 and keeps that value when no branch matches.
         int zoomLevel = 1;
-        if (i < 50000) {
-            if (i < 5000) {
+        if (i <= 30000) {
+            if (i <= 5000) {
                 if (i <= 500) {
                     zoomLevel = 14;
                 } else if (i <= 1000 && i > 500) {
@@ -1013,7 +1015,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
             } else if (i <= 30000 && i > 20000) {
                 zoomLevel = 8;
             }
-        } else if (i < 500000) {
+        } else if (i <= 200000) {
             if (i <= 50000 && i > 30000) {
                 zoomLevel = 7;
             } else if (i <= 100000 && i > 50000) {
