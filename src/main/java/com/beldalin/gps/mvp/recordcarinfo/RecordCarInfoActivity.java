@@ -461,7 +461,7 @@ public class RecordCarInfoActivity extends BaseActivity implements CarInfoDialog
         if (TextUtils.isEmpty(total_weight)) {
             showToast("总重量不能为空");
             return;
-        } else if (Double.valueOf(total_weight) <= 0 || Double.valueOf(total_weight) > 100) {
+        } else if (parseWeight(total_weight) <= 0 || parseWeight(total_weight) > 100) {
             showToast("总重量范围应该在0-100吨");
             return;
         }
@@ -469,7 +469,7 @@ public class RecordCarInfoActivity extends BaseActivity implements CarInfoDialog
         if (TextUtils.isEmpty(approved_weight)) {
             showToast("核定重量不能为空");
             return;
-        } else if (Double.valueOf(approved_weight) <= 0 || Double.valueOf(approved_weight) > 100) {
+        } else if (parseWeight(approved_weight) <= 0 || parseWeight(approved_weight) > 100) {
             showToast("核定重量范围应该在0-100吨");
             return;
         }
@@ -525,6 +525,18 @@ public class RecordCarInfoActivity extends BaseActivity implements CarInfoDialog
         // Request type 0 is the one onSuccess() treats as a submit and answers with the server
         // message.
         recordCarInfoPresenter.getData(0);
+    }
+
+    /**
+     * Parses a weight entered as text. Text that is not a number yields -1, which the range
+     * checks reject.
+     */
+    private static double parseWeight(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
