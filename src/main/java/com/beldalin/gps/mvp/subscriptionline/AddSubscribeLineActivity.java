@@ -254,7 +254,7 @@ public class AddSubscribeLineActivity extends BaseActivity {
         // picked in this session, falling back to the line being edited.
         int type=0;
         if(isChedui==1) {
-            type = logonBean.getCarModel();
+            type = logonBean != null ? logonBean.getCarModel() : 0;
         }else{
             if (carTypeLists!=null && carTypeLists.size() > 0){
                 type = carTypeLists.get(0).getType();
