@@ -36,7 +36,7 @@ public class FreightWalletHonePageActivity extends BaseActivity {
     TextView tv_property_money;
 
     /**
-     * Balance kept as text. initData replaces it with the intent extra, and onSuccess case 0
+     * Balance kept as text. initData replaces it with a non-empty intent extra, and onSuccess case 0
      * replaces it with the server value.
      */
     private String totalmoney = "0.00";
@@ -63,10 +63,12 @@ public class FreightWalletHonePageActivity extends BaseActivity {
     @Override
     public void initData() {
         tv_tag.setText(getResources().getString(R.string.wallet_translate));
-        totalmoney = getIntent().getStringExtra("totalmoney");
+        String extraMoney = getIntent().getStringExtra("totalmoney");
         // Formats only a non-empty extra, e.g. "12.5" shows as "12.50".
-        if (!StringUtil.isNullOrEmpty(totalmoney))
+        if (!StringUtil.isNullOrEmpty(extraMoney)) {
+            totalmoney = extraMoney;
             tv_property_money.setText(""+new DecimalFormat("0.00").format(Double.valueOf(totalmoney)));
+        }
     }
 
     @Override
