@@ -215,6 +215,9 @@ public class WithDrawalActivity extends BaseActivity {
 
             // Updates the shared card object in place, so the next doCommit submits the newly
             // picked card.
+            if (bankInfoBean == null) {
+                bankInfoBean = new BankInfoYFBean.DaBean.BankCardListBean();
+            }
             bankInfoBean.setBankAcctName(bankAcctName);
             bankInfoBean.setBankName(bankName);
             bankInfoBean.setCardNumber(bankAcctId);
