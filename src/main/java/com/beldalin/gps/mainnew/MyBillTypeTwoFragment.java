@@ -155,6 +155,7 @@ public class MyBillTypeTwoFragment extends BaseFragment implements XListView.XLi
         mDatas.add("暂无数据！");
         NoDataAdapter noDataAdapter = new NoDataAdapter(activity, mDatas);
         listView.setAdapter(noDataAdapter);
+        adapter = null;
 
     }
 
