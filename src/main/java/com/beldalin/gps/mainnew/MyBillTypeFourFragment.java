@@ -157,6 +157,7 @@ public class MyBillTypeFourFragment extends BaseFragment implements XListView.XL
         mDatas.add("暂无数据！");
         NoDataAdapter noDataAdapter = new NoDataAdapter(activity, mDatas);
         listView.setAdapter(noDataAdapter);
+        adapter = null;
     }
 
     public void removeFooter() {
