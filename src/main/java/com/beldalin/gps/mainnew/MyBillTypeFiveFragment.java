@@ -142,6 +142,7 @@ public class MyBillTypeFiveFragment extends BaseFragment implements XListView.XL
         mDatas.add("暂无数据！");
         NoDataAdapter noDataAdapter = new NoDataAdapter(activity, mDatas);
         listView.setAdapter(noDataAdapter);
+        adapter = null;
 
 
     }
