@@ -180,11 +180,15 @@ public class NewCheckDaijinquanActivity extends AppCompatActivity implements XLi
                                 if(rspData.has("gdarr") && !"".equals(rspData.getString("gdarr"))){
                                     gdarr = rspData.getJSONArray("gdarr");
                                 }else{
-                                    showEmptyView();
+                                    if (mode != 2) {
+                                        showEmptyView();
+                                    }
                                     Toast.makeText(context, "无数据!", Toast.LENGTH_LONG).show();
                                 }
                                 if (totalCount == 0 ||gdarr == null||gdarr.length()==0) {
-                                    showEmptyView();
+                                    if (mode != 2) {
+                                        showEmptyView();
+                                    }
                                     Toast.makeText(context, "无数据!", Toast.LENGTH_LONG).show();
                                 } else {
                                     if (mode == 0 || mode == 1) {
