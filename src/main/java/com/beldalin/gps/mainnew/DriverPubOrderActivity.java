@@ -91,6 +91,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
 
     private Context context;
     private Dialog loadingDialog;
+    private BDLocByOneService2 lastLocService;
     private Unbinder unbinder;
     private UserSharedPreferences userPrefs;
     private UserSharedPreferences driverPrefs;
@@ -102,6 +103,9 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (lastLocService != null) {
+            lastLocService.stopLocation();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -169,6 +173,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // One-shot location: the first fix stops the service, and that fix drives a single route
         // query.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
+        lastLocService = locService;
         locService.startLocation();
         locService.setListener(new AMapLocationListener() {
             @Override
@@ -332,6 +337,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // Submitting takes a fresh one-shot location fix, and the order is posted from its
         // callback.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
+        lastLocService = locService;
         locService.startLocation();
         locService.setListener(new AMapLocationListener() {
             @Override
