@@ -43,6 +43,7 @@ import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.bean.MyBillsBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
+import com.beldalin.gps.mainnew.MyBillTypeZeroFragment;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.person.MyBillListActivity;
@@ -195,6 +196,19 @@ public class WaybillTest {
         s.click("已完成");
         assertEquals("[NO-o3]", waybillsListed());
         assertShown("评价");
+    }
+
+    @Test
+    public void aWaybillComesUpOnARefreshAfterAnEmptyFirstLoad() throws Exception {
+        Activity bills = s.start(s.intent(NewMybillListActivity.class));
+        s.waitFor(() -> s.screen().contains("[暂无数据！]"));
+        order("o1", 2, "上海", "南京");
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) bills).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyBillTypeZeroFragment) {
+                ((MyBillTypeZeroFragment) f).onRefresh();
+            }
+        }
+        assertEquals("[NO-o1]", waybillsListed());
     }
 
     // ---- C2 check-in ----

@@ -118,6 +118,28 @@ public class TrucksTest {
     }
 
     @Test
+    public void aLineWaitingMoreThanADayCountsDownAllItsHours() throws Exception {
+        logIn(PHONE);
+        publish("30");
+        s.start(s.intent(JiedanListActivity.class));
+        s.waitFor(() -> rows() == 1);
+        assertEquals("29", s.text(R.id.tv_hour));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsToldAndNothingIsPublished() throws Exception {
+        logIn(PHONE);
+        Activity form = fromBillTab();
+        s.waitFor(() -> s.count("QryWaitLoadLine") > 0);
+        pick(R.id.et_driver_startaddr, "北京");
+        pick(R.id.ed_driver_endaddr, "上海");
+        fill("50", "80", "18", "40", ".", "5");
+        assertEquals("报单价格格式不正确!", s.toastAfter(() -> s.click(R.id.btn_sure)));
+        assertFalse(form.isFinishing());
+        assertTrue(trucks.lines(me.dID).isEmpty());
+    }
+
+    @Test
     public void oldFormSetsAWaitUntilTheChosenDayAndTellsItAtTheNextOpening() throws Exception {
         logIn(PHONE);
         // Nothing in the app opens the old form: Android starts it from the manifest.
