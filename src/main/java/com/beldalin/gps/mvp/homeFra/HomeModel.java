@@ -98,7 +98,7 @@ public class HomeModel extends BaseModel {
                         } else if ("2".equals(jsonObject.get("s").toString())) {
                             callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                         } else {
-                            callback.onFailure(jsonObject.get("m").toString());
+                            callback.onFailure(jsonObject.get("m").getAsString());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -186,11 +186,11 @@ public class HomeModel extends BaseModel {
                                 }
                                 JsonObject jsonObject = JsonParser2.parseJsonWithGson(bean, JsonObject.class);
                                 if ("1".equals(jsonObject.get("s").toString())) {
-                                    callback.onSuccess(jsonObject.get("m").toString());
+                                    callback.onSuccess(jsonObject.get("m").getAsString());
                                 } else if ("2".equals(jsonObject.get("s").toString())) {
                                     callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                                 } else {
-                                    callback.onFailure(jsonObject.get("m").toString());
+                                    callback.onFailure(jsonObject.get("m").getAsString());
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
