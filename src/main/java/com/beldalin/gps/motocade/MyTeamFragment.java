@@ -53,6 +53,7 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 	private Boolean footerShown = false;
 
 	private boolean hasMore = true;
+	private boolean loadingMore = false;
 	private int totalCount;
 
 	private TeamInfoBean teamInfo;
@@ -151,12 +152,18 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 		fh.post(ApiUrls.getMyTeamNewUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
+				if (!fresh) {
+					loadingMore = false;
+				}
 				handleSuccess(t);
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				if (!fresh) {
+					loadingMore = false;
+				}
 				if (activity != null) {
 					listView.stopRefresh();
 					refreshLayout.setVisibility(View.GONE);
@@ -304,7 +311,8 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 		// Bottom means scrolling stopped with the last adapter position visible. That position
 		// includes the footer when it is shown.
 		Boolean isBottom = (scrollState == OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1);
-		if (isBottom && hasMore) {
+		if (isBottom && hasMore && !loadingMore) {
+			loadingMore = true;
 			loadData(false);
 		}
 	}
