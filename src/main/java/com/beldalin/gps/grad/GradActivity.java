@@ -33,6 +33,9 @@ public class GradActivity extends FragmentActivity implements View.OnClickListen
         }
         findViewById(R.id.lay_back).setOnClickListener(this);
         findViewById(R.id.tv_grad_history).setOnClickListener(this);
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = getSupportFragmentManager().findFragmentByTag("page" + i);
+        }
         showPage(0);
     }
 
@@ -40,7 +43,7 @@ public class GradActivity extends FragmentActivity implements View.OnClickListen
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (pages[index] == null) {
             pages[index] = index == 0 ? new GradListFragment() : new GradSubscribFragment();
-            ft.add(R.id.fl_grad_content, pages[index]);
+            ft.add(R.id.fl_grad_content, pages[index], "page" + index);
         }
         for (int i = 0; i < pages.length; i++) {
             tabs[i].setSelected(i == index);
