@@ -422,6 +422,20 @@ public class TrucksTest {
         assertTrue(trucks.truckData.isEmpty());
     }
 
+    /** A weight that is no number, such as a lone point, is refused like one out of range. */
+    @Test
+    public void truckFormRefusesAWeightThatIsNoNumber() throws Exception {
+        logIn(PHONE);
+        s.start(s.intent(RecordCarInfoActivity.class));
+        s.run(1000);
+        s.type(R.id.et_car_number, "京A12345");
+        choose(R.id.et_car_class, "中型货车");
+        choose(R.id.et_battery_class, "汽油");
+        s.type(R.id.et_total_weight, ".");
+        s.click(R.id.btn_comfirm);
+        assertEquals("总重量范围应该在0-100吨", Screens.toast());
+    }
+
     // ---- helpers ----
 
     /** Logs in on the login screen, which stores the session as the app keeps it. */
