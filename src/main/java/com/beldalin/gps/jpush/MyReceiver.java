@@ -502,6 +502,7 @@ public class MyReceiver extends BroadcastReceiver {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 bdLoc.stopLocation();
+                bdLoc.destroy();
                 latitude = "" + amapLocation.getLatitude();
                 longitude = "" + amapLocation.getLongitude();
                 GPS wgsGps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
