@@ -19,6 +19,7 @@ public class LocationHelper {
         final BDLocByOneService2 service = new BDLocByOneService2(PubParamsApplication.getAppContext());
         service.setListener(location -> {
             service.stopLocation();
+            service.destroy();
             if (location != null && location.getErrorCode() == 0) {
                 callback.locationCallBack(location);
             } else {
