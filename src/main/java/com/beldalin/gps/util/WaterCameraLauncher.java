@@ -20,6 +20,7 @@ public class WaterCameraLauncher {
         mLocService.setListener(location -> {
             // Location stops on the first callback, so each fix launches the camera at most once.
             mLocService.stopLocation();
+            mLocService.destroy();
             String curAddr = location.getAddress();
             LogUtils.print("camera---", "-------1------" + curAddr);
             // With no address in the fix, a fixed placeholder is used when isJpushReady is false.
