@@ -1296,6 +1296,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                 @Override
                 public void onLocationChanged(AMapLocation location) {
                     locationService.stopLocation();//停止定位
+                    locationService.destroy();
                     try {
                         String lat = "" + location.getLatitude();
                         String lon = "" + location.getLongitude();
