@@ -185,6 +185,7 @@ public class MyLocationService extends MainWorkService {
         // The close record and the ACTION_LOC_CLOSE event are sent before the client is stopped.
         recordUpdateResult(false, "estroy");
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
 
