@@ -351,6 +351,27 @@ public class LoadsTest {
     }
 
     @Test
+    public void aQuoteRefusedForAnEndedSessionCanBeSubmittedAgain() throws Exception {
+        logIn();
+        Activity quote = s.start(new Intent(app, ShippingQuoteActivity.class).putExtra("RId", "502").putExtra("SourceActive", "2"));
+        s.run(500);
+        s.type(R.id.total_pay_et, "4800");
+        backend.expireToken(PHONE);
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(() -> quote.findViewById(R.id.submit_quote_btn).isEnabled());
+        assertTrue(backend.part(Loads.class).quotes(backend.user(PHONE).dID).isEmpty());
+    }
+
+    @Test
+    public void aBidOfOnlyADecimalPointIsRefused() throws Exception {
+        Activity price = s.start(new Intent(app, GradPriceActivity.class).putExtra("reqId", "501").putExtra("price", "6500"));
+        s.type(R.id.et_price, ".");
+        assertEquals("价格貌似不合理哦，再输一次吧...", s.toastAfter(() -> s.click(R.id.btn_submit)));
+        assertFalse(price.isFinishing());
+    }
+
+    @Test
     public void subscribedModeListsOnlyTheLoadsOnTheDriversRoutes() throws Exception {
         logIn();
         s.waitFor(() -> rows().size() == 5);
