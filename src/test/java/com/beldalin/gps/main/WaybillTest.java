@@ -100,9 +100,11 @@ public class WaybillTest {
     private static final double[] BEIJING = {39.9087, 116.3975};
     private static final double[] TIANJIN = {39.1256, 117.1902};
 
-    /** The phone's geocoder knows one address, wherever it is asked. */
+    /** The phone's geocoder knows one address, wherever it is asked (none while {@code none} is set). */
     @Implements(Geocoder.class)
     public static class AnsweringGeocoder {
+        static boolean none;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -110,6 +112,9 @@ public class WaybillTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (none) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.CHINA);
             address.setAddressLine(0, ADDRESS);
             address.setAdminArea("北京市");
@@ -135,6 +140,7 @@ public class WaybillTest {
         PublicParam.getActiveList().clear();
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+        AnsweringGeocoder.none = false;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // A new process: the navigation engine starts anew and the upload helper reads the session it starts with.
         AMapNavi.destroy();
@@ -307,6 +313,17 @@ public class WaybillTest {
         s.run(1000);
         assertEquals(3, waybills.locations().size());
         assertEquals(1, s.count("AppCacheLocationUpload"));
+    }
+
+    /** A fix without an address goes up with an empty one when the geocoder finds none. */
+    @Test
+    public void fixWithoutAnAddressGoesUpThoughTheGeocoderFindsNone() throws Exception {
+        AnsweringGeocoder.none = true;
+        AMapLocation fix = fix(BEIJING);
+        fix.setAddress("");
+        UploadLocationUtils.getInstance().uploadLocation(fix, -1);
+        s.waitFor(() -> waybills.locations().size() == 1);
+        assertEquals("", waybills.locations().get(0).get("addr"));
     }
 
     // ---- C6 message centre ----
