@@ -72,6 +72,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
     private String xyExplain;
     private DepositItemAdapter mAdapter;
     private Dialog progressDialog;
+    private MessageDialog messageDialog;
     private boolean isMemberUser;//是否是会员  false-普通用户 true-会员
     private boolean isVip;
     /**
@@ -158,6 +159,9 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
             fragments = null;
         }
         progressDialog = null;
+        if (null != messageDialog) {
+            messageDialog.dismiss();
+        }
         prefs = null;
         userPrefs = null;
         // Reset so the commission dialog can show again the next time this screen is created.
@@ -435,7 +439,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         // Otherwise the user is offered membership first.
         if (-1 != depositType && 2 == depositType) {//信誉押金
             if (0 == userPrefs.getLogonBean().getUserVipType() || 1 == userPrefs.getLogonBean().getUserVipType() || 2 == userPrefs.getLogonBean().getUserVipType()) {
-                MessageDialog dialog = new MessageDialog(DepositActivity.this, "提示", "<font color='#000000'>需要先开通</font><font color='#ff2931'>季卡会员</font><font color='#000000'>才能开通协议会员</font>", "开通会员", "暂不开通", true);
+                MessageDialog dialog = messageDialog = new MessageDialog(DepositActivity.this, "提示", "<font color='#000000'>需要先开通</font><font color='#ff2931'>季卡会员</font><font color='#000000'>才能开通协议会员</font>", "开通会员", "暂不开通", true);
                 dialog.show();
                 dialog.setSubmitListener(new MessageDialog.SubmitListener() {
                     @Override
@@ -562,7 +566,7 @@ public class DepositActivity extends AppCompatActivity implements ViewPager.OnPa
         explainShown = true;
         //抽成比例换算为百分比
         String commission = "<font color='#000000'>押金用户平台将收取</font>" + "<font color='#ff2931'>每单运费的" + BigDecimal.valueOf(profitRate).multiply(BigDecimal.valueOf(100)).doubleValue() + "%</font>"+"<font color='#000000'>作为服务费，成为会员</font>" + "<font color='#ff2931'>免扣</font>" + "<font color='#000000'>服务费</font>";
-        MessageDialog dialog = new MessageDialog(DepositActivity.this, "提示", commission, "开通会员","充值押金",true);
+        MessageDialog dialog = messageDialog = new MessageDialog(DepositActivity.this, "提示", commission, "开通会员","充值押金",true);
         dialog.show();
         dialog.setSubmitListener(new MessageDialog.SubmitListener() {
             @Override
