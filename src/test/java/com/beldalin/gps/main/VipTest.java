@@ -245,6 +245,15 @@ public class VipTest {
     }
 
     @Test
+    public void anEndedSessionClosesTheDepositScreensLoadingAndSaysSo() throws Exception {
+        logIn();
+        backend.expireToken(PHONE);
+        open(new Intent(app, DepositActivity.class));
+        s.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您的账号登录已过期，请重新登录", Screens.toast());
+    }
+
+    @Test
     public void refundNeedsAReasonAndIsAskedForOnce() throws Exception {
         backend.part(Vip.class).holdDeposit(PHONE, 301);
         logIn();
