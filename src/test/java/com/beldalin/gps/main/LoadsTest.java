@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.DriverCarInfoTypeAndLengthActivity;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.grad.BiiDetailActivity;
@@ -237,6 +238,15 @@ public class LoadsTest {
         s.click("确定");
         s.waitFor(() -> s.screen().contains("[还没有订阅线路]"));
         assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
+    }
+
+    @Test
+    public void aTypedLengthThatIsNoNumberIsRefused() throws Exception {
+        s.logIn(PHONE);
+        s.start(new Intent(app, DriverCarInfoTypeAndLengthActivity.class));
+        s.waitFor(() -> s.screen().contains("[9.6米]"));
+        s.type(R.id.et_other_length, "9.6m");
+        assertEquals("输入车长格式不正确!", s.toastAfter(() -> s.click("添加")));
     }
 
     // ---- B6 supply hall ----
