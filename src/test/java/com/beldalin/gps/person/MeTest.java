@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -506,6 +507,17 @@ public class MeTest {
         s.current = main;
         s.click(R.id.tv_myOil);
         assertEquals(E6OilActivity.class.getName(), s.started(E6OilActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheFuelCardCheckWhileTheCodeIsSentIsSafe() throws Exception {
+        meTab(PHONE);
+        s.click(R.id.tv_myOil);
+        ActivityController<E6OilCheckActivity> check = Robolectric.buildActivity(E6OilCheckActivity.class, s.started(E6OilCheckActivity.class)).setup();
+        check.get().findViewById(R.id.btn_verifycode).performClick();
+        check.pause().stop().destroy();
+        s.waitFor(() -> backend.lastSmsCode(PHONE) != null);
+        s.run(1500);
     }
 
     @Test
