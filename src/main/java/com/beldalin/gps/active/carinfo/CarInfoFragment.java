@@ -1110,6 +1110,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
             // Gives this worker thread a message queue, so any Handler created on it while the
             // request is sent has a looper to attach to.
             Looper.prepare();
+            final Looper workerLooper = Looper.myLooper();
             Log.e("CarInfoLog", "bean:" + bean);
             RequestParams params = new RequestParams();
             // userID and userType are sent as fixed "0". "vc" carries the app version code, and
@@ -1387,6 +1388,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                                             }
                                         });
                                     }
+                                    workerLooper.quit();
 
                                 } else {
                                     onFailure(new HttpException("network break exception"), "图片上传异常，请稍后重试!");
@@ -1412,6 +1414,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                                 message.obj = TextUtils.isEmpty(msg) ? error.toString() : msg;
                                 messageHandler.sendMessage(message);
                             }
+                            workerLooper.quit();
                         }
                     });
             // Blocks this worker thread and runs its queue until the looper is quit.
@@ -1748,12 +1751,12 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
                         }
                     }
 
-                    // A failed compression is only logged; nothing is uploaded and the user sees
-                    // no message.
+                    // A failed compression is logged and shown as a toast; nothing is uploaded.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Log.e("CarInfoLog", "CarInfoFragment CompressWithLuban onError Throwable:" + e);
+                        ToastUtil.showText("请重新选择图片");
                     }
                 }).launch();
 
