@@ -1187,7 +1187,7 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                                             certPhotoId = photoId;
                                             Glide.with(getActivity()).load(certPhotoPath).into(certImage);
                                         }
-                                    }else {
+                                    }else if (getActivity() != null) {
                                         if (bean.getPhotoType() == 41) {
                                             if(!TextUtils.isEmpty(imagePath)) {
                                                 idFrontPath = imagePath;
