@@ -1623,7 +1623,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         switch (requestCode) {
             case 1005:
-                if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(cameraPermissions))) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
                     if (permissionDialog == null)
                         permissionDialog = new MessageDialog(this, "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
                     permissionDialog.setCancelOnOutside(false);
@@ -1722,6 +1722,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                     public void a(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Log.e("TANGJIAN", "DriverInfoFragment CompressWithLuban onError Throwable:" + e);
+                        ToastUtil.showText("上传失败，请重新上传");
                     }
 
                     @Override
@@ -1754,6 +1755,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper workerLooper = Looper.myLooper();
                 RequestParams params = new RequestParams();
 
                 params.addBodyParameter("userID", "0"); // 添加表单数据
@@ -1811,11 +1813,13 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                                 } else {
                                     onFailure(new HttpException("network break exception"), "图片上传异常，请稍后重试!");
                                 }
+                                workerLooper.quit();
                             }
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
                                 ToastUtil.showText("上传失败，请重新上传 : " + msg);
+                                workerLooper.quit();
                             }
                         });
                 Looper.loop();
