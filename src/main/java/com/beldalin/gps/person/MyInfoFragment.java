@@ -1039,7 +1039,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       case REQUEST_PERMISSIONS:
         // Only a permanent denial offers the settings dialog; an ordinary denial just shows the
         // toast. The dialog is built once, but its listeners are set again each time.
-        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(MyInfoFragment.this, Arrays.asList(permissions))) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(MyInfoFragment.this, perms)) {
           if (dialog2 == null) {
             dialog2 = new MessageDialog(getActivity(), "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
           }
