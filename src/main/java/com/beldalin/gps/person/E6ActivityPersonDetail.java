@@ -853,7 +853,7 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
         if (REQUEST_PERMISSIONS == requestCode) {
             // Only a permanent denial leads to the system settings page. A plain denial shows a
             // toast, and the user can be asked again later.
-            if (EasyPermissions.somePermissionPermanentlyDenied(E6ActivityPersonDetail.this, Arrays.asList(permissions))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(E6ActivityPersonDetail.this, list)) {
                 // The dialog is created once and reused. Its listeners are set again on each
                 // denial.
                 if (null == dialog2) {
