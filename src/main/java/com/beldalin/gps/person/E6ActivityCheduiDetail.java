@@ -700,7 +700,7 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
             // When a permission was permanently denied, the system no longer shows its prompt, so
             // the dialog sends the user to the app settings instead. The dialog is created once
             // and reused on later denials.
-            if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 if (null == messageDialog) {
                     messageDialog = new MessageDialog(this, "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");
                 }
