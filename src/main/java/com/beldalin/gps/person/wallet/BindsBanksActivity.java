@@ -897,7 +897,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == PERMISSIONS_REQUEST_CAMERA) {
-            if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(pers))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 // The dialog is created once and reused on later denials. Its listeners are set
                 // again each time.
                 if (messageDialog == null) {
