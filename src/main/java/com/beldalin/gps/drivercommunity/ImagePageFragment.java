@@ -103,6 +103,7 @@ public class ImagePageFragment extends Fragment{
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				new File(picDir, fileName).delete();
 				if (activity != null){
 					progressBar.setVisibility(ProgressBar.GONE);
 					// A failed download shows the default big picture instead.
