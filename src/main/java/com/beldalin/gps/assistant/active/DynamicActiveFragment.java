@@ -155,6 +155,12 @@ public class DynamicActiveFragment extends Fragment {
 						imgActive.setImageBitmap(bitmap);
 						imgActive.setScaleType(ImageView.ScaleType.FIT_XY);
 					}
+
+					@Override
+					public void onFailure(Throwable t, String strMsg) {
+						super.onFailure(t, strMsg);
+						new File(dir, fileName).delete();
+					}
 				});
 	}
 
