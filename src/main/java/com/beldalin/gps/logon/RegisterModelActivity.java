@@ -86,6 +86,12 @@ public class RegisterModelActivity extends FinalActivity {
                                         img_active.setScaleType(ImageView.ScaleType.FIT_XY);
                                     }
 
+                                    @Override
+                                    public void onFailure(Throwable t, String strMsg) {
+                                        super.onFailure(t, strMsg);
+                                        new File(dir, fileName).delete();
+                                    }
+
                                 });
                     } else {
                         // 存在 --》展示图片
