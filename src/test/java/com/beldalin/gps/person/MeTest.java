@@ -223,6 +223,26 @@ public class MeTest {
     }
 
     @Test
+    public void captainPicksTheMainTruckTypesAfterHisCompanyRecordLoaded() throws Exception {
+        backend.setAudit(PHONE, -1);
+        s.logIn(PHONE);
+        Activity approve = s.start(new Intent(app, ApproveActivity.class).putExtra("type", 2));
+        s.waitFor(() -> s.count("GetUserAcct") > 0);
+        s.run(500);
+        // the company record names no truck types or lines
+        s.click(R.id.rl_manager_structure);
+        Intent picker = shadowOf(approve).getNextStartedActivityForResult().intent;
+        Activity types = s.start(picker);
+        s.waitFor(() -> Screens.find(types.getWindow().getDecorView(), "厢式车") != null);
+        s.click("厢式车");
+        s.click("4.2米");
+        s.click(R.id.btn_sure);
+        shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        s.current = approve;
+        assertEquals("厢式车,4.2米", s.text(R.id.edt_manager_structure));
+    }
+
+    @Test
     public void oldCertificationSendsTheDocumentsForReviewOnlyWhenAllAreThere() throws Exception {
         backend.setAudit(PHONE, -1);
         s.logIn(PHONE);
