@@ -730,9 +730,11 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                         }
                     } else if ("2".equals(jsonObject.getString("s"))) {
                         v.setEnabled(true);
+                        undoPrise(themeId);
                         SessionDialogManager.getInstance().showAccountDialog(activity, jsonObject.getString("auth"));
                     } else {
                         v.setEnabled(true);
+                        undoPrise(themeId);
                         ToastUtil.showText(jsonObject.getString("m"));
                     }
                 } catch (Exception e) {
@@ -745,10 +747,25 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 super.onFailure(t, strMsg);
                 v.setEnabled(true);
                 if (activity != null) {
+                    undoPrise(themeId);
                     ToastUtil.showResId(R.string.server_error);
                 }
             }
         });
+    }
+
+    /**
+     * Takes back the +1 that onHidden made, once the like is refused or fails.
+     */
+    private void undoPrise(String themeId) {
+        for (Map<String, String> row : adapter.getData()) {
+            if (themeId.equals(row.get("tId")) && !StringUtil.isNullOrEmpty(row.get("priseCount"))) {
+                row.put("priseCount", String.valueOf(Integer.valueOf(row.get("priseCount")) - 1));
+                row.put("isp", "0");
+                adapter.notifyDataSetChanged();
+                break;
+            }
+        }
     }
 
     /**
