@@ -1619,9 +1619,11 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 								}
 							} else if ("2".equals(obj.getString("s"))) {
 								praiseView.setEnabled(true);
+								undoPraise(themeId);
 								SessionDialogManager.getInstance().showAccountDialog(activity, obj.getString("auth"));
 							} else if ("0".equals(obj.getString("s"))) {
 								praiseView.setEnabled(true);
+								undoPraise(themeId);
 								ToastUtil.showText(obj.getString("m"));
 							}
 						} catch (Resources.NotFoundException e) {
@@ -1635,8 +1637,24 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						praiseView.setEnabled(true);
+						undoPraise(themeId);
+						ToastUtil.showResId(R.string.server_error);
 					}
 				});
+	}
+
+	/**
+	 * Takes back the +1 that the like's animation made, once the like is refused or fails.
+	 */
+	private void undoPraise(String themeId) {
+		for (DriverCommunityBean bean : communityList) {
+			if (themeId.equals(bean.gettId()) && !StringUtil.isNullOrEmpty(bean.getpCt())) {
+				bean.setpCt(String.valueOf(Integer.valueOf(bean.getpCt()) - 1));
+				bean.setIsp("0");
+				adapter.notifyDataSetChanged();
+				break;
+			}
+		}
 	}
 
 	class TagAdapter extends BaseAdapter {
