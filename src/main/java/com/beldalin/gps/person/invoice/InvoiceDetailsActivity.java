@@ -334,6 +334,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("InvoiceDetailsActivity");
         MobclickAgent.onPause(mActivity);
     }
 
