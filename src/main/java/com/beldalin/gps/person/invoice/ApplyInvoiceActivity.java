@@ -179,6 +179,7 @@ protected void onSaveInstanceState(Bundle savedState) {
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("AplayInvoiceActivity");
         MobclickAgent.onPause(mActivity);
     }
 
