@@ -293,6 +293,7 @@ public class UnBindsBanksActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		MobclickAgent.onPageEnd("UnBindsBanksActivity");
 		MobclickAgent.onPause(this);
 	};
 
