@@ -273,6 +273,7 @@ public class CheckHdbPwdActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("CheckHdbPwdActivity");
         MobclickAgent.onPause(this);
     }
 
