@@ -775,6 +775,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("BindsBanksActivity");
         MobclickAgent.onPause(this);
     }
 
