@@ -117,6 +117,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
     //数据统计
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("MyBillActivity");
         MobclickAgent.onPause(this);
     }
 
