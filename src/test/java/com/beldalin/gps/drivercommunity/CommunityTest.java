@@ -28,6 +28,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.InterActionActivity;
+import com.beldalin.gps.drivercommunity.active.DynamicActiveActivity;
 import com.beldalin.gps.drivercommunity.friends.FriendsActivity;
 import com.beldalin.gps.newdriverbang.NewDriverBangAcitivity;
 import com.beldalin.gps.person.MyNoteActivity;
@@ -369,6 +370,17 @@ public class CommunityTest {
     }
 
     @Test
+    public void publishingFromAThemeTakesThatTheme() throws Exception {
+        Activity publish = s.start(new Intent(app, PublishDynamicActivity.class).putExtra("mId", 1)
+                .putExtra("title", "主题").putExtra("retClass", DynamicActiveActivity.class));
+        s.waitFor(() -> Screens.find(publish.getWindow().getDecorView(), "晒晒我的爱车") != null);
+        s.type(R.id.et_pubContent, "在主题里发帖");
+        s.click("发布");
+        s.waitFor(publish::isFinishing);
+        assertEquals(1, community.posts.get(community.posts.size() - 1).mid);
+    }
+
+    @Test
     public void anEmptyReplyIsRefusedAndALikeEarnsExperience() throws Exception {
         s.start(new Intent(app, DynamicDescActivity.class).putExtra("tId", "1").putExtra("type", "0").putExtra("showType", "0"));
         s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
@@ -385,6 +397,19 @@ public class CommunityTest {
         assertEquals(NewRewardActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("经验值 +1", reward.getStringExtra("msg"));
         assertEquals(1, community.exp(1001));
+    }
+
+    @Test
+    public void aRefusedLikeTakesBackTheCount() throws Exception {
+        s.start(new Intent(app, DynamicDescActivity.class).putExtra("tId", "1").putExtra("type", "0").putExtra("showType", "0"));
+        s.waitFor(() -> s.text(R.id.tv_drivername).equals("王师傅"));
+        // The post is deleted while it is open.
+        community.posts.remove(post(1));
+        tap("赞0");
+        s.waitFor(() -> s.count("OperationRelated") == 1);
+        s.run(300);
+        assertEquals("赞0", s.text(R.id.tv_prise));
+        assertTrue(s.current.findViewById(R.id.tv_prise).isEnabled());
     }
 
     @Test
