@@ -189,14 +189,15 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     /**
-     * Asks the server to mark mesid read. Only a response whose "s" is "1" sets isread on
-     * messages[posisition] and redraws. Any other answer, or a parse failure, leaves the row as it
-     * was.
+     * Asks the server to mark mesid read. Only a response whose "s" is "1" sets isread on the
+     * message that was at posisition when tapped and redraws. Any other answer, or a parse
+     * failure, leaves the row as it was.
      */
     protected void markAsRead(String mesid, final int posisition) {
         FinalHttp fh = new FinalHttp();
         AjaxParams params = RequestParamsFactory.getFinalHttpParams();
         params.put("msgid", mesid);
+        final MyMessageBean.DaBean message = messages.get(posisition);
         fh.post(ApiUrls.changeMessageStatusUrl, params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object response) {
@@ -210,7 +211,7 @@ public class MyMessageActivity extends android.support.v7.app.AppCompatActivity 
                     JsonObject object = JsonUtils.fromJson(result, JsonObject.class);
                     if (object.has("s")) {
                         if ("1".equals(object.get("s").getAsString())) {
-                            messages.get(posisition).setIsread(1);
+                            message.setIsread(1);
                             adapter.notifyDataSetChanged();
                         }
                     }
