@@ -561,6 +561,10 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         runOnUiThread(() ->
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        // Nothing opens once the user has left this screen.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         // A running animation is cancelled before the next screen opens.
                         if (scrollAnimation != null && !scrollAnimation.hasEnded()) {
                             scrollAnimation.cancel();
