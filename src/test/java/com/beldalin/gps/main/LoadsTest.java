@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.CarInfoTypeAndLengthActivity;
 import com.beldalin.gps.active.DriverCarInfoTypeAndLengthActivity;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.dialog.SendCarActivity;
@@ -247,6 +248,26 @@ public class LoadsTest {
         s.waitFor(() -> s.screen().contains("[9.6米]"));
         s.type(R.id.et_other_length, "9.6m");
         assertEquals("输入车长格式不正确!", s.toastAfter(() -> s.click("添加")));
+    }
+
+    @Test
+    public void fleetPickerRefusesALengthTypedInWords() throws Exception {
+        logIn();
+        s.start(fleetPicker());
+        s.waitFor(() -> s.screen().contains("[厢式车]"));
+        s.type(R.id.et_other_length, "九米");
+        assertEquals("请输入正确的车长!", s.toastAfter(() -> s.click(R.id.btn_other)));
+    }
+
+    @Test
+    public void leavingTheFleetPickerBeforeItsListsComeIsNoCrash() throws Exception {
+        logIn();
+        // The stand-in holds its replies until the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(CarInfoTypeAndLengthActivity.class, fleetPicker()).setup().pause().stop().destroy();
+        }
+        s.waitFor(() -> s.count("GetVehicleTypeList") == 1);
+        s.run(500);
     }
 
     // ---- B6 supply hall ----
@@ -488,6 +509,12 @@ public class LoadsTest {
         mainController = Robolectric.buildActivity(MainActivity.class, s.logIn(PHONE)).setup();
         s.current = mainController.get();
         return s.current;
+    }
+
+    /** A fleet's route form opens the type and length picker so, editing a line (its type, its length, at most 3). */
+    private Intent fleetPicker() {
+        return new Intent(app, CarInfoTypeAndLengthActivity.class).putExtra("type", 1)
+                .putExtra("selectedType", 5).putExtra("selectedLength", "9.6").putExtra("maxNumber", 3);
     }
 
     /** Opens the city picker from the load hall's control, picks the province and the city, and hands the choice back. */
