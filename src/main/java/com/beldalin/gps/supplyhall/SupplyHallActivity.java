@@ -405,6 +405,7 @@ public class SupplyHallActivity extends FinalActivity implements XListView.XList
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		EventBus.getDefault().unregister(this);
 		AppManager.getInstance().removeActivity(this);
 	}
 }
