@@ -196,6 +196,7 @@ public class NewDriverBangAcitivity extends AppCompatActivity implements View.On
 		if (receiver != null) {
 			activity.unregisterReceiver(receiver);
 		}
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
