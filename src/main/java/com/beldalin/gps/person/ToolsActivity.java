@@ -155,7 +155,7 @@ public class ToolsActivity extends AppCompatActivity {
                         }
                         myAdapter.notifyDataSetChanged();
                     } else if ("0".equals(jsonObj.get("s").toString())) {
-                        ToastUtil.showText("" + jsonObj.get("m"));
+                        ToastUtil.showText(jsonObj.get("m").getAsString());
                     } else if ("2".equals(jsonObj.get("s").toString())) {
                         SessionDialogManager.getInstance().showAccountDialog(mActivity, "");
                     }
