@@ -344,7 +344,7 @@ public class LoadsTest {
         backend.part(Loads.class).load(503).takenBy = backend.user("13800000002").dID;
         logIn();
         s.waitFor(() -> rows().size() == 5);
-        assertEquals(java.util.Arrays.asList("立即抢单", "已结束", "已结束"), buttons(0, 2, 4));
+        assertEquals(java.util.Arrays.asList("立即抢单", "已抢单", "已结束"), buttons(0, 2, 4));
 
         // Grabbing the taken load anyway (as the detail's button would) is refused; no order is made.
         Activity sure = s.start(new Intent(app, NewGrabSureActivity.class).putExtra("goodid", "503").putExtra("type", 2));

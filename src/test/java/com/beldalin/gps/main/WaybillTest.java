@@ -27,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -354,6 +355,27 @@ public class WaybillTest {
         s.waitFor(() -> title.getCurrentTextColor() == Color.parseColor("#c4c4c4"));
     }
 
+    @Test
+    public void tappingTheLoadMoreRowWhileTheNextPageComesIsSafe() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Waybills.Message m = new Waybills.Message();
+            m.id = "m" + i;
+            m.dID = backend.user(PHONE).dID;
+            m.tp = "6";
+            m.tpn = "运输任务";
+            m.mcnt = "消息" + i;
+            waybills.addMessage(m);
+        }
+        MyMessageActivity centre = (MyMessageActivity) s.start(s.intent(MyMessageActivity.class));
+        ListView list = centre.findViewById(R.id.lv_list);
+        s.waitFor(() -> rows(list) == 20);
+        list.setSelection(list.getCount() - 1);
+        s.run(200);
+        centre.onScrollStateChanged(0);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        s.waitFor(() -> rows(list) == 21);
+    }
+
     // ---- C7 push ----
 
     @Test
@@ -414,6 +436,13 @@ public class WaybillTest {
         assertTrue(refreshed);
         controller.destroy();
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8888));
+    }
+
+    @Test
+    public void unpaidBillCountdownRestartedWithoutItsIntentStops() {
+        CurrentPayBillService service = Robolectric.buildService(CurrentPayBillService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     // ---- the rules the jobs rest on ----
@@ -647,6 +676,11 @@ public class WaybillTest {
     }
 
     /** The order numbers in the waybill list on screen, once it has loaded. */
+    /** The messages a list shows (its header and footer rows left out). */
+    private static int rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : 0;
+    }
+
     private String waybillsListed() {
         ListView list = s.current.findViewById(R.id.lv_newslist);
         List<String> nos = new ArrayList<>();
