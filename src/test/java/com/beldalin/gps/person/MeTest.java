@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.ContentProvider;
@@ -42,6 +43,7 @@ import com.beldalin.gps.active.BalanceWalletActivity;
 import com.beldalin.gps.active.ChooseApproveTypeActivity;
 import com.beldalin.gps.active.E6OilActivity;
 import com.beldalin.gps.active.HdcWalletBrowserActivity;
+import com.beldalin.gps.active.carinfo.CarInfoFragment;
 import com.beldalin.gps.active.E6OilCheckActivity;
 import com.beldalin.gps.bean.MyOilList;
 import com.beldalin.gps.dialog.ConfirmPhoneDialog;
@@ -240,6 +242,30 @@ public class MeTest {
         shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         s.current = approve;
         assertEquals("厢式车,4.2米", s.text(R.id.edt_manager_structure));
+    }
+
+    @Test
+    public void certifiedDriverResubmittingWithALoadThatIsNoNumberIsRefused() throws Exception {
+        Me.Profile p = me.profile(backend.user(PHONE));
+        for (int type : new int[]{41, 42, 51, 11, 71, 31}) {
+            p.photos.put(type, "http://pubapi.carrier.example/img/login.png");
+        }
+        s.logIn(PHONE);
+        s.start(new Intent(app, ApproveActivity.class).putExtra("type", 1));
+        s.waitFor(() -> s.count("GetUserAcct") > 0);
+        s.run(500);
+        s.type(R.id.edt_name, "张伟");
+        s.type(R.id.edt_identify, "110101199001011234");
+        s.type(R.id.edt_identify_time_end, "2035-01-01");
+        s.click(R.id.tv_verify);
+        // the truck page shares its plate and type field ids with the driver page
+        View truck = ((AppCompatActivity) s.current).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarInfoFragment).findFirst().get().getView();
+        ((TextView) truck.findViewById(R.id.edt_name)).setText("京A12345");
+        ((TextView) truck.findViewById(R.id.edt_identify)).setText("厢式车,9.6米");
+        s.type(R.id.edt_safe_load, ".");
+        assertEquals("载重和体积须为数字", s.toastAfter(() -> s.click(R.id.tv_verify)));
+        assertEquals(0, s.count("Authenticate"));
     }
 
     @Test
