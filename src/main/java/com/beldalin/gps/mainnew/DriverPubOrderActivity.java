@@ -91,6 +91,7 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
 
     private Context context;
     private Dialog loadingDialog;
+    private BDLocByOneService2 lastLocService;
     private Unbinder unbinder;
     private UserSharedPreferences userPrefs;
     private UserSharedPreferences driverPrefs;
@@ -102,6 +103,9 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (lastLocService != null) {
+            lastLocService.stopLocation();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -169,11 +173,13 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // One-shot location: the first fix stops the service, and that fix drives a single route
         // query.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
+        lastLocService = locService;
         locService.startLocation();
         locService.setListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();
+                locService.destroy();
                 // The map fix is converted to GPS coordinates before being sent as lat/lon.
                 GPS gwGps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                 String curAddr = amapLocation.getAddress();
@@ -314,7 +320,12 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
             return;
         }
         final String price = et_jiedan_price.getText().toString();
-        Double.parseDouble(price);
+        try {
+            Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            ToastUtil.showText("报单价格格式不正确!");
+            return;
+        }
         if (!NetworkUtils.isNetworkAvailable()) {
             // Other subscribers are told the network state may have changed before the user sees
             // the error.
@@ -326,11 +337,13 @@ public class DriverPubOrderActivity extends AppCompatActivity implements View.On
         // Submitting takes a fresh one-shot location fix, and the order is posted from its
         // callback.
         final BDLocByOneService2 locService = new BDLocByOneService2(context.getApplicationContext());
+        lastLocService = locService;
         locService.startLocation();
         locService.setListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 locService.stopLocation();
+                locService.destroy();
                 GPS gwGps = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
                 String curAddr = amapLocation.getAddress();
                 // The argument order is longitude then latitude, matching the postOrder signature.

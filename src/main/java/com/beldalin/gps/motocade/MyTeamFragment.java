@@ -53,6 +53,7 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 	private Boolean footerShown = false;
 
 	private boolean hasMore = true;
+	private boolean loadingMore = false;
 	private int totalCount;
 
 	private TeamInfoBean teamInfo;
@@ -151,12 +152,18 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 		fh.post(ApiUrls.getMyTeamNewUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
+				if (!fresh) {
+					loadingMore = false;
+				}
 				handleSuccess(t);
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				if (!fresh) {
+					loadingMore = false;
+				}
 				if (activity != null) {
 					listView.stopRefresh();
 					refreshLayout.setVisibility(View.GONE);
@@ -180,9 +187,11 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 				super.onSuccess(t);
 				if (activity != null) {
 					
-					// The raw body is written before parsing, so it is cached whatever status it
-					// carries.
-					AppUtils.writeInternalFile(activity, cacheFileName, t);
+					// The raw body of a fresh load is written before parsing, so it is cached
+					// whatever status it carries.
+					if (fresh) {
+						AppUtils.writeInternalFile(activity, cacheFileName, t);
+					}
 					
 					handleResponse(t, fresh);
 				}
@@ -235,7 +244,7 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 				if (adapter.getCount() >= totalCount) {
 					hasMore = false;
 				} else {
-					hasMore = false;
+					hasMore = true;
 				}
 			} else if (2 == teamInfo.getS()) {
 				// "4" is passed when the response has no auth value.
@@ -302,7 +311,8 @@ public class MyTeamFragment extends Fragment implements XListView.XListViewListe
 		// Bottom means scrolling stopped with the last adapter position visible. That position
 		// includes the footer when it is shown.
 		Boolean isBottom = (scrollState == OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1);
-		if (isBottom && hasMore) {
+		if (isBottom && hasMore && !loadingMore) {
+			loadingMore = true;
 			loadData(false);
 		}
 	}

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
+import com.beldalin.gps.active.CarInfoTypeAndLengthActivity;
+import com.beldalin.gps.active.DriverCarInfoTypeAndLengthActivity;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.grad.BiiDetailActivity;
@@ -239,6 +241,35 @@ public class LoadsTest {
         assertTrue(backend.part(Loads.class).lines(backend.user(PHONE).dID).isEmpty());
     }
 
+    @Test
+    public void aTypedLengthThatIsNoNumberIsRefused() throws Exception {
+        s.logIn(PHONE);
+        s.start(new Intent(app, DriverCarInfoTypeAndLengthActivity.class));
+        s.waitFor(() -> s.screen().contains("[9.6米]"));
+        s.type(R.id.et_other_length, "9.6m");
+        assertEquals("输入车长格式不正确!", s.toastAfter(() -> s.click("添加")));
+    }
+
+    @Test
+    public void fleetPickerRefusesALengthTypedInWords() throws Exception {
+        logIn();
+        s.start(fleetPicker());
+        s.waitFor(() -> s.screen().contains("[厢式车]"));
+        s.type(R.id.et_other_length, "九米");
+        assertEquals("请输入正确的车长!", s.toastAfter(() -> s.click(R.id.btn_other)));
+    }
+
+    @Test
+    public void leavingTheFleetPickerBeforeItsListsComeIsNoCrash() throws Exception {
+        logIn();
+        // The stand-in holds its replies until the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(CarInfoTypeAndLengthActivity.class, fleetPicker()).setup().pause().stop().destroy();
+        }
+        s.waitFor(() -> s.count("GetVehicleTypeList") == 1);
+        s.run(500);
+    }
+
     // ---- B6 supply hall ----
 
     @Test
@@ -313,7 +344,7 @@ public class LoadsTest {
         backend.part(Loads.class).load(503).takenBy = backend.user("13800000002").dID;
         logIn();
         s.waitFor(() -> rows().size() == 5);
-        assertEquals(java.util.Arrays.asList("立即抢单", "已结束", "已结束"), buttons(0, 2, 4));
+        assertEquals(java.util.Arrays.asList("立即抢单", "已抢单", "已结束"), buttons(0, 2, 4));
 
         // Grabbing the taken load anyway (as the detail's button would) is refused; no order is made.
         Activity sure = s.start(new Intent(app, NewGrabSureActivity.class).putExtra("goodid", "503").putExtra("type", 2));
@@ -348,6 +379,27 @@ public class LoadsTest {
         s.click("确认报价");
         s.waitFor(() -> "您已报过价".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(4800, backend.part(Loads.class).quotes(backend.user(PHONE).dID).get(0).price);
+    }
+
+    @Test
+    public void aQuoteRefusedForAnEndedSessionCanBeSubmittedAgain() throws Exception {
+        logIn();
+        Activity quote = s.start(new Intent(app, ShippingQuoteActivity.class).putExtra("RId", "502").putExtra("SourceActive", "2"));
+        s.run(500);
+        s.type(R.id.total_pay_et, "4800");
+        backend.expireToken(PHONE);
+        s.click(R.id.submit_quote_btn);
+        s.click("确认报价");
+        s.waitFor(() -> quote.findViewById(R.id.submit_quote_btn).isEnabled());
+        assertTrue(backend.part(Loads.class).quotes(backend.user(PHONE).dID).isEmpty());
+    }
+
+    @Test
+    public void aBidOfOnlyADecimalPointIsRefused() throws Exception {
+        Activity price = s.start(new Intent(app, GradPriceActivity.class).putExtra("reqId", "501").putExtra("price", "6500"));
+        s.type(R.id.et_price, ".");
+        assertEquals("价格貌似不合理哦，再输一次吧...", s.toastAfter(() -> s.click(R.id.btn_submit)));
+        assertFalse(price.isFinishing());
     }
 
     @Test
@@ -457,6 +509,12 @@ public class LoadsTest {
         mainController = Robolectric.buildActivity(MainActivity.class, s.logIn(PHONE)).setup();
         s.current = mainController.get();
         return s.current;
+    }
+
+    /** A fleet's route form opens the type and length picker so, editing a line (its type, its length, at most 3). */
+    private Intent fleetPicker() {
+        return new Intent(app, CarInfoTypeAndLengthActivity.class).putExtra("type", 1)
+                .putExtra("selectedType", 5).putExtra("selectedLength", "9.6").putExtra("maxNumber", 3);
     }
 
     /** Opens the city picker from the load hall's control, picks the province and the city, and hands the choice back. */

@@ -27,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.bean.MyBillsBean;
 import com.beldalin.gps.location.MyLocationService;
 import com.beldalin.gps.location.UploadLocationUtils;
+import com.beldalin.gps.mainnew.MyBillTypeZeroFragment;
 import com.beldalin.gps.mainnew.NewMybillListActivity;
 import com.beldalin.gps.mvp.orderdetail.GrabOrderDetailMVPActivity;
 import com.beldalin.gps.person.MyBillListActivity;
@@ -99,9 +101,11 @@ public class WaybillTest {
     private static final double[] BEIJING = {39.9087, 116.3975};
     private static final double[] TIANJIN = {39.1256, 117.1902};
 
-    /** The phone's geocoder knows one address, wherever it is asked. */
+    /** The phone's geocoder knows one address, wherever it is asked (none while {@code none} is set). */
     @Implements(Geocoder.class)
     public static class AnsweringGeocoder {
+        static boolean none;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -109,6 +113,9 @@ public class WaybillTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (none) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.CHINA);
             address.setAddressLine(0, ADDRESS);
             address.setAdminArea("北京市");
@@ -134,6 +141,7 @@ public class WaybillTest {
         PublicParam.getActiveList().clear();
         s = new Screens();
         app = RuntimeEnvironment.getApplication();
+        AnsweringGeocoder.none = false;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // A new process: the navigation engine starts anew and the upload helper reads the session it starts with.
         AMapNavi.destroy();
@@ -195,6 +203,19 @@ public class WaybillTest {
         s.click("已完成");
         assertEquals("[NO-o3]", waybillsListed());
         assertShown("评价");
+    }
+
+    @Test
+    public void aWaybillComesUpOnARefreshAfterAnEmptyFirstLoad() throws Exception {
+        Activity bills = s.start(s.intent(NewMybillListActivity.class));
+        s.waitFor(() -> s.screen().contains("[暂无数据！]"));
+        order("o1", 2, "上海", "南京");
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) bills).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyBillTypeZeroFragment) {
+                ((MyBillTypeZeroFragment) f).onRefresh();
+            }
+        }
+        assertEquals("[NO-o1]", waybillsListed());
     }
 
     // ---- C2 check-in ----
@@ -295,6 +316,17 @@ public class WaybillTest {
         assertEquals(1, s.count("AppCacheLocationUpload"));
     }
 
+    /** A fix without an address goes up with an empty one when the geocoder finds none. */
+    @Test
+    public void fixWithoutAnAddressGoesUpThoughTheGeocoderFindsNone() throws Exception {
+        AnsweringGeocoder.none = true;
+        AMapLocation fix = fix(BEIJING);
+        fix.setAddress("");
+        UploadLocationUtils.getInstance().uploadLocation(fix, -1);
+        s.waitFor(() -> waybills.locations().size() == 1);
+        assertEquals("", waybills.locations().get(0).get("addr"));
+    }
+
     // ---- C6 message centre ----
 
     @Test
@@ -321,6 +353,27 @@ public class WaybillTest {
         s.waitFor(() -> m.isread == 1);
         TextView title = (TextView) Screens.find(centre.getWindow().getDecorView(), "运输任务");
         s.waitFor(() -> title.getCurrentTextColor() == Color.parseColor("#c4c4c4"));
+    }
+
+    @Test
+    public void tappingTheLoadMoreRowWhileTheNextPageComesIsSafe() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Waybills.Message m = new Waybills.Message();
+            m.id = "m" + i;
+            m.dID = backend.user(PHONE).dID;
+            m.tp = "6";
+            m.tpn = "运输任务";
+            m.mcnt = "消息" + i;
+            waybills.addMessage(m);
+        }
+        MyMessageActivity centre = (MyMessageActivity) s.start(s.intent(MyMessageActivity.class));
+        ListView list = centre.findViewById(R.id.lv_list);
+        s.waitFor(() -> rows(list) == 20);
+        list.setSelection(list.getCount() - 1);
+        s.run(200);
+        centre.onScrollStateChanged(0);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        s.waitFor(() -> rows(list) == 21);
     }
 
     // ---- C7 push ----
@@ -383,6 +436,13 @@ public class WaybillTest {
         assertTrue(refreshed);
         controller.destroy();
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8888));
+    }
+
+    @Test
+    public void unpaidBillCountdownRestartedWithoutItsIntentStops() {
+        CurrentPayBillService service = Robolectric.buildService(CurrentPayBillService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     // ---- the rules the jobs rest on ----
@@ -616,6 +676,11 @@ public class WaybillTest {
     }
 
     /** The order numbers in the waybill list on screen, once it has loaded. */
+    /** The messages a list shows (its header and footer rows left out). */
+    private static int rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : 0;
+    }
+
     private String waybillsListed() {
         ListView list = s.current.findViewById(R.id.lv_newslist);
         List<String> nos = new ArrayList<>();

@@ -118,6 +118,28 @@ public class TrucksTest {
     }
 
     @Test
+    public void aLineWaitingMoreThanADayCountsDownAllItsHours() throws Exception {
+        logIn(PHONE);
+        publish("30");
+        s.start(s.intent(JiedanListActivity.class));
+        s.waitFor(() -> rows() == 1);
+        assertEquals("29", s.text(R.id.tv_hour));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsToldAndNothingIsPublished() throws Exception {
+        logIn(PHONE);
+        Activity form = fromBillTab();
+        s.waitFor(() -> s.count("QryWaitLoadLine") > 0);
+        pick(R.id.et_driver_startaddr, "北京");
+        pick(R.id.ed_driver_endaddr, "上海");
+        fill("50", "80", "18", "40", ".", "5");
+        assertEquals("报单价格格式不正确!", s.toastAfter(() -> s.click(R.id.btn_sure)));
+        assertFalse(form.isFinishing());
+        assertTrue(trucks.lines(me.dID).isEmpty());
+    }
+
+    @Test
     public void oldFormSetsAWaitUntilTheChosenDayAndTellsItAtTheNextOpening() throws Exception {
         logIn(PHONE);
         // Nothing in the app opens the old form: Android starts it from the manifest.
@@ -398,6 +420,20 @@ public class TrucksTest {
         s.click(R.id.btn_comfirm);
         s.waitFor(() -> Screens.dialogTexts().contains("[登录失效]"));
         assertTrue(trucks.truckData.isEmpty());
+    }
+
+    /** A weight that is no number, such as a lone point, is refused like one out of range. */
+    @Test
+    public void truckFormRefusesAWeightThatIsNoNumber() throws Exception {
+        logIn(PHONE);
+        s.start(s.intent(RecordCarInfoActivity.class));
+        s.run(1000);
+        s.type(R.id.et_car_number, "京A12345");
+        choose(R.id.et_car_class, "中型货车");
+        choose(R.id.et_battery_class, "汽油");
+        s.type(R.id.et_total_weight, ".");
+        s.click(R.id.btn_comfirm);
+        assertEquals("总重量范围应该在0-100吨", Screens.toast());
     }
 
     // ---- helpers ----

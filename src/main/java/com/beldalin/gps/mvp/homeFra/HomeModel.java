@@ -96,9 +96,9 @@ public class HomeModel extends BaseModel {
                         if ("1".equals(jsonObject.get("s").toString())) {
                             callback.onSuccess("" + jsonObject.get("ct"));
                         } else if ("2".equals(jsonObject.get("s").toString())) {
-                            callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").toString() : "");
+                            callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                         } else {
-                            callback.onFailure(jsonObject.get("m").toString());
+                            callback.onFailure(jsonObject.get("m").getAsString());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -157,6 +157,8 @@ public class HomeModel extends BaseModel {
                     } else {
                         callback.onFailure(bean.getM());
                     }
+                } else {
+                    callback.onError("请求异常，请重试");
                 }
             }
         });
@@ -184,11 +186,11 @@ public class HomeModel extends BaseModel {
                                 }
                                 JsonObject jsonObject = JsonParser2.parseJsonWithGson(bean, JsonObject.class);
                                 if ("1".equals(jsonObject.get("s").toString())) {
-                                    callback.onSuccess(jsonObject.get("m").toString());
+                                    callback.onSuccess(jsonObject.get("m").getAsString());
                                 } else if ("2".equals(jsonObject.get("s").toString())) {
-                                    callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").toString() : "");
+                                    callback.onOutTime(jsonObject.has("auth") ? jsonObject.get("auth").getAsString() : "");
                                 } else {
-                                    callback.onFailure(jsonObject.get("m").toString());
+                                    callback.onFailure(jsonObject.get("m").getAsString());
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
