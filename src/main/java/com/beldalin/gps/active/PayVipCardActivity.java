@@ -42,6 +42,7 @@ import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.JsonParser2;
+import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StayTimeReporter;
@@ -49,7 +50,6 @@ import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.util.WebLauncher;
 import com.beldalin.gps.wxapi.UserInfoByTokenBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.orhanobut.hawk.Hawk;
@@ -351,8 +351,8 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
 
                 // Primitive values are read as plain text, so a numeric 1 and a string "1" both
                 // match, and the toast text carries no JSON quotes.
-                if ("1".equals(jsonText(jsonObject, "s"))) {
-                    ToastUtil.showText(jsonText(jsonObject, "m"));
+                if ("1".equals(JsonUtils.getStringField(jsonObject, "s"))) {
+                    ToastUtil.showText(JsonUtils.getStringField(jsonObject, "m"));
 
                     BuyVipConfig buyVipConfig = JsonParser2.parseJson(t, BuyVipConfig.class);
                     if (buyVipConfig != null) {
@@ -369,7 +369,7 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
                 } else {
                     // A non-success status goes through onFailure, so it shows the same toast as a
                     // network failure.
-                    this.onFailure(null, jsonText(jsonObject, "m"));
+                    this.onFailure(null, JsonUtils.getStringField(jsonObject, "m"));
                 }
 
             }
@@ -383,11 +383,6 @@ public class PayVipCardActivity extends AppCompatActivity implements ViewPager.O
         });
     }
 
-
-    private static String jsonText(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
-    }
 
     public void toPayProtocol(View view) {
         // The stored token and the app version code are passed as query parameters of the protocol

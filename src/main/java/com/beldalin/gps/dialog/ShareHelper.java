@@ -1068,9 +1068,9 @@ public class ShareHelper {
     
     /**
      * Writes a capture to ScreenShots and returns its absolute path, or "" when storage is not
-     * mounted, nothing is captured, or anything throws. With a null scrollView it crops the window the same way
-     * saveScreenshot does. Otherwise it draws the scroll content, trimmed by llCreateOrder's
-     * height and llHeight.
+     * mounted, nothing is captured, or anything throws. With a null scrollView it crops the window
+     * the same way saveScreenshot does. Otherwise it draws the scroll content, trimmed by
+     * llCreateOrder's height and llHeight.
      */
     public static String captureScreen(Activity curActivity,NestedScrollView scrollView,LinearLayout llCreateOrder, int llHeight){
     	shareActivity = curActivity;

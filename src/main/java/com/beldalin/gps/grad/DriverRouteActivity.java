@@ -244,15 +244,9 @@ public class DriverRouteActivity extends FinalActivity {
                 // A row with both cities filled is deleted on the server through its lId tag when
                 // that tag is set. A row without that tag or missing a city was never saved, so it
                 // is dropped locally.
-                if (!StringUtils.isNull(fromCity.getText().toString()) && !StringUtils.isNull(toCity.getText().toString())) {
-                    if (hide_route.getTag() != null) {
-                        DeleteRoute(1, view, (String) hide_route.getTag());
-                    } else {
-                        lay_routes.removeView(view);
-                        btn_route.setVisibility(View.VISIBLE);
-                        lay_bot.setVisibility(View.VISIBLE);
-                        loadRoutag();
-                    }
+                if (!StringUtils.isNull(fromCity.getText().toString()) && !StringUtils.isNull(toCity.getText().toString())
+                        && hide_route.getTag() != null) {
+                    DeleteRoute(1, view, (String) hide_route.getTag());
                 } else {
                     lay_routes.removeView(view);
                     btn_route.setVisibility(View.VISIBLE);

@@ -182,14 +182,14 @@ public class GradPriceActivity extends FinalActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.btn_submit:
 			String pice = et_price.getText().toString();
-			double prc = 0;
+			double prc;
 			try {
 				prc = Double.parseDouble(pice);
 			} catch (NumberFormatException e) {
 				prc = 0;
 			}
-			// Empty or unparseable input counts as zero. Zero and
-			// negative prices are rejected with a toast.
+			// Empty or unparseable input counts as zero. Zero and negative prices are rejected
+			// with a toast.
 			if (TextUtils.isEmpty(pice) == true || prc <= 0) {
 				ToastUtils.show(mContext, "价格貌似不合理哦，再输一次吧...");
 			} else {

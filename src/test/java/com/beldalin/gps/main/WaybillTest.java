@@ -675,12 +675,12 @@ public class WaybillTest {
         return stop;
     }
 
-    /** The order numbers in the waybill list on screen, once it has loaded. */
     /** The messages a list shows (its header and footer rows left out). */
     private static int rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : 0;
     }
 
+    /** The order numbers in the waybill list on screen, once it has loaded. */
     private String waybillsListed() {
         ListView list = s.current.findViewById(R.id.lv_newslist);
         List<String> nos = new ArrayList<>();

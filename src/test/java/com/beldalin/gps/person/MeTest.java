@@ -201,14 +201,7 @@ public class MeTest {
         shadowOf(approve).receiveResult(shadowOf(approve).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("regname", "京B54321"));
         s.click(R.id.rl_identify);
-        Intent picker = shadowOf(approve).getNextStartedActivityForResult().intent;
-        Activity types = s.start(picker);
-        s.waitFor(() -> Screens.find(types.getWindow().getDecorView(), "厢式车") != null);
-        s.click("厢式车");
-        s.click("4.2米");
-        s.click(R.id.btn_sure);
-        shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        s.current = approve;
+        pickBoxTruck(approve);
         assertEquals("恭喜您，资料已完善成功，请耐心等待审核结果!", s.toastAfter(() -> s.click(R.id.tv_verify)));
 
         User u = backend.user(PHONE);
@@ -233,14 +226,7 @@ public class MeTest {
         s.run(500);
         // the company record names no truck types or lines
         s.click(R.id.rl_manager_structure);
-        Intent picker = shadowOf(approve).getNextStartedActivityForResult().intent;
-        Activity types = s.start(picker);
-        s.waitFor(() -> Screens.find(types.getWindow().getDecorView(), "厢式车") != null);
-        s.click("厢式车");
-        s.click("4.2米");
-        s.click(R.id.btn_sure);
-        shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        s.current = approve;
+        pickBoxTruck(approve);
         assertEquals("厢式车,4.2米", s.text(R.id.edt_manager_structure));
     }
 
@@ -674,6 +660,18 @@ public class MeTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Picks 厢式车 and 4.2米 in the type picker that {@code approve} opened, and hands the choice back. */
+    private void pickBoxTruck(Activity approve) throws Exception {
+        Intent picker = shadowOf(approve).getNextStartedActivityForResult().intent;
+        Activity types = s.start(picker);
+        s.waitFor(() -> Screens.find(types.getWindow().getDecorView(), "厢式车") != null);
+        s.click("厢式车");
+        s.click("4.2米");
+        s.click(R.id.btn_sure);
+        shadowOf(approve).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        s.current = approve;
     }
 
     /** Taps a photo tile, takes the camera in the photo sheet, lets the camera write its picture and hands it back; waits for the upload. */

@@ -735,9 +735,8 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, P
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 1000:
-                // Checks only the denied perms list. If
-                // the user has blocked further prompts, a dialog offers the system settings;
-                // otherwise only a toast is shown.
+                // Checks only the denied perms list. If the user has blocked further prompts, a
+                // dialog offers the system settings; otherwise only a toast is shown.
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     if (permissionDialog == null) {
                         permissionDialog = new MessageDialog(getActivity(), "提示", "请在系统设置中开启‘相机’和‘存储’权限，否则无法调用相机");

@@ -217,7 +217,6 @@ public class MessageDialog {
 		}
 
 		if (height <= frameDialog.getHeight()) {
-			frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, -1));
 			frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, H));
 		}
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.beldalin.gps.util.AppUtils;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.LogUtils;
+import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.SDCardCache;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -14,7 +15,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -63,8 +63,8 @@ public class ImageUploader {
             is.close();
             fos.close();
         } catch (Exception e) {
-            closeQuietly(is);
-            closeQuietly(fos);
+            PrefUtils.closeQuietly(is);
+            PrefUtils.closeQuietly(fos);
             if (null != file && file.exists()) {
                 file.delete();
             }
@@ -115,14 +115,6 @@ public class ImageUploader {
             }
         };
         runnable.run();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Exception ignored) {
-        }
     }
 
     /**
