@@ -747,14 +747,12 @@ public class PublishDynamicActivity extends FinalActivity {
 	 * "what" is.
 	 */
 	private void sendMessage(int what,Handler handler,String arg){
-		Message msg = handler.obtainMessage();
-		Bundle bundle=new Bundle();
-		bundle.putString("photoPath", arg);
-		msg.setData(bundle);
-		msg.what = what;
-		handler.sendMessage(msg);
+		sendMessage(what, handler, arg, null);
 	}
 
+	/**
+	 * The same, with the local file path under "filePath".
+	 */
 	private void sendMessage(int what,Handler handler,String arg,String filePath){
 		Message msg = handler.obtainMessage();
 		Bundle bundle=new Bundle();
