@@ -62,6 +62,10 @@ public class WithDrawalDetailActivity extends BaseActivity {
      * when it is scheduled.
      */
     private void onRefresh() {
+        if (loading){
+            srl_rv_list.setRefreshing(false);
+            return;
+        }
         refreshing = true;
         currentPage = 1;
         new Handler().postDelayed(() -> run(), 1000);
@@ -156,6 +160,8 @@ public class WithDrawalDetailActivity extends BaseActivity {
                         lists.addAll(withDrawBean.getDa());
                         adapter.notifyDataSetChanged();
                     }else {
+                        lists.clear();
+                        adapter.notifyDataSetChanged();
                         adapter.setEmptyView(no_data_layout);
                     }
                 }else {
@@ -194,6 +200,7 @@ public class WithDrawalDetailActivity extends BaseActivity {
                 adapter.loadMoreComplete();
             }else {
                 loading = false;
+                currentPage = currentPage - 1;
                 adapter.loadMoreEnd();
                 adapter.loadMoreComplete();
             }
