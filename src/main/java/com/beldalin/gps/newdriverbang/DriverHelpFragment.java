@@ -354,6 +354,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				DialogUtil.dismissDialog(loadingDialog);
+				setupListAndReceiver();
 			}
 
 			void handleLogonResponse(String jsonStr) {
@@ -1833,6 +1834,8 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showText("上传头像失败，请重试！");
+			return;
 		}
 
 		if (!NetworkUtils.isNetworkAvailable()) {
