@@ -337,8 +337,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
                     String length = info.getDa().getvLn() + "";
                     float l = Float.valueOf(length) / 1000;
                     length = l + "";
-                    if(length.contains(".0")){
-                        length = length.replace(".0", "");
+                    if(length.endsWith(".0")){
+                        length = length.substring(0, length.length() - 2);
                     }
                     tv_person_detail_car_length.setText(length + "米");
                     tv_person_detail_car_length.setVisibility(View.VISIBLE);
@@ -352,8 +352,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
                     String length = info.getDa().getvLd() + "";
                     float l = Float.valueOf(length) / 1000;
                     length = l + "";
-                    if(length.contains(".0")){
-                        length = length.replace(".0", "");
+                    if(length.endsWith(".0")){
+                        length = length.substring(0, length.length() - 2);
                     }
                     tv_person_detail_car_weight.setText(length + "吨");
                     tv_person_detail_car_weight.setVisibility(View.VISIBLE);
@@ -444,23 +444,21 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
                     String pUrl = pArrBean.getPUrl();
                     if (!StringUtil.isNullOrEmpty(pUrl)) {
                         imgs.add(pUrl);
-                        // The item index is the position in pArrs, not a count of added pictures.
-                        // Entries with an empty URL therefore leave gaps, for example 0, 2, 3.
-                        picItems.add(new CycleViewPager.PicItem(pUrl, String.valueOf(i)));
+                        // The item index is the position of the picture in imgs.
+                        picItems.add(new CycleViewPager.PicItem(pUrl, String.valueOf(imgs.size() - 1)));
                     }
                 }
                 if (picItems.size() > 0) {
                     viewPager_pic.setOnItemClickListener(new CycleViewPager.OnItemClickListener() {
                         @Override
                         public void click(CycleViewPager.PicItem item) {
-                            // The index is parsed back and used as the tp value to match in
-                            // browserBigPic.
-                            browserBigPic(Integer.parseInt(item.index));
+                            // The index is parsed back and used as the start position in imgs.
+                            ViewPagerActivity.start(E6ActivityPersonDetail.this, Integer.parseInt(item.index), imgs, false);
                         }
                     });
 
                     viewPager_pic.setData(picItems);
-                    viewPager_pic.setVisibility(View.GONE);
+                    viewPager_pic.setVisibility(View.VISIBLE);
                 }
             }
             sv_content.setVisibility(View.VISIBLE);
@@ -716,8 +714,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
                     String customerPhone = E6ActivityPersonDetail.this.getResources().getString(R.string.str_hotline);
                     AppUtils.submitAndNotify("", "", E6ActivityPersonDetail.this, "", "", null);
                     Intent intent = new Intent();
-                    // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                    intent.setAction(Intent.ACTION_CALL);
+                    // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+                    intent.setAction(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + customerPhone);
                     intent.setData(data);
                     E6ActivityPersonDetail.this.startActivity(intent);
