@@ -171,7 +171,7 @@ public class FeedBackActivity extends AppCompatActivity {
                 //输入为空
                 btnCommit.setEnabled(false);
             }else{
-                btnCommit.setEnabled(true);
+                btnCommit.setEnabled(!"".equals(string));
             }
         }
     };
