@@ -176,7 +176,7 @@ public class GradeActivity extends AppCompatActivity {
                             } else if ("2".equals(jsonObject.get("s").getAsString())) {
                                 SessionDialogManager.getInstance().showAccountDialog(
                                         mActivity, uspf_telphone.getLogonBean().getAuditStatus());
-                            } else if ("1".equals(jsonObject.get("s").getAsString())) {
+                            } else {
                                 ToastUtil.showText(jsonObject.get("m").getAsString());
                             }
                         } catch (Exception e) {
