@@ -290,7 +290,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
     }
 
     // 访问接口 - 获取历史运单：实现数据显示
-    private void getMoreBillData(int pageIndex) {
+    private void getMoreBillData(final int pageIndex) {
 
         if (!NetworkUtils.isNetworkAvailable()) {
             // 抛出网络设置消息
@@ -299,6 +299,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
             // The footer was attached just before this call, so it is removed here too, or later
             // scrolls could never load again.
             removeFoot();
+            mPageIndex = pageIndex - 1;
             return;
         }
 
@@ -321,6 +322,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
             public void onSuccess(String t) {
 
                 int state = -1;
+                boolean loaded = false;
 
                 try {
                     // 解析返回的数据
@@ -331,6 +333,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
                         // Pages are appended to the list. Only a refresh clears mData.
                         mData.addAll(daBeans);
                         mAdapter.notifyDataSetChanged();
+                        loaded = true;
                     } else
                     if (bean.getS() == 0) {
 
@@ -347,6 +350,9 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
                     // The footer must come off on every outcome, including parse errors and non-1
                     // states. Otherwise hasFoot stays true and paging stops for good.
                     removeFoot();
+                    if (!loaded) {
+                        mPageIndex = pageIndex - 1;
+                    }
                 }
             }
 
@@ -354,6 +360,7 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(Throwable t, String strMsg) {
                 ToastUtil.showResId(R.string.server_error);
                 removeFoot();
+                mPageIndex = pageIndex - 1;
             }
         });
     }
@@ -392,11 +399,15 @@ public class MyBillListActivity extends AppCompatActivity implements View.OnClic
 
             // 终止时间提示头
             TextView tv_end_time_hint = (TextView) viewHolder.findView(R.id.tv_end_time_hint);
+            if (tv_end_time_hint.getTag() == null) {
+                tv_end_time_hint.setTag(tv_end_time_hint.getText());
+            }
+            tv_end_time_hint.setText((CharSequence) tv_end_time_hint.getTag());
             // sta must be an integer string, or parseInt throws NumberFormatException.
             int sta = Integer.parseInt(bean.getSta());
             ImageView imgStatus = (ImageView) viewHolder.findView(R.id.img_status);//运单 图标状态
             // 3, 7 and 21 are shown as complete; 4, 5 and 6 as aborted; 9 and 20 get their own
-            // icon without changing the hint text. Any other value shows the in-progress icon.
+            // icon with the layout's default hint text. Any other value shows the in-progress icon.
             switch (sta) {
                 case 3://已送达
                     imgStatus.setImageResource(R.mipmap.complete_bill);
