@@ -170,6 +170,8 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
 
   private TextView tv_welcome_info;
 
+  private BroadcastReceiver wxRefreshReceiver;
+
   @Override
   public void initAllViews(Bundle foundViews) {
     // Applied here and again in onHiddenChanged, because the status bar style is per window and
@@ -185,7 +187,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     wxapi = WXAPIFactory.createWXAPI(mActivity, Constants.appId, true);
     // Re-registers the app with WeChat whenever WeChat broadcasts a refresh, so later sendReq
     // calls still reach it.
-    getActivity().registerReceiver(new BroadcastReceiver() {
+    if (wxRefreshReceiver != null) {
+      mActivity.unregisterReceiver(wxRefreshReceiver);
+    }
+    getActivity().registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
         wxapi.registerApp(Constants.appId);
@@ -660,9 +665,13 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
 
   @Override
   public void onDestroy() {
-    // Both unregistrations come before super.onDestroy. Each matches a registration made in
-    // initData.
+    // The unregistrations come before super.onDestroy. Each matches a registration made in
+    // initData or, for the WeChat refresh, in initAllViews.
     mActivity.unregisterReceiver(receiver);
+    if (wxRefreshReceiver != null) {
+      mActivity.unregisterReceiver(wxRefreshReceiver);
+      wxRefreshReceiver = null;
+    }
     EventBus.getDefault().unregister(this);
     FaceSdkHelper.release2();
     super.onDestroy();
@@ -971,14 +980,16 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     requestParams.addBodyParameter("tp", "0");
     try {
       JsonObject json = JsonUtils.fromJson(response, JsonObject.class);
-      requestParams.addBodyParameter("pId", json.get("photoID").getAsString());
-      requestParams.addBodyParameter("pUrl", json.get("imgurl").getAsString());
       if (!"1".equals(json.get("status").getAsString())) {
         ToastUtil.showText("上传头像失败，请重试！");
         return;
       }
+      requestParams.addBodyParameter("pId", json.get("photoID").getAsString());
+      requestParams.addBodyParameter("pUrl", json.get("imgurl").getAsString());
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtil.showText("上传头像失败，请重试！");
+      return;
     }
     if (!NetworkUtils.isNetworkAvailable()) {
       ToastUtil.showResId(R.string.net_error);
