@@ -192,8 +192,8 @@ public class MyNoteActivity extends FragmentActivity {
 						if ("dynamic".equals(repType) || "relatePerson".equals(repType)) {//当前帖子的评论
 							// With a non-empty "rep", the matching row gets the new count "rpc"
 							// and the gzip-decoded reply text. Without it, the list is refreshed
-							// from the server.
-							if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "rep")) && helperFragment.adapter != null) {
+							// from the server when it is shown.
+							if (!StringUtils.isNull(HdcUtil.getJsonVal(obj, "rep")) && helperFragment != null && helperFragment.adapter != null) {
 								List<Map<String, String>> list = helperFragment.adapter.getList();
 								for (Map<String, String> map : list) {
 									// Every row must carry a "tId". Only the first match is
@@ -206,7 +206,7 @@ public class MyNoteActivity extends FragmentActivity {
 									}
 								}
 								return;
-							} else {
+							} else if (helperFragment != null && helperFragment.listview != null) {
 								helperFragment.listview.setRefreshing();
 							}
 						} else {
