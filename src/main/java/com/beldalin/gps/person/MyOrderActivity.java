@@ -86,6 +86,7 @@ public class MyOrderActivity extends FinalActivity implements
     LinearLayout lay_top;
 	
 	private Boolean hasFoot=false;
+	private boolean loadingMore = false;
 	private boolean filterByTeam = false;
 	private String teamId;
 
@@ -227,7 +228,7 @@ public class MyOrderActivity extends FinalActivity implements
 				.getLastVisiblePosition() == listView.getCount() - 1);
 		if (toBottom) {
 			// Loading more only happens while fewer rows are held than the server's total count.
-			if (mAdapter != null && mAdapter.getCount() < totalOrderCnt) {
+			if (!loadingMore && mAdapter != null && mAdapter.getCount() < totalOrderCnt) {
 				// 发送请求，加载下一页获取历史内容
 				String url = "";
 				if (filterByTeam) {
@@ -245,10 +246,12 @@ public class MyOrderActivity extends FinalActivity implements
 				// example, 40 loaded rows request page 3 and 45 rows also request page 3.
 				params.put("pg", (mAdapter.getCount() / 20 + 1) + "");
 				params.put("sz",  String.valueOf(20));
+				loadingMore = true;
 				fh.post(url, params, new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
+						loadingMore = false;
 						removeFoot();
 						ToastUtils.show(mContext, R.string.server_error);
 					}
@@ -256,6 +259,7 @@ public class MyOrderActivity extends FinalActivity implements
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
+						loadingMore = false;
 						try {
 							JSONObject jsonObj = new JSONObject(t);
 							if (jsonObj.optInt("s") == 1) {
@@ -626,6 +630,7 @@ public class MyOrderActivity extends FinalActivity implements
 					tvEndTime.setText(String.format(
 							getString(R.string.order_item_end_time_formatter),
 							eTime));
+					tvEndTime.setVisibility(View.VISIBLE);
 				} else {
 					// An empty end time hides the end time view.
 					tvEndTime.setVisibility(View.GONE);
