@@ -105,6 +105,7 @@ public class ToolsActivity extends AppCompatActivity {
         String json = ConfigInfoPrefs.getInstance().getSmallTools();
         if (!TextUtils.isEmpty(json)) {
             list.clear();
+            addBuiltInTools();
             List<ToolsBean> alist = JsonUtils.parseList(json, ToolsBean.class);
             if (alist != null && alist.size() > 0) {
                 list.addAll(alist);
@@ -114,6 +115,16 @@ public class ToolsActivity extends AppCompatActivity {
             loadingDialog.show();
         }
         getData();
+    }
+
+    /** 企业通讯录 and 维修报备 come first, before the tools the server lists. */
+    private void addBuiltInTools() {
+        ToolsBean entity = new ToolsBean();
+        entity.setToolna("企业通讯录");
+        list.add(entity);
+        ToolsBean entity2 = new ToolsBean();
+        entity2.setToolna("维修报备");
+        list.add(entity2);
     }
 
     private void getData() {
@@ -140,14 +151,7 @@ public class ToolsActivity extends AppCompatActivity {
                         ConfigInfoPrefs.getInstance().setSmallTools(dataJson);
 
                         list.clear();
-                        ToolsBean entity = new ToolsBean();
-                        entity.setToolna("企业通讯录");
-                        list.add(entity);
-
-
-                        ToolsBean entity2 = new ToolsBean();
-                        entity2.setToolna("维修报备");
-                        list.add(entity2);
+                        addBuiltInTools();
 
                         List<ToolsBean> alist = JsonUtils.parseList(jsonObj.get("da").toString(), ToolsBean.class);
                         if (alist != null && alist.size() > 0) {
