@@ -402,6 +402,7 @@ protected void onSaveInstanceState(Bundle savedState) {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showResId(R.string.server_error);
                         } finally {
                             DialogUtil.dismissDialog(dialog);
                         }
