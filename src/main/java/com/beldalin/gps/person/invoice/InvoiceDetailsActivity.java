@@ -44,6 +44,7 @@ import com.beldalin.gps.util.GlideImageLoader;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.NetworkUtils;
+import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.ProviderAuthority;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.StatusBarUtil;
@@ -261,6 +262,8 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
             yyzzBean = savedInstanceState.getParcelable("yyzzBean");
             swdjzBean = savedInstanceState.getParcelable("swdjzBean");
             khxkzBean = savedInstanceState.getParcelable("khxkzBean");
+            tmpPhotoPath = savedInstanceState.getString("tmpPhotoPath");
+            curPhotoTag = savedInstanceState.getInt("curPhotoTag");
         }
         // A bean may be missing when the first start method is used or a null bean is passed in.
         // Each default gets the photo type that showPic and the click handler use for its slot.
@@ -320,6 +323,8 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
         outState.putParcelable("yyzzBean", yyzzBean);
         outState.putParcelable("swdjzBean", swdjzBean);
         outState.putParcelable("khxkzBean", khxkzBean);
+        outState.putString("tmpPhotoPath", tmpPhotoPath);
+        outState.putInt("curPhotoTag", curPhotoTag);
         // The keys here must match the ones read back in onCreate.
         super.onSaveInstanceState(outState);
     }
@@ -940,11 +945,12 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                 bean.getPhotoPath(), 720, 1280);
         final File file = new File(SDCardCache.getCachePath(mActivity),
                 "tmp_" + System.currentTimeMillis());
+        FileOutputStream outputStream = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             int readLen = -1;
             byte[] buf = new byte[1024 * 4];
             while ((readLen = inputStream.read(buf)) != -1) {
@@ -953,6 +959,8 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
             inputStream.close();
             outputStream.close();
         } catch (Exception e) {
+            PrefUtils.closeQuietly(inputStream);
+            PrefUtils.closeQuietly(outputStream);
             if (file != null && file.exists()) {
                 file.delete();
             }
@@ -974,7 +982,8 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                 // A URL is stored only when status is "1" and imgurl is not empty. Any other reply
                 // leaves the slot counted as missing for the next commit.
                 if (json.has("status") && "1".equals(json.get("status").getAsString())) {
-                    if (!TextUtils.isEmpty(json.get("imgurl").getAsString())) {
+                    if (json.has("imgurl") && !json.get("imgurl").isJsonNull()
+                            && !TextUtils.isEmpty(json.get("imgurl").getAsString())) {
                         bean.setUrl(json.get("imgurl").getAsString());
                     }
                     if (TextUtils.isEmpty(invid)) {// 提交订单
@@ -985,12 +994,16 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                                 && !TextUtils.isEmpty(swdjzBean.getUrl())
                                 && !TextUtils.isEmpty(khxkzBean.getUrl())) {// 提交订单
                             submit();
+                        } else if (TextUtils.isEmpty(bean.getUrl())) {
+                            showProgress(false);
                         }
                     } else {// 重传图片
                         // On the details page each new URL is saved to the invoice straight away,
                         // one photo at a time.
                         updatePicUrl(bean);
                     }
+                } else {
+                    showProgress(false);
                 }
             }
 
