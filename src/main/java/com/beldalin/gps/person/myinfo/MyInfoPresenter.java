@@ -33,7 +33,9 @@ public class MyInfoPresenter extends BasePresenter<MyInfoContract.IMyInfoView> {
 
     @Override
     public void getData(final int type) {
-        this.params = new HashMap<>();
+        if (this.params == null) {
+            this.params = new HashMap<>();
+        }
         String model = "com.beldalin.gps.person.myinfo.MyInfoModel";
         DataModel.request(model)
                 .setUrl(ApiUrls.qryMyInfoUrl)
