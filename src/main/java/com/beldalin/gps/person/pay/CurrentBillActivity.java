@@ -178,7 +178,9 @@ public class CurrentBillActivity extends AppCompatActivity implements android.vi
 	protected void onDestroy() {
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
+		DialogUtil.dismissDialog(dialog);
 		AppManager.getInstance().finishActivity(this);
 		// Cancelling stops onTick and onFinish from writing to views after they are unbound.
 		if (mTimer!=null){
@@ -221,6 +223,9 @@ public class CurrentBillActivity extends AppCompatActivity implements android.vi
 	private void getBillInfo() {
 		// Each load appends fee rows, so the list is cleared first to keep rows from repeating.
 		typeList.clear();
+		if (madapter != null) {
+			madapter.notifyDataSetChanged();
+		}
 		// When offline, show the retry layout and skip the request.
 		if (!NetworkUtils.isNetworkAvailable()) {
 			EventBus.getDefault().post("NET_STATE_CHANGED");
@@ -246,6 +251,9 @@ public class CurrentBillActivity extends AppCompatActivity implements android.vi
 
 			@Override
 			public void onSuccess(final String string) {
+				if (unbinder == null) {
+					return;
+				}
 				DialogUtil.dismissDialog(dialog);
 				try {
 					LogUtils.print("currentbillactivity--->>", string);
@@ -336,6 +344,9 @@ public class CurrentBillActivity extends AppCompatActivity implements android.vi
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				if (unbinder == null) {
+					return;
+				}
 				linear_loading_failed.setVisibility(View.VISIBLE);
 				sc_data.setVisibility(View.GONE);
 				DialogUtil.dismissDialog(dialog);
