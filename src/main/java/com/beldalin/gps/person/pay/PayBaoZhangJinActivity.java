@@ -47,6 +47,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import de.greenrobot.event.EventBus;
 
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +66,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
     private UserSharedPreferences uspf;
     private Activity mActivity;
     private BroadcastReceiver mBroadcast;
+    private BroadcastReceiver mWxReceiver;
 
 
     @BindView(R.id.lay_back)
@@ -171,6 +173,9 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
         if (mBroadcast != null) {
             unregisterReceiver(mBroadcast);
         }
+        if (mWxReceiver != null) {
+            unregisterReceiver(mWxReceiver);
+        }
         super.onDestroy();
     }
 
@@ -212,7 +217,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
             money= getIntent().getStringExtra("money");
             dj= getIntent().getStringExtra("djqMoney");
         }
-        String zj= String.valueOf(Double.parseDouble(money) - Double.parseDouble(dj));
+        String zj= new BigDecimal(money).subtract(new BigDecimal(dj)).toPlainString();
         tv_new_totalmoney.setText("合计待付"+"¥"+zj);
         relative_back.setOnClickListener(this);
         btn_pay.setOnClickListener(this);
@@ -235,12 +240,13 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
 
 
         api = WXAPIFactory.createWXAPI(mActivity, Constants.appId, true);
-        registerReceiver(new BroadcastReceiver() {
+        mWxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(Constants.appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(mWxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
         if (!NetworkUtils.isNetworkAvailable()) {
             EventBus.getDefault().post("NET_STATE_CHANGED");
@@ -326,6 +332,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
                         mActivity.finish();
                     }
                 } catch (Exception e) {
+                    ToastUtil.showResId(R.string.data_error);
                 }
             }
 
@@ -459,6 +466,7 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
                         ToastUtil.showText(map.get("return_msg"));
                     }
                 } catch (Exception e) {
+                    ToastUtil.showResId(R.string.data_error);
                 } finally {
                     DialogUtil.dismissDialog(dialog);
                 }
