@@ -101,6 +101,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 	private Unbinder unbinder;
 	String auditStatus;
 	private BroadcastReceiver mBroadcast;
+	private BroadcastReceiver mWxRefreshReceiver;
 	private static final int TO_NEWCHECKDAIJINQUAN = 1101;
 	private static final int TO_MIMAZHIFU = 1102;
 	int isUseVoucher;//是否使用代金券
@@ -130,7 +131,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 		uspf = new UserSharedPreferences(this);
 		uspf_telphone = new UserSharedPreferences(this,uspf.getPhoneNum());
 		api = WXAPIFactory.createWXAPI(mActivity, Constants.appId, true);
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mWxRefreshReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -196,6 +197,9 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 		if (mBroadcast!=null) {
 			unregisterReceiver(mBroadcast);
 		}
+		if (mWxRefreshReceiver!=null) {
+			unregisterReceiver(mWxRefreshReceiver);
+		}
 		if (unbinder!=null) {
 			unbinder.unbind();
 		}
@@ -207,7 +211,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 		if (isUseVoucher==0){
 			ll_pay_vip_dqj.setVisibility(View.GONE);
 		}else if (isUseVoucher==1){
-			ll_pay_vip_dqj.setVisibility(View.GONE);
+			ll_pay_vip_dqj.setVisibility(View.VISIBLE);
 		}
 		if (isUseBalances==0){
 			lay_yuezhifu.setVisibility(View.GONE);
@@ -301,9 +305,6 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 			@Override
 			public void onSuccess(String str) {
 				dialog.dismiss();
-				if (payType == 1 || payType == 0) {
-					MobclickAgent.onEvent(PayHuiyuanActivity.this, payType == 0 ? "payJiCardSucEventId" : "payCiCardSucEventId");
-				}
 				LogUtils.print("mianmiPay payhuiyuanactivity", str);
 
 				try {
@@ -316,6 +317,9 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 					if(!"SUCCESS".equals(resultMap.get("result_code"))){
 						ToastUtil.showText(resultMap.get("err_code_des"));
 						return;
+					}
+					if (payType == 1 || payType == 0) {
+						MobclickAgent.onEvent(PayHuiyuanActivity.this, payType == 0 ? "payJiCardSucEventId" : "payCiCardSucEventId");
 					}
 					if (resultMap.containsKey("result_notin_weixin")) {
 
@@ -341,7 +345,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 					req.sign = Signature.getSign(maps);
 					api.sendReq(req);
 				} catch (Exception e) {
-
+					ToastUtil.showResId(R.string.data_error);
 				}
 			}
 			@Override
@@ -563,7 +567,7 @@ public class PayHuiyuanActivity extends AppCompatActivity implements View.OnClic
 					req.sign = Signature.getSign(maps);
 					api.sendReq(req);
 				} catch (Exception e) {
-
+					ToastUtil.showResId(R.string.data_error);
 				} finally {
 					dialog.dismiss();
 				}
