@@ -155,7 +155,7 @@ public class BanksTypeSelAcitity extends AppCompatActivity {
 
 		@Override
 		public int getCount() {
-			return bkTpLst.size();
+			return bkTpLst == null ? 0 : bkTpLst.size();
 		}
 
 		@Override
