@@ -253,6 +253,7 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showResId(R.string.data_error);
             } finally {
                 DialogUtil.dismissDialog(dialog);
             }
@@ -350,7 +351,11 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
      */
     public void onEventMainThread(RefreshHasBsBanksBean res) {
         if (res.isRefresh()) {
-            initBanksView();
+            if (from.equals("withdrawal")) {
+                initYFBankListInfo();
+            } else {
+                initBanksView();
+            }
         }
 
     }
