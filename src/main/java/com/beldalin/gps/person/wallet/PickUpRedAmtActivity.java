@@ -87,7 +87,7 @@ public class PickUpRedAmtActivity extends AppCompatActivity {
                 String pickAmtStr = pickAmtEt.getText().toString();
                 // Next is enabled only for non-blank input of at least minLimitAmt, e.g. with a
                 // minimum of 10, "9.5" disables it.
-                if(StringUtil.isBlank(pickAmtStr)||pickAmtStr.length()<0||Double.valueOf(pickAmtStr)<minLimitAmt) {
+                if(StringUtil.isBlank(pickAmtStr)||pickAmtStr.length()<0||".".equals(pickAmtStr.trim())||Double.valueOf(pickAmtStr)<minLimitAmt) {
                     nextBtn.setEnabled(false);
                 } else {
                     nextBtn.setEnabled(true);
