@@ -111,10 +111,16 @@ class VirifyPwdForPay {
 				params.put("SignData", cipher);
 				FinalHttp http = new FinalHttp();
 				http.post(ApiUrls.redPackCashOutUrl, params, myPwsVfyPayCallBack);
-			} catch (Exception e) {
-				// Any exception here is only printed and no request is posted, so neither callback
-				// runs.
+			} catch (final Exception e) {
+				// Any exception here is printed and no request is posted, so the failure callback
+				// is run on the UI thread instead.
 				e.printStackTrace();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						myPwsVfyPayCallBack.onFailure(e, null);
+					}
+				});
 			}
 		}
 		
