@@ -60,16 +60,18 @@ public class GradeIncreaseActivity extends AppCompatActivity implements View.OnC
      * context starts it; if that context is also null, nothing starts.
      */
     public static void start(Activity activity, String level, String content) {
-        Intent intent = new Intent(activity, GradeIncreaseActivity.class);
+        Context context = activity != null ? activity : PubParamsApplication.getAppContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, GradeIncreaseActivity.class);
         intent.putExtra("id", level);
         intent.putExtra("msg", content);
         if (activity != null) {
             activity.startActivity(intent);
         } else {
-            Context context = PubParamsApplication.getAppContext();
-            if (context != null) {
-                context.startActivity(intent);
-            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
