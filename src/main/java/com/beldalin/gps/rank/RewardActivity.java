@@ -39,6 +39,8 @@ public class RewardActivity extends Activity {
     private String isUpgrade;
     private String gradeId;
     private String upgradeMessage;
+    private final Handler handler = new Handler();
+    private Runnable closeRunnable;
 
     /**
      * activity must not be null, since it starts the screen directly. All values travel as string
@@ -73,7 +75,7 @@ public class RewardActivity extends Activity {
         startAnimations();
 
         // The fields read in onCreate are kept so they can be passed on when the delay ends.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(closeRunnable = new Runnable() {
             @Override
             public void run() {
                 // The screen finishes first, then the grade result is shown from the same activity
@@ -113,5 +115,11 @@ public class RewardActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(closeRunnable);
+        super.onDestroy();
     }
 }
