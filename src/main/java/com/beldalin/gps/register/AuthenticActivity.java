@@ -27,6 +27,7 @@ import com.beldalin.gps.util.CallPhoneUtil;
 import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.NetworkUtils;
+import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.application.RequestParamsFactory;
@@ -189,6 +190,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 
 		// 增加一个判断,当app被杀的时候恢复数据.
 		if (savedInstanceState != null) {
+			cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+			currentPhotoType = savedInstanceState.getInt("currentPhotoType");
 			// cachedPhotos is only built when the activity is re-created from saved state; on a
 			// fresh start it stays null.
 			cachedPhotos = new ArrayList<UploadPhotoBean>();
@@ -226,6 +229,13 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 
 		MobclickAgent.onPageStart("AuthenticActivity");
 		MobclickAgent.onResume(activity);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPhotoPath", cameraPhotoPath);
+		outState.putInt("currentPhotoType", currentPhotoType);
 	}
 
 	@Override
@@ -615,10 +625,11 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		InputStream is = ImageUtil.openScaledStream(bean.photoPath, 720.0F, 1280.0F);
 		File tmp = new File(SDCardCache.getCachePath(activity), "tmp_"
 				+ System.currentTimeMillis());
+		FileOutputStream fos = null;
 		try {
 			if (!tmp.exists())
 				tmp.createNewFile();
-			FileOutputStream fos = new FileOutputStream(tmp);
+			fos = new FileOutputStream(tmp);
 			byte[] buffer = new byte[4096];
 			int c = -1;
 			while ((c = is.read(buffer)) != -1) {
@@ -628,6 +639,15 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			tmp.delete();
+			Message message = Message.obtain();
+			message.what = bean.photoType;
+			message.obj = false;
+			resultHandler.sendMessage(message);
+			return;
+		} finally {
+			PrefUtils.closeQuietly(is);
+			PrefUtils.closeQuietly(fos);
 		}
 		p.addBodyParameter("file", tmp);
 		HttpUtils h = new HttpUtils();
@@ -664,6 +684,11 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = Message.obtain();
+			message.what = bean.photoType;
+			message.obj = false;
+			resultHandler.sendMessage(message);
+			return;
 		}
 		// Registers the uploaded photo's id and URL with the user account, using the device id,
 		// user id and token.
