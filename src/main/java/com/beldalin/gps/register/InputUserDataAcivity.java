@@ -369,7 +369,12 @@ public class InputUserDataAcivity extends FinalActivity {
 			ToastUtil.show("载重不能为空，请输入");
 			return ;
 		}else{
-			carry=Float.parseFloat(carryCap);
+			try {
+				carry=Float.parseFloat(carryCap);
+			} catch (NumberFormatException e) {
+				ToastUtil.show("请输入合理的载重");
+				return ;
+			}
 			if(carry >=100 || carry <=0 ){
 				ToastUtil.show("请输入合理的载重");
 				return ;
