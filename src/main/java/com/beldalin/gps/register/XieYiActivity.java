@@ -24,10 +24,11 @@ public class XieYiActivity extends Activity{
 		mBack.setOnClickListener(new BackClickListener(this));
 		TextView tv_xieyi = (TextView) findViewById(R.id.tv_xieyi);
 
+		InputStream inputStream = null;
 		try {
 			// The whole asset is read in 4096-byte chunks before decoding, so a UTF-8 character is
 			// never split across a buffer boundary.
-			InputStream inputStream = this.getAssets().open("xieyi.txt");
+			inputStream = this.getAssets().open("xieyi.txt");
 			ByteArrayOutputStream result = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int length = -1;
@@ -38,6 +39,14 @@ public class XieYiActivity extends Activity{
 			tv_xieyi.setText(xieyi);
 		}catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
