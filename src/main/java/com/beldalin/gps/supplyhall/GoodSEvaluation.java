@@ -39,7 +39,7 @@ public class GoodSEvaluation {
 	static String urlEvaluation = UrlBean.getUrlPrex()+"/GoodSourceEvaluation";
 	private final Activity activity;
 	/**货的id*/
-	private static String id = "";
+	private String id = "";
 	
 	public GoodSEvaluation(String ty, String sourceid,Activity context) {
 		tp = ty;
@@ -128,7 +128,7 @@ public class GoodSEvaluation {
 	}
 	
 	/** 评论来源 */
-	private static String tp = "";
+	private String tp = "";
 	
 	//评论回调
 	public interface OnEvalution{
