@@ -38,7 +38,7 @@ import b.x;
  */
 public class ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     /**
      * Declared before the initializer block below, so the map already exists when the cookie
      * handler is built.
