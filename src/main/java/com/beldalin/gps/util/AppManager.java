@@ -15,7 +15,8 @@ import java.util.List;
 public class AppManager {
     private static AppManager appManager;
     /**
-     * Keyed by simple class name, so a second instance of the same class replaces the first entry.
+     * Keyed by simple class name, which maps to the latest instance; an earlier live instance of the
+     * same class is kept under a key suffixed with its identity hash.
      */
     private HashMap<String, WeakReference<Activity>> activityMap;
 
@@ -115,7 +116,13 @@ public class AppManager {
      */
     public void addActivity(Activity act) {
         if (act != null) {
-            getActivityMap().put(act.getClass().getSimpleName(), new WeakReference<Activity>(act));
+            String key = act.getClass().getSimpleName();
+            WeakReference<Activity> old = getActivityMap().get(key);
+            Activity oldAct = old != null ? old.get() : null;
+            if (oldAct != null && oldAct != act) {
+                getActivityMap().put(key + "@" + System.identityHashCode(oldAct), old);
+            }
+            getActivityMap().put(key, new WeakReference<Activity>(act));
         }
     }
 
