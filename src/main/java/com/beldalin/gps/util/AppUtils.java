@@ -378,6 +378,14 @@ public class AppUtils {
                 // 生成并保存 UUID
                 String androidQId = new Date().getTime() + "_AndroidQ_" + UUID.randomUUID().toString();
                 deviceId = saveDeviceUuid(androidQId);
+                if (StringUtil.isNullOrEmpty(deviceId)) {
+                    // 外部存储不可写时使用内部存储保存 UUID
+                    deviceId = readInternalFile(activity, "device_uuid");
+                    if (StringUtil.isNullOrEmpty(deviceId)) {
+                        writeInternalFile(activity, "device_uuid", androidQId);
+                        deviceId = androidQId;
+                    }
+                }
             }
         } else {
             TelephonyManager mTelephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
