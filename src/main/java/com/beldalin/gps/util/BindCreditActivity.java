@@ -7,6 +7,7 @@ import com.beldalin.gps.R;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -24,7 +25,11 @@ public class BindCreditActivity extends FinalActivity {
 		super.onCreate(savedInstanceState);
 		AppManager.getScreenManager().pushActivity(this);
 		MobclickAgent.updateOnlineConfig(this);
-		EventBus.getDefault().register(this);
+		try {
+			EventBus.getDefault().register(this);
+		} catch (EventBusException e) {
+			// 本页面没有事件处理方法
+		}
 		Topbuilder top = new Topbuilder(this, "绑定银行卡");
 		lay_top.addView(top.getTopBuilder(), top.getTilebarParam());
 	}
