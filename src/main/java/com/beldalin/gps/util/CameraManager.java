@@ -48,7 +48,7 @@ public class CameraManager {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 camera = Camera.open(i);
-                cameraId = info.facing;
+                cameraId = i;
                 break;
             }
         }
@@ -97,7 +97,10 @@ public class CameraManager {
         Camera.Parameters parameters = camera.getParameters();
         previewFps = chooseFpsRange(parameters, fps * 1000);
         parameters.setRecordingHint(true);
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        List<String> focusModes = parameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
         camera.setParameters(parameters);
         setPreviewSize(camera, PREVIEW_WIDTH, PREVIEW_HEIGHT);
         camera.setDisplayOrientation(displayOrientation);
@@ -116,7 +119,7 @@ public class CameraManager {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Unable to start preview", e);
         }
     }
 
