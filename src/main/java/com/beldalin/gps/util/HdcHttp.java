@@ -39,6 +39,7 @@ public class HdcHttp {
                     out.close();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         deliver(callBack, null, "服务器繁忙(" + conn.getResponseCode() + ")");
+                        conn.disconnect();
                         return;
                     }
                     InputStream in = conn.getInputStream();
