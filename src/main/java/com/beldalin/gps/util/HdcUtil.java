@@ -71,6 +71,7 @@ public class HdcUtil {
 			d2 = (Date) DateFormats.dateFormat.parse(strDate);
 			DayNumber = (d2.getTime() - d1.getTime()) / Day;
 		} catch (Exception e) {
+			DayNumber = -1;
 			e.printStackTrace();
 		}
 		if (DayNumber == 0) {
