@@ -17,6 +17,10 @@ public class ac {
         return body == null ? null : new ad(body);
     }
 
+    public void close() {
+        response.close();
+    }
+
     /** request */
     public aa a() {
         return new aa(response.request());

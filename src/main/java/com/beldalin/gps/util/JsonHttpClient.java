@@ -45,9 +45,11 @@ public class JsonHttpClient {
 				try {
 					ac response = okHttpClient.a(request).b();
 					// The callback is read when the response arrives. If none is set, the result
-					// is dropped.
+					// is closed and dropped.
 					if (callback != null) {
 						callback.onResponse(response);
+					} else {
+						response.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
