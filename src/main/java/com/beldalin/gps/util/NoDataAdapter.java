@@ -101,7 +101,8 @@ public class NoDataAdapter extends BaseAdapter {
             try {
                 // If the hotline string cannot be resolved, the NotFoundException handler below
                 // falls back to plain text.
-                if (str.contains(activity.getResources().getString(R.string.str_hotline).replaceAll("-", "")) && StringUtil.isBlank(str)) {
+                String hotline = activity.getResources().getString(R.string.str_hotline).replaceAll("-", "");
+                if (!StringUtil.isBlank(hotline) && str.contains(hotline)) {
                     int f = str.indexOf("4");
                     int l = str.lastIndexOf("6") + 1;
                     SpannableStringBuilder builder = new SpannableStringBuilder(str);
