@@ -2,6 +2,7 @@ package com.beldalin.gps.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,14 +28,14 @@ public class ParserTextUrl {
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					in = conn.getInputStream();
 					byte[] data = new byte[8192];
-					StringBuilder sb = new StringBuilder();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					int len = 0;
 					while ((len = in.read(data)) != -1) {
-						// Each chunk is decoded with the platform default charset.
-						sb.append(new String(data, 0, len));
+						// The whole body is decoded once with the platform default charset.
+						bos.write(data, 0, len);
 					}
 
-					return sb.toString();
+					return new String(bos.toByteArray());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
