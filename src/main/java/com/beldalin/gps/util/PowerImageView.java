@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.beldalin.gps.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -44,12 +45,13 @@ public class PowerImageView extends AppCompatImageView implements View.OnClickLi
         TypedArray a = context.obtainStyledAttributes(attrs, com.beldalin.gps.AppStyleables.Styleables.PowerImageView);
         // A result of 0 leaves movie null, and the view then behaves as a plain
         // AppCompatImageView.
+        boolean autoPlay = a.getBoolean(0, false);
         int resource = getResourceId(a, context, attrs);
         if (resource != 0){
             InputStream is = getResources().openRawResource(resource);
             movie = Movie.decodeStream(is);
             if (null != movie){
-                staticImage = a.getBoolean(0, false);
+                staticImage = autoPlay;
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 // The decoded bitmap's size becomes the measured size and is used to centre the
                 // placeholder.
@@ -60,6 +62,11 @@ public class PowerImageView extends AppCompatImageView implements View.OnClickLi
                     placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.testgif);
                     setOnClickListener(this);
                 }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
