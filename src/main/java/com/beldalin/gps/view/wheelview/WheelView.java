@@ -39,7 +39,7 @@ public class WheelView extends View {
 	private WheelListener listener;
 	private final Handler handler;
 	private final GestureDetector gestureDetector;
-	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+	private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledFuture<?> future;
 
 	private final Paint textPaint;
@@ -81,6 +81,13 @@ public class WheelView extends View {
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		totalScrollY = 0;
+		int count = getItemsCount();
+		if (count > 0 && initPosition >= count) {
+			initPosition = count - 1;
+			if (selectedItem >= count) {
+				selectedItem = initPosition;
+			}
+		}
 		requestLayout();
 		invalidate();
 	}
@@ -139,7 +146,14 @@ public class WheelView extends View {
 	 */
 	public void fling(float velocityY) {
 		cancelFuture();
-		future = executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+		future = executor().scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+	}
+
+	private ScheduledExecutorService executor() {
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadScheduledExecutor();
+		}
+		return executor;
 	}
 
 	public void cancelFuture() {
@@ -171,7 +185,7 @@ public class WheelView extends View {
 			onScrollFinished();
 			return;
 		}
-		future = executor.scheduleWithFixedDelay(new ItemScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+		future = executor().scheduleWithFixedDelay(new ItemScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -305,5 +319,6 @@ public class WheelView extends View {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		cancelFuture();
+		executor.shutdownNow();
 	}
 }
