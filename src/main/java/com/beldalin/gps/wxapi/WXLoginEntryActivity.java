@@ -273,6 +273,7 @@ public class WXLoginEntryActivity extends Activity implements IWXAPIEventHandler
 					}
 				} catch (JsonSyntaxException jse) {
 					jse.printStackTrace();
+					ToastUtil.showResId(R.string.server_error);
 				}
 
 			}
