@@ -128,7 +128,7 @@ public class AutoScrollViewPager extends ViewPager {
 			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && autoScroll) {
 				stoppedByTouch = true;
 				stopAutoScroll();
-			} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && stoppedByTouch) {
+			} else if ((ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) && stoppedByTouch) {
 				stoppedByTouch = false;
 				startAutoScroll();
 			}
