@@ -55,7 +55,7 @@ public class TagLayout extends ViewGroup {
 		// The spec size is used whatever its mode. With a size of 0, no child fits beside another
 		// and each one gets its own line.
 		int parentLimitWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int basicLimitWidth = parentLimitWidth - getPaddingLeft() - getPaddingRight();
+		int basicLimitWidth = parentLimitWidth - getPaddingRight();
 		int childrenCount = this.getChildCount();
 		int i = 0;
 		while (i < childrenCount) {
@@ -127,7 +127,7 @@ public class TagLayout extends ViewGroup {
 		int childCount = this.getChildCount();
 		int left = getPaddingLeft();
 		int top = getPaddingTop();
-		int basicLimitWidth = r - l - getPaddingLeft() - getPaddingRight();
+		int basicLimitWidth = r - l - getPaddingRight();
 		int basicLimitHeight = b - t - getPaddingTop() - getPaddingBottom();
 		int lineHeight = 0;
 		int count = 0;
