@@ -200,7 +200,7 @@ public final class Base64 {
             tmp[write++] = (byte)((base0 << 2) | (base1 >> 4));
             return tmp;
         }
-        if (!isPadChar(char2) && isPadChar(char3)) {
+        if (isBase64Char(char2) && isPadChar(char3)) {
             byte base2 = DECODE_TABLE[char2];
             // With a single "=", the low 2 bits of the third symbol must be zero for the same
             // reason.
