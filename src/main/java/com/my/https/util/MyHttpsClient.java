@@ -173,7 +173,9 @@ public class MyHttpsClient extends AsyncTask<Object, Void, String> {
 
   @Override
   protected void onPostExecute(String result) {
-    notifySuccess(result);
+    if (result != null) {
+      notifySuccess(result);
+    }
   }
 
   protected void notifySuccess(String result) {
@@ -183,7 +185,7 @@ public class MyHttpsClient extends AsyncTask<Object, Void, String> {
 
   @Override
   protected String doInBackground(Object... params) {
-    String result = "";
+    String result = null;
     String url = params[0].toString();
     Map<String,String> _params = (Map<String,String>)params[1];
     try {
