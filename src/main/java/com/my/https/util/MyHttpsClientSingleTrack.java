@@ -52,6 +52,7 @@ public class MyHttpsClientSingleTrack extends AsyncTask<Object, Void, String> {
 
   private MyHttpsCallBack callBack;
   private Handler handler = new MyHttpsClientSingleTrackFailureHandler(this);
+  private volatile boolean failed = false;
   private final static int MSG_FAILED = 0x101;
 
   static MyHttpsCallBack getCallBack(MyHttpsClientSingleTrack track) {
@@ -114,6 +115,7 @@ public class MyHttpsClientSingleTrack extends AsyncTask<Object, Void, String> {
   }
 
   private void sendFailure(String errMsg) {
+    failed = true;
     Message msg = new Message();
     msg.what = MSG_FAILED;
     msg.obj = errMsg;
@@ -149,7 +151,9 @@ public class MyHttpsClientSingleTrack extends AsyncTask<Object, Void, String> {
 
   @Override
   protected void onPostExecute(String result) {
-    notifySuccess(result);
+    if (!failed) {
+      notifySuccess(result);
+    }
   }
 
   protected void notifySuccess(String result) {
