@@ -15,7 +15,7 @@ class MyHttpsClientSingleTrackFailureHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     if (msg.what == 0x101) {
-      String errString = msg.obj.toString();
+      String errString = String.valueOf(msg.obj);
       MyHttpsCallBack myHttpsCallBack = MyHttpsClientSingleTrack.getCallBack(myHttpsClientSingleTrack);
       myHttpsCallBack.onFailed(errString);
     }
