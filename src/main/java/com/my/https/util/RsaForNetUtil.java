@@ -228,13 +228,13 @@ public class RsaForNetUtil {
   }
 
   /**
-   * Public key from exponent and modulus; the bytes of each string are read as an unsigned number.
+   * Public key from exponent and modulus; each string is Base64 decoded and read as an unsigned number.
    * @param exponent exponent
    * @param modules modules
    */
   public static PublicKey getPublicKey(String exponent,String modules) throws NoSuchAlgorithmException, InvalidKeySpecException {
-    BigInteger exponentBigInteger = new BigInteger(1,exponent.getBytes());
-    BigInteger modulesBigInteger = new BigInteger(1,modules.getBytes());
+    BigInteger exponentBigInteger = new BigInteger(1,Base64.decode(exponent));
+    BigInteger modulesBigInteger = new BigInteger(1,Base64.decode(modules));
     RSAPublicKeySpec rsaPublicKeySpec = new RSAPublicKeySpec( modulesBigInteger, exponentBigInteger  );
     KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
     return keyFactory.generatePublic(rsaPublicKeySpec);
