@@ -138,6 +138,7 @@ import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1268,7 +1269,7 @@ public class CurrentBillFragment extends Fragment
                                 // previous value. couponText is read here, before the deposit
                                 // branch below may reset it to "0".
                                 try {
-                                    freightTotal = Double.valueOf(orderDetail.getDa().getSdpost()) - Double.valueOf(couponText);
+                                    freightTotal = new BigDecimal(orderDetail.getDa().getSdpost()).subtract(new BigDecimal(couponText)).doubleValue();
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -3305,7 +3306,7 @@ public class CurrentBillFragment extends Fragment
                     }
                     // The total is sdpost minus the coupon amount, e.g. sdpost "120" with money
                     // "20" gives 100.0. Non-numeric text throws NumberFormatException.
-                    freightTotal = Double.valueOf(orderDetail.getDa().getSdpost()) - Double.valueOf(couponText);
+                    freightTotal = new BigDecimal(orderDetail.getDa().getSdpost()).subtract(new BigDecimal(couponText)).doubleValue();
                     freightTotalView.setText(String.valueOf(freightTotal));
 
                     break;
