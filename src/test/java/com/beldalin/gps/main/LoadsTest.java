@@ -183,6 +183,20 @@ public class LoadsTest {
         assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
     }
 
+    @Test
+    public void billLeftBeforeItsDetailsArriveTakesTheReplyQuietly() throws Exception {
+        Order o = new Order();
+        o.sourceId = "501";
+        o.dID = backend.user(PHONE).dID;
+        backend.addOrder(o);
+        s.logIn(PHONE);
+        synchronized (backend) { // the stand-in answers once the driver has left the bill
+            Robolectric.buildActivity(CurrentBillActivity.class, new Intent(app, CurrentBillActivity.class).putExtra("billNo", "501")).setup().pause().stop().destroy();
+        }
+        s.waitFor(() -> s.count("GetOrderAndRequirementData") > 0);
+        s.run(1500);
+    }
+
     // ---- B4 quoting ----
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -131,6 +133,25 @@ public class WalletTest {
         s.next(WithDrawalDetailActivity.class);
         s.run(1500);
         s.waitFor(() -> s.screen().contains("[-30.00] [中国工商银行(4562)]"));
+    }
+
+    @Test
+    public void withdrawalRecordsRefreshedToNoneShowNoRows() throws Exception {
+        Wallet.Withdrawal w = new Wallet.Withdrawal();
+        w.money = "30.00";
+        w.cardNumber = ICBC_CARD;
+        w.bankName = "中国工商银行";
+        wallet.account(PHONE).withdrawals.add(w);
+        s.logIn(PHONE);
+        s.start(new Intent(app, WithDrawalDetailActivity.class));
+        s.run(1500);
+        s.waitFor(() -> s.screen().contains("[-30.00]"));
+        s.run(2500); // the load-more that the last row asks for runs out first
+        wallet.account(PHONE).withdrawals.clear();
+        SwipeRefreshLayout pull = s.current.findViewById(R.id.srl_rv_list);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        s.run(2500);
+        assertFalse(s.screen().contains("[-30.00]"));
     }
 
     @Test
@@ -428,6 +449,21 @@ public class WalletTest {
         Intent cards = s.started(PckRedSelBanksActivity.class);
         assertEquals("200", cards.getStringExtra("type"));
         assertEquals("20", cards.getStringExtra("pckAmt"));
+    }
+
+    @Test
+    public void redPacketAmountOfOnlyAPointKeepsNextOff() throws Exception {
+        s.start(new Intent(app, PickUpRedAmtActivity.class).putExtra("amt", "50").putExtra("type", "100"));
+        s.type(R.id.et_pick_amt, ".");
+        assertFalse(s.current.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void payTotalIsTheFeeLessTheVoucher() throws Exception {
+        s.logIn(PHONE);
+        PayBaoZhangJinActivity.start(s.current, "S100", "30.3", 12, "10.1", 1, new ArrayList<>(), "1", "CurrentBillActivity");
+        s.next(PayBaoZhangJinActivity.class);
+        assertEquals("合计待付¥20.2", s.text(R.id.tv_new_totalmoney));
     }
 
     // ---- helpers ----
