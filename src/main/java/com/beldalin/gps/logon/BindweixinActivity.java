@@ -78,6 +78,7 @@ public class BindweixinActivity extends AppCompatActivity implements View.OnClic
     @BindView(R.id.btn_weixin)
     Button btn_weixin;
     IWXAPI wxApi;
+    private BroadcastReceiver mWxReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,7 @@ public class BindweixinActivity extends AppCompatActivity implements View.OnClic
 
         wxApi = WXAPIFactory.createWXAPI(this, Constants.appId, true);
 
-        registerReceiver(new BroadcastReceiver(){
+        registerReceiver(mWxReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -461,6 +462,8 @@ public class BindweixinActivity extends AppCompatActivity implements View.OnClic
         if (unbinder != null)
             unbinder.unbind();
         DialogUtil.dismissDialog(loadingDialog);
+        if (mWxReceiver != null)
+            unregisterReceiver(mWxReceiver);
         AppManager.getInstance().finishActivity(this);
 
     }
