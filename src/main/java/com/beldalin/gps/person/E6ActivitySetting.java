@@ -156,6 +156,9 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         super.onDestroy();
         // The presenter is attached in initPresenter and released here.
         settingsPresenter.detachView();
+        if (mWxReceiver != null) {
+            unregisterReceiver(mWxReceiver);
+        }
     }
 
     @Override
@@ -322,7 +325,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         }
 
         wxapi = WXAPIFactory.createWXAPI(this, Constants.appId, true);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mWxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // WeChat broadcasts this refresh action, and the app id is registered again each
@@ -372,6 +375,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
     }
 
     IWXAPI wxapi;
+    private BroadcastReceiver mWxReceiver;
 
     @Override
     protected void initPresenter() {
