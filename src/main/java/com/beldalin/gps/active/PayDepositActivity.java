@@ -63,6 +63,7 @@ public class PayDepositActivity extends AppCompatActivity implements
 	private Dialog loadingDialog;
 
 	private IWXAPI wxApi;
+	private BroadcastReceiver mWxReceiver;
 	private int skuId;
 	private String fromType = "";
 
@@ -89,6 +90,9 @@ public class PayDepositActivity extends AppCompatActivity implements
 		if(payResultFilter != null){
 			unregisterReceiver(payResultReceiver);
 		}
+		if(mWxReceiver != null){
+			unregisterReceiver(mWxReceiver);
+		}
 	}
 
 	private void initData() {
@@ -108,7 +112,7 @@ public class PayDepositActivity extends AppCompatActivity implements
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
 		wxApi = WXAPIFactory.createWXAPI(this, Constants.appId, true);
 		// 将该app注册到微信
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mWxReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				wxApi.registerApp(Constants.appId);
