@@ -216,6 +216,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
     IWXAPI wxApi;
     private Dialog bindingDialog;
     private BroadcastReceiver selectReceiver;
+    private BroadcastReceiver mWxReceiver;
     private boolean waitingBatteryResult = false;
     // 为true时，回到本页面会重新加载网页
     private boolean reloadOnResume = false;
@@ -252,7 +253,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(this, Constants.appId, true);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mWxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -754,6 +755,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             confirmDialog = null;
         }
         unregisterReceiver(selectReceiver);
+        unregisterReceiver(mWxReceiver);
         EventBus.getDefault().unregister(this);
         AppManager.getInstance().finishActivity(this);
     }
