@@ -466,6 +466,9 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                     // The flag changes only on an explicit "1" or "-1". Any other answer, or
                     // unparsable JSON, leaves it at 0, which makes submission use the local check
                     // digit.
+                    if (!bankIdNo.equals(bksBankNoEt.getText().toString().replaceAll(" ", ""))) {
+                        return;
+                    }
                     if (object.has("s") && "1".equals(object.getString("s"))) {
                         bksChkFlag = 1;
                     } else if ("-1".equals(object.getString("s"))) {
@@ -598,7 +601,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                 JSONObject object = new JSONObject(t);
                 if (object.has("RespCode")) {
                     String respCode = object.getString("RespCode");
-                    String errMsg = object.getString("ErrMsg");
+                    String errMsg = object.optString("ErrMsg");
                     if (HdbErrorCode.SUCCESS.val().equals(respCode)) {
                         ToastUtil.showText("银行卡绑定成功");
                         // On success the new card is appended to the cached card list of this
@@ -668,6 +671,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                     ToastUtil.showText(t);
                 }
             } catch (JSONException e) {
+                ToastUtil.showText("银行卡绑定失败");
             }
             DialogUtil.dismissDialog(dialog);
         }
