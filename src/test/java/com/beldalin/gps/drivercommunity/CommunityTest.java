@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.Screens;
@@ -282,6 +283,19 @@ public class CommunityTest {
         s.run(300);
         String interactions = rows(R.id.listview);
         assertTrue(interactions, interactions.indexOf("给了您一个赞") < interactions.indexOf("回复：一路顺风"));
+    }
+
+    @Test
+    public void aReplyToAReplyInMyPostsIsSent() throws Exception {
+        openMyPosts();
+        tap("回复");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((TextView) reply.findViewById(R.id.et_reply)).setText("好的，谢谢");
+        reply.findViewById(R.id.btn_reply).performClick();
+        s.waitFor(() -> s.count("AddRelatedReply") == 1);
+        s.run(300);
+        Community.Post mine = post(2);
+        assertEquals("好的，谢谢", mine.replies.get(mine.replies.size() - 1).rk);
     }
 
     // ---- H7 acquaintances ----
