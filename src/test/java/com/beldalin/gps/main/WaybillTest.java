@@ -408,6 +408,31 @@ public class WaybillTest {
         assertEquals("[上海, 北京]", from.toString());
     }
 
+    @Test
+    public void aBillPageNotLoadedWithoutNetworkLoadsOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            order("o" + i, 3, "北京", "天津");
+        }
+        MyBillListActivity bills = (MyBillListActivity) s.start(s.intent(MyBillListActivity.class));
+        ListView list = bills.findViewById(R.id.lv_bill);
+        s.waitFor(() -> rows(list) == 20);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            list.setSelection(list.getCount() - 1);
+            s.run(200);
+            bills.onScrollStateChanged(0);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(connected);
+            com.beldalin.gps.util.NetworkUtils.notifyNetStateChanged();
+        }
+        list.setSelection(list.getCount() - 1);
+        s.run(200);
+        bills.onScrollStateChanged(0);
+        s.waitFor(() -> rows(list) == 25);
+    }
+
     // ---- C8 unpaid-bill countdown notification ----
 
     @Test
