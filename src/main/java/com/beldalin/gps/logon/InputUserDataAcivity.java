@@ -364,7 +364,12 @@ public class InputUserDataAcivity extends FinalActivity implements
 					if (strCarCarryCap.equals(""))
 						ToastUtils.show(this, "载重不能为空，请输入");
 					else {
-						float cweigth = Float.parseFloat(strCarCarryCap);
+						float cweigth;
+						try {
+							cweigth = Float.parseFloat(strCarCarryCap);
+						} catch (NumberFormatException e) {
+							cweigth = 0;
+						}
 						if (cweigth >= 100 || cweigth <= 0)
 							ToastUtils.show(this, "请输入合理的载重");
 						else {
