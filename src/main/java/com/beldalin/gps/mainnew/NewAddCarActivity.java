@@ -739,7 +739,13 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             ToastUtil.showText("体积不能为空，请输入");
             return;
         }
-        float m = Float.parseFloat(weight);
+        float m;
+        try {
+            m = Float.parseFloat(weight);
+        } catch (NumberFormatException e) {
+            ToastUtil.showText("请输入合理的载重");
+            return;
+        }
         // Same exclusive range as length: weight must be above 0 and below 100.
         if (m >= 100 || m <= 0) {
             ToastUtil.showText("请输入合理的载重");
