@@ -155,6 +155,8 @@ public class ApplyInvoiceActivity extends AppCompatActivity implements
         if (savedInstanceState!=null){
             oids = savedInstanceState.getString("oids");
             totalmon = savedInstanceState.getString("totalmon");
+            tmpPhotoPath = savedInstanceState.getString("tmpPhotoPath");
+            curPhotoTag = savedInstanceState.getInt("curPhotoTag");
         }
         mActivity = this;
         // Registered here and removed through finishActivity in onDestroy.
@@ -167,6 +169,8 @@ protected void onSaveInstanceState(Bundle savedState) {
         // These keys must stay in step with those read in onCreate and written in start.
         savedState.putString("oids",oids);
         savedState.putString("totalmon",totalmon);
+        savedState.putString("tmpPhotoPath",tmpPhotoPath);
+        savedState.putInt("curPhotoTag",curPhotoTag);
         super.onSaveInstanceState(savedState);
 }
     @Override
