@@ -134,6 +134,8 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
     if (savedInstanceState != null) {
       redids = savedInstanceState.getString("redids");
       totalmon = savedInstanceState.getString("totalmon");
+      tmpPhotoPath = savedInstanceState.getString("tmpPhotoPath");
+      curPhotoTag = savedInstanceState.getInt("curPhotoTag");
     }
     mActivity = this;
     AppManager.getInstance().addActivity(mActivity);
@@ -147,6 +149,8 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
   protected void onSaveInstanceState(Bundle outState) {
     outState.putString("redids", redids);
     outState.putString("totalmon", totalmon);
+    outState.putString("tmpPhotoPath", tmpPhotoPath);
+    outState.putInt("curPhotoTag", curPhotoTag);
     super.onSaveInstanceState(outState);
   }
 
