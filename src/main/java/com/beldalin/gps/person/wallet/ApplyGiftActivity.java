@@ -375,6 +375,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
           }
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtil.showResId(R.string.server_error);
         } finally {
           DialogUtil.dismissDialog(dialog);
         }
