@@ -923,8 +923,9 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 				}
 				InputStream inputStream = ImageUtil.getCmpImg2Stream(fileBean.getFilePath(), 600f, 800f);
 				fileOutput = new FileOutputStream(tempFile);
-				// A null stream leaves the temp file empty, and the empty file is still attached
-				// and posted.
+				// A null stream posts nothing and returns the default failure result.
+				if (null == inputStream)
+					return serverResponse;
 				if (null != inputStream) {
 					byte[] buffer = new byte[1024];
 					int bufferLength = 0;
