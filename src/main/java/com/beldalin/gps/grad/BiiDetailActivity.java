@@ -596,6 +596,8 @@ public class BiiDetailActivity extends FinalActivity {
                 }
                 // 压缩图片
                 InputStream input = ImageUtil.getCmpImg2Stream(fileBean.getFilePath(), 600.0F, 800.0F);
+                if (input == null)
+                    return serverResponse;
                 fos = new FileOutputStream(tempFile);
                 if (input != null) {
                     byte[] b = new byte[1024];
