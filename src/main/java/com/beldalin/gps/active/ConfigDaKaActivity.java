@@ -67,6 +67,7 @@ import com.beldalin.gps.util.ImageUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.LogUtils;
 import com.beldalin.gps.util.NetworkUtils;
+import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.ProviderAuthority;
 import com.beldalin.gps.util.SDCardCache;
 import com.beldalin.gps.util.ServiceUtil;
@@ -835,11 +836,12 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
             InputStream in = ImageUtil.openScaledStream(path, 720f, 1280f);
             File tmp = new File(SDCardCache.getCacheDir(ConfigDaKaActivity.this),
                     "tmp_" + System.currentTimeMillis());
+            FileOutputStream out = null;
             try {
                 if (!tmp.exists()) {
                     tmp.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(tmp);
+                out = new FileOutputStream(tmp);
                 byte[] buf = new byte[4096];
                 int bytes = 0;
                 while ((bytes = in.read(buf)) != -1) {
@@ -848,6 +850,8 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
                 in.close();
                 out.close();
             } catch (Exception e) {
+                PrefUtils.closeQuietly(in);
+                PrefUtils.closeQuietly(out);
                 if (tmp != null && tmp.exists()) {
                     tmp.delete();
                 }
