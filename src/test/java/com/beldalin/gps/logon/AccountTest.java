@@ -399,6 +399,8 @@ public class AccountTest {
         s.click(R.id.tv_activity_user_profile_car_length);
         s.click("9.6米");
         assertEquals("载重不能为空，请输入", s.toastAfter(() -> s.click("下一步")));
+        s.type(R.id.et_activity_user_profile_car_carry_capacity, ".");
+        assertEquals("请输入合理的载重", s.toastAfter(() -> s.click("下一步")));
         s.type(R.id.et_activity_user_profile_car_carry_capacity, "0");
         assertEquals("请输入合理的载重", s.toastAfter(() -> s.click("下一步")));
         assertTrue(backend.calls().isEmpty());
