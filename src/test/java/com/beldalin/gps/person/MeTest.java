@@ -18,6 +18,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -282,6 +283,30 @@ public class MeTest {
         s.run(300);
         assertEquals("审核中", s.text(R.id.tv_drive_pre));
         assertEquals("审核中", s.text(R.id.tv_vechile_pre));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCertificationScreenWasKilledIsKept() throws Exception {
+        backend.setAudit(PHONE, -1);
+        s.logIn(PHONE);
+        Intent open = new Intent(app, AuthenticActivity.class).putExtra("isEdit", false).putExtra("isModify", true);
+        ActivityController<AuthenticActivity> killed = Robolectric.buildActivity(AuthenticActivity.class, open).setup();
+        s.current = killed.get();
+        s.waitFor(() -> s.count("GetPersonalData") == 1);
+        s.run(300);
+        s.click(R.id.relativeLayout_jiaShiZheng);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoCamera).performClick();
+        Intent camera = shadowOf(killed.get()).getNextStartedActivityForResult().intent;
+        writeJpeg(fileOf(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Bundle state = new Bundle();
+        killed.pause().saveInstanceState(state).stop().destroy();
+
+        Activity auth = s.current = Robolectric.buildActivity(AuthenticActivity.class, open).setup(state).get();
+        s.waitFor(() -> s.count("GetPersonalData") == 2);
+        s.run(300);
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        s.run(200);
+        assertEquals(View.GONE, auth.findViewById(R.id.tv_jiaShiZheng_hint).getVisibility());
     }
 
     // ---- G3 driver and captain profile ----
