@@ -15,7 +15,7 @@ class MyHttpsClientFailureHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     if (msg.what == 0x101) {
-      String errString = msg.obj.toString();
+      String errString = String.valueOf(msg.obj);
       MyHttpsCallBack myHttpsCallBack = MyHttpsClient.getCallBack(myHttpsClient);
       myHttpsCallBack.onFailed(errString);
     }
