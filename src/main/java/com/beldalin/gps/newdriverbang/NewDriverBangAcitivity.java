@@ -426,6 +426,8 @@ public class NewDriverBangAcitivity extends AppCompatActivity implements View.On
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showText("上传头像失败，请重试！");
+			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtil.showResId(R.string.net_error);
