@@ -354,7 +354,9 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
 
     public void dealDataRet(CheDuiPersonInfoBean bean) {
         if (bean == null || bean.getDa() == null) {
-            showToast(bean.getM());
+            if (bean != null) {
+                showToast(bean.getM());
+            }
             return;
         }
         mBtnModifiedData.setEnabled(true);
@@ -613,6 +615,10 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
      * cheDuiPersonInfoBean. "edit" = 1 opens ApproveActivity for editing.
      */
     private void btnEdit() {
+        if (cheDuiPersonInfoBean == null || cheDuiPersonInfoBean.getDa() == null) {
+            ToastUtil.showText("请重新获取数据");
+            return;
+        }
         int dtp = uspf_telphone.getLogonBean().getDtp();
         startActivityForResult(new Intent(this, ApproveActivity.class)
                 .putExtra("type", dtp).putExtra("edit", 1)
@@ -639,8 +645,8 @@ public class E6ActivityCheduiDetail extends BaseActivity implements View.OnClick
                     AppUtils.submitAndNotify("", "", E6ActivityCheduiDetail.this, "", "", null);
                     Intent intent = new Intent();
                     // ACTION_CALL places the call directly instead of opening the dialer, which
-                    // requires the CALL_PHONE permission at runtime.
-                    intent.setAction(Intent.ACTION_CALL);
+                    // requires the CALL_PHONE permission at runtime; without it the dialer opens.
+                    intent.setAction(EasyPermissions.hasPermissions(E6ActivityCheduiDetail.this, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phoNum));
                     startActivity(intent);
                 }
