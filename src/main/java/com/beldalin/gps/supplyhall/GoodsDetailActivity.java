@@ -1,5 +1,6 @@
 package com.beldalin.gps.supplyhall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,6 +55,8 @@ import java.util.regex.Pattern;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 货源详细信息
@@ -307,7 +310,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 callDialog.dismissDialog();
                 Intent intent = new Intent();
                 /* 调用系统的拨号服务实现电话拨打功能 */
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(EasyPermissions.hasPermissions(activity, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 /* 设置拨打电话的号码 */
                 intent.setData(Uri.parse("tel:" + phone));
                 /* 用Intent将动作和数据传递给手机系统,实现拨打电话 */
