@@ -1,5 +1,6 @@
 package com.beldalin.gps.grad;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,6 +52,8 @@ import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 需求单详情
@@ -239,7 +242,7 @@ public class GradDetailActivity extends FinalActivity{
 					});
 					callDialog.hidden();
 					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_CALL);
+					intent.setAction(EasyPermissions.hasPermissions(mContext, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 					intent.setData(Uri.parse("tel:" + concatPhone));
 					mContext.startActivity(intent);                     
 					try {
