@@ -1,5 +1,6 @@
 package com.beldalin.gps.mainnew;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +54,8 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Lists the driver-and-vehicle records for the logged-in phone, with pull-to-refresh and paging
@@ -634,8 +637,8 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
 
                             Intent intent = new Intent();
                             // ACTION_CALL places the call directly without the dialer, and needs
-                            // the CALL_PHONE permission.
-                            intent.setAction("android.intent.action.CALL");
+                            // the CALL_PHONE permission; without it the dialer opens.
+                            intent.setAction(EasyPermissions.hasPermissions(ChooseCarActivity.this, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + bean.getPhone1()));
                             startActivity(intent);
 
