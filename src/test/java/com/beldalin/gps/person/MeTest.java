@@ -331,6 +331,17 @@ public class MeTest {
         assertEquals(PHONE, s.text(R.id.tv_person_detail_phone));
     }
 
+    @Test
+    public void profileShowsALengthAndLoadWithAZeroAfterThePoint() throws Exception {
+        s.logIn(PHONE);
+        backend.user(PHONE).vLn = 4050;
+        backend.user(PHONE).vLo = 1050;
+        s.start(new Intent(app, E6ActivityPersonDetail.class).putExtra("PerDetailType", "4"));
+        s.waitFor(() -> s.text(R.id.tv_person_detail_plate).equals("京A12345"));
+        assertEquals("4.05米", s.text(R.id.tv_person_detail_car_length));
+        assertEquals("1.05吨", s.text(R.id.tv_person_detail_car_weight));
+    }
+
     // ---- G4 settings ----
 
     @Test
