@@ -25,6 +25,7 @@ import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
+import com.beldalin.gps.grad.CompleteBillActivity;
 import com.beldalin.gps.grad.GradDetailActivity;
 import com.beldalin.gps.grad.GradHistoryActivity;
 import com.beldalin.gps.grad.GradPriceActivity;
@@ -133,6 +134,16 @@ public class LoadsTest {
         assertEquals("502", rating.sourceId);
         assertEquals("谈成了", rating.text);
         assertEquals("502", backend.part(Loads.class).calls().get(0).sourceId);
+    }
+
+    @Test
+    public void aRatingIsForTheSourceOfTheScreenItIsGivenOn() throws Exception {
+        s.logIn(PHONE);
+        Activity first = s.start(new Intent(app, CompleteBillActivity.class).putExtra("billNo", "501"));
+        s.start(new Intent(app, CompleteBillActivity.class).putExtra("billNo", "502"));
+        tap(first.getWindow().getDecorView(), "谈成了");
+        s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
+        assertEquals("501", backend.part(Loads.class).ratings().get(0).sourceId);
     }
 
     // ---- B3 grabbing ----
