@@ -25,6 +25,7 @@ import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
+import com.beldalin.gps.grad.CompleteBillActivity;
 import com.beldalin.gps.grad.GradDetailActivity;
 import com.beldalin.gps.grad.GradHistoryActivity;
 import com.beldalin.gps.grad.GradPriceActivity;
@@ -135,6 +136,16 @@ public class LoadsTest {
         assertEquals("502", backend.part(Loads.class).calls().get(0).sourceId);
     }
 
+    @Test
+    public void aRatingIsForTheSourceOfTheScreenItIsGivenOn() throws Exception {
+        s.logIn(PHONE);
+        Activity first = s.start(new Intent(app, CompleteBillActivity.class).putExtra("billNo", "501"));
+        s.start(new Intent(app, CompleteBillActivity.class).putExtra("billNo", "502"));
+        tap(first.getWindow().getDecorView(), "谈成了");
+        s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
+        assertEquals("501", backend.part(Loads.class).ratings().get(0).sourceId);
+    }
+
     // ---- B3 grabbing ----
 
     @Test
@@ -181,6 +192,20 @@ public class LoadsTest {
         Intent vip = s.started(MainActivity.class);
         assertEquals("vip", vip.getStringExtra("jumpTo"));
         assertTrue(backend.orders(backend.user(PHONE).dID).isEmpty());
+    }
+
+    @Test
+    public void billLeftBeforeItsDetailsArriveTakesTheReplyQuietly() throws Exception {
+        Order o = new Order();
+        o.sourceId = "501";
+        o.dID = backend.user(PHONE).dID;
+        backend.addOrder(o);
+        s.logIn(PHONE);
+        synchronized (backend) { // the stand-in answers once the driver has left the bill
+            Robolectric.buildActivity(CurrentBillActivity.class, new Intent(app, CurrentBillActivity.class).putExtra("billNo", "501")).setup().pause().stop().destroy();
+        }
+        s.waitFor(() -> s.count("GetOrderAndRequirementData") > 0);
+        s.run(1500);
     }
 
     // ---- B4 quoting ----

@@ -18,6 +18,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -284,6 +285,30 @@ public class MeTest {
         assertEquals("审核中", s.text(R.id.tv_vechile_pre));
     }
 
+    @Test
+    public void aPhotoTakenWhileTheCertificationScreenWasKilledIsKept() throws Exception {
+        backend.setAudit(PHONE, -1);
+        s.logIn(PHONE);
+        Intent open = new Intent(app, AuthenticActivity.class).putExtra("isEdit", false).putExtra("isModify", true);
+        ActivityController<AuthenticActivity> killed = Robolectric.buildActivity(AuthenticActivity.class, open).setup();
+        s.current = killed.get();
+        s.waitFor(() -> s.count("GetPersonalData") == 1);
+        s.run(300);
+        s.click(R.id.relativeLayout_jiaShiZheng);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoCamera).performClick();
+        Intent camera = shadowOf(killed.get()).getNextStartedActivityForResult().intent;
+        writeJpeg(fileOf(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Bundle state = new Bundle();
+        killed.pause().saveInstanceState(state).stop().destroy();
+
+        Activity auth = s.current = Robolectric.buildActivity(AuthenticActivity.class, open).setup(state).get();
+        s.waitFor(() -> s.count("GetPersonalData") == 2);
+        s.run(300);
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        s.run(200);
+        assertEquals(View.GONE, auth.findViewById(R.id.tv_jiaShiZheng_hint).getVisibility());
+    }
+
     // ---- G3 driver and captain profile ----
 
     @Test
@@ -304,6 +329,17 @@ public class MeTest {
         assertEquals("9.6米", s.text(R.id.tv_main_car_length));
         assertEquals("厢式车", s.text(R.id.tv_main_cartype));
         assertEquals(PHONE, s.text(R.id.tv_person_detail_phone));
+    }
+
+    @Test
+    public void profileShowsALengthAndLoadWithAZeroAfterThePoint() throws Exception {
+        s.logIn(PHONE);
+        backend.user(PHONE).vLn = 4050;
+        backend.user(PHONE).vLo = 1050;
+        s.start(new Intent(app, E6ActivityPersonDetail.class).putExtra("PerDetailType", "4"));
+        s.waitFor(() -> s.text(R.id.tv_person_detail_plate).equals("京A12345"));
+        assertEquals("4.05米", s.text(R.id.tv_person_detail_car_length));
+        assertEquals("1.05吨", s.text(R.id.tv_person_detail_car_weight));
     }
 
     // ---- G4 settings ----
