@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beldalin.gps.R;
+import com.beldalin.gps.util.PrefUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -40,13 +41,7 @@ public class XieYiActivity extends Activity{
 		}catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			PrefUtils.closeQuietly(inputStream);
 		}
 
 	}

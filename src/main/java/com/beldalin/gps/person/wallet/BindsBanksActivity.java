@@ -461,14 +461,15 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                // A reply for a number that was edited meanwhile is ignored.
+                if (!bankIdNo.equals(bksBankNoEt.getText().toString().replaceAll(" ", ""))) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(t);
                     // The flag changes only on an explicit "1" or "-1". Any other answer, or
                     // unparsable JSON, leaves it at 0, which makes submission use the local check
                     // digit.
-                    if (!bankIdNo.equals(bksBankNoEt.getText().toString().replaceAll(" ", ""))) {
-                        return;
-                    }
                     if (object.has("s") && "1".equals(object.getString("s"))) {
                         bksChkFlag = 1;
                     } else if ("-1".equals(object.getString("s"))) {
