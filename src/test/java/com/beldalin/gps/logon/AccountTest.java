@@ -558,22 +558,12 @@ public class AccountTest {
         assertTrue(texts, texts.contains("你的账号已被冻结"));
         // Unlike an ended session, the stored login is kept.
         assertEquals(backend.token(PHONE), new UserSharedPreferences(s.current, PHONE).getLogonBean().getToken());
-    }
 
-    @Test
-    public void theFreezePromptsOnlyButtonClosesIt() throws Exception {
-        startApp();
-        s.logIn(PHONE, "123456");
-        s.next(MainActivity.class);
-        runStartedServices();
-        backend.setAudit(PHONE, 3);
-        startApp();
-        runStartedServices();
         Dialog freeze = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             freeze = Screens.texts(d.getWindow().getDecorView()).contains("[账号冻结]") ? d : freeze;
         }
-        // Without push there is one button, "我知道了".
+        // Without push there is one button, "我知道了", and it closes the prompt.
         Screens.find(freeze.getWindow().getDecorView(), "我知道了").performClick();
         assertFalse(freeze.isShowing());
         assertFalse(AppManager.getInstance().isNeedRestart());
