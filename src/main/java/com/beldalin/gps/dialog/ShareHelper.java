@@ -28,7 +28,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ApiConfig;
@@ -938,7 +938,7 @@ public class ShareHelper {
 
             // Errors are ignored, and the user sees nothing.
             @Override
-            public void onError(aa request, Exception exception) {
+            public void onError(Request request, Exception exception) {
 
             }
         });

@@ -1,6 +1,6 @@
 package com.beldalin.gps.graborder;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.QuoteHistoryBean;
 import com.beldalin.gps.bean.SubBean;
@@ -21,7 +21,7 @@ public class QuoteHistoryModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<QuoteHistoryBean>() {
             @Override
-            public void onError(aa error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -48,7 +48,7 @@ public class QuoteHistoryModel extends BaseModel {
         super.execute1(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubBean>() {
             @Override
-            public void onError(aa error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -75,7 +75,7 @@ public class QuoteHistoryModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(aa error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

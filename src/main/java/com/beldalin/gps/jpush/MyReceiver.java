@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import b.aa;
+import okhttp3.Request;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -613,7 +613,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 Log.d("MyReceiver : ", e.toString());
             }
 

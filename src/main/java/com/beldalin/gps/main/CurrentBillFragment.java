@@ -154,6 +154,7 @@ import java.util.TimerTask;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+import okhttp3.Request;
 import pub.devrel.easypermissions.EasyPermissions;
 import watercamera.util.ClickDebouncer;
 
@@ -2970,7 +2971,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3030,7 +3031,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3397,7 +3398,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 Log.d(TAG, " onError ---> " + e.toString());
             }
 
@@ -3955,7 +3956,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d(TAG, " onError ---> " + e.toString());
                 ToastUtil.showText("接口信息错误，请稍后重试");
             }

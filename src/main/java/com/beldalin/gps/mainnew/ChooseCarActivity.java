@@ -51,6 +51,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -400,7 +402,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
             }
 
             @Override
-            public void onError(b.aa code, Exception e) {
+            public void onError(Request code, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 

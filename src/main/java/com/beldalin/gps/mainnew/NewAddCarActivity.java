@@ -72,7 +72,7 @@ import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 
-import b.aa;
+import okhttp3.Request;
 
 import fule.com.mydatapicker.DatePickerDialog;
 
@@ -267,7 +267,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 }
 
                 @Override
-                public void onError(aa error, Exception e) {
+                public void onError(Request error, Exception e) {
                     // Shows the exception message, or a default text when it has none.
                     ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "获取车辆信息失败" : e.getMessage());
                 }

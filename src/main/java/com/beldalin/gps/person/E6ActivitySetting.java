@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -725,7 +725,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         ApiClient.post(ApiUrls.updateVehicleExtAppStatusUrl, param, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 

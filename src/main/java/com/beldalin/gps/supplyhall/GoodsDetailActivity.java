@@ -56,6 +56,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import okhttp3.Request;
+
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -465,7 +467,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(b.aa error, Exception e) {
+                public void onError(Request error, Exception e) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     ll_fail.setVisibility(View.VISIBLE);

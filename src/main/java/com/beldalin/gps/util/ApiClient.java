@@ -20,17 +20,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.e;
-import b.f;
-import b.l;
-import b.m;
-import b.q;
-import b.t;
-import b.v;
-import b.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Process-wide singleton that holds the HTTP client, the per-host cookie map and the main-thread
@@ -43,8 +43,8 @@ public class ApiClient {
      * Declared before the initializer block below, so the map already exists when the cookie
      * handler is built.
      */
-    private final HashMap<String, List<l>> dataCache = new HashMap<>();
-    private x httpClient;
+    private final HashMap<String, List<Cookie>> dataCache = new HashMap<>();
+    private OkHttpClient httpClient;
     private Gson gson;
     private Handler mainHandler;
     private Map<String, String> params = new HashMap<>();
@@ -66,21 +66,21 @@ public class ApiClient {
     }
 
     {
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // cookies are kept in memory per host
-        builder.a(new m() {
+        builder.cookieJar(new CookieJar() {
             @Override
-            public void a(t url, List<l> cookies) {
-                dataCache.put(url.f(), cookies);
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                dataCache.put(url.host(), cookies);
             }
 
             @Override
-            public List<l> a(t url) {
-                List<l> list = dataCache.get(url.f());
-                return list == null ? new ArrayList<l>() : list;
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> list = dataCache.get(url.host());
+                return list == null ? new ArrayList<Cookie>() : list;
             }
         });
-        httpClient = builder.a();
+        httpClient = builder.build();
     }
 
     {
@@ -110,20 +110,20 @@ public class ApiClient {
             // Drops the trailing "&" left by the loop, e.g. "u?a=1&b=2&" becomes "u?a=1&b=2".
             url = url.substring(0, url.length() - 1);
         }
-        aa req = new aa.a_2().a(url).a();//创建一个Request
+        Request req = new Request.Builder().url(url).build();//创建一个Request
         enqueue(callback, req);
     }
 
 
     private void postForm(String url, final ResponseCallback callback, Map<String, Object> params) {
-        aa request = buildRequest(url, toPairs(params));
+        Request request = buildRequest(url, toPairs(params));
         enqueue(callback, request);
 
     }
 
     private void postJsonBody(String url, String json, final ResponseCallback callback) {
-        ab body = ab.a(v.a("application/json;charset=utf-8"), json);
-        aa req = new aa.a_2().a(url).a(body).a();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        Request req = new Request.Builder().url(url).post(body).build();
         enqueue(callback, req);
     }
 
@@ -163,37 +163,37 @@ public class ApiClient {
         return pairs;
     }
 
-    private aa buildRequest(String url, ParamPair[] params) {
+    private Request buildRequest(String url, ParamPair[] params) {
         if (null == params) {
             params = new ParamPair[0];
         }
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         for (ParamPair pair : params) {
             // Pairs that are null or have an empty name are left out of the form.
             if (null != pair && !TextUtils.isEmpty(pair.name)) {
-                    builder.a(pair.name, TextUtils.isEmpty(pair.value) ? "" : pair.value);
+                    builder.add(pair.name, TextUtils.isEmpty(pair.value) ? "" : pair.value);
             }
         }
-        q body = builder.a();
-        return new aa.a_2().a(url).a(body).a();
+        FormBody body = builder.build();
+        return new Request.Builder().url(url).post(body).build();
     }
 
     /**
      * The callback always fires on the main looper through mainHandler, whether the call succeeds
      * or fails.
      */
-    private void enqueue(final ResponseCallback callback, final aa request) {
+    private void enqueue(final ResponseCallback callback, final Request request) {
         if (NetworkUtils.isNetworkAvailable()) {
-            httpClient.a(request).a(new f() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     notifyError(request, e, callback);
                 }
 
                 @Override
-                public void a(e call, ac response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String string = response.f().string();
+                        String string = response.body().string();
                         Log.d("ApiClient", "string == " + string);
                         Log.d("ApiClient", "type == " + callback.mType);
                         // A String type argument gets the raw body. Any other type is parsed by
@@ -206,9 +206,9 @@ public class ApiClient {
                             notifySuccess(object, callback);
                         }
                     } catch (IOException e) {
-                        notifyError(response.a(), e, callback);
+                        notifyError(response.request(), e, callback);
                     } catch (JsonParseException jpe) {
-                        notifyError(response.a(), jpe, callback);
+                        notifyError(response.request(), jpe, callback);
                     }
                 }
             });
@@ -220,7 +220,7 @@ public class ApiClient {
         }
     }
 
-    private void notifyError(final aa request, final Exception e, final ResponseCallback callback) {
+    private void notifyError(final Request request, final Exception e, final ResponseCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -281,7 +281,7 @@ public class ApiClient {
             mType = getSuperclassTypeParameter(getClass());
         }
 
-        public abstract void onError(aa request, Exception e);
+        public abstract void onError(Request request, Exception e);
 
         public abstract void onResponse(T response);
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import b.aa;
+import okhttp3.Request;
 
 public class StayTimeReporter {
 
@@ -36,7 +36,7 @@ public class StayTimeReporter {
         params.put("pkname", "com.beldalin.gps");
         ApiClient.post(ApiUrls.reportModuleVisitLogUrl, params, new ApiClient.ResponseCallback<ReportTimeBean>() {
             @Override
-            public void onError(aa request, Exception e) {
+            public void onError(Request request, Exception e) {
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
@@ -158,7 +158,7 @@ public class WXLoginEntryActivity extends Activity implements IWXAPIEventHandler
 		params.put("code", code);
 		ApiClient.post(ApiUrls.getInfoByWeiXinCodeUrl, params, new ApiClient.ResponseCallback<WxLogonInfoBean>() {
 			@Override
-			public void onError(aa error, Exception e) {
+			public void onError(Request error, Exception e) {
 				ToastUtil.showResId(R.string.server_error);
 			}
 

@@ -1,6 +1,6 @@
 package com.beldalin.gps.mainnew.mybill;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.MyBillBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -14,7 +14,7 @@ public class MyBillModel extends BaseModel {
         // onComplete and nothing else.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<MyBillBean>() {
             @Override
-            public void onError(aa errorInfo, Exception e) {
+            public void onError(Request errorInfo, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.recordcarinfo;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.BaseBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -17,7 +17,7 @@ public class RecordCarInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BaseBean>() {
 
             @Override
-            public void onError(aa request, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

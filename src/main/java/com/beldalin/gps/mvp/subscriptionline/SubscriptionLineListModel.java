@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.subscriptionline;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.SubscibeBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -17,7 +17,7 @@ public class SubscriptionLineListModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubscibeBean>() {
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -43,7 +43,7 @@ import com.beldalin.gps.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import b.aa;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -418,7 +418,7 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
             }
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
             }
         });
     }

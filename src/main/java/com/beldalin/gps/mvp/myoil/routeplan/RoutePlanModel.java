@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.myoil.routeplan;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.RoutePlanOilStationBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -18,7 +18,7 @@ public class RoutePlanModel extends BaseModel {
         // to onOutTime, and anything else sends the message. A null body gets only onComplete.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<RoutePlanOilStationBean>() {
             @Override
-            public void onError(aa error,Exception e) {
+            public void onError(Request error,Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

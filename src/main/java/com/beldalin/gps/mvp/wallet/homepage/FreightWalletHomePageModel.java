@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.wallet.homepage;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.BankInfoYFBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -19,7 +19,7 @@ public class FreightWalletHomePageModel extends BaseModel {
         // state clears on every path.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(aa error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -61,7 +61,7 @@ public class FreightWalletHomePageModel extends BaseModel {
     public void execute1(ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BankInfoYFBean>() {
             @Override
-            public void onError(aa error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

@@ -1,6 +1,6 @@
 package com.beldalin.gps.mvp.wallet.tixiandetail;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.WithDrawBean;
 import com.beldalin.gps.mvp.base.BaseModel;
@@ -18,7 +18,7 @@ public class WithDrawalDetailModel extends BaseModel{
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<WithDrawBean>() {
 
             @Override
-            public void onError(aa error, Exception ex) {
+            public void onError(Request error, Exception ex) {
                 // onComplete is always called first, before the result callback, on both paths.
                 callback.onComplete();
                 callback.onError(ex.toString());

@@ -1,6 +1,6 @@
 package com.beldalin.gps.person.wallet.personinfo;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.bean.BigCarInfoBean;
 import com.beldalin.gps.bean.CheDuiPersonInfoBean;
@@ -20,7 +20,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<CheDuiPersonInfoBean>() {
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 // onComplete always fires before the result callback, so loading is hidden first.
                 callback.onComplete();
                 callback.onError(e.toString());
@@ -47,7 +47,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BigCarInfoBean>() {
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -73,7 +73,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<PersonInfoBean>() {
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -1,6 +1,6 @@
 package com.beldalin.gps.person.wallet.settings;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.mvp.base.BaseModel;
 import com.beldalin.gps.mvp.base.ICallback;
@@ -22,7 +22,7 @@ public class SettingsModel extends BaseModel {
         // callback runs.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -64,7 +64,7 @@ public class SettingsModel extends BaseModel {
         // Unbind request. On success the server's "m" text is passed to onSuccess.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -101,7 +101,7 @@ public class SettingsModel extends BaseModel {
         // server message.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request error, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
