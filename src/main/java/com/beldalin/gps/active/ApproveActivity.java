@@ -21,8 +21,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
-import b.ad;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -571,11 +571,11 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         loadingDialog.show();
         JsonHttpClient.instance.setCallback(new JsonHttpClient.ResponseCallback() {
             @Override
-            public void onResponse(ac response) {
+            public void onResponse(Response response) {
                 // The loading dialog is dismissed on the result path as well as the error path.
                 DialogUtil.dismissLoadingDialog(loadingDialog);
                 if (response != null) {
-                    ad responseBody = response.f();
+                    ResponseBody responseBody = response.body();
                     try {
                         if (responseBody != null) {
                             JsonObject jsonObject = JsonParser2.parseJsonWithGson(responseBody.string(), JsonObject.class);
@@ -751,10 +751,10 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         }
         JsonHttpClient.instance.setCallback(new JsonHttpClient.ResponseCallback() {
             @Override
-            public void onResponse(ac response) {
+            public void onResponse(Response response) {
                 DialogUtil.dismissLoadingDialog(loadingDialog);
                 if (response != null) {
-                    ad responseBody = response.f();
+                    ResponseBody responseBody = response.body();
                     try {
                         if (responseBody != null) {
                             String bodyStr = responseBody.string();

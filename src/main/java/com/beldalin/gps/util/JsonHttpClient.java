@@ -3,11 +3,11 @@ package com.beldalin.gps.util;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.v;
-import b.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * JSON格式数据请求
@@ -17,7 +17,7 @@ public class JsonHttpClient {
 	/**
 	 * One shared instance, so a single callback serves every caller.
 	 */
-	private final v jsonMediaType = v.a("application/json; charset=utf-8");
+	private final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 	public static JsonHttpClient instance = new JsonHttpClient();
 
 	/**
@@ -28,22 +28,21 @@ public class JsonHttpClient {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				x okHttpClient = new x.a_2()
+				OkHttpClient okHttpClient = new OkHttpClient.Builder()
 						//设置超时
-						.a(60, TimeUnit.SECONDS)
-						.b(60, TimeUnit.SECONDS)
-						.c(60, TimeUnit.SECONDS).a();
+						.connectTimeout(60, TimeUnit.SECONDS)
+						.readTimeout(60, TimeUnit.SECONDS)
+						.writeTimeout(60, TimeUnit.SECONDS).build();
 
-				ab body = null;
-				body = body.a(jsonMediaType, json);
-				aa request = new aa.a_2()
-						.b("Content-Type", "application/json")
-						.a(url)
-						.a(body)
-						.a();
+				RequestBody body = RequestBody.create(jsonMediaType, json);
+				Request request = new Request.Builder()
+						.header("Content-Type", "application/json")
+						.url(url)
+						.post(body)
+						.build();
 
 				try {
-					ac response = okHttpClient.a(request).b();
+					Response response = okHttpClient.newCall(request).execute();
 					// The callback is read when the response arrives. If none is set, the result
 					// is closed and dropped.
 					if (callback != null) {
@@ -66,7 +65,7 @@ public class JsonHttpClient {
 	}
 
 	public interface ResponseCallback {
-		void onResponse(ac response);
+		void onResponse(Response response);
 
 		void onError(String msg);
 	}
