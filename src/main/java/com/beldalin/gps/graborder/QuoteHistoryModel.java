@@ -21,7 +21,7 @@ public class QuoteHistoryModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<QuoteHistoryBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -48,7 +48,7 @@ public class QuoteHistoryModel extends BaseModel {
         super.execute1(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -75,7 +75,7 @@ public class QuoteHistoryModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

@@ -613,7 +613,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d("MyReceiver : ", e.toString());
             }
 

@@ -2971,7 +2971,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3031,7 +3031,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3398,7 +3398,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d(TAG, " onError ---> " + e.toString());
             }
 

@@ -402,7 +402,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
             }
 
             @Override
-            public void onError(Request code, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 

@@ -267,7 +267,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 }
 
                 @Override
-                public void onError(Request error, Exception e) {
+                public void onError(Request request, Exception e) {
                     // Shows the exception message, or a default text when it has none.
                     ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "获取车辆信息失败" : e.getMessage());
                 }

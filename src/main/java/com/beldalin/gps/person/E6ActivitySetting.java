@@ -725,7 +725,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         ApiClient.post(ApiUrls.updateVehicleExtAppStatusUrl, param, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 

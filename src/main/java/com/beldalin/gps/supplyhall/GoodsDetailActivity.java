@@ -467,7 +467,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(Request error, Exception e) {
+                public void onError(Request request, Exception e) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     ll_fail.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class WXLoginEntryActivity extends Activity implements IWXAPIEventHandler
 		params.put("code", code);
 		ApiClient.post(ApiUrls.getInfoByWeiXinCodeUrl, params, new ApiClient.ResponseCallback<WxLogonInfoBean>() {
 			@Override
-			public void onError(Request error, Exception e) {
+			public void onError(Request request, Exception e) {
 				ToastUtil.showResId(R.string.server_error);
 			}
 

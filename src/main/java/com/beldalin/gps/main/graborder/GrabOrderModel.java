@@ -25,7 +25,7 @@ public class GrabOrderModel extends BaseModel {
         // before it handles the result.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<OrderSourceBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -54,7 +54,7 @@ public class GrabOrderModel extends BaseModel {
         super.execute1(callback);
         ApiClient.get(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -97,7 +97,7 @@ public class GrabOrderModel extends BaseModel {
         super.execute2(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<PersonDataBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -124,7 +124,7 @@ public class GrabOrderModel extends BaseModel {
         super.execute3(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SourceBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -154,7 +154,7 @@ public class GrabOrderModel extends BaseModel {
         super.execute5(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -191,7 +191,7 @@ public class GrabOrderModel extends BaseModel {
         super.execute6(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<CertificatePassBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

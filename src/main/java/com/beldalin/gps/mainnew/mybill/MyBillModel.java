@@ -14,7 +14,7 @@ public class MyBillModel extends BaseModel {
         // onComplete and nothing else.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<MyBillBean>() {
             @Override
-            public void onError(Request errorInfo, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

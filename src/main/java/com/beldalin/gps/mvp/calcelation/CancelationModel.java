@@ -23,7 +23,7 @@ public class CancelationModel extends BaseModel{
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 // onComplete always fires before the result callback, on both error and response
                 // paths.
                 callback.onComplete();
@@ -75,7 +75,7 @@ public class CancelationModel extends BaseModel{
     public void execute1(final ICallback callback){
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -24,7 +24,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SourceBean>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }
@@ -51,7 +51,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BroadMsgBean>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }
@@ -78,7 +78,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }
@@ -115,7 +115,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SourceBean>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }
@@ -142,7 +142,7 @@ public class HomeModel extends BaseModel {
         super.execute4(callback);
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SourceDetailBean>() {
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }
@@ -170,7 +170,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(url, mParams,
                 new ApiClient.ResponseCallback<String>() {
                     @Override
-                    public void onError(Request error, Exception ex) {
+                    public void onError(Request request, Exception ex) {
                         callback.onComplete();
                         callback.onError(ex.toString());
                     }
@@ -207,7 +207,7 @@ public class HomeModel extends BaseModel {
         ApiClient.post(ApiUrls.queryExpirationRemindUrl, mParams, new ApiClient.ResponseCallback<CertificatePassBean>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 callback.onComplete();
                 callback.onError(ex.toString());
             }

@@ -19,7 +19,7 @@ public class GrabOrderDetailModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SourceDetailBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 // onComplete always fires before the outcome, so loading is hidden first.
                 callback.onComplete();
                 callback.onError(e.toString());
@@ -56,7 +56,7 @@ public class GrabOrderDetailModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

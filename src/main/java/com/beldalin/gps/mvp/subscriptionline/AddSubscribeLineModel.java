@@ -17,7 +17,7 @@ public class AddSubscribeLineModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url,mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request err, Exception e) {
+            public void onError(Request request, Exception e) {
                 // onComplete runs first on every path, so the loading state ends before the
                 // outcome is reported.
                 callback.onComplete();
@@ -51,7 +51,7 @@ public class AddSubscribeLineModel extends BaseModel {
     public void execute1(final ICallback callback) {
         ApiClient.post(url,mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request err, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -17,7 +17,7 @@ public class SubscriptionLineListModel extends BaseModel {
     public void execute(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<SubscibeBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -20,7 +20,7 @@ public class MyInfoModel extends BaseModel {
         // before handling the result.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -60,7 +60,7 @@ public class MyInfoModel extends BaseModel {
     public void execute2(final ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<PersonDataBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

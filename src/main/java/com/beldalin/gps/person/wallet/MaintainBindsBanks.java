@@ -418,7 +418,7 @@ public class MaintainBindsBanks extends android.support.v7.app.AppCompatActivity
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
             }
         });
     }

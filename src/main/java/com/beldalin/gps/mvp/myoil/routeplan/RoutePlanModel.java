@@ -18,7 +18,7 @@ public class RoutePlanModel extends BaseModel {
         // to onOutTime, and anything else sends the message. A null body gets only onComplete.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<RoutePlanOilStationBean>() {
             @Override
-            public void onError(Request error,Exception e) {
+            public void onError(Request request,Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -19,7 +19,7 @@ public class FreightWalletHomePageModel extends BaseModel {
         // state clears on every path.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -61,7 +61,7 @@ public class FreightWalletHomePageModel extends BaseModel {
     public void execute1(ICallback callback) {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BankInfoYFBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

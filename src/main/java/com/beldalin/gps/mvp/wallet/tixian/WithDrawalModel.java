@@ -19,7 +19,7 @@ public class WithDrawalModel extends BaseModel {
         ApiClient.postJson(url, JsonUtils.toJson(mParams), new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(Request httpError, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }
@@ -56,7 +56,7 @@ public class WithDrawalModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BankInfoYFBean>() {
 
             @Override
-            public void onError(Request httpError, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 callback.onComplete();
                 callback.onError(exception.toString());
             }

@@ -18,7 +18,7 @@ public class WithDrawalDetailModel extends BaseModel{
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<WithDrawBean>() {
 
             @Override
-            public void onError(Request error, Exception ex) {
+            public void onError(Request request, Exception ex) {
                 // onComplete is always called first, before the result callback, on both paths.
                 callback.onComplete();
                 callback.onError(ex.toString());

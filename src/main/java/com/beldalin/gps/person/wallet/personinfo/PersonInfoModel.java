@@ -20,7 +20,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<CheDuiPersonInfoBean>() {
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 // onComplete always fires before the result callback, so loading is hidden first.
                 callback.onComplete();
                 callback.onError(e.toString());
@@ -47,7 +47,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<BigCarInfoBean>() {
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -73,7 +73,7 @@ public class PersonInfoModel extends BaseModel {
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<PersonInfoBean>() {
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }

@@ -22,7 +22,7 @@ public class SettingsModel extends BaseModel {
         // callback runs.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -64,7 +64,7 @@ public class SettingsModel extends BaseModel {
         // Unbind request. On success the server's "m" text is passed to onSuccess.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
@@ -101,7 +101,7 @@ public class SettingsModel extends BaseModel {
         // server message.
         ApiClient.post(url, mParams, new ApiClient.ResponseCallback<String>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 callback.onComplete();
                 callback.onError(e.toString());
             }
