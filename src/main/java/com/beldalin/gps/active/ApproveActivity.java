@@ -482,7 +482,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         user.setUserName(personFragment.getName());
         user.setIdCardETime(personFragment.getIdEndTime());
         user.setPkname("com.beldalin.gps");
-        String token = (String) Hawk.get("token_key");
+        String token = Hawk.get("token_key");
         if (!TextUtils.isEmpty(token)) {
             user.setToken(token);
         }
@@ -631,7 +631,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
         driver.setIdCardETime(personFragment.getIdEndTime());
         driver.setPkname("com.beldalin.gps");
 
-        String token = (String) Hawk.get("token_key");
+        String token = Hawk.get("token_key");
         if (!TextUtils.isEmpty(token)) {
             driver.setToken(token);
         }
@@ -830,7 +830,7 @@ public class ApproveActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadUserInfo() {
-        String token = (String) Hawk.get("token_key");
+        String token = Hawk.get("token_key");
         loadingDialog.show();
         LogonInfoHelper.postLogonRequest(getApplicationContext(), AppUtils.deviceId, phoneNumber, token, new AjaxCallBack() {
             @Override

@@ -1166,7 +1166,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
      */
     private void reportDaKaResult(int isSend, int success, String remark) {
         AjaxParams params = new AjaxParams();
-        String token = (String) Hawk.get("token_key");
+        String token = Hawk.get("token_key");
         // Only whether the token is empty is logged, never its value.
         Log.e(logTag, "token:" + (TextUtils.isEmpty(token) ? "empty" : "***"));
 

@@ -120,7 +120,7 @@ public class E6OilActivity extends AppCompatActivity {
 	 * changes the digest.
 	 */
 	private void openOilWebPage(String oilCardId){
-		String token = (String) Hawk.get("token_key");
+		String token = Hawk.get("token_key");
 		int vc = AppUtils.getVersionCode();
 		String timestamp = DateFormats.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
 		String signdata = Md5Utils.md5(appKey + token + vc + oilCardId + timestamp + appKey);
@@ -136,7 +136,7 @@ public class E6OilActivity extends AppCompatActivity {
 	private void queryOilCards() {
 
 		AjaxParams params = new AjaxParams();
-		String token = (String) Hawk.get("token_key");
+		String token = Hawk.get("token_key");
 		String vc = String.valueOf(AppUtils.getVersionCode());
 		String timestamp = DateFormats.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
 		// Same signing as the detail page but without a card id. pkname is sent without being part

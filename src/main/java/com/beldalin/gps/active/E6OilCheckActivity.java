@@ -210,7 +210,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
             FinalHttp fh = new FinalHttp();
             AjaxParams params = new AjaxParams();
 
-            String token = (String) Hawk.get("token_key");
+            String token = Hawk.get("token_key");
             String versionCode = String.valueOf(AppUtils.getVersionCode());
             // The signature is the MD5 of token, version code, a yyyyMMddHHmmss timestamp and
             // SIGN_KEY, joined in that order. These must be the same tk, vc and timestamp values
@@ -317,7 +317,7 @@ public class E6OilCheckActivity extends AppCompatActivity implements View.OnFocu
 
         AjaxParams params = new AjaxParams();
 
-        String tk = (String) Hawk.get("token_key");
+        String tk = Hawk.get("token_key");
         String vc = String.valueOf(AppUtils.getVersionCode());
         params.put("tk", tk);
         params.put("vc", vc);

@@ -1186,8 +1186,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public String getToken() {
-            String token = (String) Hawk.get("token_key");
-            return token;
+            return Hawk.get("token_key");
         }
 
         @JavascriptInterface
@@ -1202,7 +1201,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public String getCache(String key){
-            return (String) Hawk.get(key);
+            return Hawk.get(key);
         }
 
         @JavascriptInterface

@@ -80,7 +80,7 @@ public class RedBalanceActivity extends AppCompatActivity {
         userPrefs = new UserSharedPreferences(RedBalanceActivity.this, prefs.getPhoneNum());
         // A token equal to the fixed string "XXXXXXXXXXXXXXXX" leads the guarded actions to the
         // login prompt.
-        token = (String) Hawk.get("token_key");
+        token = Hawk.get("token_key");
         // Dtp 1 and 2 both read "aStaKey", defaulting to -1. Any other Dtp leaves accountType at
         // 0, which leads to the open-account prompt.
         int i = userPrefs.getLogonBean().getDtp();

@@ -769,7 +769,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       case R.id.tv_myOil:// 我的油卡跳转
         // The stored oil app key is per phone number. Empty or missing goes to the check screen,
         // and a value opens the oil page with it. The log masks the value.
-        String appid = (String) Hawk.get("oil_" + uspf_telphone.getPhoneNum());
+        String appid = Hawk.get("oil_" + uspf_telphone.getPhoneNum());
         Log.e("TANGJIAN", "Myinfor appKey:" + (TextUtils.isEmpty(appid) ? "empty" : "***"));
         if (TextUtils.isEmpty(appid)) {
           startActivity(new Intent(mActivity, E6OilCheckActivity.class));

@@ -361,8 +361,8 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
     private void initView() {
         // Half of the screen width minus 30dp. For example, on a 1080px screen at density 3: (1080
         // - 90) / 2 = 495px high.
-        int size = (int) ((AppUtils.getScreenWidth(mActivity) - AppUtils.dipToPx(
-                mActivity, 30)) / 2);
+        int size = (AppUtils.getScreenWidth(mActivity) - AppUtils.dipToPx(
+                mActivity, 30)) / 2;
         LinearLayout.LayoutParams ll_params = new LinearLayout.LayoutParams(
                 AppUtils
                         .getScreenWidth(mActivity), size);
@@ -731,7 +731,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                     public void onSuccess(String t) {
                         DialogUtil.dismissDialog(dialog);
                         try {
-                            JsonObject json = (JsonObject) JsonUtils.fromJson(
+                            JsonObject json = JsonUtils.fromJson(
                                     t, JsonObject.class);
                             // On success the result screen opens, other screens are told through
                             // APPLY_INVOICE_OK, and this page closes.
@@ -778,7 +778,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onSuccess(String t) {
                         try {
-                            JsonObject json = (JsonObject) JsonUtils.fromJson(
+                            JsonObject json = JsonUtils.fromJson(
                                     t, JsonObject.class);
                             if ("1".equals(json.get("s").getAsString())) {
                                 // Only the latest location and time are shown. The full track
@@ -1017,7 +1017,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                 // becomes 16 * 2 / 3 + 33 = 10 + 33 = 43. All of this is integer arithmetic.
                 int percent = (int) (((current * 100) / total) / imgCount);
                 if (imgCount > 1) {
-                    mCurrentRate = (int) ((mCurrentRate * (imgCount - 1) / imgCount) + percent);
+                    mCurrentRate = (mCurrentRate * (imgCount - 1) / imgCount) + percent;
                 } else {
                     mCurrentRate = percent;
                 }
@@ -1053,7 +1053,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onSuccess(String t) {
                         try {
-                            JsonObject json = (JsonObject) JsonUtils.fromJson(
+                            JsonObject json = JsonUtils.fromJson(
                                     t, JsonObject.class);
                             if ("1".equals(json.get("s").getAsString())) {
                                 ToastUtil.showText("图片上传成功");

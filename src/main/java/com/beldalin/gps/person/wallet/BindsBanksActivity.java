@@ -614,7 +614,7 @@ public class BindsBanksActivity extends AppCompatActivity implements EasyPermiss
                         }
                         curLst.add(bksBean);
                         String bankjsStr = JsonUtils.toJson(bksBean);
-                        String tmpStr = JsonUtils.toJson((Object) curLst);
+                        String tmpStr = JsonUtils.toJson(curLst);
                         uspf_telphone.setBanksJson(tmpStr);
                         EventBus.getDefault().post("hdb.binds.banks.change");
 
