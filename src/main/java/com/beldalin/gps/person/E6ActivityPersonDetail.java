@@ -732,15 +732,15 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a result carrying validate == 1 marks identity as passed
+        // Only a result carrying validate == 1 marks identity as passed
         // (2), and only in local storage. The next getData overwrites it with the server value.
-        if (requestCode == PERSONAL_FACE_LICENSE && resultCode == -1) {
+        if (requestCode == PERSONAL_FACE_LICENSE && resultCode == RESULT_OK) {
             Log.e("ZHANGSAN", "活体认证检测成功");
             if (data != null && 1 == data.getIntExtra("validate", -1)) {
                 Hawk.put("IdentityStatusKey", 2);
                 updataAuditStatus();
             }
-        } else if (requestCode == PERSONAL_APPROVE_REQUEST && resultCode == -1) {
+        } else if (requestCode == PERSONAL_APPROVE_REQUEST && resultCode == RESULT_OK) {
             /**
              * 更新资料后，重新获取数据刷新状态
              */

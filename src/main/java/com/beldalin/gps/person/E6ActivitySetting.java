@@ -871,8 +871,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         // The dialog is dismissed for every request id, including ones that never opened it.
         DialogUtil.dismissDialog(dialog);
         switch (requestID) {
-            // 1 is the value of UNBIND_WX.
-            case 1:
+            case UNBIND_WX:
                 showToast(errorMsg);
                 break;
             case SWITCHPUSHBILL:

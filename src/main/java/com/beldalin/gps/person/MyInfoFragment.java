@@ -477,7 +477,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           Intent intent = new Intent(mActivity, FaceLivenessExpActivity.class);
           //标志从个人中心页面跳转到活体检测页面
           intent.putExtra("from", FROM);
-          // The result comes back in onActivityResult under the literal 1007.
+          // The result comes back in onActivityResult under PERSONAL_FACE_LICENSE.
           startActivityForResult(intent, PERSONAL_FACE_LICENSE);
         }
       }
@@ -872,7 +872,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       } else {
         ToastUtil.showText("上传失败，请重试！");
       }
-    } else if (requestCode == 1007 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == PERSONAL_FACE_LICENSE && resultCode == Activity.RESULT_OK) {
       Log.e("TANGJIAN", "活体检测成功");
       if (intent != null) {
         // A missing extra gives -1, which counts as failure and shows the re-verify prompt again.
@@ -912,7 +912,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       }
       userPrefs.setGuideShown(isFinishYinDao);
       userPrefs.setGuideList(mList);
-    } else if (requestCode == 1005 && resultCode == Activity.RESULT_OK && intent != null) {
+    } else if (requestCode == GET_SINGLE_GRID_PHOTO && resultCode == Activity.RESULT_OK && intent != null) {
       // 取得选取图片的路径列表
       List<String> pathList = intent.getStringArrayListExtra("selectItems");
       // An empty or missing selection is ignored; only the first path is used.
