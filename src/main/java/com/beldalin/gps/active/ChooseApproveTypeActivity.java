@@ -101,7 +101,7 @@ public class ChooseApproveTypeActivity extends AppCompatActivity implements View
             exitDialog = new HdcDialog(this, "提示", "您确定进入退出认证？", "确定", "取消");
         }
 
-        exitDialog.setCancelable(Boolean.valueOf(true));
+        exitDialog.setCancelable(true);
 
         exitDialog.setSubmitListener(new HdcDialog.OnSubmitClickListener() {
             @Override

@@ -417,7 +417,7 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
             }
             Hawk.put("IdentityStatusKey", identityStatus);
             // An empty identity status string is stored as "" rather than null.
-            Hawk.put("IdentityStatusStrKey", !StringUtil.isNullOrEmpty(info.getDa().getIdentityStatusStr()).booleanValue() ? info.getDa().getIdentityStatusStr() : "");
+            Hawk.put("IdentityStatusStrKey", !StringUtil.isNullOrEmpty(info.getDa().getIdentityStatusStr()) ? info.getDa().getIdentityStatusStr() : "");
 
             Log.e("ZHANGSAN", "getString driver IdentityStatus:" + identityStatus + " auditStatus: " + auditStatus);
             initShowBtn();
@@ -501,8 +501,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
 
         // -1 is the default before any response has been stored, so a first run shows the failure
         // text until data arrives.
-        int auditStatus = Hawk.get("aStaKey", -1).intValue();
-        int identityStatus = Hawk.get("IdentityStatusKey", -1).intValue();
+        int auditStatus = Hawk.get("aStaKey", -1);
+        int identityStatus = Hawk.get("IdentityStatusKey", -1);
         if (-2 == auditStatus || -1 == auditStatus || 2 == auditStatus) {
             tv_person_audsate.setText("身份认证失败");
             mBtnModifiedData.setText("重新审核");
@@ -644,8 +644,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
         FaceSdkHelper.initialize2(PubParamsApplication.getAppContext());
 
         int type = uspf_telphone.getLogonBean().getDtp();
-        int auditStatus = Hawk.get("aStaKey", -1).intValue();
-        int identityStatus = Hawk.get("IdentityStatusKey", -1).intValue();
+        int auditStatus = Hawk.get("aStaKey", -1);
+        int identityStatus = Hawk.get("IdentityStatusKey", -1);
         Log.e("ZHANGSAN", "onClick driver IdentityStatus:" + identityStatus + " auditStatus: " + auditStatus);
         // The failure states send the user back to the approval screen. Audit 0 or 1 with identity
         // 0 or 3 starts liveness detection, identity 1 or 2 shows a hint, and frozen (3) shows
@@ -879,8 +879,8 @@ public class E6ActivityPersonDetail extends BaseActivity implements View.OnClick
     }
 
     private void initShowBtn(){
-        int auditStatus = Hawk.get("aStaKey", -1).intValue();
-        int identityStatus = Hawk.get("IdentityStatusKey", -1).intValue();
+        int auditStatus = Hawk.get("aStaKey", -1);
+        int identityStatus = Hawk.get("IdentityStatusKey", -1);
         Log.e("ZHANGSAN", "onClick driver IdentityStatus:" + identityStatus + " auditStatus: " + auditStatus);
         // Failure states (-2, -1, 2) and frozen (3) leave visibility as it is. Identity 1 and 2
         // also change nothing. Identity 0 and 3 lead to liveness detection in btnComfirm, so the

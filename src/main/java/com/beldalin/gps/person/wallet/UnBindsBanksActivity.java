@@ -180,7 +180,7 @@ public class UnBindsBanksActivity extends AppCompatActivity {
 	private void doUnBindBanks() {
 
 		unBindDialog = new HdcDialog(UnBindsBanksActivity.this, "解除绑定", "确定要解除该银行卡绑定吗？");
-		unBindDialog.setCancelable(Boolean.valueOf(true));
+		unBindDialog.setCancelable(true);
 		unBindDialog.setSubmitListener(new HdcDialog.OnSubmitClickListener() {
 
 			@Override
