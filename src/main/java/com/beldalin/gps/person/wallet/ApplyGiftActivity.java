@@ -316,8 +316,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
         // finally closes it again.
         DialogUtil.dismissDialog(dialog);
         try {
-          String jsonStr = s;
-          JsonObject jobj = JsonUtils.fromJson(jsonStr, JsonObject.class);
+          JsonObject jobj = JsonUtils.fromJson(s, JsonObject.class);
           // "1" opens the confirmation with type "2", broadcasts ACTION_CLOSE_GIFT and finishes.
           // "2" shows the account dialog with auth. Any other value shows message m. A missing key
           // throws and is only logged.
@@ -357,8 +356,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
       public void onSuccess(String s) {
         DialogUtil.dismissDialog(dialog);
         try {
-          String jsonStr = s;
-          InvoiceDetailBean bean = JsonUtils.fromJson(jsonStr, InvoiceDetailBean.class);
+          InvoiceDetailBean bean = JsonUtils.fromJson(s, InvoiceDetailBean.class);
           // s == 1 with a null da falls through to the last branch and toasts m.
           if (1 == bean.getS() && bean.getDa() != null) {
             InvoiceDetailBean.DaBean data = bean.getDa();
