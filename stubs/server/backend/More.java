@@ -1,4 +1,4 @@
-// Stand-in of the app's backend: the part of the remaining jobs (traffic violations, weather, lotteries and red packets, fleets, pushed waybills). Keeps this part's paths and state; Backend registers it and
+// Stand-in of the app's backend: the part of the remaining features (traffic violations, weather, lotteries and red packets, fleets, pushed waybills). Keeps this part's paths and state; Backend registers it and
 // resets it from the data file's "more" object. The map provider's weather host can't be had: its
 // path here answers in that provider's shape from the same forecasts as the app's own weather path.
 package backend;

@@ -88,7 +88,7 @@ public class MoreTest {
         s.settle();
     }
 
-    // ---- I1 traffic violations ----
+    // ---- traffic violations ----
 
     @Test
     public void platesViolationsAreListedWithCountsAndAFailedQueryShowsItsMessage() throws Exception {
@@ -117,7 +117,7 @@ public class MoreTest {
         assertEquals("只能查询本人车辆的违章", s.toastAfter(() -> ((BreakRuleDetail) list).onRefresh()));
     }
 
-    // ---- I2 weather ----
+    // ---- weather ----
 
     @Test
     public void weatherShowsForTheOrderCitiesAndForAPickedCity() throws Exception {
@@ -145,7 +145,7 @@ public class MoreTest {
         assertTrue(s.screen().contains("[西安] [重新查询]"));
     }
 
-    // ---- I3 lotteries and red packets ----
+    // ---- lotteries and red packets ----
 
     @Test
     @Config(qualifiers = "h1200dp")
@@ -193,7 +193,7 @@ public class MoreTest {
         assertEquals("您已参与过本场抽奖", drawPacket());
     }
 
-    // ---- I4 fleets ----
+    // ---- fleets ----
 
     @Test
     public void followingAFleetListsItUnderMine() throws Exception {
@@ -220,7 +220,7 @@ public class MoreTest {
         assertFalse(s.screen().contains("长安冷链车队"));
     }
 
-    // ---- I5 browser ----
+    // ---- browser ----
 
     @Test
     public void browserLoadsTheGivenUrlAndABridgeCallReachesTheApp() throws Exception {
@@ -263,7 +263,7 @@ public class MoreTest {
         }
     }
 
-    // ---- I6 push-style popups ----
+    // ---- push-style popups ----
 
     @Test
     public void orderPopupShowsItsOrderAndCloses() throws Exception {
@@ -278,7 +278,7 @@ public class MoreTest {
         assertTrue(popup.isFinishing());
     }
 
-    // ---- I7 receivers ----
+    // ---- receivers ----
 
     @Test
     public void bootStartsTheAppOnlyWhenStartOnBootIsSet() throws Exception {

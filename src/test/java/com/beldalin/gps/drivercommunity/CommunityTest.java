@@ -114,7 +114,7 @@ public class CommunityTest {
         }
     }
 
-    // ---- H1 feed ----
+    // ---- feed ----
 
     @Test
     public void feedShowsThePostsAndTheNewInteractionsBadge() throws Exception {
@@ -127,7 +127,7 @@ public class CommunityTest {
         assertTrue(s.screen(), s.screen().contains("[您有2条新互动，点击查看]"));
     }
 
-    // ---- H2 publishing ----
+    // ---- publishing ----
 
     @Test
     public void publishedPostWithAPhotoAndTheLocationComesFirstInTheFeed() throws Exception {
@@ -158,7 +158,7 @@ public class CommunityTest {
         assertEquals(post.pic.get(0).url, ((AdapterView<?>) first.findViewById(R.id.gv_pics)).getAdapter().getItem(0));
     }
 
-    // ---- H3 a post's detail ----
+    // ---- a post's detail ----
 
     @Test
     public void likeRaisesTheCountAndAReplyAppearsUnderThePost() throws Exception {
@@ -218,7 +218,7 @@ public class CommunityTest {
         assertTrue(rows(R.id.listview), !rows(R.id.listview).contains("装货完毕"));
     }
 
-    // ---- H4 themes ----
+    // ---- themes ----
 
     @Test
     public void aThemeShowsItsPostsAndPastThemesOpenTheirOwn() throws Exception {
@@ -242,7 +242,7 @@ public class CommunityTest {
         assertTrue(rows(R.id.lv_list), rows(R.id.lv_list).contains("春节回家"));
     }
 
-    // ---- H5 photos full screen ----
+    // ---- photos full screen ----
 
     @Test
     public void photoPagerOpensAtTheTappedPhoto() throws Exception {
@@ -269,7 +269,7 @@ public class CommunityTest {
         assertEquals(photos.getChildAt(0).getTop(), photos.getChildAt(2).getTop());
     }
 
-    // ---- H6 my interactions and my posts ----
+    // ---- my interactions and my posts ----
 
     @Test
     public void myPostsAndTheInteractionsWithThem() throws Exception {
@@ -298,7 +298,7 @@ public class CommunityTest {
         assertEquals("好的，谢谢", mine.replies.get(mine.replies.size() - 1).rk);
     }
 
-    // ---- H7 acquaintances ----
+    // ---- acquaintances ----
 
     @Test
     public void friendsFromTheContactsAreShownAndAnInviteIsRecorded() throws Exception {
@@ -325,7 +325,7 @@ public class CommunityTest {
         assertTrue(rows(R.id.lv_content), rows(R.id.lv_content).contains("[刘师傅] [13912000003] [再次邀请]"));
     }
 
-    // ---- H8 sharing ----
+    // ---- sharing ----
 
     @Test
     public void sharingStaysClosedWithoutTheKeys() throws Exception {

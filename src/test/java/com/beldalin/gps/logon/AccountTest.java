@@ -91,7 +91,7 @@ public class AccountTest {
         s.settle();
     }
 
-    // ---- A1 start ----
+    // ---- start ----
 
     @Test
     public void decliningConsentClosesTheAppAndTheNextStartEndsOnLogin() throws Exception {
@@ -153,7 +153,7 @@ public class AccountTest {
         assertEquals(LogonActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // ---- A2 password login ----
+    // ---- password login ----
 
     @Test
     public void passwordLoginNeedsThePrivacyBoxAndTheRightPassword() throws Exception {
@@ -176,7 +176,7 @@ public class AccountTest {
         assertEquals(backend.token(PHONE), new UserSharedPreferences(app, PHONE).getLogonBean().getToken());
     }
 
-    // ---- A3 SMS code behind the image captcha ----
+    // ---- SMS code behind the image captcha ----
 
     @Test
     public void smsCodeLoginThroughTheCaptchaWithA60SecondCountdown() throws Exception {
@@ -240,7 +240,7 @@ public class AccountTest {
         s.started(RegisterActivity.class);
     }
 
-    // ---- A4 resetting a forgotten password ----
+    // ---- resetting a forgotten password ----
 
     @Test
     public void resetPasswordReplacesTheOldOneForLogin() throws Exception {
@@ -303,7 +303,7 @@ public class AccountTest {
         assertNotEquals(oldPwd, backend.user(PHONE).pwdMd5);
     }
 
-    // ---- A5 registration ----
+    // ---- registration ----
 
     @Test
     public void registerThroughTheScreensThenLogIn() throws Exception {
@@ -420,7 +420,7 @@ public class AccountTest {
         assertFalse(approve.getIntent().getBooleanExtra("isModify", true));
     }
 
-    // ---- A6 WeChat login and binding ----
+    // ---- WeChat login and binding ----
 
     @Test
     public void withoutAWeChatKeyWeChatLoginIsHiddenAndItsCallbackLeadsNowhere() throws Exception {
@@ -475,7 +475,7 @@ public class AccountTest {
         assertFalse(bind.isFinishing());
     }
 
-    // ---- A7 main screen ----
+    // ---- main screen ----
 
     @Test
     public void mainScreenOpensOnTheHallSendsTheUncertifiedToCertifyAndHonoursJumpTo() throws Exception {
@@ -493,7 +493,7 @@ public class AccountTest {
         assertFalse(main.findViewById(R.id.tv_tab_grab).isSelected());
     }
 
-    // ---- A8 ended session or frozen account while the app runs ----
+    // ---- ended session or frozen account while the app runs ----
 
     @Test
     public void endedSessionPromptsAndLeadsToLogin() throws Exception {
@@ -569,7 +569,7 @@ public class AccountTest {
         assertFalse(AppManager.getInstance().isNeedRestart());
     }
 
-    // ---- A9 old first-run guide and event splash ----
+    // ---- old first-run guide and event splash ----
 
     @Test
     public void guidePagesSwipeAndTheLastLeadsToLogin() throws Exception {

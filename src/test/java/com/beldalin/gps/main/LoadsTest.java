@@ -83,7 +83,7 @@ public class LoadsTest {
         s.settle();
     }
 
-    // ---- B1 load hall ----
+    // ---- load hall ----
 
     @Test
     public void loadHallListsTheOfferedLoadsAndAFromCityNarrowsThem() throws Exception {
@@ -98,7 +98,7 @@ public class LoadsTest {
         s.waitFor(() -> rows().equals(java.util.Arrays.asList("洛阳市→武汉市")));
     }
 
-    // ---- B2 load detail ----
+    // ---- load detail ----
 
     @Test
     public void loadDetailShowsTheRouteCitiesAndThePrice() throws Exception {
@@ -146,7 +146,7 @@ public class LoadsTest {
         assertEquals("501", backend.part(Loads.class).ratings().get(0).sourceId);
     }
 
-    // ---- B3 grabbing ----
+    // ---- grabbing ----
 
     @Test
     public void memberGrabsWithAChosenVehicleAndGetsTheBillToPay() throws Exception {
@@ -208,7 +208,7 @@ public class LoadsTest {
         s.run(1500);
     }
 
-    // ---- B4 quoting ----
+    // ---- quoting ----
 
     @Test
     public void savedQuoteAppearsInTheQuoteHistory() throws Exception {
@@ -233,7 +233,7 @@ public class LoadsTest {
         assertTrue(s.screen().contains("[1500]"));
     }
 
-    // ---- B5 subscribed routes ----
+    // ---- subscribed routes ----
 
     @Test
     public void addedRouteIsListedAndADeletedOneIsGone() throws Exception {
@@ -295,7 +295,7 @@ public class LoadsTest {
         s.run(500);
     }
 
-    // ---- B6 supply hall ----
+    // ---- supply hall ----
 
     @Test
     public void supplyHallListsTheLoads() throws Exception {
@@ -308,7 +308,7 @@ public class LoadsTest {
         assertTrue(s.screen().contains("[￥6500]"));
     }
 
-    // ---- B7 old grab area ----
+    // ---- old grab area ----
 
     @Test
     public void oldGrabAreaListsNearbyLoadsTakesABidAndShowsItsBidders() throws Exception {
@@ -359,7 +359,7 @@ public class LoadsTest {
         assertEquals("一装一卸", s.text(R.id.unstalltype));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules the screens above rest on ----
 
     @Test
     public void loadsShowWhetherTheyCanStillBeGrabbedAndATakenOneIsRefused() throws Exception {

@@ -65,7 +65,7 @@ public class VipTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // ---- F1 VIP tab and buying a VIP card ----
+    // ---- VIP tab and buying a VIP card ----
 
     @Test
     public void buyingAQuarterCardFromTheBalanceMakesTheDriverVipUntilItsEnd() throws Exception {
@@ -192,7 +192,7 @@ public class VipTest {
         assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay_money).getVisibility());
     }
 
-    // ---- F2 deposit ----
+    // ---- deposit ----
 
     @Test
     public void aDepositPaidByWeChatStaysUnpaidAndAHeldOneIsRefundedWithAReason() throws Exception {

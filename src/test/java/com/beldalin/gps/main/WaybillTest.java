@@ -154,7 +154,7 @@ public class WaybillTest {
         s.logIn(PHONE);
     }
 
-    // ---- C1 current bill tab ----
+    // ---- current bill tab ----
 
     @Test
     public void dispatchedOrderIsAcceptedOrDeclinedFromTheTab() throws Exception {
@@ -189,7 +189,7 @@ public class WaybillTest {
         assertEquals(0, o.sta);
     }
 
-    // ---- C5 my waybills by status ----
+    // ---- my waybills by status ----
 
     @Test
     public void myWaybillsAreListedByStatus() throws Exception {
@@ -218,7 +218,7 @@ public class WaybillTest {
         assertEquals("[NO-o1]", waybillsListed());
     }
 
-    // ---- C2 check-in ----
+    // ---- check-in ----
 
     @Test
     public void checkInAtTheStopIsRecordedWithItsFormAndMovesTheOrderOn() throws Exception {
@@ -247,7 +247,7 @@ public class WaybillTest {
         assertEquals("靠台打卡成功", result.getStringExtra("voicemsg"));
     }
 
-    // ---- C3 navigation ----
+    // ---- navigation ----
 
     /** With the map and push keys set, navigation plans the way from here to the next stop's point and the server keeps the record. */
     @Test
@@ -268,7 +268,7 @@ public class WaybillTest {
         assertEquals(stop[1], end.getLongitude(), 1e-4);
     }
 
-    // ---- C4 location upload ----
+    // ---- location upload ----
 
     /** With the keys set, the tab of a dispatched order starts the location service, which uploads the fix. */
     @Test
@@ -327,7 +327,7 @@ public class WaybillTest {
         assertEquals("", waybills.locations().get(0).get("addr"));
     }
 
-    // ---- C6 message centre ----
+    // ---- message centre ----
 
     @Test
     public void messageOpensItsWaybillAndIsMarkedRead() throws Exception {
@@ -376,7 +376,7 @@ public class WaybillTest {
         s.waitFor(() -> rows(list) == 21);
     }
 
-    // ---- C7 push ----
+    // ---- push ----
 
     @Test
     public void pushOfANewLoadGivesItsNotificationThatOpensTheLoad() throws Exception {
@@ -433,7 +433,7 @@ public class WaybillTest {
         s.waitFor(() -> rows(list) == 25);
     }
 
-    // ---- C8 unpaid-bill countdown notification ----
+    // ---- unpaid-bill countdown notification ----
 
     @Test
     public void unpaidBillCountdownNotificationShowsThenEnds() throws Exception {
@@ -470,7 +470,7 @@ public class WaybillTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the screens above rest on ----
 
     @Test
     public void unpaidOrderShowsItsFeeAndPayCountdownAndOpensThePayment() throws Exception {

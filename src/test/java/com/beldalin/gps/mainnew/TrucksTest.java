@@ -90,7 +90,7 @@ public class TrucksTest {
         s.settle();
     }
 
-    // ---- D1 waiting-for-load lines ----
+    // ---- waiting-for-load lines ----
 
     @Test
     public void publishedLineIsListedAndCancelledThere() throws Exception {
@@ -259,7 +259,7 @@ public class TrucksTest {
         s.waitFor(() -> !screen().contains("[北京(50km)]"));
     }
 
-    // ---- D2 vehicles ----
+    // ---- vehicles ----
 
     @Test
     public void addedVehicleIsOfferedForChoiceAndReturnedToTheCaller() throws Exception {
@@ -358,7 +358,7 @@ public class TrucksTest {
         assertEquals("沪B12345", mine.get(1).vn);
     }
 
-    // ---- D3 truck data for navigation ----
+    // ---- truck data for navigation ----
 
     @Test
     public void savedTruckDataIsReadBack() throws Exception {

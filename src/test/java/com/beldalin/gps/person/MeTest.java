@@ -130,7 +130,7 @@ public class MeTest {
         s.settle();
     }
 
-    // ---- G1 the me tab ----
+    // ---- the me tab ----
 
     @Test
     public void tabShowsTheProfileAndVipStateAndChangesTheAvatar() throws Exception {
@@ -171,7 +171,7 @@ public class MeTest {
         assertEquals(E6ActivityPersonDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- G2 certification ----
+    // ---- certification ----
 
     @Test
     public void submittedCertificationIsHeldAndShownAsUnderReviewAndAFormWithoutPhotosIsRefused() throws Exception {
@@ -309,7 +309,7 @@ public class MeTest {
         assertEquals(View.GONE, auth.findViewById(R.id.tv_jiaShiZheng_hint).getVisibility());
     }
 
-    // ---- G3 driver and captain profile ----
+    // ---- driver and captain profile ----
 
     @Test
     public void profileShowsTheStoredTruckData() throws Exception {
@@ -342,7 +342,7 @@ public class MeTest {
         assertEquals("1.05吨", s.text(R.id.tv_person_detail_car_weight));
     }
 
-    // ---- G4 settings ----
+    // ---- settings ----
 
     @Test
     public void billPushOffIsStoredAndLogoutLeadsToLogin() throws Exception {
@@ -369,7 +369,7 @@ public class MeTest {
         assertTrue(s.current.isFinishing());
     }
 
-    // ---- G5 account and security ----
+    // ---- account and security ----
 
     @Test
     public void newPhoneNeedsTheRightCodeNewPasswordTheOldOneAndADeletedAccountCantLogIn() throws Exception {
@@ -444,7 +444,7 @@ public class MeTest {
         assertEquals(Md5Utils.md5("999999"), backend.user(PHONE).pwdMd5);
     }
 
-    // ---- G6 feedback ----
+    // ---- feedback ----
 
     @Test
     public void feedbackIsStored() throws Exception {
@@ -456,7 +456,7 @@ public class MeTest {
         assertEquals("希望增加夜间模式", me.feedback.get(1001).get(0));
     }
 
-    // ---- G7 invoices ----
+    // ---- invoices ----
 
     @Test
     public void anAppliedInvoiceAppearsInItsDetailWithTracking() throws Exception {
@@ -518,7 +518,7 @@ public class MeTest {
         assertEquals("已发出", s.text(R.id.tv_status));
     }
 
-    // ---- G8 tools, grade, invite friends ----
+    // ---- tools, grade, invite friends ----
 
     @Test
     public void toolsListOpensAToolsPage() throws Exception {
@@ -551,7 +551,7 @@ public class MeTest {
         assertTrue(sms.getStringExtra("sms_body").startsWith("我在用"));
     }
 
-    // ---- G9 fuel cards ----
+    // ---- fuel cards ----
 
     @Test
     public void fuelCardsAreListedAfterTheSmsVerifyAndABadCodeIsRefused() throws Exception {

@@ -81,7 +81,7 @@ public class WalletTest {
         s.settle();
     }
 
-    // ---- E1 wallet overview and freight wallet ----
+    // ---- wallet overview and freight wallet ----
 
     @Test
     public void walletShowsTheBalancesTheStandInHolds() throws Exception {
@@ -102,7 +102,7 @@ public class WalletTest {
     }
 
 
-    // ---- E2 withdrawal from the freight wallet and its records ----
+    // ---- withdrawal from the freight wallet and its records ----
 
     @Test
     public void withdrawalWithinTheBalanceIsRecordedAndOneAboveIsRefused() throws Exception {
@@ -184,7 +184,7 @@ public class WalletTest {
         s.waitFor(() -> Screens.dialogTexts().contains("[登录失效]"));
     }
 
-    // ---- E3 red-packet balance and withdrawal behind the pay password ----
+    // ---- red-packet balance and withdrawal behind the pay password ----
 
     @Test
     public void redPacketWithdrawalNeedsTheRightPayPassword() throws Exception {
@@ -256,7 +256,7 @@ public class WalletTest {
         s.waitFor(() -> md5("246802").equals(u.payPwdMd5));
     }
 
-    // ---- E4 bind, list and unbind a bank card ----
+    // ---- bind, list and unbind a bank card ----
 
     @Test
     public void cardWithABadCheckDigitIsRefusedAndABoundCardIsListedAndUnbound() throws Exception {
@@ -307,7 +307,7 @@ public class WalletTest {
         assertEquals(ICBC_CARD, wallet.account(PHONE).cards.get(1).BankAcctId);
     }
 
-    // ---- E5 top-up with WeChat Pay ----
+    // ---- top-up with WeChat Pay ----
 
     @Test
     public void topUpEndsUnpaidAndTheBalanceStays() throws Exception {
@@ -328,7 +328,7 @@ public class WalletTest {
         assertEquals(8, backend.user(PHONE).balance, 0.001);
     }
 
-    // ---- E6 paying a bill from the balance ----
+    // ---- paying a bill from the balance ----
 
     @Test
     public void billIsPaidFromASufficientBalanceAndRefusedOnAShortOne() throws Exception {
@@ -374,7 +374,7 @@ public class WalletTest {
         assertEquals("1", wallet.account(PHONE).vouchers.get(1).sta);
     }
 
-    // ---- E7 vouchers and gift delivery ----
+    // ---- vouchers and gift delivery ----
 
     @Test
     public void vouchersAreListedAndThePickedOneGoesBackToTheBill() throws Exception {
@@ -417,7 +417,7 @@ public class WalletTest {
         assertEquals("建国路1号", wallet.account(PHONE).address.get("recaddr"));
     }
 
-    // ---- E8 old account wallet over the HTTPS gateway ----
+    // ---- old account wallet over the HTTPS gateway ----
 
     @Test
     public void oldWalletShowsItsRedPacketsAndItsGatewayAnswersUnpaid() throws Exception {
