@@ -76,7 +76,7 @@ public class PhotoDialogBuilder {
 
 		Dialog loadingDialog = new Dialog(context, R.style.photoDialog);
 		loadingDialog.setCancelable(isCancle);
-		loadingDialog.setContentView(v, new LinearLayout.LayoutParams(-1, -1));
+		loadingDialog.setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return loadingDialog;
 	}
 	

@@ -129,7 +129,7 @@ public class PhotoSelectDialog implements EasyPermissions.PermissionCallbacks {
         dialog = new Dialog(activity, R.style.photoSelectDialog);
 
         dialog.setCancelable(true);
-        dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 

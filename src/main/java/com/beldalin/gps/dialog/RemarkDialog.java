@@ -38,7 +38,7 @@ public class RemarkDialog {
             View layout = inflater.inflate(R.layout.remark_dialog, null);
             dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(cancelable);
-            dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+            dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             dialog.show();
 
             FrameLayout dialogLayout = (FrameLayout) layout.findViewById(R.id.framedialog);

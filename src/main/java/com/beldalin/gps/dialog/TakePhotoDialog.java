@@ -65,7 +65,7 @@ public class TakePhotoDialog implements EasyPermissions.PermissionCallbacks {
         dialog = new Dialog(activity, R.style.dialog);
 
         dialog.setCancelable(true);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 

@@ -49,7 +49,7 @@ public class WithdrawalDialog extends HdcDialog {
             View layout = inflater.inflate(R.layout.hdcdialog_withdrawal, null);
             dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(cancelable);
-            dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+            dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             dialog.show();
 
             FrameLayout dialogLayout = (FrameLayout) layout.findViewById(R.id.framedialog);

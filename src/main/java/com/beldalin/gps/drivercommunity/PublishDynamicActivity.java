@@ -607,9 +607,9 @@ public class PublishDynamicActivity  extends AppCompatActivity implements EasyPe
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 8 is the system camera started in takePhoto(), and -1 is RESULT_OK. The image is
+        // Request 8 is the system camera started in takePhoto(). The image is
         // read from cameraImagePath, which was set before launch.
-        if ((requestCode == 8) && (-1 == resultCode)) {
+        if ((requestCode == 8) && (RESULT_OK == resultCode)) {
             Bitmap bitmap = ImageUtil.decodeAndFixOrientation(cameraImagePath, AppUtils.getHalfScreenWidth(activity), AppUtils.getHalfScreenWidthAlt(activity));
             ToastUtil.showText("拍照成功");
             if (bitmap == null) {

@@ -976,8 +976,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
         }
         if (mOffHandler == null) {
             // initDialog runs inside runOnUiThread, so this handler binds to the main thread.
-            // handleMessage can therefore cancel dialogs and call finish(). setResult(-1) is
-            // Activity.RESULT_OK.
+            // handleMessage can therefore cancel dialogs and call finish().
             mOffHandler = new Handler() {
 
                 @Override
@@ -989,7 +988,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
                         mOffTime.cancel();
                     }
                     DialogUtil.dismissDialog(dialog);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     super.handleMessage(msg);
                 }
@@ -1066,7 +1065,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 depositDialog.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -1110,7 +1109,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 vipDialog.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -1381,7 +1380,7 @@ public class ShippingQuoteActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lay_back:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.receive_tv:

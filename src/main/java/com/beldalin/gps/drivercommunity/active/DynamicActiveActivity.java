@@ -789,7 +789,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             replyDialog.setContentView(view, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT));
-            replyDialog.getWindow().setLayout(-1, -1);
+            replyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             emoticonToggle = (ImageView) view.findViewById(R.id.img_show_keyboard);
             emoticonView = (EmoticonView) view.findViewById(R.id.ev_keyboard);
             replyEdit = (EditText) view.findViewById(R.id.et_reply);

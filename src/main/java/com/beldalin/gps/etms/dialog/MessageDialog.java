@@ -145,7 +145,7 @@ public class MessageDialog {
 		// height is MATCH_PARENT (-1).
 		int W = width * 4 / 5;
 		FrameLayout frameDialog = (FrameLayout) view.findViewById(R.id.framedialog);
-		frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, -1));
+		frameDialog.setLayoutParams(new FrameLayout.LayoutParams(W, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		TextView titleView = (TextView) view.findViewById(R.id.tv_header);
 		titleView.setText(title);

@@ -170,7 +170,7 @@ public class TaskHistoryActivity extends BaseActivity {
         // Each row uses task_history_rv_item as its layout.
         taskHistoryRvAdapter = new TaskHistoryRVAdapter(R.layout.task_history_rv_item, arrayList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TaskHistoryActivity.this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_task_history.setLayoutManager(linearLayoutManager);
         rv_task_history.setAdapter(taskHistoryRvAdapter);
 
