@@ -405,7 +405,7 @@ public class MyReceiver extends BroadcastReceiver {
             }else if("25".equals(sendType)){
                 if (prefs != null && userPrefs != null) {
                     try {
-                        if (!TextUtils.isEmpty((CharSequence) Hawk.get(prefs.getPhoneNum() + "isrunning")) && Hawk.get(prefs.getPhoneNum() + "isrunning").equals("1")) {
+                        if (!TextUtils.isEmpty(Hawk.get(prefs.getPhoneNum() + "isrunning")) && Hawk.get(prefs.getPhoneNum() + "isrunning").equals("1")) {
                             return;
                         }
                     } catch (Exception e) {

@@ -458,7 +458,7 @@ public class MyLocationService extends MainWorkService {
 
                 Notification notification = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.hdc_new_logo_144)
-                        .setContentTitle((CharSequence) "提示")
+                        .setContentTitle("提示")
                         .setContentText("优质货源！结款迅速！")
                         .setContentIntent(pendingIntent)
                         .build();
@@ -468,13 +468,13 @@ public class MyLocationService extends MainWorkService {
                 // Below O the same id 1001 is only posted with notify; startForeground is not
                 // called on this path.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                builder.setContentTitle((CharSequence) "提示")
+                builder.setContentTitle("提示")
                         .setContentText("优质货源！结款迅速！")
                         .setContentIntent(pendingIntent)
                         .setWhen(System.currentTimeMillis())
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setAutoCancel(true)
-                        .setDefaults(1)
+                        .setDefaults(Notification.DEFAULT_SOUND)
                         .setSmallIcon(R.mipmap.hdc_new_logo_144);
                 Notification notification = builder.build();
                 // Plain assignment, so this replaces whatever flags the builder set.

@@ -67,8 +67,8 @@ public class HdcUtil {
 		Date d2 = null;
 		try {
 			date = TimeBean.converCalendar(strDate).getTime();
-			d1 = (Date) DateFormats.dateFormat.parse(TimeBean.getCurrentTime());
-			d2 = (Date) DateFormats.dateFormat.parse(strDate);
+			d1 = DateFormats.dateFormat.parse(TimeBean.getCurrentTime());
+			d2 = DateFormats.dateFormat.parse(strDate);
 			DayNumber = (d2.getTime() - d1.getTime()) / Day;
 		} catch (Exception e) {
 			DayNumber = -1;

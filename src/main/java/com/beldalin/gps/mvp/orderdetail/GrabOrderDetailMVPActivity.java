@@ -523,7 +523,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
         if (daBean.getCdown() != 0) {
             thedown = Long.valueOf(daBean.getCdown());
         } else {
-            thedown = (long) 0;
+            thedown = 0;
         }
         // The first tick is posted one second ahead, and setMinSec is also called directly so the
         // countdown shows at once. Any earlier tick chain must already be cleared, or two chains
