@@ -392,9 +392,9 @@ public class Assistant2Activity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// Key code 4 is Back. The first press shows a toast and consumes the event, and a second
-		// press within 3000 ms closes the app.
-		if (4 == keyCode) {
+		// The first press of Back shows a toast and consumes the event, and a second press within
+		// 3000 ms closes the app.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			long secondtime = System.currentTimeMillis();
 			if (secondtime - firstime > 3000) {
 				Toast.makeText(this,

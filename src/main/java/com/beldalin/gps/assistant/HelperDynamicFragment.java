@@ -700,9 +700,8 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 		if (ShareHelper.tencent != null) {// QQ分享回调
 			ShareHelper.tencent.onActivityResult(requestCode, resultCode, data);
 		}
-		// Request code 1 comes from pubLishDynamic, and -1 is RESULT_OK. A successful publish
-		// refreshes the list.
-		if (requestCode == 1 && resultCode == -1) {// 刷新
+		// Request code 1 comes from pubLishDynamic. A successful publish refreshes the list.
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {// 刷新
 			listview.setRefreshing();
 		}
 	}

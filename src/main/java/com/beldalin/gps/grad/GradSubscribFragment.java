@@ -414,14 +414,14 @@ public class GradSubscribFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request code 1 is the start city and 2 is the end city,
-		// matching the pickers started in initClickEvent.
-		if(requestCode==1&&resultCode==-1){
+		// Request code 1 is the start city and 2 is the end city, matching the pickers started in
+		// initClickEvent.
+		if(requestCode==1&&resultCode==Activity.RESULT_OK){
 			subscriBean.setsCityId(data.getStringExtra("cityId"));
 			subscriBean.setsCityName(data.getStringExtra("cityName"));
 			tv_sCity.setText(subscriBean.getsCityName());
 		}
-		if(requestCode==2&&resultCode==-1){
+		if(requestCode==2&&resultCode==Activity.RESULT_OK){
 			subscriBean.seteCityId(data.getStringExtra("cityId"));
 			subscriBean.seteCityName(data.getStringExtra("cityName"));
 			tv_eCity.setText(subscriBean.geteCityName());

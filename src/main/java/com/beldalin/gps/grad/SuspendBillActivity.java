@@ -287,9 +287,8 @@ public class SuspendBillActivity extends FinalActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The page is finished and the event still goes on to the
-		// default handling.
-		if (keyCode == 4) {
+		// The page is finished and the event still goes on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			context.finish();
 		}
 		return super.onKeyDown(keyCode, event);

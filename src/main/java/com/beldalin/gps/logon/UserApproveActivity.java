@@ -492,8 +492,7 @@ public class UserApproveActivity extends FinalActivity implements OnClickListene
 		// Request code 8 is the camera and 7 the album. photoTag was set by onClick before the
 		// dialog opened and selects the slot.
 		if (requestCode == 8) {// 拍照
-			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode != -1) {
+			if (resultCode != Activity.RESULT_OK) {
 				return;
 			}
 			Bitmap bitmap = ImageUtil.getPathBitMap(photoPath, HdcUtil.initPhotoWidth(this),

@@ -193,8 +193,7 @@ public class CarTypeAndLengthActivity extends AppCompatActivity {
                 intent.putExtra("gouzaoname", selectedConstruction.getName());
 
 
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -293,7 +292,7 @@ public class CarTypeAndLengthActivity extends AppCompatActivity {
             intent.putExtra("gouzaoname", selectedConstruction.getName());
         }
 
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -129,7 +129,7 @@ public class ChongZhiAcitivity extends AppCompatActivity {
 
         // Options are laid out in three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(ChongZhiAcitivity.this, 3);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rv_items.setLayoutManager(gridLayoutManager);
         lay_back.setOnClickListener(this::onback);
         tv_operate_2.setOnClickListener(this::toMingxi);

@@ -328,8 +328,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                                 if (mode != 2) {
                                     showNoData();
                                 }
-                                // Duration 1 equals Toast.LENGTH_LONG.
-                                Toast.makeText(activity, "无数据!", 1).show();
+                                Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
                             }
 
                         } else {
@@ -338,7 +337,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(activity, "json错误", 1).show();
+                        Toast.makeText(activity, "json错误", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -350,7 +349,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                     if (car_listview != null) {
                         car_listview.stopRefresh();
                     }
-                    Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", 1).show();
+                    Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
                 }
             });
 
