@@ -103,7 +103,7 @@ public class CitySelectActivity extends FinalActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-					CityBean cityBean = (CityBean) adapter.getCities().get(
+					CityBean cityBean = adapter.getCities().get(
 							position);
 					Intent intent = new Intent();
 					intent.setClass(activity, ProvinceSelectActivity.class);

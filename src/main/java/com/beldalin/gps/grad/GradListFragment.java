@@ -164,7 +164,7 @@ public class GradListFragment extends Fragment implements
 			EventBus.getDefault().register(this);
 		}
 		
-		adapter = new MyAdapter((Activity) mContext, new ArrayList<GradBean>());
+		adapter = new MyAdapter(mContext, new ArrayList<GradBean>());
 		listview.setAdapter(adapter);
 
 		// 加载本地缓存数据

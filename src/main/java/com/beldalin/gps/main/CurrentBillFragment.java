@@ -2498,7 +2498,7 @@ public class CurrentBillFragment extends Fragment
                 startActivity(new Intent(activity, NewMybillListActivity.class));
                 break;
             case R.id.lay_look:
-                if ((MainActivity) activity != null) {
+                if (activity != null) {
                     ((MainActivity) activity).switchTab(0);
                 }
                 break;

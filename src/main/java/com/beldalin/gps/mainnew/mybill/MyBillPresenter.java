@@ -40,7 +40,7 @@ public class MyBillPresenter extends BasePresenter<BaseFragment> {
     public void getData(final int type) {
         super.getData(type);
         if (null == myBillModel) {
-            myBillModel = (BaseModel) DataModel.request(MyBillModel.class.getName());
+            myBillModel = DataModel.request(MyBillModel.class.getName());
         }
         if (isViewAttached()) {
             myBillModel.setUrl(ApiUrls.qryMyOrderListUrl).setParams(params).execute(new ICallback<MyBillBean>() {
