@@ -1737,12 +1737,11 @@ public class CurrentBillFragment extends Fragment
     private void stopNote(ShippingNoteInfo currentNote) {
 
         if (noteInfos != null && noteInfos.size() > 0) {
-            ShippingNoteInfo n = currentNote;
-            ShippingNoteInfo[] s1 = new ShippingNoteInfo[1];
+            ShippingNoteInfo[] notes = new ShippingNoteInfo[1];
 
-            s1[0] = n;
+            notes[0] = currentNote;
 
-            LocationOpenApi.stop(getActivity(), vehicleNo, driverName, "", s1, new OnResultListener() {
+            LocationOpenApi.stop(getActivity(), vehicleNo, driverName, "", notes, new OnResultListener() {
 
 
                 @Override
@@ -1808,9 +1807,9 @@ public class CurrentBillFragment extends Fragment
 
         // The delay is cut to whole milliseconds, so 100027.9 waits 100027 ms. The interval from
         // the location library is used directly as milliseconds.
-        long l = Double.valueOf(sleepTime).longValue();
+        long delayMillis = Double.valueOf(sleepTime).longValue();
         Log.d(TAG, "-------------------------- " + sleepTime);
-        workHandler.sendEmptyMessageDelayed(0, l);
+        workHandler.sendEmptyMessageDelayed(0, delayMillis);
 
     }
 
