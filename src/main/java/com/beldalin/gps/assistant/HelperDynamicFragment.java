@@ -1171,29 +1171,29 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 							textView.setBackgroundResource(R.drawable.btn_dialog_color);
 						}
 						if (!StringUtils.isNull(tNm)) {// 回复回复人
-							String str1 = fNm + " " + fReg;
+							String fromName = fNm + " " + fReg;
 							if (HdcUtil.belongsToCurrentUser(activity, fId))
-								str1 = "我";
-							String str2 = tNm + " " + tReg;
+								fromName = "我";
+							String toName = tNm + " " + tReg;
 							if (HdcUtil.belongsToCurrentUser(activity, ttId))
-								str2 = "我";
+								toName = "我";
 
-							String text = str1 + "回复" + str2 + "：";
+							String text = fromName + "回复" + toName + "：";
 							SpannableStringBuilder style = new SpannableStringBuilder(
 									text);
 							style.setSpan(new ForegroundColorSpan(activity
 									.getResources().getColor(R.color.light_blue)),
-									0, str1.length(),
+									0, fromName.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-							// The two characters of "回复" sit between the names, so str2 starts at
-							// str1.length() + 2. For example, with str1 "我" the first span covers
-							// 0–1 and the second starts at 3.
+							// The two characters of "回复" sit between the names, so toName starts at
+							// fromName.length() + 2. For example, with fromName "我" the first span
+							// covers 0–1 and the second starts at 3.
 							style.setSpan(
 									new ForegroundColorSpan(activity
 											.getResources().getColor(
 													R.color.light_blue)),
-									str1.length() + 2,
-									str1.length() + 2 + str2.length(),
+									fromName.length() + 2,
+									fromName.length() + 2 + toName.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							// If emoji conversion fails, only the colored name header is shown.
 							try {
@@ -1226,15 +1226,15 @@ public class HelperDynamicFragment extends Fragment implements XListView.XListVi
 								}
 							});
 						} else {
-							String str1 = fNm + " " + fReg;
+							String fromName = fNm + " " + fReg;
 							if (HdcUtil.belongsToCurrentUser(activity, fId))
-								str1 = "我";
-							str1 = str1 + "：";
+								fromName = "我";
+							fromName = fromName + "：";
 							SpannableStringBuilder style = new SpannableStringBuilder(
-									str1);
+									fromName);
 							style.setSpan(new ForegroundColorSpan(activity
 									.getResources().getColor(R.color.light_blue)),
-									0, str1.length(),
+									0, fromName.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							try {
 								style.append(EmoticonParser.getInstance(activity)

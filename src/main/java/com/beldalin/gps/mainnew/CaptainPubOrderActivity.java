@@ -406,31 +406,31 @@ public class CaptainPubOrderActivity extends BaseActivity implements View.OnClic
                 // "1" means the submit succeeded, and "3" means the balance is too low. Any other
                 // value shows nothing.
                 if ("1".equals(sureRet)) {
-                    final MessageDialog p = new MessageDialog(this, /* context */
+                    final MessageDialog dialog = new MessageDialog(this, /* context */
                             "继续设置接单",
                             "设置接单成功！是否继续设置接单？", "继续添加接单", "取消");
-                    p.show();
-                    p.setSubmitListener(new MessageDialog.SubmitListener() {
+                    dialog.show();
+                    dialog.setSubmitListener(new MessageDialog.SubmitListener() {
                         @Override
                         public void onSubmitClick() {
-                            p.dismiss();
+                            dialog.dismiss();
                             // Choosing to continue keeps this screen open with the form reset for
                             // another entry.
                             resetForm();
                         }
                     });
-                    p.setCancelListener(new MessageDialog.CancelListener() {
+                    dialog.setCancelListener(new MessageDialog.CancelListener() {
                         @Override
                         public void onCancleClick() {
                             finish();
                         }
                     });
                 } else if ("3".equals(sureRet)) {
-                    final MessageDialog p = new MessageDialog(this, /* context */
+                    final MessageDialog dialog = new MessageDialog(this, /* context */
                             "余额不足"," 对不起，您的余额不足，不能操作抢单快去充值吧。",
                             "去充值", "取消");
-                    p.show();
-                    p.setSubmitListener(new MessageDialog.SubmitListener() {
+                    dialog.show();
+                    dialog.setSubmitListener(new MessageDialog.SubmitListener() {
                         @Override
                         public void onSubmitClick() {
                             Intent intent_pay =

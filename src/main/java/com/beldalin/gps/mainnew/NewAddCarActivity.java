@@ -404,16 +404,16 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
         if (!StringUtil.isNullOrEmpty(sfz_name) && !StringUtil.isNullOrEmpty(sfznum)
                 && !StringUtil.isNullOrEmpty(sfzend) && !StringUtil.isNullOrEmpty(driverphone)) {
-            boolean b = "".equals(idCardFrontJson);
-            boolean b1 = "".equals(idCardBackJson);
-            boolean b2 = "".equals(drivingLicenseJson);
-            if (!b && !b1 && !b2) {
+            boolean noIdCardFront = "".equals(idCardFrontJson);
+            boolean noIdCardBack = "".equals(idCardBackJson);
+            boolean noDrivingLicense = "".equals(drivingLicenseJson);
+            if (!noIdCardFront && !noIdCardBack && !noDrivingLicense) {
                 btn_next.setEnabled(true);
                 // 车辆信息只在司机信息完整时检查
                 if (!StringUtil.isNullOrEmpty(len) && !StringUtil.isNullOrEmpty(weight) && !StringUtil.isNullOrEmpty(tiji) && !StringUtil.isNullOrEmpty(no)) {
-                    boolean b3 = "".equals(drivingPermitJson);
+                    boolean noDrivingPermit = "".equals(drivingPermitJson);
 
-                    if (!b3) {
+                    if (!noDrivingPermit) {
                         btn_comfirm.setEnabled(true);
                     } else {
                         btn_comfirm.setEnabled(false);
@@ -723,10 +723,10 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             ToastUtil.showText("车长不能为空，请输入");
             return;
         }
-        float f = Float.parseFloat(carLength1);
+        float lengthValue = Float.parseFloat(carLength1);
         // Both bounds are exclusive: 0 and 100 are rejected and 99.9 passes. parseFloat throws on
         // text that is not a number.
-        if (f >= 100 || f <= 0) {
+        if (lengthValue >= 100 || lengthValue <= 0) {
             ToastUtil.showText("请输入合理的车长");
             return;
         }
@@ -739,15 +739,15 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             ToastUtil.showText("体积不能为空，请输入");
             return;
         }
-        float m;
+        float weightValue;
         try {
-            m = Float.parseFloat(weight);
+            weightValue = Float.parseFloat(weight);
         } catch (NumberFormatException e) {
             ToastUtil.showText("请输入合理的载重");
             return;
         }
         // Same exclusive range as length: weight must be above 0 and below 100.
-        if (m >= 100 || m <= 0) {
+        if (weightValue >= 100 || weightValue <= 0) {
             ToastUtil.showText("请输入合理的载重");
             return;
         }

@@ -280,8 +280,8 @@ public class AuthenticActivity extends Activity implements View.OnClickListener 
 		int margin = AppUtils.dipToPx(activity, 30.0F);
 		// Example: a 1080 px wide screen at density 3 gives margin 90 and h = (1080 - 90) / 2 =
 		// 495.
-		int v = AppUtils.getScreenWidth(activity);
-		int h = (v - margin) / 2;
+		int screenWidth = AppUtils.getScreenWidth(activity);
+		int h = (screenWidth - margin) / 2;
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				AppUtils.getScreenWidth(activity), h);
