@@ -323,8 +323,8 @@ public class CurrentBillFragment extends Fragment
     private LinearLayout confirmLayout2;
     private int dtpMode = 1; // 1：司机，2：车队长
     private ArrayList<OrderDetailBean.DaBean.LcarrBean> lcarrList = new ArrayList<>();
-    private String addressText3 = "";
-    private String deliveryAddress = "";
+    private String objId = "";
+    private String orderNo = "";
     /**
      * Stays "" until an order is known. The sign prompt's confirm callback passes this value as it
      * is at click time.
@@ -2092,10 +2092,8 @@ public class CurrentBillFragment extends Fragment
                             // "null". Long.valueOf then throws, and the catch at the end sends it
                             // to onFailure.
                             countdownSeconds = Long.valueOf("" + orderMessage.getDa().getTim());
-                            // Despite the field names, addressText3 holds the object id (objid)
-                            // and deliveryAddress holds the order number.
-                            addressText3 = "" + orderMessage.getDa().getObjid();
-                            deliveryAddress = orderMessage.getDa().getOrderno();
+                            objId = "" + orderMessage.getDa().getObjid();
+                            orderNo = orderMessage.getDa().getOrderno();
 
                             int msgc = orderMessage.getDa().getMsgc();
                             // The message badge is shown only for a positive count. Zero or a
@@ -2168,7 +2166,7 @@ public class CurrentBillFragment extends Fragment
                                 contactLayout.setVisibility(View.VISIBLE);
                                 callLayout.setVisibility(View.GONE);
 
-                                requestOrder(1, deliveryAddress);
+                                requestOrder(1, orderNo);
                             } else if ("3".equals(payFlag)) {
                                 containerLayout.setVisibility(View.GONE);
                                 actionLayout2.setVisibility(View.VISIBLE);
@@ -2244,7 +2242,7 @@ public class CurrentBillFragment extends Fragment
 
                                 // The status "3" request is sent after the layout has been set up,
                                 // for both values of ws.
-                                requestOrder(3, addressText3);
+                                requestOrder(3, objId);
 
                             } else if ("2".equals(payFlag)) {
                                 containerLayout.setVisibility(View.GONE);
@@ -2257,7 +2255,7 @@ public class CurrentBillFragment extends Fragment
                                 contactLayout.setVisibility(View.GONE);
                                 callLayout.setVisibility(View.GONE);
 
-                                requestOrder(2, addressText3);
+                                requestOrder(2, objId);
                             } else if ("4".equals(payFlag)) {
                                 containerLayout.setVisibility(View.VISIBLE);
                                 actionLayout2.setVisibility(View.GONE);
@@ -2582,9 +2580,7 @@ public class CurrentBillFragment extends Fragment
                                 // The AMap fix goes through CoordinateUtils.convertToGps, and its
                                 // wgLat/wgLon values are what the request sends.
                                 GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
-                                // Despite the variable name, this is the full address string, sent
-                                // as addr.
-                                String cityCode = amapLocation.getAddress();
+                                String address = amapLocation.getAddress();
                                 AjaxParams params = new AjaxParams();
                                 params.put("tk", userPrefs2.getLogonBean().getToken());
                                 params.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -2592,7 +2588,7 @@ public class CurrentBillFragment extends Fragment
                                 params.put("yn", "0");
                                 params.put("lat", "" + mob.getWgLat());
                                 params.put("lon", "" + mob.getWgLon());
-                                params.put("addr", cityCode);
+                                params.put("addr", address);
                                 params.put("pkname", "com.beldalin.gps");
                                 new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                                     @Override
@@ -2664,7 +2660,7 @@ public class CurrentBillFragment extends Fragment
                         service.stopLocation();
                         service.destroy();
                         GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
-                        String cityCode = amapLocation.getAddress();
+                        String address = amapLocation.getAddress();
                         AjaxParams params = new AjaxParams();
                         params.put("tk", userPrefs2.getLogonBean().getToken());
                         params.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -2673,7 +2669,7 @@ public class CurrentBillFragment extends Fragment
                         params.put("yn", "1");
                         params.put("lat", "" + mob.getWgLat());
                         params.put("lon", "" + mob.getWgLon());
-                        params.put("addr", cityCode);
+                        params.put("addr", address);
                         params.put("pkname", "com.beldalin.gps");
                         new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                             @Override
@@ -2812,7 +2808,7 @@ public class CurrentBillFragment extends Fragment
                 }
                 break;
             case R.id.lay_todetail:
-                WebLauncher.launch(this.activity, addressText3);
+                WebLauncher.launch(this.activity, objId);
                 break;
             case R.id.daijinquan_lay:
                 // A voc of "0" means there are no usable vouchers, so the picker is not opened.
@@ -4592,12 +4588,12 @@ public class CurrentBillFragment extends Fragment
             HomepageExceptionAdapter exceptionAdapter;
 
             /**
-             * The exception list and its adapter are built once per inflated row. addressText3 and
+             * The exception list and its adapter are built once per inflated row. objId and
              * the token are read at that moment and are kept while the row is recycled.
              */
             public OrderDetailViewHolder(View convertView) {
                 exceptionList = (ExpandListView) convertView.findViewById(R.id.exception_list);
-                exceptionAdapter = new HomepageExceptionAdapter(CurrentBillFragment.this.activity, addressText3, userPrefs2.getLogonBean().getToken());
+                exceptionAdapter = new HomepageExceptionAdapter(CurrentBillFragment.this.activity, objId, userPrefs2.getLogonBean().getToken());
                 exceptionList.setAdapter(exceptionAdapter);
                 convertView.setTag(this);
             }
