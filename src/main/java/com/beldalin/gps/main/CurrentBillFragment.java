@@ -419,7 +419,7 @@ public class CurrentBillFragment extends Fragment
     private String carTypeCode = "0";
     private boolean arrivePending = false;
     private String fenceCustomId = "0";
-    private String creditText = "0";
+    private String intervalText = "0";
     /**
      * Records the SDK outcome in preferences as "suc" or "fai". On success it keeps the returned
      * shipping notes.
@@ -535,7 +535,7 @@ public class CurrentBillFragment extends Fragment
     private String arriveFlag;
     private String currentOrderId;
     private String shippingNotesJson;
-    private boolean isPaid = false;//定时器只执行一次
+    private boolean sendScheduled = false;//定时器只执行一次
     private LinearLayout sideLayout;
     TextView orderTitleText;
     TextView orderStateText;
@@ -1704,12 +1704,12 @@ public class CurrentBillFragment extends Fragment
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
-                // The interval is kept as text and parsed back for the delay, so creditText always
-                // holds the last start interval.
-                creditText = String.valueOf(list.get(0).getInterval());
+                // The interval is kept as text and parsed back for the delay, so intervalText
+                // always holds the last start interval.
+                intervalText = String.valueOf(list.get(0).getInterval());
                 Log.d(TAG, "onSuccess --- " + list.toString());
                 if (list.get(0).getInterval() > 0) {
-                    scheduleLocationSend(Double.valueOf(creditText));
+                    scheduleLocationSend(Double.valueOf(intervalText));
                 } else {
                     scheduleLocationSend(110000);
                 }
@@ -1719,13 +1719,13 @@ public class CurrentBillFragment extends Fragment
     }
 
     /**
-     * Drops every pending message and resets isPaid so a later scheduleLocationSend can start
-     * again. Nulling the handler makes the next schedule create a new one.
+     * Drops every pending message and resets sendScheduled so a later scheduleLocationSend can
+     * start again. Nulling the handler makes the next schedule create a new one.
      */
     private void cancelTimer() {
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
-            isPaid = false;
+            sendScheduled = false;
             workHandler = null;
         }
     }
@@ -1789,9 +1789,9 @@ public class CurrentBillFragment extends Fragment
      */
     private void scheduleLocationSend(double sleepTime) {
         Log.d(TAG, "-------------------------- " + sleepTime);
-        // At most one send may be pending: while isPaid is true every further call is dropped, and
-        // a zero delay schedules nothing and leaves isPaid unchanged.
-        if (isPaid || sleepTime == 0) return;
+        // At most one send may be pending: while sendScheduled is true every further call is
+        // dropped, and a zero delay schedules nothing and leaves sendScheduled unchanged.
+        if (sendScheduled || sleepTime == 0) return;
         if (workHandler == null) {
             workHandler = new Handler() {
                 @Override
@@ -1800,9 +1800,9 @@ public class CurrentBillFragment extends Fragment
                 }
             };
         }
-        // isPaid stays true from here until a send callback in sendLocation clears it, so it
-        // covers both the delay and the location fix and upload that follow.
-        isPaid = true;
+        // sendScheduled stays true from here until a send callback in sendLocation clears it, so
+        // it covers both the delay and the location fix and upload that follow.
+        sendScheduled = true;
 
 
         // The delay is cut to whole milliseconds, so 100027.9 waits 100027 ms. The interval from
@@ -1842,10 +1842,10 @@ public class CurrentBillFragment extends Fragment
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             Log.d(TAG, "-------------------------- onSuccess --- " + list.get(0).toString());
-                            // Clear isPaid before rescheduling, or the guard in
+                            // Clear sendScheduled before rescheduling, or the guard in
                             // scheduleLocationSend would drop the next send and the reporting loop
                             // would stop.
-                            isPaid = false;
+                            sendScheduled = false;
                             if (list != null && list.size() > 0) {
                                 // The first note's interval sets the next delay when it is
                                 // positive; otherwise the loop falls back to 110000 ms.
@@ -1866,7 +1866,7 @@ public class CurrentBillFragment extends Fragment
                             Log.d(TAG, "-------------------------- onFailure --- " + s1 + "---" + s);
                             // A failed send still reschedules, so one failure does not end
                             // periodic reporting.
-                            isPaid = false;
+                            sendScheduled = false;
                             if (list != null && list.size() > 0) {
                                 if (list.get(0).getInterval() > 0) {
                                     scheduleLocationSend(list.get(0).getInterval());
