@@ -1,6 +1,5 @@
 // Stand-in for the mydatapicker library's DatePickerDialog (no registry serves it): a dialog with year, month and
-// day wheels (NumberPickers). The Builder has the library's names and, for the callers built from the release build,
-// its obfuscated ones.
+// day wheels (NumberPickers).
 package fule.com.mydatapicker;
 
 import android.app.Dialog;
@@ -20,10 +19,6 @@ public class DatePickerDialog extends Dialog {
         void onDateSelected(int[] dates);
 
         void onCancel();
-    }
-
-    /** OnDateSelectedListener under the release build's obfuscated name. */
-    public interface a_2 extends OnDateSelectedListener {
     }
 
     private final NumberPicker yearPicker;
@@ -167,45 +162,10 @@ public class DatePickerDialog extends Dialog {
             return new DatePickerDialog(this);
         }
 
-        /** setOnDateSelectedListener */
-        public Builder a(a_2 listener) {
-            return setOnDateSelectedListener(listener);
-        }
-
-        /** setSelectYear */
-        public Builder c(int year) {
-            return setSelectYear(year);
-        }
-
-        /** setSelectMonth */
-        public Builder d(int month) {
-            return setSelectMonth(month);
-        }
-
-        /** setSelectDay */
-        public Builder e(int day) {
-            return setSelectDay(day);
-        }
-
-        /** setMaxMonth */
-        public Builder b(int month) {
-            return setMaxMonth(month);
-        }
-
-        /** setMaxYear: the last year that can be picked. */
-        public Builder a(int year) {
+        /** The last year that can be picked. */
+        public Builder setMaxYear(int year) {
             maxYear = year;
             return this;
-        }
-
-        /** setLimitEnabled */
-        public Builder a(boolean enabled) {
-            return setLimitEnabled(enabled);
-        }
-
-        /** create */
-        public DatePickerDialog a() {
-            return create();
         }
     }
 }

@@ -38,6 +38,7 @@ import com.beldalin.gps.util.ToSettingPermessionUtil;
 import com.beldalin.gps.util.ToastUtil;
 
 import fule.com.mydatapicker.DatePickerDialog;
+import fule.com.mydatapicker.DateUtil;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
 
     private void showDateDialog(final List<Integer> cl) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
-        builder.a(new DatePickerDialog.a_2() {
+        builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] result) {
                 // String.format ignores the extra arguments. The label pads single-digit months,
@@ -194,11 +195,11 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
             public void onCancel() {
                 dateDialog.dismiss();
             }
-        }).c(cl.get(0) - 1).d(cl.get(1) - 1);
-        builder.a(fule.com.mydatapicker.a_2.a());
-        builder.b(fule.com.mydatapicker.a_2.a(fule.com.mydatapicker.a_2.b()).get(1));
-        builder.a(false);
-        dateDialog = builder.a();
+        }).setSelectYear(cl.get(0) - 1).setSelectMonth(cl.get(1) - 1);
+        builder.setMaxYear(DateUtil.getYear());
+        builder.setMaxMonth(DateUtil.splitDate(DateUtil.getCurrentDate()).get(1));
+        builder.setLimitEnabled(false);
+        dateDialog = builder.create();
         dateDialog.show();
     }
 
@@ -303,7 +304,7 @@ public class QuoteHistoryActivity extends BaseActivity implements OnClickListene
                 telPhone();
                 break;
             case R.id.time_choose_tv:
-                showDateDialog(fule.com.mydatapicker.a_2.a(date));
+                showDateDialog(DateUtil.splitDate(date));
                 break;
         }
     }

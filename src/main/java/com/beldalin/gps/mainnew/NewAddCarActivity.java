@@ -75,6 +75,7 @@ import com.beldalin.gps.util.ToastUtil;
 import b.aa;
 
 import fule.com.mydatapicker.DatePickerDialog;
+import fule.com.mydatapicker.DateUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -965,7 +966,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
     private void showDatePicker(final int type, List<Integer> list) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
-        builder.a(new DatePickerDialog.a_2() {
+        builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
 
             @Override
             public void onDateSelected(int[] ds) {
@@ -1002,21 +1003,21 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
         });
 
         if (type == 0) {
-            builder.c(fule.com.mydatapicker.a_2.a() - 1);
-            builder.b((Integer) fule.com.mydatapicker.a_2.a(fule.com.mydatapicker.a_2.b()).get(1));
-            builder.a(true);
+            builder.setSelectYear(DateUtil.getYear() - 1);
+            builder.setMaxMonth(DateUtil.splitDate(DateUtil.getCurrentDate()).get(1));
+            builder.setLimitEnabled(true);
         } else {
-            builder.c(fule.com.mydatapicker.a_2.a() - 1);
-            builder.b((Integer) fule.com.mydatapicker.a_2.a(fule.com.mydatapicker.a_2.b()).get(1));
-            builder.a(true);
+            builder.setSelectYear(DateUtil.getYear() - 1);
+            builder.setMaxMonth(DateUtil.splitDate(DateUtil.getCurrentDate()).get(1));
+            builder.setLimitEnabled(true);
         }
         if (null != list) {
             // list holds year, month and day parsed from et_sfz_end and must have at least three
             // entries. Each value is reduced by one before it is passed on. The caller passes null
             // when the field is empty.
-            builder.c(list.get(0) - 1).d(list.get(1) - 1).e(list.get(2) - 1);
+            builder.setSelectYear(list.get(0) - 1).setSelectMonth(list.get(1) - 1).setSelectDay(list.get(2) - 1);
         }
-        datePickerDialog = builder.a();
+        datePickerDialog = builder.create();
         datePickerDialog.show();
     }
 
