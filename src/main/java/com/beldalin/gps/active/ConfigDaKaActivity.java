@@ -1593,14 +1593,14 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         }
         int count = maxPicCount - photoBitmaps.size();
 
-        com.cl.picture_selector.a_2.a().a("图片选择")
-                .a(true)
-                .b(true)
-                .c(false)
-                .a(count)
-                .d(true)
-                .a(new GlideImageLoader())
-                .a(this, 1005);
+        com.cl.picture_selector.PictureSelector.create().title("图片选择")
+                .showCamera(true)
+                .multiSelect(true)
+                .crop(false)
+                .maxCount(count)
+                .showPreview(true)
+                .imageLoader(new GlideImageLoader())
+                .start(this, 1005);
     }
 
     /**

@@ -1001,17 +1001,17 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
         chooseDialog.setAlbumCallback(() -> {
             try {
                 selectType = type;
-                com.cl.picture_selector.a_2
-                        .a()
-                        .a("图片选择")
+                com.cl.picture_selector.PictureSelector
+                        .create()
+                        .title("图片选择")
 
-                        .a(true)
-                        .b(true)
-                        .c(false)
-                        .a(1)
-                        .d(true)
-                        .a(new GlideImageLoader())
-                        .a(HdcWalletBrowserActivity.this, 1005);
+                        .showCamera(true)
+                        .multiSelect(true)
+                        .crop(false)
+                        .maxCount(1)
+                        .showPreview(true)
+                        .imageLoader(new GlideImageLoader())
+                        .start(HdcWalletBrowserActivity.this, 1005);
                 overridePendingTransition(R.anim.pop_window_in, R.anim.empty_anim);
             } catch (Exception e) {
                 ToastUtil.showText("找不到系统相册");

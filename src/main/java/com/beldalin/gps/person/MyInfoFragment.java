@@ -830,7 +830,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       public void onPhotoAlbum() {
         // Opens the album picker for one image. The selection returns under 1005 and then goes
         // through the same crop step as a camera shot.
-        com.cl.picture_selector.a_2.a().a("图片选择").a(true).b(true).c(false).a(1).d(true).a(new GlideImageLoader()).a(getActivity(), 1005);
+        com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(true).crop(false).maxCount(1).showPreview(true).imageLoader(new GlideImageLoader()).start(getActivity(), 1005);
       }
     });
 

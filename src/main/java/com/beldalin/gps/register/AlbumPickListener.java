@@ -18,8 +18,8 @@ class AlbumPickListener implements com.beldalin.gps.dialog.PhotoDialogBuilder.On
     public void onPhotoAlbum() {
         activity.photoRequestCode = 2;
         try {
-            com.cl.picture_selector.a_2.a().a("图片选择").a(true).b(false).c(false).a(1).d(true)
-                    .a(new GlideImageLoader()).a(activity, activity.photoRequestCode);
+            com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(false).crop(false).maxCount(1).showPreview(true)
+                    .imageLoader(new GlideImageLoader()).start(activity, activity.photoRequestCode);
         } catch (Exception e) {
             ToastUtil.showText("找不到系统相册");
         }

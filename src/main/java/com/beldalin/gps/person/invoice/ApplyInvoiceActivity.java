@@ -255,15 +255,15 @@ protected void onSaveInstanceState(Bundle savedState) {
                 // while starting it is reported as a missing album.
                 try {
                     // 打开相册选择图片
-                    com.cl.picture_selector.a_2.a()
-                            .a("图片选择")
-                            .a(true)
-                            .b(true)
-                            .c(false)
-                            .a(1)
-                            .d(true)
-                            .a(new GlideImageLoader())
-                            .a(ApplyInvoiceActivity.this,
+                    com.cl.picture_selector.PictureSelector.create()
+                            .title("图片选择")
+                            .showCamera(true)
+                            .multiSelect(true)
+                            .crop(false)
+                            .maxCount(1)
+                            .showPreview(true)
+                            .imageLoader(new GlideImageLoader())
+                            .start(ApplyInvoiceActivity.this,
                                     GET_SINGLE_GRID_PHOTO);
                     overridePendingTransition(R.anim.pop_window_in,
                             R.anim.empty_anim);

@@ -402,7 +402,7 @@ public class InvoiceDetailsActivity extends AppCompatActivity implements View.On
                 try {
                     // The picker result comes back in onActivityResult under
                     // GET_SINGLE_GRID_PHOTO, as a "selectItems" string list.
-                    com.cl.picture_selector.a_2.a().a("图片选择").a(true).b(true).c(false).a(1).d(true).a(new GlideImageLoader()).a(InvoiceDetailsActivity.this, GET_SINGLE_GRID_PHOTO);
+                    com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(true).crop(false).maxCount(1).showPreview(true).imageLoader(new GlideImageLoader()).start(InvoiceDetailsActivity.this, GET_SINGLE_GRID_PHOTO);
                     overridePendingTransition(R.anim.pop_window_in, R.anim.empty_anim);
                 } catch (Exception e) {
                     ToastUtil.showText("找不到系统相册");

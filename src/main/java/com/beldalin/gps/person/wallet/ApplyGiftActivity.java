@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.cl.picture_selector.a_2;
+import com.cl.picture_selector.PictureSelector;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.InvoiceDetailBean;
@@ -207,15 +207,15 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
       public void onPhotoAlbum() {
         try {
           // Any exception while launching the picker is shown as a toast instead of crashing.
-          a_2.a()
-            .a("图片选择")
-            .a(true)
-            .b(true)
-            .c(false)
-            .a(1)
-            .d(true)
-            .a(new GlideImageLoader())
-            .a(ApplyGiftActivity.this, GET_SINGLE_GRID_PHOTO);
+          PictureSelector.create()
+            .title("图片选择")
+            .showCamera(true)
+            .multiSelect(true)
+            .crop(false)
+            .maxCount(1)
+            .showPreview(true)
+            .imageLoader(new GlideImageLoader())
+            .start(ApplyGiftActivity.this, GET_SINGLE_GRID_PHOTO);
           // This is called after the launch so the transition applies to the picker screen.
           overridePendingTransition(R.anim.pop_window_in, R.anim.empty_anim);
         } catch (Exception e) {
