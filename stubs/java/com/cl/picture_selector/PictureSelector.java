@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import com.cl.picture_selector.utils.b_2;
+import com.cl.picture_selector.utils.ImageLoader;
 
 public class PictureSelector {
     public static final String EXTRA_RESULT = "selectItems";
@@ -63,7 +63,7 @@ public class PictureSelector {
     }
 
     /** The system picker draws the pictures itself, so the loader is not needed. */
-    public PictureSelector imageLoader(b_2 loader) {
+    public PictureSelector imageLoader(ImageLoader loader) {
         return this;
     }
 
