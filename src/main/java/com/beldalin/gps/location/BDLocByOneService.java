@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.b.d_2;
+import com.amap.api.services.core.ServiceSettings;
 import com.beldalin.gps.application.PubParamsApplication;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
@@ -61,8 +61,8 @@ public class BDLocByOneService extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            d_2.a(PubParamsApplication.getAppContext(), true, true);
-            d_2.a(PubParamsApplication.getAppContext(), true);
+            ServiceSettings.updatePrivacyShow(PubParamsApplication.getAppContext(), true, true);
+            ServiceSettings.updatePrivacyAgree(PubParamsApplication.getAppContext(), true);
             context = getApplicationContext();
             prefs = new UserSharedPreferences(context);
             locPrefs = new UserSharedPreferences(context, prefs.getPhoneNum());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.b.d_2;
+import com.amap.api.services.core.ServiceSettings;
 import com.beldalin.gps.application.PubParamsApplication;
 
 /**
@@ -24,8 +24,8 @@ public class BDLocByOneService2 {
         // If construction throws, the client stays null. The other methods then catch the
         // resulting exception and only print it.
         try {
-            d_2.a(PubParamsApplication.getAppContext(), true, true);
-            d_2.a(PubParamsApplication.getAppContext(), true);
+            ServiceSettings.updatePrivacyShow(PubParamsApplication.getAppContext(), true, true);
+            ServiceSettings.updatePrivacyAgree(PubParamsApplication.getAppContext(), true);
             locationClient = new AMapLocationClient(this.context);
         } catch (Exception e) {
             e.printStackTrace();

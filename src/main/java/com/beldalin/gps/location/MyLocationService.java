@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.b.d_2;
+import com.amap.api.services.core.ServiceSettings;
 import com.beldalin.gps.R;
 import com.beldalin.gps.SinglePixel.ZwyPlayerMusicService;
 import com.beldalin.gps.application.PubParamsApplication;
@@ -161,8 +161,8 @@ public class MyLocationService extends MainWorkService {
 
     public void initLocationClient() {
         try {
-            d_2.a(PubParamsApplication.getAppContext(), true, true);
-            d_2.a(PubParamsApplication.getAppContext(), true);
+            ServiceSettings.updatePrivacyShow(PubParamsApplication.getAppContext(), true, true);
+            ServiceSettings.updatePrivacyAgree(PubParamsApplication.getAppContext(), true);
             locationClient = new AMapLocationClient(getApplicationContext());
             locationClient.setLocationListener(locationListener);
         } catch (Exception e) {

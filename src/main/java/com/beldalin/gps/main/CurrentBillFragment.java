@@ -706,8 +706,8 @@ public class CurrentBillFragment extends Fragment
 
     private void initNaviEngine() {
         try {
-            com.amap.api.services.b.d_2.a(getActivity(), true, true);
-            com.amap.api.services.b.d_2.a(getActivity(), true);
+            com.amap.api.services.core.ServiceSettings.updatePrivacyShow(getActivity(), true, true);
+            com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(getActivity(), true);
             naviEngine = AMapNavi.getInstance(PubParamsApplication.getAppContext());
             //启动导航播报
             naviEngine.setUseInnerVoice(true);

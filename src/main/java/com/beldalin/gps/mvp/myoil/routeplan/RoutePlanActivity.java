@@ -57,7 +57,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
 import com.amap.api.services.b.c_2;
-import com.amap.api.services.b.d_2;
+import com.amap.api.services.core.ServiceSettings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.beldalin.gps.R;
 import com.beldalin.gps.adapter.RoutePlanPoiSearchAdaper;
@@ -192,8 +192,8 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
         mAmap  = mAMapNaviView.getMap();
 
         try {
-            d_2.a(this, true, true);
-            d_2.a(this, true);
+            ServiceSettings.updatePrivacyShow(this, true, true);
+            ServiceSettings.updatePrivacyAgree(this, true);
             mAMapNavi = AMapNavi.getInstance(getApplicationContext());
         } catch (AMapException e) {
             e.printStackTrace();
