@@ -2,21 +2,23 @@
 // point, a title and a snippet.
 package com.amap.api.services.b;
 
+import com.amap.api.services.core.LatLonPoint;
+
 public class c_2 {
 
     private final String id;
-    private final b_2 point;
+    private final LatLonPoint point;
     private final String title;
     private final String snippet;
 
-    public c_2(String id, b_2 point, String title, String snippet) {
+    public c_2(String id, LatLonPoint point, String title, String snippet) {
         this.id = id;
         this.point = point;
         this.title = title;
         this.snippet = snippet;
     }
 
-    public b_2 getLatLonPoint() {
+    public LatLonPoint getLatLonPoint() {
         return point;
     }
 

@@ -9,7 +9,7 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.b.b_2;
+import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class a_2 {
                     String name = a.getFeatureName() != null ? a.getFeatureName() : query.keyword;
                     String district = (a.getAdminArea() != null ? a.getAdminArea() : "") + (a.getLocality() != null ? a.getLocality() : "");
                     String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
-                    tips.add(new c_2(String.valueOf(i + 1), a.hasLatitude() ? new b_2(a.getLatitude(), a.getLongitude()) : null,
+                    tips.add(new c_2(String.valueOf(i + 1), a.hasLatitude() ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : null,
                             name, district, line));
                 }
             } catch (Exception e) {

@@ -2,17 +2,17 @@
 // b() its point, c() the name, d() the district, e() the address.
 package com.amap.api.services.c;
 
-import com.amap.api.services.b.b_2;
+import com.amap.api.services.core.LatLonPoint;
 
 public class c_2 {
 
     private final String id;
-    private final b_2 point;
+    private final LatLonPoint point;
     private final String name;
     private final String district;
     private final String address;
 
-    c_2(String id, b_2 point, String name, String district, String address) {
+    c_2(String id, LatLonPoint point, String name, String district, String address) {
         this.id = id;
         this.point = point;
         this.name = name;
@@ -24,7 +24,7 @@ public class c_2 {
         return id;
     }
 
-    public b_2 b() {
+    public LatLonPoint b() {
         return point;
     }
 

@@ -57,6 +57,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
 import com.amap.api.services.b.c_2;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.ServiceSettings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.beldalin.gps.R;
@@ -424,13 +425,13 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
                 et_start_address.clearFocus();
                 itemClick=true;
                 et_start_address.setText(aMapTip.c()+"("+aMapTip.d()+aMapTip.e()+")");
-                startLatlng=new NaviLatLng(aMapTip.b().b(),aMapTip.b().a());
+                startLatlng=new NaviLatLng(aMapTip.b().getLatitude(),aMapTip.b().getLongitude());
                 break;
             case 1:
                 et_end_address.clearFocus();
                 itemClick=true;
                 et_end_address.setText(aMapTip.c()+"("+aMapTip.d()+aMapTip.e()+")");
-                endLatlng=new NaviLatLng(aMapTip.b().b(),aMapTip.b().a());
+                endLatlng=new NaviLatLng(aMapTip.b().getLatitude(),aMapTip.b().getLongitude());
                 // Going to navigation from the planning screen targets the typed end point until
                 // an oil station marker is tapped.
                 naviLatlng=endLatlng;
@@ -894,7 +895,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
         for (int i = 0; i < tempList.size(); i++) {
             RoutePlanOilStationBean.DaBean item = tempList.get(i);
             poiItem = new c_2("",
-                    new com.amap.api.services.b.b_2(Double.valueOf(item
+                    new LatLonPoint(Double.valueOf(item
                             .getLat()), Double
                             .valueOf(item.getLng())), item.getPrice(),
                     "");
