@@ -5,7 +5,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.services.b.c_2;
+import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.List;
 public abstract class BasePoiOverlay {
 
     private final AMap map;
-    private final List<c_2> pois;
+    private final List<PoiItem> pois;
     private final List<Marker> markers = new ArrayList<>();
 
-    public BasePoiOverlay(AMap map, List<c_2> pois) {
+    public BasePoiOverlay(AMap map, List<PoiItem> pois) {
         this.map = map;
         this.pois = pois;
     }

@@ -56,8 +56,8 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
-import com.amap.api.services.b.c_2;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.beldalin.gps.R;
@@ -152,9 +152,9 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
 
     private AMap                          mAmap;
 
-    private List<c_2>                       poiItems;
+    private List<PoiItem>                   poiItems;
 
-    private c_2                             poiItem;
+    private PoiItem                         poiItem;
 
     private ViewPoiOverlay                poiOverlay;
 
@@ -884,7 +884,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
         final MultiPointOverlay multiPointOverlay = mAmap
                 .addMultiPointOverlay(multiPointOverlayOptions);
         pointItems = new ArrayList<MultiPointItem>();
-        poiItems = new ArrayList<c_2>();
+        poiItems = new ArrayList<PoiItem>();
 
         List<RoutePlanOilStationBean.DaBean> tempList = new ArrayList<>();
         if (routePlanOilStationBean != null
@@ -894,7 +894,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
 
         for (int i = 0; i < tempList.size(); i++) {
             RoutePlanOilStationBean.DaBean item = tempList.get(i);
-            poiItem = new c_2("",
+            poiItem = new PoiItem("",
                     new LatLonPoint(Double.valueOf(item
                             .getLat()), Double
                             .valueOf(item.getLng())), item.getPrice(),
@@ -980,7 +980,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
      */
     public class ViewPoiOverlay extends BasePoiOverlay {
 
-        public ViewPoiOverlay(AMap amap, List<c_2> list) {
+        public ViewPoiOverlay(AMap amap, List<PoiItem> list) {
             super(amap, list);
         }
 

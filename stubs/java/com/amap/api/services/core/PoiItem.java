@@ -1,17 +1,14 @@
-// Stand-in for AMap's search result place (PoiItem) under the release build's obfuscated name: an id, a
-// point, a title and a snippet.
-package com.amap.api.services.b;
+// Stand-in for AMap search's result place (PoiItem): an id, a point, a title and a snippet.
+package com.amap.api.services.core;
 
-import com.amap.api.services.core.LatLonPoint;
-
-public class c_2 {
+public class PoiItem {
 
     private final String id;
     private final LatLonPoint point;
     private final String title;
     private final String snippet;
 
-    public c_2(String id, LatLonPoint point, String title, String snippet) {
+    public PoiItem(String id, LatLonPoint point, String title, String snippet) {
         this.id = id;
         this.point = point;
         this.title = title;
