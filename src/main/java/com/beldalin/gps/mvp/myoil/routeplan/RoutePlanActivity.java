@@ -59,6 +59,9 @@ import com.amap.api.navi.view.RouteOverLay;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.InputtipsQuery;
+import com.amap.api.services.help.Tip;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.beldalin.gps.R;
 import com.beldalin.gps.adapter.RoutePlanPoiSearchAdaper;
@@ -84,7 +87,7 @@ import java.util.List;
  * current location to the station given in the intent extras. It also listens for navigation
  * events, the navigation page closing, and suggestion results.
  */
-public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,INaviInfoCallback,com.amap.api.services.c.a_2.a_3 {
+public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,INaviInfoCallback,Inputtips.InputtipsListener {
 
     @BindView(R.id.btn_comfirm)
     Button                   btn_comfirm;
@@ -103,7 +106,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
 
     private RoutePlanPoiSearchAdaper routePlanPoiSearchAdaper;
 
-    private List<com.amap.api.services.c.c_2> tips;
+    private List<Tip> tips;
 
     private double           theLat, theLon;
 
@@ -417,21 +420,21 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
     private void onAddressItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The tip is read first because clearFocus below fires the focus listener, which clears
         // the tips list and resets inputType. The switch value is read before that happens.
-        com.amap.api.services.c.c_2 aMapTip=tips.get(position);
+        Tip aMapTip=tips.get(position);
         // inputType is 0 for the start field and 1 for the end field, as set by the focus
         // listeners. With -1 no field is filled, and only the list is cleared.
         switch (inputType){
             case 0:
                 et_start_address.clearFocus();
                 itemClick=true;
-                et_start_address.setText(aMapTip.c()+"("+aMapTip.d()+aMapTip.e()+")");
-                startLatlng=new NaviLatLng(aMapTip.b().getLatitude(),aMapTip.b().getLongitude());
+                et_start_address.setText(aMapTip.getName()+"("+aMapTip.getDistrict()+aMapTip.getAddress()+")");
+                startLatlng=new NaviLatLng(aMapTip.getPoint().getLatitude(),aMapTip.getPoint().getLongitude());
                 break;
             case 1:
                 et_end_address.clearFocus();
                 itemClick=true;
-                et_end_address.setText(aMapTip.c()+"("+aMapTip.d()+aMapTip.e()+")");
-                endLatlng=new NaviLatLng(aMapTip.b().getLatitude(),aMapTip.b().getLongitude());
+                et_end_address.setText(aMapTip.getName()+"("+aMapTip.getDistrict()+aMapTip.getAddress()+")");
+                endLatlng=new NaviLatLng(aMapTip.getPoint().getLatitude(),aMapTip.getPoint().getLongitude());
                 // Going to navigation from the planning screen targets the typed end point until
                 // an oil station marker is tapped.
                 naviLatlng=endLatlng;
@@ -500,19 +503,19 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
         if (key.equals("我的位置")){
             return;
         }
-        com.amap.api.services.c.b_2 inputquery = new com.amap.api.services.c.b_2(key, "");
+        InputtipsQuery inputquery = new InputtipsQuery(key, "");
 
-        inputquery.a(true);
-        com.amap.api.services.c.a_2 inputTips = new com.amap.api.services.c.a_2(this, inputquery);
+        inputquery.setCityLimit(true);
+        Inputtips inputTips = new Inputtips(this, inputquery);
 
-        inputTips.a(this);
+        inputTips.setInputtipsListener(this);
 
-        inputTips.a();
+        inputTips.requestInputtipsAsyn();
     }
 
 
     @Override
-    public void onGetInputtips(List<com.amap.api.services.c.c_2> tips, int i) {
+    public void onGetInputtips(List<Tip> tips, int i) {
         // The result list is kept as the field so that onAddressItemClick indexes the same list
         // the adapter shows.
         if (tips == null) {
@@ -520,10 +523,10 @@ public class RoutePlanActivity extends BaseActivity implements AMapNaviListener,
         }
         this.tips=tips;
         // Walks backwards so that remove(j) does not shift entries not yet visited. An entry is
-        // dropped only when a() is empty and b() is null at the same time.
+        // dropped only when its poi id is empty and its point is null at the same time.
         for (int j = tips.size() - 1; j >= 0; j--) {
-            if (TextUtils.isEmpty(this.tips.get(j).a())
-                    && this.tips.get(j).b() == null) {
+            if (TextUtils.isEmpty(this.tips.get(j).getPoiID())
+                    && this.tips.get(j).getPoint() == null) {
                 this.tips.remove(j);
             }
         }

@@ -1,10 +1,10 @@
-// Stand-in for one of AMap's input tips (Tip) under the release build's obfuscated name: a() the place id,
-// b() its point, c() the name, d() the district, e() the address.
-package com.amap.api.services.c;
+// Stand-in for one of AMap search's input tips (Tip): the place id, its point, the name, the district and the
+// address.
+package com.amap.api.services.help;
 
 import com.amap.api.services.core.LatLonPoint;
 
-public class c_2 {
+public class Tip {
 
     private final String id;
     private final LatLonPoint point;
@@ -12,7 +12,7 @@ public class c_2 {
     private final String district;
     private final String address;
 
-    c_2(String id, LatLonPoint point, String name, String district, String address) {
+    Tip(String id, LatLonPoint point, String name, String district, String address) {
         this.id = id;
         this.point = point;
         this.name = name;
@@ -20,23 +20,23 @@ public class c_2 {
         this.address = address;
     }
 
-    public String a() {
+    public String getPoiID() {
         return id;
     }
 
-    public LatLonPoint b() {
+    public LatLonPoint getPoint() {
         return point;
     }
 
-    public String c() {
+    public String getName() {
         return name;
     }
 
-    public String d() {
+    public String getDistrict() {
         return district;
     }
 
-    public String e() {
+    public String getAddress() {
         return address;
     }
 }

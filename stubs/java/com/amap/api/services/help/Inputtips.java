@@ -1,7 +1,7 @@
-// Stand-in for AMap's input tips (Inputtips) under the release build's obfuscated name (AMap's search
-// server isn't here): a() asks Android's Geocoder for the places the keyword names and answers the
-// listener on the main looper, code 1000 with what it knows (none when it knows nothing).
-package com.amap.api.services.c;
+// Stand-in for AMap search's input tips (Inputtips; AMap's search server isn't here): requestInputtipsAsyn()
+// asks Android's Geocoder for the places the keyword names and answers the listener on the main looper, code
+// 1000 with what it knows (none when it knows nothing).
+package com.amap.api.services.help;
 
 import android.content.Context;
 import android.location.Address;
@@ -15,29 +15,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class a_2 {
+public class Inputtips {
 
-    public interface a_3 {
-        void onGetInputtips(List<c_2> tips, int code);
+    public interface InputtipsListener {
+        void onGetInputtips(List<Tip> tips, int code);
     }
 
     private final Context context;
-    private final com.amap.api.services.c.b_2 query;
-    private a_3 listener;
+    private final InputtipsQuery query;
+    private InputtipsListener listener;
 
-    public a_2(Context context, com.amap.api.services.c.b_2 query) {
+    public Inputtips(Context context, InputtipsQuery query) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.query = query;
     }
 
-    public void a(a_3 listener) {
+    public void setInputtipsListener(InputtipsListener listener) {
         this.listener = listener;
     }
 
-    /** requestInputtipsAsyn */
-    public void a() {
+    public void requestInputtipsAsyn() {
         new Thread(() -> {
-            List<c_2> tips = new ArrayList<>();
+            List<Tip> tips = new ArrayList<>();
             try {
                 List<Address> found = Geocoder.isPresent()
                         ? new Geocoder(context, Locale.CHINA).getFromLocationName(query.keyword, 10) : null;
@@ -46,7 +45,7 @@ public class a_2 {
                     String name = a.getFeatureName() != null ? a.getFeatureName() : query.keyword;
                     String district = (a.getAdminArea() != null ? a.getAdminArea() : "") + (a.getLocality() != null ? a.getLocality() : "");
                     String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
-                    tips.add(new c_2(String.valueOf(i + 1), a.hasLatitude() ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : null,
+                    tips.add(new Tip(String.valueOf(i + 1), a.hasLatitude() ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : null,
                             name, district, line));
                 }
             } catch (Exception e) {
