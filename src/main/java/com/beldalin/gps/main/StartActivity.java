@@ -16,9 +16,9 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.coloros.mcssdk.d.b_2;
-import com.coloros.mcssdk.d.c_2;
-import com.coloros.mcssdk.e.e;
+import com.coloros.mcssdk.callback.PushAdapter;
+import com.coloros.mcssdk.callback.PushCallback;
+import com.coloros.mcssdk.mode.SubscribeResult;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ConfigInfoPrefs;
 import com.beldalin.gps.application.PubParamsApplication;
@@ -85,9 +85,9 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
      * Every callback only logs. A code of 0, plus a status of 0 where one is given, is logged as
      * success, and anything else as failure.
      */
-    private c_2 pushCallback = new b_2() {
+    private PushCallback pushCallback = new PushAdapter() {
         @Override
-        public void a(int code, String msg)
+        public void onRegister(int code, String msg)
         {
             if (code == 0)
             {
@@ -98,7 +98,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
             }
         }
         @Override
-        public void a(int code)
+        public void onUnRegister(int code)
         {
             if (code == 0)
             {
@@ -110,7 +110,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void a(int code, List<e> appTags)
+        public void onGetAliases(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -124,7 +124,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void b(int code, List<e> appTags)
+        public void onSetAliases(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -136,7 +136,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void c(int code, List<e> appTags)
+        public void onUnsetAliases(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -148,7 +148,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void g(int code, List<e> appTags)
+        public void onSetTags(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -160,7 +160,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void h(int code, List<e> appTags)
+        public void onUnsetTags(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -172,7 +172,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void i(int code, List<e> appTags)
+        public void onGetTags(int code, List<SubscribeResult> appTags)
         {
             if (code == 0)
             {
@@ -184,7 +184,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void a(int code, int status)
+        public void onGetPushStatus(int code, int status)
         {
             if (code == 0 && status == 0)
             {
@@ -196,7 +196,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void b(int code, int status)
+        public void onGetNotificationStatus(int code, int status)
         {
             if (code == 0 && status == 0)
             {
@@ -208,7 +208,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
         }
 
         @Override
-        public void b(int code, String result)
+        public void onSetPushTime(int code, String result)
         {
             logMessage("SetPushTime", "code=" + code + ",result:" + result);
         }
