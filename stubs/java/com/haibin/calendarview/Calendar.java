@@ -1,4 +1,4 @@
-// Stand-in for the CalendarView library's Calendar (com.haibin.calendarview, which no registry serves): one day of the month view, with the scheme (a mark's text and kind) that the app puts on it. The members keep the release build's short names that the app calls.
+// Stand-in for the CalendarView library's Calendar (com.haibin.calendarview, which no registry serves): one day of the month view, with the scheme (a mark's text and kind) that the app puts on it. Only the members the app calls.
 package com.haibin.calendarview;
 
 public class Calendar {
@@ -10,37 +10,37 @@ public class Calendar {
     private String scheme;
 
     /** sets the year */
-    public void a(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
     /** sets the month, 1 to 12 */
-    public void b(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
     /** sets the day of the month */
-    public void c(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
     /** sets the kind of the mark */
-    public void d(int schemeColor) {
+    public void setSchemeColor(int schemeColor) {
         this.schemeColor = schemeColor;
     }
 
     /** sets the mark's text */
-    public void b(String scheme) {
+    public void setScheme(String scheme) {
         this.scheme = scheme;
     }
 
     /** the mark's text, null on an unmarked day */
-    public String g() {
+    public String getScheme() {
         return scheme;
     }
 
     /** the kind of the mark */
-    public int h() {
+    public int getSchemeColor() {
         return schemeColor;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the CalendarView library's CalendarLayout (com.haibin.calendarview, which no registry serves): holds the CalendarView and folds it to the week of today or unfolds the whole month, at once. The members keep the release build's short names that the app calls.
+// Stand-in for the CalendarView library's CalendarLayout (com.haibin.calendarview, which no registry serves): holds the CalendarView and folds it to the week of today or unfolds the whole month, at once. Only the members the app calls.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,17 +15,17 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** whether the whole month shows */
-    public boolean c() {
+    public boolean isExpand() {
         return expanded;
     }
 
     /** unfolds the whole month; the duration is not animated here */
-    public boolean c(int duration) {
+    public boolean expand(int duration) {
         return fold(true);
     }
 
     /** folds to the week of today; the duration is not animated here */
-    public boolean d(int duration) {
+    public boolean shrink(int duration) {
         return fold(false);
     }
 

@@ -91,9 +91,9 @@ public class CalendarView extends LinearLayout {
     /** The given day of the shown month: the marked one if a mark was set on it. */
     private Calendar dayOf(int day) {
         Calendar calendar = new Calendar();
-        calendar.a(curYear);
-        calendar.b(curMonth);
-        calendar.c(day);
+        calendar.setYear(curYear);
+        calendar.setMonth(curMonth);
+        calendar.setDay(day);
         Calendar marked = schemes == null ? null : schemes.get(calendar.toString());
         return marked != null ? marked : calendar;
     }
@@ -101,7 +101,7 @@ public class CalendarView extends LinearLayout {
     private void showDays() {
         for (int i = 0; i < cells.size(); i++) {
             Calendar calendar = dayOf(i + 1);
-            cells.get(i).setText(calendar.g() == null ? String.valueOf(i + 1) : (i + 1) + "\n" + calendar.g());
+            cells.get(i).setText(calendar.getScheme() == null ? String.valueOf(i + 1) : (i + 1) + "\n" + calendar.getScheme());
         }
     }
 }

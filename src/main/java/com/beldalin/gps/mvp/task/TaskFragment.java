@@ -181,8 +181,8 @@ public class TaskFragment extends BaseFragment {
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
         @Override
         public void onCalendarSelect(Calendar calendar, boolean isClick) {
-            showToast("click   "+calendar.g());
-            int type =calendar.h();
+            showToast("click   "+calendar.getScheme());
+            int type =calendar.getSchemeColor();
 
             // Only type 1 opens the sign popup (with key 1); any other type only shows the toast.
             if(type==1){
@@ -215,8 +215,8 @@ public class TaskFragment extends BaseFragment {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ll.getLayoutParams();
                 // Margins are in pixels. For example, a calendarLayout 1400 tall pulls ll up by
                 // 1000, and one 1200 tall pulls it up by 850.
-                if(calendarLayout.c()){
-                    calendarLayout.d(0);
+                if(calendarLayout.isExpand()){
+                    calendarLayout.shrink(0);
                     iv_control_calendar.setImageResource(R.mipmap.icon_up_task);
                     if(calendarLayout.getHeight()>1300){
                     params.topMargin = -1000;
@@ -225,7 +225,7 @@ public class TaskFragment extends BaseFragment {
                     }
 
                 }else{
-                    calendarLayout.c(0);
+                    calendarLayout.expand(0);
                     iv_control_calendar.setImageResource(R.mipmap.icon_down_task);
                     // For example, calendarLayout 900 against calendarView 700 is a difference of
                     // 200, so the margin is -80. A difference of 150 or less gives 0.
@@ -457,11 +457,11 @@ public class TaskFragment extends BaseFragment {
      */
     private Calendar getSchemeCalendar(int year, int month, int day, int colorType, String text) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(colorType);
-        calendar.b(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(colorType);
+        calendar.setScheme(text);
         return calendar;
     }
 
