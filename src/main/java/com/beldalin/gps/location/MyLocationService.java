@@ -35,7 +35,7 @@ import com.beldalin.gps.util.CacheFileUtil;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.ServiceUtil;
 import com.beldalin.gps.util.StringBeans;
-import com.orhanobut.hawk.f;
+import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
 
@@ -231,8 +231,8 @@ public class MyLocationService extends MainWorkService {
             String msg = e.toString();
             AjaxParams ap = new AjaxParams();
             ap.put("msg", msg);
-            ap.put("p", f.b("phone_key", "00000000000"));
-            String token = f.b("token_key", "00000000000");
+            ap.put("p", Hawk.get("phone_key", "00000000000"));
+            String token = Hawk.get("token_key", "00000000000");
             Log.e("TANGJIAN", "token: ***");
             ap.put("tk", token);
             ap.put("vc", "" + AppUtils.getVersionCode());
@@ -297,8 +297,8 @@ public class MyLocationService extends MainWorkService {
             String msg = e.toString();
             AjaxParams ap = new AjaxParams();
             ap.put("msg", msg);
-            ap.put("p", f.b("phone_key", "00000000000"));
-            String token = f.a("token_key");
+            ap.put("p", Hawk.get("phone_key", "00000000000"));
+            String token = Hawk.get("token_key");
             Log.e("TANGJIAN", "token: ***");
             ap.put("tk", token);
             ap.put("vc", "" + AppUtils.getVersionCode());

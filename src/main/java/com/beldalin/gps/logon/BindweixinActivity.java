@@ -47,6 +47,7 @@ import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.wxapi.util.Constants;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -350,7 +351,7 @@ public class BindweixinActivity extends AppCompatActivity implements View.OnClic
                         if (jsonObject.get("s").getAsString().equals("1")) {
                             token = jsonObject.get("tk").getAsString();
                             Log.e("DEVLOG","BindweixinActivity doLogin onSuccess");
-                            com.orhanobut.hawk.f.a("token_key",token);
+                            Hawk.put("token_key",token);
                             userPrefs.setPhoneNum(phoneNum);
                             userPrefs.setPwd(et_password.getText().toString());
                             loadUserInfo();

@@ -9,6 +9,7 @@ import com.beldalin.gps.bean.LogonBean;
 import com.beldalin.gps.bean.UserInfoByTokenBean;
 import com.beldalin.gps.util.ApiUrls;
 import com.beldalin.gps.util.LogUtils;
+import com.orhanobut.hawk.Hawk;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -53,7 +54,7 @@ public class LogonInfoHelper {
 
         if (obj != null && obj.getDa() != null) {
             LogUtils.print("getinfobytoken1---->>>", obj.toString());
-            logonBean.setToken(com.orhanobut.hawk.f.<String>a("token_key"));
+            logonBean.setToken(Hawk.<String>get("token_key"));
             // Numeric fields become strings through + "", so an audit status of 3 is stored as
             // "3". This is the string the routers compare against.
             logonBean.setDriverID(obj.getDa().getDID() + "");
@@ -95,7 +96,7 @@ public class LogonInfoHelper {
             logonBean.setIsrunning(obj.getDa().getIsrunning() + "");
             // isrunning is also passed on as a string, under the key made of the phone number
             // followed by "isrunning".
-            com.orhanobut.hawk.f.a(preferences.getPhoneNum() + "isrunning", String.valueOf(obj.getDa().getIsrunning()));
+            Hawk.put(preferences.getPhoneNum() + "isrunning", String.valueOf(obj.getDa().getIsrunning()));
         }
 
         return logonBean;
@@ -111,7 +112,7 @@ public class LogonInfoHelper {
         LogonBean logonBean = preferences2.getLogonBean();
         if (obj.getDa() != null) {
             LogUtils.print("getinfobytoken1---->>>", obj.toString());
-            logonBean.setToken(com.orhanobut.hawk.f.<String>a("token_key"));
+            logonBean.setToken(Hawk.<String>get("token_key"));
             logonBean.setDriverID(obj.getDa().getdID());
             logonBean.setAuditStatus(obj.getDa().getAudS());
 
@@ -147,7 +148,7 @@ public class LogonInfoHelper {
 
             logonBean.setdNa(obj.getDa().getdNa());
             logonBean.setIsrunning(obj.getDa().getIsrunning());
-            com.orhanobut.hawk.f.a(preferences.getPhoneNum() + "isrunning", obj.getDa().getIsrunning());
+            Hawk.put(preferences.getPhoneNum() + "isrunning", obj.getDa().getIsrunning());
         }
 
         return logonBean;

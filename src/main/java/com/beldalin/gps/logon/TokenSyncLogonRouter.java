@@ -11,6 +11,7 @@ import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.PrefUtils;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Same launch routing as TokenLogonRouter, with one extra step: the token from the token_current
@@ -43,12 +44,12 @@ public class TokenSyncLogonRouter {
                 try {
 
                     // An empty token_current skips the copy. Otherwise "token_key" gets the new
-                    // value only when f.b("token_key") is true and the value f.a returns for that
-                    // key differs.
+                    // value only when Hawk.contains("token_key") is true and the value Hawk.get returns
+                    // for that key differs.
                     String token_currentToken = PrefUtils.readInternalFile(activity, "token_current");
                     if (!StringUtil.isNullOrEmpty(token_currentToken)) {
-                        if (com.orhanobut.hawk.f.b("token_key") && !token_currentToken.equals(com.orhanobut.hawk.f.a("token_key"))) {
-                            com.orhanobut.hawk.f.a("token_key", token_currentToken);
+                        if (Hawk.contains("token_key") && !token_currentToken.equals(Hawk.get("token_key"))) {
+                            Hawk.put("token_key", token_currentToken);
                         }
                     }
                     // This is the bean-package type, so the toLogonBean overload that also

@@ -2112,7 +2112,7 @@ public class CurrentBillFragment extends Fragment
                             payFlag = "" + orderMessage.getDa().getSta();
                             // The stored flag is "1" only while sta is "3" and "0" for every other
                             // status. The key is the user's phone number followed by "isrunning".
-                            com.orhanobut.hawk.f.a(userPrefs.getPhoneNum() + "isrunning", payFlag.equals("3") ? "1" : "0");
+                            Hawk.put(userPrefs.getPhoneNum() + "isrunning", payFlag.equals("3") ? "1" : "0");
                             naviRetryCount = orderMessage.getDa().getWdc();
                             naviMaxCount = orderMessage.getDa().getSic();
                             bonusAmount = "" + orderMessage.getDa().getWdcid();
@@ -2955,7 +2955,7 @@ public class CurrentBillFragment extends Fragment
         // sent as lat and lon.
         GPS gps = CoordinateUtils.convertToGps(bdLocation.getLatitude(), bdLocation.getLongitude());
         guideMap.put("sourceid", orderId);
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -3002,7 +3002,7 @@ public class CurrentBillFragment extends Fragment
 
     private void loadCarInfo() {
         guideMap = new HashMap<>();
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -3368,7 +3368,7 @@ public class CurrentBillFragment extends Fragment
             ToastUtil.showText("单号异常，请重新获取数据");
             return;
         }
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));

@@ -47,6 +47,7 @@ import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.CurrentPayBillService;
 import com.beldalin.gps.view.EmoticonParser;
 import com.beldalin.gps.visitor.VisitorLoginManager;
+import com.orhanobut.hawk.Hawk;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import java.io.BufferedReader;
@@ -504,7 +505,7 @@ public class AppUtils {
         UserSharedPreferences shareCurrentMember = new UserSharedPreferences(
                 context, shareDefaultMember.getPhoneNum());
         try {
-            com.orhanobut.hawk.f.a();
+            Hawk.deleteAll();
             // 清除缓存文件
             deleteCacheFiles(context);
             //清空车主偏好设置

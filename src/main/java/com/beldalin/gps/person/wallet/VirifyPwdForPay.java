@@ -17,7 +17,7 @@ import com.beldalin.gps.util.DialogUtil;
 import com.beldalin.gps.util.ToastUtil;
 import com.beldalin.gps.util.JsonUtils;
 import com.beldalin.gps.util.ApiUrls;
-import com.orhanobut.hawk.f;
+import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
 
@@ -171,7 +171,7 @@ class VirifyPwdForPay {
 
 							Log.e("TANGJIAN", "CheckHdbPwdActivity VirifyPwdForPay showmsg:" + showmsg);
 
-							f.a("showmsg", showmsg);
+							Hawk.put("showmsg", showmsg);
 							if (type.equals("1")) {
 								EventBus.getDefault().post("hdb.acct.open.success");
 							}else if (type.equals("200")) {
