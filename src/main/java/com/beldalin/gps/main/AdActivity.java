@@ -1,5 +1,6 @@
 package com.beldalin.gps.main;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.logon.TokenLogonRouter;
@@ -55,7 +56,7 @@ public class AdActivity extends android.support.v7.app.b_2 implements View.OnCli
         if (bitmap != null && adPicUrl != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            g_2.a(this).a(Integer.valueOf(R.mipmap.default_ad_img)).h().a(imageView);
+            Glide.with((Activity) this).load(Integer.valueOf(R.mipmap.default_ad_img)).centerCrop().into(imageView);
         }
         timeText = (TextView) findViewById(R.id.tv_time);
         skipLayout = (LinearLayout) findViewById(R.id.linear_skip);

@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.DepositActivity;
 import com.beldalin.gps.active.PayVipCardActivity;
@@ -528,15 +528,15 @@ public class VipFragment extends Fragment {
                                         // An empty or null image URL falls back to the default
                                         // head resource.
                                         if (!TextUtils.isEmpty(image)) {
-                                            g_2.b(getContext())
-                                                    .a(image)
-                                                    .h()
-                                                    .a(imgUserphoto);
+                                            Glide.with(getContext())
+                                                    .load(image)
+                                                    .centerCrop()
+                                                    .into(imgUserphoto);
                                         } else {
-                                            g_2.b(getContext())
-                                                    .a(Integer.valueOf(R.mipmap.myinfo_default_head))
-                                                    .h()
-                                                    .a(imgUserphoto);
+                                            Glide.with(getContext())
+                                                    .load(Integer.valueOf(R.mipmap.myinfo_default_head))
+                                                    .centerCrop()
+                                                    .into(imgUserphoto);
                                         }
                                         if (isVip == 1) {
                                             llTime.setVisibility(View.VISIBLE);
