@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.j;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldalin.gps.R;
@@ -667,23 +666,23 @@ public class ResultPopupWindow extends PopupWindow implements View.OnClickListen
                 // rewardBigBg's width and height are driven from 0 up to the display size. 300L is
                 // passed alongside them, matching the 300 ms scale of rewardBg.
                 int[] widthArray = {0, width};
-                j widthAnimator = j.a(widthArray);
-                widthAnimator.a(300L);
-                widthAnimator.a(new j.b_2() {
+                com.nineoldandroids.animation.ValueAnimator widthAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(widthArray);
+                widthAnimator.setDuration(300L);
+                widthAnimator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void a(j animation) {
-                        int currentValue = (Integer) animation.e();
+                    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                        int currentValue = (Integer) animation.getAnimatedValue();
                         rewardBigBg.getLayoutParams().width = currentValue;
                         rewardBigBg.requestLayout();
                     }
                 });
                 int[] heightArray = {0, height};
-                j heightAnimator = j.a(heightArray);
-                heightAnimator.a(300L);
-                heightAnimator.a(new j.b_2() {
+                com.nineoldandroids.animation.ValueAnimator heightAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(heightArray);
+                heightAnimator.setDuration(300L);
+                heightAnimator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void a(j animation) {
-                        int currentValue = (Integer) animation.e();
+                    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                        int currentValue = (Integer) animation.getAnimatedValue();
                         rewardBigBg.getLayoutParams().height = currentValue;
                         rewardBigBg.requestLayout();
                     }
@@ -710,8 +709,10 @@ public class ResultPopupWindow extends PopupWindow implements View.OnClickListen
                 animatorSet.setDuration(1000);
                 animatorSet.setInterpolator(new LinearInterpolator());
                 rewardGetView.setVisibility(View.GONE);
-                widthAnimator.a();
-                heightAnimator.a();
+                // ofInt() with no values only makes a new, empty animator: widthAnimator and
+                // heightAnimator are never started.
+                com.nineoldandroids.animation.ValueAnimator.ofInt();
+                com.nineoldandroids.animation.ValueAnimator.ofInt();
                 scaleXBg.start();
                 scaleYBg.start();
                 rewardGetView.setVisibility(View.VISIBLE);
