@@ -1,7 +1,7 @@
 package com.beldalin.gps.drivercommunity.media;
 
 import android.graphics.Bitmap;
-import android.support.v4.d.g;
+import android.support.v4.util.LruCache;
 
 public class BitmapLruCache {
 
@@ -12,7 +12,7 @@ public class BitmapLruCache {
 	 */
 	private static final int CACHE_SIZE = (int) (Runtime.getRuntime().maxMemory() / 1024 / 6);
 
-	private g<String, Bitmap> cache;
+	private LruCache<String, Bitmap> cache;
 
 	/**
 	 * Safe to call repeatedly; after release the instance is null.
@@ -25,7 +25,7 @@ public class BitmapLruCache {
 	}
 
 	private void releaseCache() {
-		cache.a();
+		cache.evictAll();
 		cache = null;
 	}
 
