@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,7 +24,7 @@ import com.beldalin.gps.util.SDCardCache;
 /**
  * Full-screen ad page shown for 4 seconds before launch routing. Tapping skip routes at once.
  */
-public class AdActivity extends android.support.v7.app.b_2 implements View.OnClickListener {
+public class AdActivity extends AppCompatActivity implements View.OnClickListener {
     private LinearLayout skipLayout;
     private TextView timeText;
     private ImageView imageView;

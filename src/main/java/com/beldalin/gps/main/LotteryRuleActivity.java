@@ -3,6 +3,7 @@ package com.beldalin.gps.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.beldalin.gps.util.StatusBarUtil;
 /**
  * Shows the page at the url extra in a WebView, with the title extra as its heading.
  */
-public class LotteryRuleActivity extends android.support.v7.app.b_2 {
+public class LotteryRuleActivity extends AppCompatActivity {
 
     private WebView webView;
     private TextView titleView;
