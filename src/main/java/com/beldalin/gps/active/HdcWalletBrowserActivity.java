@@ -127,8 +127,6 @@ import com.tencent.smtt.utils.TbsLog;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a.f;
-
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
@@ -143,6 +141,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import pub.devrel.easypermissions.EasyPermissions;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class HdcWalletBrowserActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     private static String TAG = "HdcWalletBrowserActivity";
@@ -1701,13 +1702,13 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
     private void compressThenUpload(File photoFile, final UploadPhotoBean upbean) {
         String targetDir = AppPathUtil.getCompressDir();  // 指定压缩后文件的存放目录
-        d.a.a.e.a(this)
-                .a(photoFile)
-                .a(1024)
-                .a(targetDir)
-                .a(new f() {
+        Luban.with(this)
+                .load(photoFile)
+                .ignoreBy(1024)
+                .setTargetDir(targetDir)
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         Log.e("TANGJIAN", "DriverInfoFragment CompressWithLuban onSuccess file:" + file);
                         Log.e("TANGJIAN", "DriverInfoFragment CompressWithLuban onSuccess file getAbsolutePath:" + (file != null ? file.getAbsolutePath() : "null"));
@@ -1721,17 +1722,17 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Log.e("TANGJIAN", "DriverInfoFragment CompressWithLuban onError Throwable:" + e);
                         ToastUtil.showText("上传失败，请重新上传");
                     }
 
                     @Override
-                    public void a() {
+                    public void onStart() {
                         // 压缩开始前调用
                     }
-                }).a();
+                }).launch();
     }
 
     /*
