@@ -76,7 +76,7 @@ import com.beldalin.gps.view.EmoticonView;
 import com.beldalin.gps.view.MyGridView;
 import com.beldalin.gps.view.XListView;
 import com.lidroid.xutils.BitmapUtils;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -1081,9 +1081,9 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 }
             }
         }
-        // Results for these request codes go to c_2.a with ShareHelper.tencentListener.
+        // Results for these request codes go to Tencent.handleResultData with ShareHelper.tencentListener.
         if (requestCode == 10104 || requestCode == 10103) {
-            c_2.a(data, ShareHelper.tencentListener);
+            Tencent.handleResultData(data, ShareHelper.tencentListener);
         }
     }
 
