@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -362,7 +363,7 @@ public class ShareHelper {
         }
         // The SDK call runs later in a posted Runnable, which is why activity and params are
         // final.
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 tencent.b(activity, params, tencentListener);
@@ -418,7 +419,7 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, activity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Here shareType is the method parameter, not the static field, which holds 4.
@@ -462,7 +463,7 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, activity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 tencent.a(activity, params, tencentListener);
@@ -506,7 +507,7 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, shareActivity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 tencent.a(ShareHelper.shareActivity, params, tencentListener);

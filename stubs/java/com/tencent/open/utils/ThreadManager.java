@@ -1,15 +1,14 @@
-// Stand-in under the obfuscated name of the QQ SDK's thread manager (release-build name): its main-thread handler.
-package com.tencent.open.d;
+// Stand-in for the QQ SDK's ThreadManager: its main-thread handler.
+package com.tencent.open.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class h {
+public final class ThreadManager {
 
     private static Handler mainHandler;
 
-    /** getMainHandler */
-    public static synchronized Handler a() {
+    public static synchronized Handler getMainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
