@@ -957,7 +957,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
      * 设置定位图标中心点
      */
     private void setMapCenter(final View view) {
-        com.lidroid.xutils.util.c_2.c("setMapCenter:" + view);
+        com.lidroid.xutils.util.LogUtils.d("setMapCenter:" + view);
         Display display = getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         //获取屏幕宽高
@@ -965,7 +965,7 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
         int screenWidth = outSize.x;
         int screenHeight = outSize.y;
         final int centerX = screenWidth / 2;
-        com.lidroid.xutils.util.c_2.c("screenWidth:" + screenWidth + "," + "screenHeight:" + screenHeight);
+        com.lidroid.xutils.util.LogUtils.d("screenWidth:" + screenWidth + "," + "screenHeight:" + screenHeight);
         if (view.getVisibility() == View.VISIBLE) {
             // Height is only known after layout, so a one-shot global layout listener reads it.
             // Nothing is registered while the view is not visible.
@@ -976,12 +976,12 @@ public class GrabOrderDetailMVPActivity extends BaseActivity implements View.OnC
                     // The map center is placed midway in the height the panel leaves free. For
                     // example, 1920px screen height with a 1170px panel gives centerY 375.
                     int centerY = (screenHeight - viewHeight) / 2;
-                    com.lidroid.xutils.util.c_2.c("centerY:" + centerY);
+                    com.lidroid.xutils.util.LogUtils.d("centerY:" + centerY);
                     //设置地图中心点在屏幕上的位置
                     if (AppConfig.INSTANCE.isJpushReady()) {
                         aMap.setPointToCenter(centerX, centerY);
                     }
-                    com.lidroid.xutils.util.c_2.c("onGlobalLayout,centerX:" + centerX + ",centerY:" + centerY);
+                    com.lidroid.xutils.util.LogUtils.d("onGlobalLayout,centerX:" + centerX + ",centerY:" + centerY);
                     // Removed after the first call, so each setMapCenter recenters only once.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
