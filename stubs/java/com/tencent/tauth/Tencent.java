@@ -30,18 +30,15 @@ public class Tencent {
         return false;
     }
 
-    /** shareToQQ (release-build name) */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 
-    /** shareToQzone (release-build name) */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 
-    /** publishToQzone (release-build name) */
-    public void c(Activity activity, Bundle params, IUiListener listener) {
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 

@@ -366,7 +366,7 @@ public class ShareHelper {
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.b(activity, params, tencentListener);
+                tencent.shareToQzone(activity, params, tencentListener);
             }
         });
     }
@@ -424,9 +424,9 @@ public class ShareHelper {
             public void run() {
                 // Here shareType is the method parameter, not the static field, which holds 4.
                 if(shareType==1){
-                    tencent.b(ShareHelper.shareActivity, params, tencentListener);
+                    tencent.shareToQzone(ShareHelper.shareActivity, params, tencentListener);
                 }else {
-                    tencent.c(ShareHelper.shareActivity, params, tencentListener);
+                    tencent.publishToQzone(ShareHelper.shareActivity, params, tencentListener);
                 }
             }
         });
@@ -466,7 +466,7 @@ public class ShareHelper {
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.a(activity, params, tencentListener);
+                tencent.shareToQQ(activity, params, tencentListener);
             }
         });
     }
@@ -510,7 +510,7 @@ public class ShareHelper {
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.a(ShareHelper.shareActivity, params, tencentListener);
+                tencent.shareToQQ(ShareHelper.shareActivity, params, tencentListener);
             }
         });
     }
