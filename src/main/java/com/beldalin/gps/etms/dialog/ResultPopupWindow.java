@@ -709,10 +709,8 @@ public class ResultPopupWindow extends PopupWindow implements View.OnClickListen
                 animatorSet.setDuration(1000);
                 animatorSet.setInterpolator(new LinearInterpolator());
                 rewardGetView.setVisibility(View.GONE);
-                // ofInt() with no values only makes a new, empty animator: widthAnimator and
-                // heightAnimator are never started.
-                com.nineoldandroids.animation.ValueAnimator.ofInt();
-                com.nineoldandroids.animation.ValueAnimator.ofInt();
+                widthAnimator.start();
+                heightAnimator.start();
                 scaleXBg.start();
                 scaleYBg.start();
                 rewardGetView.setVisibility(View.VISIBLE);
