@@ -828,9 +828,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     cam.setAlbumCallback(new TakePhotoDialog.AlbumCallback() {
       @Override
       public void onPhotoAlbum() {
-        // Opens the album picker for one image. The selection returns under 1005 and then goes
-        // through the same crop step as a camera shot.
-        com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(true).crop(false).maxCount(1).showPreview(true).imageLoader(new GlideImageLoader()).start(getActivity(), 1005);
+        // Opens the album picker for one image. The selection returns under GET_SINGLE_GRID_PHOTO
+        // and then goes through the same crop step as a camera shot.
+        com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(true).crop(false).maxCount(1).showPreview(true).imageLoader(new GlideImageLoader()).start(getActivity(), GET_SINGLE_GRID_PHOTO);
       }
     });
 
