@@ -20,11 +20,6 @@ public class RequestParams {
         fileParams.put(name, file);
     }
 
-    /** addBodyParameter under the release build's obfuscated name. */
-    public void a(String name, String value) {
-        addBodyParameter(name, value);
-    }
-
     public Map<String, String> getBodyParams() {
         return bodyParams;
     }

@@ -411,14 +411,14 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = RequestParamsFactory.getXutilsParams(activity);
-		params.a("drId", cachedUserPrefs.getLogonBean().getDriverID());
-		params.a("tp", "0");
-		params.a("prv", "");
-		params.a("pg", "1");
-		params.a("sz", "10");
-		params.a("spid", "0");
-		params.a("isios", "0");
-		params.a("ptp", filterType);
+		params.addBodyParameter("drId", cachedUserPrefs.getLogonBean().getDriverID());
+		params.addBodyParameter("tp", "0");
+		params.addBodyParameter("prv", "");
+		params.addBodyParameter("pg", "1");
+		params.addBodyParameter("sz", "10");
+		params.addBodyParameter("spid", "0");
+		params.addBodyParameter("isios", "0");
+		params.addBodyParameter("ptp", filterType);
 		httpUtils.send(HttpMethod.POST, ApiUrls.queryDynamicListNewUrl, params,
 				new RequestCallBack<String>() {
 
@@ -494,14 +494,14 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = RequestParamsFactory.getXutilsParams(activity);
-		params.a("drId", cachedUserPrefs.getLogonBean().getDriverID());
-		params.a("tp", "0");
-		params.a("prv", "");
-		params.a("pg", String.valueOf(num));
-		params.a("sz", "10");
-		params.a("spid", communityList.get(communityList.size() - 1).gettId());
-		params.a("isios", "0");
-		params.a("ptp", filterType);
+		params.addBodyParameter("drId", cachedUserPrefs.getLogonBean().getDriverID());
+		params.addBodyParameter("tp", "0");
+		params.addBodyParameter("prv", "");
+		params.addBodyParameter("pg", String.valueOf(num));
+		params.addBodyParameter("sz", "10");
+		params.addBodyParameter("spid", communityList.get(communityList.size() - 1).gettId());
+		params.addBodyParameter("isios", "0");
+		params.addBodyParameter("ptp", filterType);
 		httpUtils.send(HttpMethod.POST, ApiUrls.queryDynamicListNewUrl, params,
 				new RequestCallBack<String>() {
 
@@ -1583,9 +1583,9 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 	private void praiseTheme(final String themeId, final View praiseView) {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = RequestParamsFactory.getXutilsParams(activity);
-		params.a("tId", themeId);
-		params.a("drId", cachedUserPrefs.getLogonBean().getDriverID());
-		params.a("tp", "1");
+		params.addBodyParameter("tId", themeId);
+		params.addBodyParameter("drId", cachedUserPrefs.getLogonBean().getDriverID());
+		params.addBodyParameter("tp", "1");
 		praiseView.setEnabled(false);
 		httpUtils.send(HttpMethod.POST, ApiUrls.operationRelatedUrl, params,
 				new RequestCallBack<String>() {
@@ -1794,11 +1794,11 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
 	private void uploadHeadPhoto(final String filePath) {
 		RequestParams p = new RequestParams();
-		p.a("userID", "0");
-		p.a("userType", "0");
-		p.a("photoType", "111");
+		p.addBodyParameter("userID", "0");
+		p.addBodyParameter("userType", "0");
+		p.addBodyParameter("photoType", "111");
 		p.addBodyParameter("file", new File(filePath));
-		p.a("apptp", userPrefs.getSharedStatus() + "");
+		p.addBodyParameter("apptp", userPrefs.getSharedStatus() + "");
 		HttpUtils http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtil.showResId(R.string.net_error);
@@ -1820,13 +1820,13 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
 	private void submitHeadPhoto(String json, final String path) {
 		RequestParams p = RequestParamsFactory.getXutilsParams(activity);
-		p.a("pTp", "111");
-		p.a("sTp", "2");
-		p.a("tp", "0");
+		p.addBodyParameter("pTp", "111");
+		p.addBodyParameter("sTp", "2");
+		p.addBodyParameter("tp", "0");
 		try {
 			JSONObject obj = JSONObject.parseObject(json);
-			p.a("pId", obj.getString("photoID"));
-			p.a("pUrl", obj.getString("imgurl"));
+			p.addBodyParameter("pId", obj.getString("photoID"));
+			p.addBodyParameter("pUrl", obj.getString("imgurl"));
 			String s = obj.getString("status");
 			if (!"1".equals(s)) {
 				ToastUtil.showText("上传头像失败，请重试！");

@@ -378,12 +378,12 @@ public class NewDriverBangAcitivity extends AppCompatActivity implements View.On
 	 */
 	private void uploadHeadPhoto(final String path) {
 		RequestParams params = new RequestParams();
-		params.a("userID", "0");
-		params.a("userType", 0 + "");
-		params.a("photoType", "111");
+		params.addBodyParameter("userID", "0");
+		params.addBodyParameter("userType", 0 + "");
+		params.addBodyParameter("photoType", "111");
 		params.addBodyParameter("file", new File(path));
 
-		params.a("apptp", "" + prefs.getSharedStatus());
+		params.addBodyParameter("apptp", "" + prefs.getSharedStatus());
 
 		HttpUtils http = new HttpUtils();
 
@@ -412,14 +412,14 @@ public class NewDriverBangAcitivity extends AppCompatActivity implements View.On
 	private void handleUploadResult(String result, final String path) {
 		RequestParams params =
 				RequestParamsFactory.getXutilsParams(activity);
-		params.a("pTp", "111");
-		params.a("sTp", "2");
-		params.a("tp", "0");
+		params.addBodyParameter("pTp", "111");
+		params.addBodyParameter("sTp", "2");
+		params.addBodyParameter("tp", "0");
 
 		try {
 			JSONObject jsonObject = JSONObject.parseObject(result);
-			params.a("pId", jsonObject.getString("photoID"));
-			params.a("pUrl", jsonObject.getString("imgurl"));
+			params.addBodyParameter("pId", jsonObject.getString("photoID"));
+			params.addBodyParameter("pUrl", jsonObject.getString("imgurl"));
 			if (!"1".equals(jsonObject.getString("status"))) {
 				ToastUtil.showText("上传头像失败，请重试！");
 				return;

@@ -1131,10 +1131,10 @@ public class DriverInfoFragment extends Fragment implements View.OnClickListener
                 RequestParams uploadParams = new RequestParams();
                 // userID and userType are always sent as "0". vc is the app version code, and
                 // photoType is one of 41, 42, 51 or 72 as set in applyPhotoPath.
-                uploadParams.a("userID", "0");
-                uploadParams.a("userType", "0");
-                uploadParams.a("vc", String.valueOf(AppUtils.getVersionCode()));
-                uploadParams.a("photoType", String.valueOf(bean.photoType));
+                uploadParams.addBodyParameter("userID", "0");
+                uploadParams.addBodyParameter("userType", "0");
+                uploadParams.addBodyParameter("vc", String.valueOf(AppUtils.getVersionCode()));
+                uploadParams.addBodyParameter("photoType", String.valueOf(bean.photoType));
                 File file = new File(bean.photoPath);
                 uploadParams.addBodyParameter("file", file);
 

@@ -40,11 +40,11 @@ public class ImageUploader {
     public void upload(final String url, final String filePath, final String tag) {
         LogUtils.print("上传图片2222","");
         final RequestParams requestParams = new RequestParams();
-        requestParams.a("userID", "0");
-        requestParams.a("userType", "0");
-        requestParams.a("vc", String.valueOf(AppUtils.getVersionCode()));
-        requestParams.a("photoType", "1");
-        requestParams.a("apptp", "0");
+        requestParams.addBodyParameter("userID", "0");
+        requestParams.addBodyParameter("userType", "0");
+        requestParams.addBodyParameter("vc", String.valueOf(AppUtils.getVersionCode()));
+        requestParams.addBodyParameter("photoType", "1");
+        requestParams.addBodyParameter("apptp", "0");
         final InputStream is = ImageUtil.openScaledStream(filePath, 720, 1280);
         // The name is unique only per millisecond. Two uploads started in the same millisecond
         // share one file.
