@@ -1,5 +1,5 @@
-// Stand-in for xUtils 2's BitmapUtils (no registry serves xUtils), with the config members under the release build's
-// obfuscated names: shows a picture from a URL or file in an ImageView, handing the work on to the served Glide 3.
+// Stand-in for xUtils 2's BitmapUtils (no registry serves xUtils): shows a picture from a URL or file in an ImageView,
+// handing the work on to the served Glide 3.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -21,32 +21,28 @@ public class BitmapUtils {
         this.context = context.getApplicationContext();
     }
 
-    /** configMemoryCacheEnabled */
-    public BitmapUtils c(boolean enabled) {
+    public BitmapUtils configMemoryCacheEnabled(boolean enabled) {
         memoryCacheEnabled = enabled;
         return this;
     }
 
-    /** configDiskCacheEnabled */
-    public BitmapUtils b(boolean enabled) {
+    public BitmapUtils configDiskCacheEnabled(boolean enabled) {
         diskCacheEnabled = enabled;
         return this;
     }
 
-    /** configDefaultShowOriginal: the picture is shown as decoded, not fitted to the view. */
-    public BitmapUtils a(boolean showOriginal) {
+    /** The picture is shown as decoded, not fitted to the view. */
+    public BitmapUtils configDefaultShowOriginal(boolean showOriginal) {
         this.showOriginal = showOriginal;
         return this;
     }
 
-    /** configDefaultLoadingImage */
-    public BitmapUtils b(int resId) {
+    public BitmapUtils configDefaultLoadingImage(int resId) {
         loadingImage = resId;
         return this;
     }
 
-    /** configDefaultLoadFailedImage */
-    public BitmapUtils a(int resId) {
+    public BitmapUtils configDefaultLoadFailedImage(int resId) {
         loadFailedImage = resId;
         return this;
     }
@@ -65,10 +61,5 @@ public class BitmapUtils {
             request = request.dontTransform();
         }
         request.into(container);
-    }
-
-    /** display under the release build's obfuscated name. */
-    public void a(ImageView container, String uri) {
-        display(container, uri);
     }
 }

@@ -426,9 +426,9 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
 
                         // 配置图片加载
                         BitmapUtils bitmapUtils = new BitmapUtils(activity);
-                        bitmapUtils.c(true).b(true);
-                        bitmapUtils.b(R.mipmap.img_default);
-                        bitmapUtils.a(R.mipmap.img_default);
+                        bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+                        bitmapUtils.configDefaultLoadingImage(R.mipmap.img_default);
+                        bitmapUtils.configDefaultLoadFailedImage(R.mipmap.img_default);
                         bitmapUtils.display(iv_bigpic, picUrl);
 
                         ll_data.setVisibility(View.VISIBLE);
@@ -558,8 +558,8 @@ public class LotteryDetailsActivty extends AppCompatActivity implements View.OnC
                                 tv_time.setText(winListBean.getCt());
                                 // 配置图片加载
                                 BitmapUtils bitmapUtils = new BitmapUtils(activity);
-                                bitmapUtils.c(true).b(true);
-                                bitmapUtils.b(R.mipmap.default_head);
+                                bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+                                bitmapUtils.configDefaultLoadingImage(R.mipmap.default_head);
                                 bitmapUtils.display(iv_headImg, winListBean.getDpic());
 
                                 // For goodType "1" only the winner marked ismax "1" gets the

@@ -506,7 +506,7 @@ public class LotteryListActivity extends AppCompatActivity implements View.OnCli
 
         public PrizeAdapter(Context context, List<LotteryBean> data, int resLayoutId) {
             super(context, data, resLayoutId);
-            imageLoader.c(true).b(true);
+            imageLoader.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
         }
 
         @Override

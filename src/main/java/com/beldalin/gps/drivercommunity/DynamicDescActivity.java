@@ -580,7 +580,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                 JsonObject detailObj = json.getAsJsonObject("da");
 
                 BitmapUtils bitmapUtils = new BitmapUtils(activity);
-                bitmapUtils.c(true).b(true).b(R.mipmap.default_head);
+                bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
                 String isVip = detailObj.get("isVip").getAsString();
                 if ("1".equals(isVip)){
                     img_isvip.setVisibility(View.VISIBLE);
@@ -855,7 +855,7 @@ public class DynamicDescActivity extends AppCompatActivity {
                     LinearLayout ll_reply_rep = (LinearLayout) replyCard.findViewById(R.id.reply_linear_container);
 
                     BitmapUtils bitmapUtils = new BitmapUtils(activity);
-                    bitmapUtils.c(true).b(true).b(R.mipmap.default_head);
+                    bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head);
                     String isVip = replyCardObj.get("isVip").getAsString();
                     if ("1".equals(isVip)){
                         img_isvip.setVisibility(View.VISIBLE);

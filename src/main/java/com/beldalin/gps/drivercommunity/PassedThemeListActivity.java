@@ -304,8 +304,8 @@ public class PassedThemeListActivity extends AppCompatActivity implements XListV
 			holder.content.setText(bean.getRk());
 			holder.count.setText("参与人数：" + bean.getCnt() + "人");
 			BitmapUtils utils = new BitmapUtils(activity);
-			utils.c(true).b(true).b(R.mipmap.sijibang_list_default).a(R.mipmap.sijibang_list_default).a(true);
-			utils.a(holder.icon, bean.getSpic());
+			utils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.sijibang_list_default).configDefaultLoadFailedImage(R.mipmap.sijibang_list_default).configDefaultShowOriginal(true);
+			utils.display(holder.icon, bean.getSpic());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

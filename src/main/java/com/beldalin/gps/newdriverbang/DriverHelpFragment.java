@@ -726,10 +726,10 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 
 		public CommunityAdapter(Context context, List<DriverCommunityBean> beans) {
 			headBitmapUtils = new BitmapUtils(activity);
-			headBitmapUtils.c(true).b(true).b(R.mipmap.default_head).a(R.mipmap.default_head).a(true);
+			headBitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.default_head).configDefaultLoadFailedImage(R.mipmap.default_head).configDefaultShowOriginal(true);
 			defaultBitmapUtils = new BitmapUtils(activity);
-			defaultBitmapUtils.c(true).b(true).b(R.mipmap.sijibang_list_default).a(R.mipmap.sijibang_list_default)
-					.a(true);
+			defaultBitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true).configDefaultLoadingImage(R.mipmap.sijibang_list_default).configDefaultLoadFailedImage(R.mipmap.sijibang_list_default)
+					.configDefaultShowOriginal(true);
 			this.beans = beans;
 		}
 

@@ -586,10 +586,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     // With a blank URL the placeholder hint is shown and the old image is left as is.
     if (!StringUtil.isBlank(headUrl)) {
       BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-      bitmapUtils.a(R.mipmap.default_head)
-              .b(R.mipmap.default_head)
-              .b(true).c(true);
-      bitmapUtils.a(img_head, headUrl);
+      bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+              .configDefaultLoadingImage(R.mipmap.default_head)
+              .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+      bitmapUtils.display(img_head, headUrl);
       img_head_hint.setVisibility(View.GONE);
     } else {
       img_head_hint.setVisibility(View.VISIBLE);
@@ -649,10 +649,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           headUrl = uspf_telphone.getLogonBean().getHeadUrl();
           if (!StringUtil.isBlank(headUrl)) {
             BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-            bitmapUtils.a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
-                    .b(true).c(true);
-            bitmapUtils.a(img_head, headUrl);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+                    .configDefaultLoadingImage(R.mipmap.default_head)
+                    .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+            bitmapUtils.display(img_head, headUrl);
             img_head_hint.setVisibility(View.GONE);
           }
         } else if ("com.beldalin.gps.ACTION_HAS_NEW_VERSION".equals(action)) {
@@ -1009,7 +1009,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           // The local file path is shown and cached as the head URL. The next personal-data load
           // sees that it differs from the server URL and replaces it.
           BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-          bitmapUtils.a(img_head, path);
+          bitmapUtils.display(img_head, path);
           img_head_hint.setVisibility(View.GONE);
           LogonBean bean = uspf_telphone.getLogonBean();
           bean.setHeadUrl(path);
@@ -1244,10 +1244,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           // an unchanged photo.
           if (StringUtil.isBlank(headUrl) || !headUrl.equals(personDataBean.getDa().getPrUrl())) {
             BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-            bitmapUtils.a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
-                    .b(true).c(true);
-            bitmapUtils.a(img_head, personDataBean.getDa().getPrUrl());
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+                    .configDefaultLoadingImage(R.mipmap.default_head)
+                    .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+            bitmapUtils.display(img_head, personDataBean.getDa().getPrUrl());
             img_head_hint.setVisibility(View.GONE);
             lb.setHeadUrl(personDataBean.getDa().getPrUrl());
           }

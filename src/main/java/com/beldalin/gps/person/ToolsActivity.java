@@ -190,9 +190,9 @@ public class ToolsActivity extends AppCompatActivity {
                 img_icon.setImageBitmap(bm);
             } else {
                 BitmapUtils bu = new BitmapUtils(mActivity);
-                bu.c(true).b(true);
-                bu.b(R.mipmap.default_tools);
-                bu.a(R.mipmap.default_tools);
+                bu.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+                bu.configDefaultLoadingImage(R.mipmap.default_tools);
+                bu.configDefaultLoadFailedImage(R.mipmap.default_tools);
                 bu.display(img_icon, bean.getIconurl());
             }
             helper.getRootView().setOnClickListener(new View.OnClickListener() {

@@ -211,9 +211,9 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                     ActiveBean bean = JSON.parseObject(JSON.parseObject(t).getString("da"), ActiveBean.class);
                     if (!StringUtil.isNullOrEmpty(bean.getBpic1())) {
                         BitmapUtils bUtil = new BitmapUtils(activity);
-                        bUtil.c(true).b(true);
-                        bUtil.a(R.mipmap.sijibang_default).b(R.mipmap.sijibang_default);
-                        bUtil.a(themeImage, bean.getBpic1());
+                        bUtil.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+                        bUtil.configDefaultLoadFailedImage(R.mipmap.sijibang_default).configDefaultLoadingImage(R.mipmap.sijibang_default);
+                        bUtil.display(themeImage, bean.getBpic1());
                     }
                     themeText.setText(bean.getRk());
                     if (!StringUtil.isNullOrEmpty(bean.getCnt())) {
@@ -1103,8 +1103,8 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             this.items = items;
 
             bitmapUtils = new BitmapUtils(ownerActivity);
-            bitmapUtils.c(true).b(true);
-            bitmapUtils.b(R.mipmap.default_head);
+            bitmapUtils.configMemoryCacheEnabled(true).configDiskCacheEnabled(true);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.default_head);
             finalBitmap = FinalBitmap.create(ownerActivity);
             finalBitmap.configLoadfailImage(R.mipmap.sijibang_list_default);
             finalBitmap.configLoadingImage(R.mipmap.sijibang_list_default);
@@ -1195,7 +1195,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
             }
             // 当用户为多多卡友的时候加载特殊的头像
             if ("2".equals(map.get("stp"))) {
-                bitmapUtils.a(holder.headImage,
+                bitmapUtils.display(holder.headImage,
                         ConfigInfoPrefs.getInstance().getDuoduoHead());
                 holder.authStateImage.setImageResource(R.mipmap.audit_duoduo);
                 holder.driverNameText.setTextColor(getResources().getColor(
@@ -1205,7 +1205,7 @@ public class DynamicActiveActivity extends AppCompatActivity implements XListVie
                 holder.gradeImage.setVisibility(View.VISIBLE);
                 holder.gradeImage.setImageResource(R.mipmap.icon_tongshuai);
             } else {
-                bitmapUtils.a(holder.headImage, map.get("headUrl"));
+                bitmapUtils.display(holder.headImage, map.get("headUrl"));
                 if (!StringUtil.isNullOrEmpty(map.get("grdid"))) {
                     // getRankIconRes gives the grade icon at index 0 and the auth icon at index 1.
                     // A null result clears the auth icon and hides the grade.
