@@ -28,8 +28,7 @@ public class CrashReport {
         public UserStrategy(Context context) {
         }
 
-        /** setUploadProcess (release-build name) */
-        public void a(boolean uploadProcess) {
+        public void setUploadProcess(boolean uploadProcess) {
             this.uploadProcess = uploadProcess;
         }
 

@@ -319,7 +319,7 @@ public class PubParamsApplication extends MultiDexApplication {
         String processName = readProcessName(android.os.Process.myPid());
         // 设置是否为上报进程
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.a(processName == null || processName.equals(packageName));
+        strategy.setUploadProcess(processName == null || processName.equals(packageName));
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
             @Override
