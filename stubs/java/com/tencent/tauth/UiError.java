@@ -1,15 +1,15 @@
-// Stand-in for the QQ SDK's error: a = error code, b = message, c = detail (release-build names).
+// Stand-in for the QQ SDK's error: its code, message and detail.
 package com.tencent.tauth;
 
 public class UiError {
 
-    public int a;
-    public String b;
-    public String c;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
 
     public UiError(int code, String message, String detail) {
-        this.a = code;
-        this.b = message;
-        this.c = detail;
+        this.errorCode = code;
+        this.errorMessage = message;
+        this.errorDetail = detail;
     }
 }

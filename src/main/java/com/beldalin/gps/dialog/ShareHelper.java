@@ -111,9 +111,9 @@ public class ShareHelper {
 
         @Override
         public void onError(UiError uiError) {
-            Log.d("ShareLog","----"+uiError.a);
-            Log.d("ShareLog","----"+uiError.c);
-            Log.d("ShareLog","----"+uiError.b);
+            Log.d("ShareLog","----"+uiError.errorCode);
+            Log.d("ShareLog","----"+uiError.errorDetail);
+            Log.d("ShareLog","----"+uiError.errorMessage);
         }
 
         @Override
