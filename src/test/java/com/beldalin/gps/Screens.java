@@ -104,10 +104,13 @@ public class Screens {
         return current;
     }
 
-    /** Lets the main looper and background requests run for up to the given real-time millis, advancing the clock. */
+    /**
+     * Lets the main looper and background requests run for the given real-time millis, advancing
+     * the clock by at least as much (also where a loaded machine runs few rounds meanwhile).
+     */
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long advanced = 0; advanced < millis || System.currentTimeMillis() < end; advanced += 100) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
