@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
@@ -248,8 +249,9 @@ public class VipTest {
     public void anEndedSessionClosesTheDepositScreensLoadingAndSaysSo() throws Exception {
         logIn();
         backend.expireToken(PHONE);
-        open(new Intent(app, DepositActivity.class));
-        s.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Activity deposit = open(new Intent(app, DepositActivity.class));
+        s.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == deposit && d.isShowing()));
         assertEquals("您的账号登录已过期，请重新登录", Screens.toast());
     }
 
