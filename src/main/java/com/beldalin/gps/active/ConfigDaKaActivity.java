@@ -1166,7 +1166,7 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
      */
     private void reportDaKaResult(int isSend, int success, String remark) {
         AjaxParams params = new AjaxParams();
-        String token = (String) Hawk.get("token_key");
+        String token = Hawk.get("token_key");
         // Only whether the token is empty is logged, never its value.
         Log.e(logTag, "token:" + (TextUtils.isEmpty(token) ? "empty" : "***"));
 
@@ -1593,14 +1593,14 @@ public class ConfigDaKaActivity extends AppCompatActivity implements EasyPermiss
         }
         int count = maxPicCount - photoBitmaps.size();
 
-        com.cl.picture_selector.a_2.a().a("图片选择")
-                .a(true)
-                .b(true)
-                .c(false)
-                .a(count)
-                .d(true)
-                .a(new GlideImageLoader())
-                .a(this, 1005);
+        com.cl.picture_selector.PictureSelector.create().title("图片选择")
+                .showCamera(true)
+                .multiSelect(true)
+                .crop(false)
+                .maxCount(count)
+                .showPreview(true)
+                .imageLoader(new GlideImageLoader())
+                .start(this, 1005);
     }
 
     /**

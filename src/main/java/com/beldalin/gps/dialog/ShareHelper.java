@@ -28,7 +28,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.ApiConfig;
@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -110,9 +111,9 @@ public class ShareHelper {
 
         @Override
         public void onError(UiError uiError) {
-            Log.d("ShareLog","----"+uiError.a);
-            Log.d("ShareLog","----"+uiError.c);
-            Log.d("ShareLog","----"+uiError.b);
+            Log.d("ShareLog","----"+uiError.errorCode);
+            Log.d("ShareLog","----"+uiError.errorDetail);
+            Log.d("ShareLog","----"+uiError.errorMessage);
         }
 
         @Override
@@ -362,10 +363,10 @@ public class ShareHelper {
         }
         // The SDK call runs later in a posted Runnable, which is why activity and params are
         // final.
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.b(activity, params, tencentListener);
+                tencent.shareToQzone(activity, params, tencentListener);
             }
         });
     }
@@ -418,14 +419,14 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, activity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Here shareType is the method parameter, not the static field, which holds 4.
                 if(shareType==1){
-                    tencent.b(ShareHelper.shareActivity, params, tencentListener);
+                    tencent.shareToQzone(ShareHelper.shareActivity, params, tencentListener);
                 }else {
-                    tencent.c(ShareHelper.shareActivity, params, tencentListener);
+                    tencent.publishToQzone(ShareHelper.shareActivity, params, tencentListener);
                 }
             }
         });
@@ -462,10 +463,10 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, activity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.a(activity, params, tencentListener);
+                tencent.shareToQQ(activity, params, tencentListener);
             }
         });
     }
@@ -506,10 +507,10 @@ public class ShareHelper {
         if (tencent==null){
             tencent = Tencent.createInstance(ShareConfig.QQAPPID, shareActivity.getApplicationContext());
         }
-        com.tencent.open.d.h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.a(ShareHelper.shareActivity, params, tencentListener);
+                tencent.shareToQQ(ShareHelper.shareActivity, params, tencentListener);
             }
         });
     }
@@ -938,7 +939,7 @@ public class ShareHelper {
 
             // Errors are ignored, and the user sees nothing.
             @Override
-            public void onError(aa request, Exception exception) {
+            public void onError(Request request, Exception exception) {
 
             }
         });

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import b.aa;
+import okhttp3.Request;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -405,7 +405,7 @@ public class MyReceiver extends BroadcastReceiver {
             }else if("25".equals(sendType)){
                 if (prefs != null && userPrefs != null) {
                     try {
-                        if (!TextUtils.isEmpty((CharSequence) Hawk.get(prefs.getPhoneNum() + "isrunning")) && Hawk.get(prefs.getPhoneNum() + "isrunning").equals("1")) {
+                        if (!TextUtils.isEmpty(Hawk.get(prefs.getPhoneNum() + "isrunning")) && Hawk.get(prefs.getPhoneNum() + "isrunning").equals("1")) {
                             return;
                         }
                     } catch (Exception e) {
@@ -613,7 +613,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d("MyReceiver : ", e.toString());
             }
 

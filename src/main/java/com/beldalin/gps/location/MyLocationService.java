@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.b.d_2;
+import com.amap.api.services.core.ServiceSettings;
 import com.beldalin.gps.R;
 import com.beldalin.gps.SinglePixel.ZwyPlayerMusicService;
 import com.beldalin.gps.application.PubParamsApplication;
@@ -35,7 +35,7 @@ import com.beldalin.gps.util.CacheFileUtil;
 import com.beldalin.gps.util.DateFormats;
 import com.beldalin.gps.util.ServiceUtil;
 import com.beldalin.gps.util.StringBeans;
-import com.orhanobut.hawk.f;
+import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,8 +161,8 @@ public class MyLocationService extends MainWorkService {
 
     public void initLocationClient() {
         try {
-            d_2.a(PubParamsApplication.getAppContext(), true, true);
-            d_2.a(PubParamsApplication.getAppContext(), true);
+            ServiceSettings.updatePrivacyShow(PubParamsApplication.getAppContext(), true, true);
+            ServiceSettings.updatePrivacyAgree(PubParamsApplication.getAppContext(), true);
             locationClient = new AMapLocationClient(getApplicationContext());
             locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
@@ -231,8 +231,8 @@ public class MyLocationService extends MainWorkService {
             String msg = e.toString();
             AjaxParams ap = new AjaxParams();
             ap.put("msg", msg);
-            ap.put("p", f.b("phone_key", "00000000000"));
-            String token = f.b("token_key", "00000000000");
+            ap.put("p", Hawk.get("phone_key", "00000000000"));
+            String token = Hawk.get("token_key", "00000000000");
             Log.e("TANGJIAN", "token: ***");
             ap.put("tk", token);
             ap.put("vc", "" + AppUtils.getVersionCode());
@@ -297,8 +297,8 @@ public class MyLocationService extends MainWorkService {
             String msg = e.toString();
             AjaxParams ap = new AjaxParams();
             ap.put("msg", msg);
-            ap.put("p", f.b("phone_key", "00000000000"));
-            String token = f.a("token_key");
+            ap.put("p", Hawk.get("phone_key", "00000000000"));
+            String token = Hawk.get("token_key");
             Log.e("TANGJIAN", "token: ***");
             ap.put("tk", token);
             ap.put("vc", "" + AppUtils.getVersionCode());
@@ -458,7 +458,7 @@ public class MyLocationService extends MainWorkService {
 
                 Notification notification = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.hdc_new_logo_144)
-                        .setContentTitle((CharSequence) "提示")
+                        .setContentTitle("提示")
                         .setContentText("优质货源！结款迅速！")
                         .setContentIntent(pendingIntent)
                         .build();
@@ -468,13 +468,13 @@ public class MyLocationService extends MainWorkService {
                 // Below O the same id 1001 is only posted with notify; startForeground is not
                 // called on this path.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                builder.setContentTitle((CharSequence) "提示")
+                builder.setContentTitle("提示")
                         .setContentText("优质货源！结款迅速！")
                         .setContentIntent(pendingIntent)
                         .setWhen(System.currentTimeMillis())
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setAutoCancel(true)
-                        .setDefaults(1)
+                        .setDefaults(Notification.DEFAULT_SOUND)
                         .setSmallIcon(R.mipmap.hdc_new_logo_144);
                 Notification notification = builder.build();
                 // Plain assignment, so this replaces whatever flags the builder set.

@@ -154,6 +154,7 @@ import java.util.TimerTask;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+import okhttp3.Request;
 import pub.devrel.easypermissions.EasyPermissions;
 import watercamera.util.ClickDebouncer;
 
@@ -323,8 +324,8 @@ public class CurrentBillFragment extends Fragment
     private LinearLayout confirmLayout2;
     private int dtpMode = 1; // 1：司机，2：车队长
     private ArrayList<OrderDetailBean.DaBean.LcarrBean> lcarrList = new ArrayList<>();
-    private String addressText3 = "";
-    private String deliveryAddress = "";
+    private String objId = "";
+    private String orderNo = "";
     /**
      * Stays "" until an order is known. The sign prompt's confirm callback passes this value as it
      * is at click time.
@@ -419,7 +420,7 @@ public class CurrentBillFragment extends Fragment
     private String carTypeCode = "0";
     private boolean arrivePending = false;
     private String fenceCustomId = "0";
-    private String creditText = "0";
+    private String intervalText = "0";
     /**
      * Records the SDK outcome in preferences as "suc" or "fai". On success it keeps the returned
      * shipping notes.
@@ -535,7 +536,7 @@ public class CurrentBillFragment extends Fragment
     private String arriveFlag;
     private String currentOrderId;
     private String shippingNotesJson;
-    private boolean isPaid = false;//定时器只执行一次
+    private boolean sendScheduled = false;//定时器只执行一次
     private LinearLayout sideLayout;
     TextView orderTitleText;
     TextView orderStateText;
@@ -706,8 +707,8 @@ public class CurrentBillFragment extends Fragment
 
     private void initNaviEngine() {
         try {
-            com.amap.api.services.b.d_2.a(getActivity(), true, true);
-            com.amap.api.services.b.d_2.a(getActivity(), true);
+            com.amap.api.services.core.ServiceSettings.updatePrivacyShow(getActivity(), true, true);
+            com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(getActivity(), true);
             naviEngine = AMapNavi.getInstance(PubParamsApplication.getAppContext());
             //启动导航播报
             naviEngine.setUseInnerVoice(true);
@@ -1704,12 +1705,12 @@ public class CurrentBillFragment extends Fragment
 
             @Override
             public void onSuccess(List<ShippingNoteInfo> list) {
-                // The interval is kept as text and parsed back for the delay, so creditText always
-                // holds the last start interval.
-                creditText = String.valueOf(list.get(0).getInterval());
+                // The interval is kept as text and parsed back for the delay, so intervalText
+                // always holds the last start interval.
+                intervalText = String.valueOf(list.get(0).getInterval());
                 Log.d(TAG, "onSuccess --- " + list.toString());
                 if (list.get(0).getInterval() > 0) {
-                    scheduleLocationSend(Double.valueOf(creditText));
+                    scheduleLocationSend(Double.valueOf(intervalText));
                 } else {
                     scheduleLocationSend(110000);
                 }
@@ -1719,13 +1720,13 @@ public class CurrentBillFragment extends Fragment
     }
 
     /**
-     * Drops every pending message and resets isPaid so a later scheduleLocationSend can start
-     * again. Nulling the handler makes the next schedule create a new one.
+     * Drops every pending message and resets sendScheduled so a later scheduleLocationSend can
+     * start again. Nulling the handler makes the next schedule create a new one.
      */
     private void cancelTimer() {
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
-            isPaid = false;
+            sendScheduled = false;
             workHandler = null;
         }
     }
@@ -1737,12 +1738,11 @@ public class CurrentBillFragment extends Fragment
     private void stopNote(ShippingNoteInfo currentNote) {
 
         if (noteInfos != null && noteInfos.size() > 0) {
-            ShippingNoteInfo n = currentNote;
-            ShippingNoteInfo[] s1 = new ShippingNoteInfo[1];
+            ShippingNoteInfo[] notes = new ShippingNoteInfo[1];
 
-            s1[0] = n;
+            notes[0] = currentNote;
 
-            LocationOpenApi.stop(getActivity(), vehicleNo, driverName, "", s1, new OnResultListener() {
+            LocationOpenApi.stop(getActivity(), vehicleNo, driverName, "", notes, new OnResultListener() {
 
 
                 @Override
@@ -1790,9 +1790,9 @@ public class CurrentBillFragment extends Fragment
      */
     private void scheduleLocationSend(double sleepTime) {
         Log.d(TAG, "-------------------------- " + sleepTime);
-        // At most one send may be pending: while isPaid is true every further call is dropped, and
-        // a zero delay schedules nothing and leaves isPaid unchanged.
-        if (isPaid || sleepTime == 0) return;
+        // At most one send may be pending: while sendScheduled is true every further call is
+        // dropped, and a zero delay schedules nothing and leaves sendScheduled unchanged.
+        if (sendScheduled || sleepTime == 0) return;
         if (workHandler == null) {
             workHandler = new Handler() {
                 @Override
@@ -1801,16 +1801,16 @@ public class CurrentBillFragment extends Fragment
                 }
             };
         }
-        // isPaid stays true from here until a send callback in sendLocation clears it, so it
-        // covers both the delay and the location fix and upload that follow.
-        isPaid = true;
+        // sendScheduled stays true from here until a send callback in sendLocation clears it, so
+        // it covers both the delay and the location fix and upload that follow.
+        sendScheduled = true;
 
 
         // The delay is cut to whole milliseconds, so 100027.9 waits 100027 ms. The interval from
         // the location library is used directly as milliseconds.
-        long l = Double.valueOf(sleepTime).longValue();
+        long delayMillis = Double.valueOf(sleepTime).longValue();
         Log.d(TAG, "-------------------------- " + sleepTime);
-        workHandler.sendEmptyMessageDelayed(0, l);
+        workHandler.sendEmptyMessageDelayed(0, delayMillis);
 
     }
 
@@ -1843,10 +1843,10 @@ public class CurrentBillFragment extends Fragment
                         @Override
                         public void onSuccess(List<ShippingNoteInfo> list) {
                             Log.d(TAG, "-------------------------- onSuccess --- " + list.get(0).toString());
-                            // Clear isPaid before rescheduling, or the guard in
+                            // Clear sendScheduled before rescheduling, or the guard in
                             // scheduleLocationSend would drop the next send and the reporting loop
                             // would stop.
-                            isPaid = false;
+                            sendScheduled = false;
                             if (list != null && list.size() > 0) {
                                 // The first note's interval sets the next delay when it is
                                 // positive; otherwise the loop falls back to 110000 ms.
@@ -1867,7 +1867,7 @@ public class CurrentBillFragment extends Fragment
                             Log.d(TAG, "-------------------------- onFailure --- " + s1 + "---" + s);
                             // A failed send still reschedules, so one failure does not end
                             // periodic reporting.
-                            isPaid = false;
+                            sendScheduled = false;
                             if (list != null && list.size() > 0) {
                                 if (list.get(0).getInterval() > 0) {
                                     scheduleLocationSend(list.get(0).getInterval());
@@ -2093,10 +2093,8 @@ public class CurrentBillFragment extends Fragment
                             // "null". Long.valueOf then throws, and the catch at the end sends it
                             // to onFailure.
                             countdownSeconds = Long.valueOf("" + orderMessage.getDa().getTim());
-                            // Despite the field names, addressText3 holds the object id (objid)
-                            // and deliveryAddress holds the order number.
-                            addressText3 = "" + orderMessage.getDa().getObjid();
-                            deliveryAddress = orderMessage.getDa().getOrderno();
+                            objId = "" + orderMessage.getDa().getObjid();
+                            orderNo = orderMessage.getDa().getOrderno();
 
                             int msgc = orderMessage.getDa().getMsgc();
                             // The message badge is shown only for a positive count. Zero or a
@@ -2112,7 +2110,7 @@ public class CurrentBillFragment extends Fragment
                             payFlag = "" + orderMessage.getDa().getSta();
                             // The stored flag is "1" only while sta is "3" and "0" for every other
                             // status. The key is the user's phone number followed by "isrunning".
-                            com.orhanobut.hawk.f.a(userPrefs.getPhoneNum() + "isrunning", payFlag.equals("3") ? "1" : "0");
+                            Hawk.put(userPrefs.getPhoneNum() + "isrunning", payFlag.equals("3") ? "1" : "0");
                             naviRetryCount = orderMessage.getDa().getWdc();
                             naviMaxCount = orderMessage.getDa().getSic();
                             bonusAmount = "" + orderMessage.getDa().getWdcid();
@@ -2169,7 +2167,7 @@ public class CurrentBillFragment extends Fragment
                                 contactLayout.setVisibility(View.VISIBLE);
                                 callLayout.setVisibility(View.GONE);
 
-                                requestOrder(1, deliveryAddress);
+                                requestOrder(1, orderNo);
                             } else if ("3".equals(payFlag)) {
                                 containerLayout.setVisibility(View.GONE);
                                 actionLayout2.setVisibility(View.VISIBLE);
@@ -2245,7 +2243,7 @@ public class CurrentBillFragment extends Fragment
 
                                 // The status "3" request is sent after the layout has been set up,
                                 // for both values of ws.
-                                requestOrder(3, addressText3);
+                                requestOrder(3, objId);
 
                             } else if ("2".equals(payFlag)) {
                                 containerLayout.setVisibility(View.GONE);
@@ -2258,7 +2256,7 @@ public class CurrentBillFragment extends Fragment
                                 contactLayout.setVisibility(View.GONE);
                                 callLayout.setVisibility(View.GONE);
 
-                                requestOrder(2, addressText3);
+                                requestOrder(2, objId);
                             } else if ("4".equals(payFlag)) {
                                 containerLayout.setVisibility(View.VISIBLE);
                                 actionLayout2.setVisibility(View.GONE);
@@ -2498,7 +2496,7 @@ public class CurrentBillFragment extends Fragment
                 startActivity(new Intent(activity, NewMybillListActivity.class));
                 break;
             case R.id.lay_look:
-                if ((MainActivity) activity != null) {
+                if (activity != null) {
                     ((MainActivity) activity).switchTab(0);
                 }
                 break;
@@ -2583,9 +2581,7 @@ public class CurrentBillFragment extends Fragment
                                 // The AMap fix goes through CoordinateUtils.convertToGps, and its
                                 // wgLat/wgLon values are what the request sends.
                                 GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
-                                // Despite the variable name, this is the full address string, sent
-                                // as addr.
-                                String cityCode = amapLocation.getAddress();
+                                String address = amapLocation.getAddress();
                                 AjaxParams params = new AjaxParams();
                                 params.put("tk", userPrefs2.getLogonBean().getToken());
                                 params.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -2593,7 +2589,7 @@ public class CurrentBillFragment extends Fragment
                                 params.put("yn", "0");
                                 params.put("lat", "" + mob.getWgLat());
                                 params.put("lon", "" + mob.getWgLon());
-                                params.put("addr", cityCode);
+                                params.put("addr", address);
                                 params.put("pkname", "com.beldalin.gps");
                                 new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                                     @Override
@@ -2665,7 +2661,7 @@ public class CurrentBillFragment extends Fragment
                         service.stopLocation();
                         service.destroy();
                         GPS mob = CoordinateUtils.convertToGps(amapLocation.getLatitude(), amapLocation.getLongitude());
-                        String cityCode = amapLocation.getAddress();
+                        String address = amapLocation.getAddress();
                         AjaxParams params = new AjaxParams();
                         params.put("tk", userPrefs2.getLogonBean().getToken());
                         params.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -2674,7 +2670,7 @@ public class CurrentBillFragment extends Fragment
                         params.put("yn", "1");
                         params.put("lat", "" + mob.getWgLat());
                         params.put("lon", "" + mob.getWgLon());
-                        params.put("addr", cityCode);
+                        params.put("addr", address);
                         params.put("pkname", "com.beldalin.gps");
                         new FinalHttp().post(ApiUrls.confirmOrderUrl, params, new AjaxCallBack() {
                             @Override
@@ -2813,7 +2809,7 @@ public class CurrentBillFragment extends Fragment
                 }
                 break;
             case R.id.lay_todetail:
-                WebLauncher.launch(this.activity, addressText3);
+                WebLauncher.launch(this.activity, objId);
                 break;
             case R.id.daijinquan_lay:
                 // A voc of "0" means there are no usable vouchers, so the picker is not opened.
@@ -2955,7 +2951,7 @@ public class CurrentBillFragment extends Fragment
         // sent as lat and lon.
         GPS gps = CoordinateUtils.convertToGps(bdLocation.getLatitude(), bdLocation.getLongitude());
         guideMap.put("sourceid", orderId);
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -2970,7 +2966,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3002,7 +2998,7 @@ public class CurrentBillFragment extends Fragment
 
     private void loadCarInfo() {
         guideMap = new HashMap<>();
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -3030,7 +3026,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtil.showText("请重新获取数据");
             }
@@ -3368,7 +3364,7 @@ public class CurrentBillFragment extends Fragment
             ToastUtil.showText("单号异常，请重新获取数据");
             return;
         }
-        String token = (String) com.orhanobut.hawk.f.a("token_key");
+        String token = Hawk.get("token_key");
         Log.e("uncaughtException", "ReqParams getParams token: ***");
         guideMap.put("tk", token);
         guideMap.put("vc", String.valueOf(AppUtils.getVersionCode()));
@@ -3397,7 +3393,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa error, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d(TAG, " onError ---> " + e.toString());
             }
 
@@ -3955,7 +3951,7 @@ public class CurrentBillFragment extends Fragment
             }
 
             @Override
-            public void onError(b.aa request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.d(TAG, " onError ---> " + e.toString());
                 ToastUtil.showText("接口信息错误，请稍后重试");
             }
@@ -4593,12 +4589,12 @@ public class CurrentBillFragment extends Fragment
             HomepageExceptionAdapter exceptionAdapter;
 
             /**
-             * The exception list and its adapter are built once per inflated row. addressText3 and
+             * The exception list and its adapter are built once per inflated row. objId and
              * the token are read at that moment and are kept while the row is recycled.
              */
             public OrderDetailViewHolder(View convertView) {
                 exceptionList = (ExpandListView) convertView.findViewById(R.id.exception_list);
-                exceptionAdapter = new HomepageExceptionAdapter(CurrentBillFragment.this.activity, addressText3, userPrefs2.getLogonBean().getToken());
+                exceptionAdapter = new HomepageExceptionAdapter(CurrentBillFragment.this.activity, objId, userPrefs2.getLogonBean().getToken());
                 exceptionList.setAdapter(exceptionAdapter);
                 convertView.setTag(this);
             }

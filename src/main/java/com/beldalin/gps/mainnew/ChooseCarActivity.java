@@ -51,6 +51,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -328,8 +330,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                                 if (mode != 2) {
                                     showNoData();
                                 }
-                                // Duration 1 equals Toast.LENGTH_LONG.
-                                Toast.makeText(activity, "无数据!", 1).show();
+                                Toast.makeText(activity, "无数据!", Toast.LENGTH_LONG).show();
                             }
 
                         } else {
@@ -338,7 +339,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(activity, "json错误", 1).show();
+                        Toast.makeText(activity, "json错误", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -350,7 +351,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
                     if (car_listview != null) {
                         car_listview.stopRefresh();
                     }
-                    Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", 1).show();
+                    Toast.makeText(activity, "网络异常,请检查网络连接或稍后再试", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -400,7 +401,7 @@ public class ChooseCarActivity extends AppCompatActivity implements XListView.XL
             }
 
             @Override
-            public void onError(b.aa code, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 

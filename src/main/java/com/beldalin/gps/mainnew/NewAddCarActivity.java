@@ -72,9 +72,10 @@ import com.beldalin.gps.util.StatusBarUtil;
 import com.beldalin.gps.util.StringUtil;
 import com.beldalin.gps.util.ToastUtil;
 
-import b.aa;
+import okhttp3.Request;
 
 import fule.com.mydatapicker.DatePickerDialog;
+import fule.com.mydatapicker.DateUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -267,7 +268,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                 }
 
                 @Override
-                public void onError(aa error, Exception e) {
+                public void onError(Request request, Exception e) {
                     // Shows the exception message, or a default text when it has none.
                     ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "获取车辆信息失败" : e.getMessage());
                 }
@@ -404,16 +405,16 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
         if (!StringUtil.isNullOrEmpty(sfz_name) && !StringUtil.isNullOrEmpty(sfznum)
                 && !StringUtil.isNullOrEmpty(sfzend) && !StringUtil.isNullOrEmpty(driverphone)) {
-            boolean b = "".equals(idCardFrontJson);
-            boolean b1 = "".equals(idCardBackJson);
-            boolean b2 = "".equals(drivingLicenseJson);
-            if (!b && !b1 && !b2) {
+            boolean noIdCardFront = "".equals(idCardFrontJson);
+            boolean noIdCardBack = "".equals(idCardBackJson);
+            boolean noDrivingLicense = "".equals(drivingLicenseJson);
+            if (!noIdCardFront && !noIdCardBack && !noDrivingLicense) {
                 btn_next.setEnabled(true);
                 // 车辆信息只在司机信息完整时检查
                 if (!StringUtil.isNullOrEmpty(len) && !StringUtil.isNullOrEmpty(weight) && !StringUtil.isNullOrEmpty(tiji) && !StringUtil.isNullOrEmpty(no)) {
-                    boolean b3 = "".equals(drivingPermitJson);
+                    boolean noDrivingPermit = "".equals(drivingPermitJson);
 
-                    if (!b3) {
+                    if (!noDrivingPermit) {
                         btn_comfirm.setEnabled(true);
                     } else {
                         btn_comfirm.setEnabled(false);
@@ -723,10 +724,10 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             ToastUtil.showText("车长不能为空，请输入");
             return;
         }
-        float f = Float.parseFloat(carLength1);
+        float lengthValue = Float.parseFloat(carLength1);
         // Both bounds are exclusive: 0 and 100 are rejected and 99.9 passes. parseFloat throws on
         // text that is not a number.
-        if (f >= 100 || f <= 0) {
+        if (lengthValue >= 100 || lengthValue <= 0) {
             ToastUtil.showText("请输入合理的车长");
             return;
         }
@@ -739,15 +740,15 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             ToastUtil.showText("体积不能为空，请输入");
             return;
         }
-        float m;
+        float weightValue;
         try {
-            m = Float.parseFloat(weight);
+            weightValue = Float.parseFloat(weight);
         } catch (NumberFormatException e) {
             ToastUtil.showText("请输入合理的载重");
             return;
         }
         // Same exclusive range as length: weight must be above 0 and below 100.
-        if (m >= 100 || m <= 0) {
+        if (weightValue >= 100 || weightValue <= 0) {
             ToastUtil.showText("请输入合理的载重");
             return;
         }
@@ -965,7 +966,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
 
     private void showDatePicker(final int type, List<Integer> list) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
-        builder.a(new DatePickerDialog.a_2() {
+        builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
 
             @Override
             public void onDateSelected(int[] ds) {
@@ -1002,21 +1003,21 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
         });
 
         if (type == 0) {
-            builder.c(fule.com.mydatapicker.a_2.a() - 1);
-            builder.b((Integer) fule.com.mydatapicker.a_2.a(fule.com.mydatapicker.a_2.b()).get(1));
-            builder.a(true);
+            builder.setSelectYear(DateUtil.getYear() - 1);
+            builder.setMaxMonth(DateUtil.splitDate(DateUtil.getCurrentDate()).get(1));
+            builder.setLimitEnabled(true);
         } else {
-            builder.c(fule.com.mydatapicker.a_2.a() - 1);
-            builder.b((Integer) fule.com.mydatapicker.a_2.a(fule.com.mydatapicker.a_2.b()).get(1));
-            builder.a(true);
+            builder.setSelectYear(DateUtil.getYear() - 1);
+            builder.setMaxMonth(DateUtil.splitDate(DateUtil.getCurrentDate()).get(1));
+            builder.setLimitEnabled(true);
         }
         if (null != list) {
             // list holds year, month and day parsed from et_sfz_end and must have at least three
             // entries. Each value is reduced by one before it is passed on. The caller passes null
             // when the field is empty.
-            builder.c(list.get(0) - 1).d(list.get(1) - 1).e(list.get(2) - 1);
+            builder.setSelectYear(list.get(0) - 1).setSelectMonth(list.get(1) - 1).setSelectDay(list.get(2) - 1);
         }
-        datePickerDialog = builder.a();
+        datePickerDialog = builder.create();
         datePickerDialog.show();
     }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -725,7 +725,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         ApiClient.post(ApiUrls.updateVehicleExtAppStatusUrl, param, new ApiClient.ResponseCallback<String>() {
 
             @Override
-            public void onError(aa error, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtil.showText(StringUtil.isNullOrEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 
@@ -871,8 +871,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
         // The dialog is dismissed for every request id, including ones that never opened it.
         DialogUtil.dismissDialog(dialog);
         switch (requestID) {
-            // 1 is the value of UNBIND_WX.
-            case 1:
+            case UNBIND_WX:
                 showToast(errorMsg);
                 break;
             case SWITCHPUSHBILL:

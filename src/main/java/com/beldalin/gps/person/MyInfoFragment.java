@@ -477,7 +477,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           Intent intent = new Intent(mActivity, FaceLivenessExpActivity.class);
           //标志从个人中心页面跳转到活体检测页面
           intent.putExtra("from", FROM);
-          // The result comes back in onActivityResult under the literal 1007.
+          // The result comes back in onActivityResult under PERSONAL_FACE_LICENSE.
           startActivityForResult(intent, PERSONAL_FACE_LICENSE);
         }
       }
@@ -586,10 +586,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     // With a blank URL the placeholder hint is shown and the old image is left as is.
     if (!StringUtil.isBlank(headUrl)) {
       BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-      bitmapUtils.a(R.mipmap.default_head)
-              .b(R.mipmap.default_head)
-              .b(true).c(true);
-      bitmapUtils.a(img_head, headUrl);
+      bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+              .configDefaultLoadingImage(R.mipmap.default_head)
+              .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+      bitmapUtils.display(img_head, headUrl);
       img_head_hint.setVisibility(View.GONE);
     } else {
       img_head_hint.setVisibility(View.VISIBLE);
@@ -649,10 +649,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           headUrl = uspf_telphone.getLogonBean().getHeadUrl();
           if (!StringUtil.isBlank(headUrl)) {
             BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-            bitmapUtils.a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
-                    .b(true).c(true);
-            bitmapUtils.a(img_head, headUrl);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+                    .configDefaultLoadingImage(R.mipmap.default_head)
+                    .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+            bitmapUtils.display(img_head, headUrl);
             img_head_hint.setVisibility(View.GONE);
           }
         } else if ("com.beldalin.gps.ACTION_HAS_NEW_VERSION".equals(action)) {
@@ -769,7 +769,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       case R.id.tv_myOil:// 我的油卡跳转
         // The stored oil app key is per phone number. Empty or missing goes to the check screen,
         // and a value opens the oil page with it. The log masks the value.
-        String appid = (String) Hawk.get("oil_" + uspf_telphone.getPhoneNum());
+        String appid = Hawk.get("oil_" + uspf_telphone.getPhoneNum());
         Log.e("TANGJIAN", "Myinfor appKey:" + (TextUtils.isEmpty(appid) ? "empty" : "***"));
         if (TextUtils.isEmpty(appid)) {
           startActivity(new Intent(mActivity, E6OilCheckActivity.class));
@@ -828,9 +828,9 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
     cam.setAlbumCallback(new TakePhotoDialog.AlbumCallback() {
       @Override
       public void onPhotoAlbum() {
-        // Opens the album picker for one image. The selection returns under 1005 and then goes
-        // through the same crop step as a camera shot.
-        com.cl.picture_selector.a_2.a().a("图片选择").a(true).b(true).c(false).a(1).d(true).a(new GlideImageLoader()).a(getActivity(), 1005);
+        // Opens the album picker for one image. The selection returns under GET_SINGLE_GRID_PHOTO
+        // and then goes through the same crop step as a camera shot.
+        com.cl.picture_selector.PictureSelector.create().title("图片选择").showCamera(true).multiSelect(true).crop(false).maxCount(1).showPreview(true).imageLoader(new GlideImageLoader()).start(getActivity(), GET_SINGLE_GRID_PHOTO);
       }
     });
 
@@ -872,7 +872,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       } else {
         ToastUtil.showText("上传失败，请重试！");
       }
-    } else if (requestCode == 1007 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == PERSONAL_FACE_LICENSE && resultCode == Activity.RESULT_OK) {
       Log.e("TANGJIAN", "活体检测成功");
       if (intent != null) {
         // A missing extra gives -1, which counts as failure and shows the re-verify prompt again.
@@ -912,7 +912,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
       }
       userPrefs.setGuideShown(isFinishYinDao);
       userPrefs.setGuideList(mList);
-    } else if (requestCode == 1005 && resultCode == Activity.RESULT_OK && intent != null) {
+    } else if (requestCode == GET_SINGLE_GRID_PHOTO && resultCode == Activity.RESULT_OK && intent != null) {
       // 取得选取图片的路径列表
       List<String> pathList = intent.getStringArrayListExtra("selectItems");
       // An empty or missing selection is ignored; only the first path is used.
@@ -1009,7 +1009,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           // The local file path is shown and cached as the head URL. The next personal-data load
           // sees that it differs from the server URL and replaces it.
           BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-          bitmapUtils.a(img_head, path);
+          bitmapUtils.display(img_head, path);
           img_head_hint.setVisibility(View.GONE);
           LogonBean bean = uspf_telphone.getLogonBean();
           bean.setHeadUrl(path);
@@ -1244,10 +1244,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoContract.IMyIn
           // an unchanged photo.
           if (StringUtil.isBlank(headUrl) || !headUrl.equals(personDataBean.getDa().getPrUrl())) {
             BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
-            bitmapUtils.a(R.mipmap.default_head)
-                    .b(R.mipmap.default_head)
-                    .b(true).c(true);
-            bitmapUtils.a(img_head, personDataBean.getDa().getPrUrl());
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.default_head)
+                    .configDefaultLoadingImage(R.mipmap.default_head)
+                    .configDiskCacheEnabled(true).configMemoryCacheEnabled(true);
+            bitmapUtils.display(img_head, personDataBean.getDa().getPrUrl());
             img_head_hint.setVisibility(View.GONE);
             lb.setHeadUrl(personDataBean.getDa().getPrUrl());
           }

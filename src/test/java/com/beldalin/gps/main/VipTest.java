@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class VipTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // ---- F1 VIP tab and buying a VIP card ----
+    // ---- VIP tab and buying a VIP card ----
 
     @Test
     public void buyingAQuarterCardFromTheBalanceMakesTheDriverVipUntilItsEnd() throws Exception {
@@ -192,7 +193,7 @@ public class VipTest {
         assertEquals(View.GONE, s.current.findViewById(R.id.btn_pay_money).getVisibility());
     }
 
-    // ---- F2 deposit ----
+    // ---- deposit ----
 
     @Test
     public void aDepositPaidByWeChatStaysUnpaidAndAHeldOneIsRefundedWithAReason() throws Exception {
@@ -248,8 +249,9 @@ public class VipTest {
     public void anEndedSessionClosesTheDepositScreensLoadingAndSaysSo() throws Exception {
         logIn();
         backend.expireToken(PHONE);
-        open(new Intent(app, DepositActivity.class));
-        s.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Activity deposit = open(new Intent(app, DepositActivity.class));
+        s.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == deposit && d.isShowing()));
         assertEquals("您的账号登录已过期，请重新登录", Screens.toast());
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.cl.picture_selector.a_2;
+import com.cl.picture_selector.PictureSelector;
 import com.beldalin.gps.R;
 import com.beldalin.gps.application.RequestParamsFactory;
 import com.beldalin.gps.bean.InvoiceDetailBean;
@@ -207,15 +207,15 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
       public void onPhotoAlbum() {
         try {
           // Any exception while launching the picker is shown as a toast instead of crashing.
-          a_2.a()
-            .a("图片选择")
-            .a(true)
-            .b(true)
-            .c(false)
-            .a(1)
-            .d(true)
-            .a(new GlideImageLoader())
-            .a(ApplyGiftActivity.this, GET_SINGLE_GRID_PHOTO);
+          PictureSelector.create()
+            .title("图片选择")
+            .showCamera(true)
+            .multiSelect(true)
+            .crop(false)
+            .maxCount(1)
+            .showPreview(true)
+            .imageLoader(new GlideImageLoader())
+            .start(ApplyGiftActivity.this, GET_SINGLE_GRID_PHOTO);
           // This is called after the launch so the transition applies to the picker screen.
           overridePendingTransition(R.anim.pop_window_in, R.anim.empty_anim);
         } catch (Exception e) {
@@ -316,8 +316,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
         // finally closes it again.
         DialogUtil.dismissDialog(dialog);
         try {
-          String jsonStr = s;
-          JsonObject jobj = JsonUtils.fromJson(jsonStr, JsonObject.class);
+          JsonObject jobj = JsonUtils.fromJson(s, JsonObject.class);
           // "1" opens the confirmation with type "2", broadcasts ACTION_CLOSE_GIFT and finishes.
           // "2" shows the account dialog with auth. Any other value shows message m. A missing key
           // throws and is only logged.
@@ -357,8 +356,7 @@ public class ApplyGiftActivity extends AppCompatActivity implements TextWatcher,
       public void onSuccess(String s) {
         DialogUtil.dismissDialog(dialog);
         try {
-          String jsonStr = s;
-          InvoiceDetailBean bean = JsonUtils.fromJson(jsonStr, InvoiceDetailBean.class);
+          InvoiceDetailBean bean = JsonUtils.fromJson(s, InvoiceDetailBean.class);
           // s == 1 with a null da falls through to the last branch and toasts m.
           if (1 == bean.getS() && bean.getDa() != null) {
             InvoiceDetailBean.DaBean data = bean.getDa();
