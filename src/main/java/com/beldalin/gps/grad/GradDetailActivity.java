@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -245,37 +246,37 @@ public class GradDetailActivity extends FinalActivity{
 					intent.setAction(EasyPermissions.hasPermissions(mContext, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 					intent.setData(Uri.parse("tel:" + concatPhone));
 					mContext.startActivity(intent);                     
-					try {
-						// Blocks the calling thread for 3 seconds after the dial intent is sent,
-						// before the evaluation dialog is built.
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					final GoodSEvaluation evaluation = new GoodSEvaluation(
-							type,id,mContext);
-					View view = evaluation.getView();
-					evaluationDialog.setContentView(view);
-					// The evaluation dialog cannot be dismissed by back or outside touch; only
-					// evaluationClicked closes it.
-					evaluationDialog.setCancelable(false);
-					evaluationDialog.setCanceledOnTouchOutside(false); 
-					FrameLayout ll_evaluation = (FrameLayout) view.findViewById(R.id.fl_evaluation);
-					// The dialog is four fifths of the screen width, e.g. 1080 px gives 864 px.
-					ll_evaluation.setLayoutParams(new FrameLayout.LayoutParams(HdcUtil.getWidthPixels(mContext) * 4 / 5,FrameLayout.LayoutParams.WRAP_CONTENT));
-					evaluation.setOnEvalution(new GoodSEvaluation.OnEvalution() {
+					// The evaluation dialog is built and shown 3 seconds after the dial intent is sent;
+					// the main thread goes on meanwhile.
+					new Handler().postDelayed(new Runnable() {
 						@Override
-						public void evaluationClicked() {
-							if (null != evaluationDialog && evaluationDialog.isShowing()) {
-								evaluationDialog.dismiss();
+						public void run() {
+							final GoodSEvaluation evaluation = new GoodSEvaluation(
+									type,id,mContext);
+							View view = evaluation.getView();
+							evaluationDialog.setContentView(view);
+							// The evaluation dialog cannot be dismissed by back or outside touch; only
+							// evaluationClicked closes it.
+							evaluationDialog.setCancelable(false);
+							evaluationDialog.setCanceledOnTouchOutside(false); 
+							FrameLayout ll_evaluation = (FrameLayout) view.findViewById(R.id.fl_evaluation);
+							// The dialog is four fifths of the screen width, e.g. 1080 px gives 864 px.
+							ll_evaluation.setLayoutParams(new FrameLayout.LayoutParams(HdcUtil.getWidthPixels(mContext) * 4 / 5,FrameLayout.LayoutParams.WRAP_CONTENT));
+							evaluation.setOnEvalution(new GoodSEvaluation.OnEvalution() {
+								@Override
+								public void evaluationClicked() {
+									if (null != evaluationDialog && evaluationDialog.isShowing()) {
+										evaluationDialog.dismiss();
+									}
+								}
+							});
+							// evaluationDialog is created once in init and reused, so it is shown only if
+							// not already visible, and not once the screen has been left.
+							if (null != evaluationDialog && !evaluationDialog.isShowing() && !mContext.isFinishing()) {
+								evaluationDialog.show();
 							}
 						}
-					});
-					// evaluationDialog is created once in init and reused, so it is shown only if
-					// not already visible.
-					if (null != evaluationDialog && !evaluationDialog.isShowing()) {
-						evaluationDialog.show();
-					}
+					}, 3000);
 				
 					
 				}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -317,53 +318,54 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 intent.setData(Uri.parse("tel:" + phone));
                 /* 用Intent将动作和数据传递给手机系统,实现拨打电话 */
                 activity.startActivity(intent);
-                // 拨打电话后进行评价弹出层弹出
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                EvaluationPanel evaluationPanel = new EvaluationPanel(goodsType,
-                        goodsId, activity);
-                View view = evaluationPanel.buildView();
-                evaluationDialog.setContentView(view);
-                evaluationDialog.setCancelable(false);
-                evaluationDialog.setCanceledOnTouchOutside(false);
-                FrameLayout evaluationFl = (FrameLayout) view
-                        .findViewById(R.id.fl_evaluation);
-
-                int screenWidth = AppUtils.getScreenWidth(activity);
-                FrameLayout.LayoutParams frameParameters = new FrameLayout.LayoutParams(
-                        screenWidth * 4 / 5, FrameLayout.LayoutParams.WRAP_CONTENT);
-
-                evaluationFl.setLayoutParams(frameParameters);
-                evaluationPanel.setListener(new EvaluationListener() {
-
+                // 拨打电话后进行评价弹出层弹出: 3 seconds after the dial intent, while the main
+                // thread goes on.
+                new Handler().postDelayed(new Runnable() {
                     @Override
-                    public void onSubmit() {
-                        if (evaluationDialog != null && evaluationDialog.isShowing()) {
-                            evaluationDialog.dismiss();
-                        }
-                    }
+                    public void run() {
+                        EvaluationPanel evaluationPanel = new EvaluationPanel(goodsType,
+                                goodsId, activity);
+                        View view = evaluationPanel.buildView();
+                        evaluationDialog.setContentView(view);
+                        evaluationDialog.setCancelable(false);
+                        evaluationDialog.setCanceledOnTouchOutside(false);
+                        FrameLayout evaluationFl = (FrameLayout) view
+                                .findViewById(R.id.fl_evaluation);
 
-                    @Override
-                    public void onEvaluated(int evaluationScore) {
-                        // 返回值在此方法中可以获取
-                        String fromWhere = getIntent().getStringExtra(
-                                "fromWhere");
-                        if ("SupplyHallActivity".equals(fromWhere)
-                                || "GrabOrderMainActivity".equals(fromWhere)) {
-                            if (resultListener != null) {
-                                resultListener.onResult(
-                                        getIntent().getIntExtra("position", -1),
-                                        evaluationScore);
+                        int screenWidth = AppUtils.getScreenWidth(activity);
+                        FrameLayout.LayoutParams frameParameters = new FrameLayout.LayoutParams(
+                                screenWidth * 4 / 5, FrameLayout.LayoutParams.WRAP_CONTENT);
+
+                        evaluationFl.setLayoutParams(frameParameters);
+                        evaluationPanel.setListener(new EvaluationListener() {
+
+                            @Override
+                            public void onSubmit() {
+                                if (evaluationDialog != null && evaluationDialog.isShowing()) {
+                                    evaluationDialog.dismiss();
+                                }
                             }
+
+                            @Override
+                            public void onEvaluated(int evaluationScore) {
+                                // 返回值在此方法中可以获取
+                                String fromWhere = getIntent().getStringExtra(
+                                        "fromWhere");
+                                if ("SupplyHallActivity".equals(fromWhere)
+                                        || "GrabOrderMainActivity".equals(fromWhere)) {
+                                    if (resultListener != null) {
+                                        resultListener.onResult(
+                                                getIntent().getIntExtra("position", -1),
+                                                evaluationScore);
+                                    }
+                                }
+                            }
+                        });
+                        if (evaluationDialog != null && !evaluationDialog.isShowing() && !activity.isFinishing()) {
+                            evaluationDialog.show();
                         }
                     }
-                });
-                if (evaluationDialog != null && !evaluationDialog.isShowing()) {
-                    evaluationDialog.show();
-                }
+                }, 3000);
             }
         });
         callDialog.setCancelListener(new OnCancelClickListener() {

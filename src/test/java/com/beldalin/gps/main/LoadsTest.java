@@ -128,6 +128,9 @@ public class LoadsTest {
         s.click("拨打");
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals("tel:13700000002", call.getDataString());
+        // The rating comes 3 s after the call; the screen is not held meanwhile.
+        assertFalse(Screens.dialogTexts().contains("[谈成了]"));
+        Screens.idle(3000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "谈成了");
         s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
         Loads.Rating rating = backend.part(Loads.class).ratings().get(0);
@@ -357,6 +360,18 @@ public class LoadsTest {
         s.next(BiiDetailActivity.class);
         s.waitFor(() -> "FB20240301001".equals(s.text(R.id.tv_billNo)));
         assertEquals("一装一卸", s.text(R.id.unstalltype));
+    }
+
+    @Test
+    public void oldRequestDetailAsksForARating3sAfterTheCallWithoutHoldingTheScreen() throws Exception {
+        logIn();
+        s.start(new Intent(app, GradDetailActivity.class).putExtra("reqId", "501"));
+        s.waitFor(() -> "中原钢铁物流".equals(s.text(R.id.tv_company)));
+        s.click("联系货主");
+        s.click("拨打");
+        assertFalse(Screens.dialogTexts().contains("[谈成了]"));
+        Screens.idle(3000);
+        assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[谈成了]"));
     }
 
     // ---- rules the screens above rest on ----
