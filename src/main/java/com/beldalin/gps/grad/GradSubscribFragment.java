@@ -116,8 +116,7 @@ public class GradSubscribFragment extends Fragment {
 	    initData();
 	    initViewPager();
 	    initClickEvent();				   
-	    // The receiver is registered here and unregistered in onDestroy, while the EventBus
-	    // registration is paired with onDestroyView.
+	    // The receiver and the EventBus registration are both paired with onDestroyView.
 	    registReceiver();
 	    EventBus.getDefault().register(this);
 	    btn_route.setOnClickListener(new View.OnClickListener() {
@@ -148,6 +147,7 @@ public class GradSubscribFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		mContext.unregisterReceiver(receiver);
 	}
 	private void registReceiver() {
 		receiver=new MyBroadcast();
@@ -334,7 +334,6 @@ public class GradSubscribFragment extends Fragment {
 	@Override
 	public void onDestroy() {		
 		super.onDestroy();
-		mContext.unregisterReceiver(receiver);
 	}
 	private void initClickEvent() {
 		btn_comfirm.setEnabled(false);

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -372,6 +374,23 @@ public class LoadsTest {
         assertFalse(Screens.dialogTexts().contains("[谈成了]"));
         Screens.idle(3000);
         assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[谈成了]"));
+    }
+
+    @Test
+    public void subscribedRoutesPageMadeAgainAnswersARouteChangeOnce() throws Exception {
+        logIn();
+        FragmentActivity area = (FragmentActivity) s.start(new Intent(app, GradActivity.class));
+        s.click(R.id.tv_tab_grad_subscrib);
+        s.waitFor(() -> s.count("QueryDriverRoute") == 1);
+        // Its view is destroyed and made again, as when the page comes back from a back stack.
+        Fragment page = area.getSupportFragmentManager().findFragmentByTag("page1");
+        area.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        area.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        s.waitFor(() -> s.count("QueryDriverRoute") == 2);
+        app.sendBroadcast(new Intent("com.beldalin.gps.ROUTE_CHANGE"));
+        s.waitFor(() -> s.count("QueryDriverRoute") >= 3);
+        s.run(500);
+        assertEquals(3, s.count("QueryDriverRoute"));
     }
 
     // ---- rules the screens above rest on ----
