@@ -2,7 +2,6 @@ package com.beldalin.gps.mainnew;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,7 +85,8 @@ public class LoginRedMoneyActivity extends Activity {
 	}
 	/**
 	 * frameAnimation is only set once openLogin has run, so this does nothing before then.
-	 * Recycled bitmap frames cannot be drawn again, which is why this runs only from onDestroy.
+	 * The frames' bitmaps belong to the resources' drawable cache, which the next opening of the
+	 * animation draws from again, so they are not recycled here.
 	 */
 	private void releaseAnimation()
 	{
@@ -97,10 +97,6 @@ public class LoginRedMoneyActivity extends Activity {
 			for (int i = 0; i < numberOfFrames; i++)
 			{
 				final Drawable frame = frameAnimation.getFrame(i);
-				if (frame instanceof BitmapDrawable)
-				{
-					((BitmapDrawable) frame).getBitmap().recycle();
-				}
 				frame.setCallback(null);
 			}
 			frameAnimation.setCallback(null);

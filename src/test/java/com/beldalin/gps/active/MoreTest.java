@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -39,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -397,6 +401,27 @@ public class MoreTest {
         Activity again = s.start(packet);
         assertEquals("今天的签到红包已经领过了", s.toastAfter(() -> s.click(R.id.img_open)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.relay_login_red_money).getVisibility());
+    }
+
+    @Test
+    public void theSignInPacketOpenedAgainAfterItsScreenClosedStillDraws() throws Exception {
+        more.addSignInPrize("1", "恭喜您获得1元现金红包");
+        logIn();
+        Intent packet = s.started(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
+        ActivityController<com.beldalin.gps.mainnew.LoginRedMoneyActivity> first =
+                Robolectric.buildActivity(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class, packet).setup();
+        s.current = first.get();
+        s.click(R.id.img_open);
+        waitUntil(() -> first.get().findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
+        first.pause().stop().destroy();
+
+        Activity again = s.start(packet);
+        s.click(R.id.img_open);
+        // The turning coin draws its frames again: a device's canvas throws on a recycled one.
+        AnimationDrawable coin = (AnimationDrawable) again.findViewById(R.id.img_open).getBackground();
+        for (int i = 0; i < coin.getNumberOfFrames(); i++) {
+            assertFalse(((BitmapDrawable) coin.getFrame(i)).getBitmap().isRecycled());
+        }
     }
 
     @Test
