@@ -959,7 +959,10 @@ public class Loads implements Backend.Part {
         da.addProperty("rTm", o.tm);
         // A load has one loading and one unloading place: 1 = 一装一卸.
         da.addProperty("dCt", "1");
-        return Backend.des(Backend.with(Backend.ok(), "da", da).toString());
+        // The page a shared waybill opens; the app adds the waybill's number.
+        JsonObject share = object("Title", "运单分享");
+        share.addProperty("ActionUrl", "http://api.carrier.example/Share/ShareOrder");
+        return Backend.des(Backend.with(Backend.with(Backend.ok(), "da", da), "share", share).toString());
     }
 
     /** Moves the driver's waybill (idKey) to status sta: 2 loaded, 7 asked to complete, 5/6 given back. */
