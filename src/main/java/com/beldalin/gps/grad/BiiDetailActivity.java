@@ -754,7 +754,7 @@ public class BiiDetailActivity extends FinalActivity {
                 if (StringUtils.isNull(temp)) {
                     temp = "http://m.freight.example/mobile.html";
                 } else {
-                    temp = temp + "?oId=" + billNo + "&tk=" + uspf_telphone.getLogonBean().getToken();
+                    temp = temp + "?oId=" + billNo;
                 }
                 // 不回写到shareBean，避免重复点击时重复拼接参数
                 final String webUrl = temp;

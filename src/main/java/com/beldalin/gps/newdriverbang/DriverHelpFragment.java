@@ -913,7 +913,7 @@ public class DriverHelpFragment extends Fragment implements View.OnClickListener
 			if (StringUtil.isNullOrEmpty(shareActionUrl)) {
 				url = "http://m.app-site.example/mobile.html";
 			} else {
-				url = shareActionUrl + "?tId=" + bean.gettId() + "&tk=" + cachedUserPrefs.getLogonBean().getToken()
+				url = shareActionUrl + "?tId=" + bean.gettId()
 						+ "&drId=" + cachedUserPrefs.getLogonBean().getDriverID();
 			}
 			bigUrls.clear();

@@ -22,6 +22,7 @@ import com.beldalin.gps.active.CarInfoTypeAndLengthActivity;
 import com.beldalin.gps.active.DriverCarInfoTypeAndLengthActivity;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.dialog.SendCarActivity;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
@@ -357,6 +358,21 @@ public class LoadsTest {
         s.next(BiiDetailActivity.class);
         s.waitFor(() -> "FB20240301001".equals(s.text(R.id.tv_billNo)));
         assertEquals("一装一卸", s.text(R.id.unstalltype));
+    }
+
+    @Test
+    public void aSharedWaybillLinkNamesTheWaybillAndNotTheDriversLogin() throws Exception {
+        s.logIn(PHONE);
+        Order o = new Order();
+        o.id = "O900";
+        o.no = "FB900";
+        o.dID = backend.user(PHONE).dID;
+        backend.addOrder(o);
+        s.start(new Intent(app, BiiDetailActivity.class).putExtra("billNo", "FB900"));
+        s.waitFor(() -> s.current.findViewById(R.id.btn_top).isEnabled());
+        s.click(R.id.btn_top);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+        assertEquals("http://api.carrier.example/Share/ShareOrder?oId=FB900", ShareHelper.shareUrl);
     }
 
     // ---- rules the screens above rest on ----
