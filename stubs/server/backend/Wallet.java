@@ -377,15 +377,15 @@ public class Wallet implements Backend.Part {
             return xml("FAIL", "未支付");
         }
         if (pwd.isEmpty() ? a.pwdFree != 1 : !pwd.equals(u.payPwdMd5)) {
-            return xml("FAIL", pwd.isEmpty() ? "未开通免密支付" : "支付密码错误");
+            return result("FAIL", pwd.isEmpty() ? "未开通免密支付" : "支付密码错误");
         }
         String bill = r.get("bNo").isEmpty() ? r.get("payno") : r.get("bNo");
         Order order = bill.isEmpty() ? null : b.part(Waybills.class).mine(u, bill);
         if (order == null) {
-            return xml("FAIL", "订单不存在");
+            return result("FAIL", "订单不存在");
         }
         if (order.paid) {
-            return xml("FAIL", "订单已支付");
+            return result("FAIL", "订单已支付");
         }
         Voucher voucher = null;
         for (Voucher v : a.vouchers) {
@@ -395,14 +395,14 @@ public class Wallet implements Backend.Part {
         }
         double amount = Math.max(0, order.fee - (voucher == null ? 0 : Backend.toDouble(voucher.pic)));
         if (amount > u.balance + 1e-9) {
-            return xml("FAIL", "余额不足");
+            return result("FAIL", "余额不足");
         }
         u.balance -= amount;
         order.paid = true;
         if (voucher != null) {
             voucher.sta = "1";
         }
-        return xml("SUCCESS", "支付成功");
+        return result("SUCCESS", "支付成功");
     }
 
     // ---- vouchers and gift delivery ----
@@ -492,6 +492,13 @@ public class Wallet implements Backend.Part {
 
     private static Backend.Raw xml(String code, String msg) {
         String body = "<xml><return_code>" + code + "</return_code><return_msg>" + msg + "</return_msg></xml>";
+        return new Backend.Raw(200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A pay request that was taken: the payment's own result (SUCCESS or FAIL) is in result_code, its reason in err_code_des. */
+    private static Backend.Raw result(String code, String msg) {
+        String body = "<xml><return_code>SUCCESS</return_code><return_msg>" + msg + "</return_msg><result_code>" + code
+                + "</result_code><err_code_des>" + msg + "</err_code_des></xml>";
         return new Backend.Raw(200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 

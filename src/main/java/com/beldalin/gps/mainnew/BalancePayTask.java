@@ -110,8 +110,12 @@ class BalancePayTask {
 
                         Map<String, String> param = parseXml(strMsg);
                         if ("SUCCESS".equals(param.get("return_code"))) {
-                            ToastUtil.showText(param.get("return_msg"));
-                            activity.setResult(Activity.RESULT_OK);
+                            if ("SUCCESS".equals(param.get("result_code"))) {
+                                ToastUtil.showText(param.get("return_msg"));
+                                activity.setResult(Activity.RESULT_OK);
+                            } else {
+                                ToastUtil.showText(param.get("err_code_des"));
+                            }
                             activity.finish();
                         } else {
                             ToastUtil.showText(param.get("return_msg"));

@@ -323,10 +323,13 @@ public class PayBaoZhangJinActivity extends AppCompatActivity implements View.On
                 try {
                     Map<String, String> map = xml2map(t);
                     if ("SUCCESS".equals(map.get("return_code"))) {
-                        ToastUtil.showText(map.get("return_msg"));
-                        PayBaoZhangJinActivity.this.sendBroadcast(new Intent("ACTION_JUMP_TO_HOME_PAGE"));
-                        finish();
-
+                        if ("SUCCESS".equals(map.get("result_code"))) {
+                            ToastUtil.showText(map.get("return_msg"));
+                            PayBaoZhangJinActivity.this.sendBroadcast(new Intent("ACTION_JUMP_TO_HOME_PAGE"));
+                            finish();
+                        } else {
+                            ToastUtil.showText(map.get("err_code_des"));
+                        }
                     } else {
                         ToastUtil.showText(map.get("return_msg"));
                         mActivity.finish();

@@ -374,6 +374,21 @@ public class WalletTest {
         assertEquals("1", wallet.account(PHONE).vouchers.get(1).sta);
     }
 
+    @Test
+    public void passwordFreePaymentOnAShortBalanceStaysOnThePayment() throws Exception {
+        backend.user(PHONE).balance = 10;
+        wallet.account(PHONE).pwdFree = 1;
+        Order bill = addOrder("S100", 30);
+        s.logIn(PHONE);
+        PayBaoZhangJinActivity.start(s.current, "S100", "30", 0, "0", 1, new ArrayList<>(), "1", "CurrentBillActivity");
+        Activity pay = s.next(PayBaoZhangJinActivity.class);
+        s.click(R.id.lay_yuezhifu);
+        s.click(R.id.btn_pay);
+        s.waitFor(() -> "余额不足".equals(Screens.toast()));
+        assertFalse(bill.paid);
+        assertFalse(pay.isFinishing());
+    }
+
     // ---- vouchers and gift delivery ----
 
     @Test
