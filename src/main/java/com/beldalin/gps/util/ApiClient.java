@@ -14,6 +14,7 @@ import com.google.gson.internal.$Gson$Types;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,8 +90,8 @@ public class ApiClient {
     }
 
     /**
-     * A null params map adds no "?" to the url. Keys and values are appended exactly as toString
-     * gives them.
+     * A null params map adds no "?" to the url. Keys are appended as toString gives them, values
+     * URL-encoded (UTF-8).
      */
     private void getWithParams(String url, Map<String, Object> params, final ResponseCallback callback) {
         if (params == null) {
@@ -101,7 +102,7 @@ public class ApiClient {
         Set<Map.Entry<String, Object>> entrys = params.entrySet();
         for (Map.Entry<String, Object> entry : entrys) {
             try {
-                url += entry.getKey() + "=" + entry.getValue() + "&";
+                url += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&";
             } catch (Exception e) {
                 e.printStackTrace();
             }
