@@ -53,15 +53,15 @@ public class TokenLogonRouter {
                         if (logonBean != null) {
                             // The merged bean is stored before any service starts.
                             preferences.setLogonBean(logonBean);
-                            //初始化数据
-                            DriverServiceStarter.startDriverServices(activity);
 
                             // Audit status "3" shows the frozen-account toast and returns to
-                            // logon. The driver services have already been started by this point.
+                            // logon. The driver services start only for the other statuses.
                             if ("3".equals(logonBean.getAuditStatus())) {
                                 ToastUtil.showText("您的账号已冻结");
                                 activity.startActivity(new Intent(activity, LogonActivity.class));
                             } else {
+                                //初始化数据
+                                DriverServiceStarter.startDriverServices(activity);
                                 activity.startActivity(new Intent(activity, MainActivity.class));
                             }
                         } else {

@@ -60,15 +60,15 @@ public class TokenSyncLogonRouter {
                         LogonBean logonBean = LogonInfoHelper.toLogonBean(userInfoByTokenBean);
                         if (logonBean != null) {
                             preferences.setLogonBean(logonBean);
-                            //初始化数据
-                            DriverServiceStarter.startDriverServices(activity);
 
-                            // Frozen accounts (audit status "3") go back to logon after the
-                            // services have started.
+                            // Frozen accounts (audit status "3") go back to logon without
+                            // starting the services.
                             if ("3".equals(logonBean.getAuditStatus())) {
                                 ToastUtil.showText("您的账号已冻结");
                                 activity.startActivity(new Intent(activity, LogonActivity.class));
                             } else {
+                                //初始化数据
+                                DriverServiceStarter.startDriverServices(activity);
                                 activity.startActivity(new Intent(activity, MainActivity.class));
                             }
                         } else {

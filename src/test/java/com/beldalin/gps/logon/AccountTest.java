@@ -131,6 +131,26 @@ public class AccountTest {
     }
 
     @Test
+    public void frozenAccountStartsNoDriverServicesAtStart() throws Exception {
+        startApp();
+        s.logIn(FROZEN, "123456");
+        s.next(MainActivity.class);
+        startedServices();
+        assertTrue(startApp() instanceof LogonActivity);
+        assertFalse(startedServices().contains(DriverHelpService.class.getName()));
+        // The ad page's other router (shared status 1) routes the same way.
+        UserSharedPreferences.sharedStatus = 1;
+        try {
+            s.start(s.intent(AdActivity.class).putExtra("adPicUrl", PIC_URL));
+            s.click(R.id.linear_skip);
+        } finally {
+            UserSharedPreferences.sharedStatus = 0;
+        }
+        assertEquals(LogonActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(startedServices().contains(DriverHelpService.class.getName()));
+    }
+
+    @Test
     public void adPageCountsDownThenOpensLoginOrSkipsAtOnce() throws Exception {
         // Started the way StartActivity starts it once an ad picture is stored.
         Intent ad = s.intent(AdActivity.class).putExtra("adPicUrl", "http://pubapi.carrier.example/img/login.png");
@@ -653,6 +673,15 @@ public class AccountTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The classes of the services started since the last call. */
+    private List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     /** Asks for an SMS code through the image-captcha popup, typing the captcha the stand-in drew; returns the toast. */
