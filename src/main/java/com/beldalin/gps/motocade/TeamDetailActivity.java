@@ -199,7 +199,7 @@ public class TeamDetailActivity extends AppCompatActivity implements android.vie
                             tvTeamSize.setText(bean.getDa().getVtC() + "");
 
                             // Example: a score of "4.0" is shown as "4分", and "4.5" as "4.5分".
-                            tvScore.setText(score.replace(".0", "") + "分");
+                            tvScore.setText(score.replaceAll("\\.0$", "") + "分");
                             tvCompany.setText(bean.getDa().getCpy());
                             tvCompanyCity.setText(bean.getDa().getCCty());
                             tvTeamDesc.setText(bean.getDa().getTIntr());
