@@ -547,8 +547,8 @@ public class GradHistoryActivity extends FinalActivity implements
 			holder.tv_bid.setVisibility(View.VISIBLE);
 			holder.lay_time_zoom.setVisibility(View.GONE);
 			// The checks run in order of precedence. isCanGrad "0" comes first, then rSta "3",
-			// then reqStat "1" (countdown), then reqStat "-1". Everything else shows the grabbed
-			// image.
+			// then reqStat "1" (grabbed, with the countdown), then reqStat "-1". Everything else
+			// shows the grabbed image too.
 			if ("0".equals(map.get("isCanGrad"))) {
 				// 不可抢单
 				holder.req_img_status.setVisibility(View.GONE);
@@ -558,6 +558,7 @@ public class GradHistoryActivity extends FinalActivity implements
 				initGradCount(map.get("gradCount"), holder);	
 			} else if ("1".equals(map.get("reqStat"))) {
 				holder.req_img_status.setVisibility(View.VISIBLE);
+				holder.req_img_status.setImageResource(R.drawable.yiqiang);
 				if (!StringUtils.isNull(map.get("leftTime"))) {
 					try {
 						Long leftTime = Long.valueOf(map.get("leftTime"));
