@@ -97,6 +97,7 @@ public class InterActionActivity extends FinalActivity {
 		
 		listview=(ListView)findViewById(R.id.listview);
 		listview.setOnScrollListener(scrollListener);
+		footView = getLayoutInflater().inflate(R.layout.xlistview_footer, null);
 		uspf = new UserSharedPreferences(mContext);
 		// This second preference store, keyed by the phone number, supplies the driver ID sent
 		// with every request.

@@ -286,6 +286,22 @@ public class CommunityTest {
     }
 
     @Test
+    public void moreInteractionsThanAPageShowTheLoadingFooter() throws Exception {
+        // 19 more likes on my post make 21 interactions, one more than a page of 20.
+        for (int i = 10; i < 29; i++) {
+            Community.Like like = new Community.Like();
+            like.d = 1201;
+            like.tm = "2024-05-04 10:" + i + ":00";
+            post(2).likes.add(like);
+        }
+        s.start(new Intent(app, InterActionActivity.class));
+        s.waitFor(() -> s.count("MyInteractionList") == 1);
+        s.run(300);
+        ListView list = s.current.findViewById(R.id.listview);
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    @Test
     public void aReplyToAReplyInMyPostsIsSent() throws Exception {
         openMyPosts();
         tap("回复");
