@@ -60,9 +60,9 @@ public class SetMianmiActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.chk_hdb_pwd);
         StatusBarUtil.instance.setTranslucentStatus(this, findViewById(R.id.ly_tittle), true, getSupportActionBar());
         StatusBarUtil.instance.setStatusBarStyle(getWindow(), true);
-        setContentView(R.layout.chk_hdb_pwd);
         unbinder = ButterKnife.bind(this);
         AppManager.getInstance().addActivity(this);
         prefs = new UserSharedPreferences(this);

@@ -34,6 +34,7 @@ import com.beldalin.gps.person.invoice.InvoiceOkActivity;
 import com.beldalin.gps.person.pay.PayBaoZhangJinActivity;
 import com.beldalin.gps.util.AppManager;
 import com.beldalin.gps.util.Md5Utils;
+import com.beldalin.gps.util.StatusBarUtil;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -372,6 +373,15 @@ public class WalletTest {
         s.waitFor(() -> bill.paid && pay.isFinishing());
         assertEquals(30, u.balance, 0.001);
         assertEquals("1", wallet.account(PHONE).vouchers.get(1).sta);
+    }
+
+    @Test
+    public void thePayPasswordScreensTitleLeavesRoomForTheStatusBar() throws Exception {
+        s.logIn(PHONE);
+        s.start(new Intent(app, SetMianmiActivity.class));
+        int bar = StatusBarUtil.instance.getStatusBarHeight(app);
+        assertTrue(bar > 0);
+        assertEquals(bar, s.current.findViewById(R.id.ly_tittle).getPaddingTop());
     }
 
     // ---- vouchers and gift delivery ----
