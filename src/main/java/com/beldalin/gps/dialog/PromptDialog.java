@@ -16,7 +16,7 @@ import com.beldalin.gps.util.ScreenUtil;
 
 public class PromptDialog extends Dialog {
     private Context context;
-    private boolean cancelable;
+    private boolean cancelable = true;
     private String title, message, confirmText, cancelText;
 
     private TextView titleView, messageView, confirmView, cancelView;

@@ -25,6 +25,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.Assistant2Activity;
 import com.beldalin.gps.assistant.BreakRuleDetail;
+import com.beldalin.gps.dialog.PromptDialog;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
@@ -358,6 +359,14 @@ public class MoreTest {
         s.click(R.id.btn_comfirm);
         s.run(500);
         assertEquals("", ((com.beldalin.gps.application.PubParamsApplication) app).getWeatherData());
+    }
+
+    @Test
+    public void thePromptDialogClosesWithBack() throws Exception {
+        PromptDialog prompt = new PromptDialog(s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)));
+        prompt.show();
+        prompt.onBackPressed();
+        assertFalse(prompt.isShowing());
     }
 
     @Test
