@@ -243,6 +243,11 @@ public class More implements Backend.Part {
         return null;
     }
 
+    /** Sets the picture code of a city's forecast day (0 = today). */
+    public void dayPicture(String city, int day, String code) {
+        forecasts(city).get(day).DWP = code;
+    }
+
     /** cNa → da[] {CNa, RDa (yyyy-MM-dd, from today), DW, DT, DWP, NW, NT, NWP}. */
     private Object weatherByCity(Request r) {
         List<Forecast> days = forecasts(r.get("cNa"));

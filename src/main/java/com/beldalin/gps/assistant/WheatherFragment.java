@@ -239,8 +239,8 @@ public class WheatherFragment extends Fragment {
 						// Night temperature comes first, then day: NT "18" and DT "26" give "18 ~
 						// 26℃".
 						temperature=new StringBuilder(n_temperature).append(" ~ ").append(d_temperature).append("℃").toString();
-						// A DWP that is not an integer throws NumberFormatException, which the
-						// JSONException catch below does not handle.
+						// A DWP that is not an integer throws NumberFormatException, which ends the
+						// loop like a missing key.
 						wp=getwhPic(Integer.valueOf(d_whPic));
 						// Only today and tomorrow are filled from this reply; the third row keeps
 						// whatever it showed before.
@@ -271,6 +271,8 @@ public class WheatherFragment extends Fragment {
 				}
 			}
 		}catch(JSONException e){
+			Log.e("msg", e.getMessage());
+		}catch(NumberFormatException e){
 			Log.e("msg", e.getMessage());
 		}
 	}

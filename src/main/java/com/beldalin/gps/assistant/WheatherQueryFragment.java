@@ -287,6 +287,8 @@ public class WheatherQueryFragment extends Fragment {
 			}
 		} catch (JSONException e) {
 			Log.e("msg", e.getMessage());
+		} catch (NumberFormatException e) {
+			Log.e("msg", e.getMessage());
 		}
 	}
 

@@ -362,6 +362,18 @@ public class MoreTest {
     }
 
     @Test
+    public void aDayWithoutAPictureCodeLeavesTheOtherWeatherShown() throws Exception {
+        more.dayPicture("上海", 1, "");
+        logIn();
+        orderCities("北京市", "上海");
+        s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("上海");
+        s.click(R.id.btn_comfirm);
+        waitUntil(() -> s.screen().contains("[上海] [重新查询]"));
+    }
+
+    @Test
     public void thePromptDialogClosesWithBack() throws Exception {
         PromptDialog prompt = new PromptDialog(s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)));
         prompt.show();
