@@ -68,17 +68,23 @@ public class WheatherFragment extends Fragment {
 	}
 	
 	/**
-	 * Android recreates fragments through the no-arg constructor, so after recreation city falls
-	 * back to 深圳 and tag to -1.
+	 * Android recreates fragments through the no-arg constructor, so city and tag are kept in the
+	 * arguments, which it restores, and read back in onCreate.
 	 */
 	public WheatherFragment(String city, int tag) {
-		this.city = city;
-		this.tag = tag;
+		Bundle args = new Bundle();
+		args.putString("city", city);
+		args.putInt("tag", tag);
+		setArguments(args);
 		}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			city = getArguments().getString("city");
+			tag = getArguments().getInt("tag");
+		}
 	}
 
 	@Override

@@ -40,9 +40,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -371,6 +373,19 @@ public class MoreTest {
         ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("上海");
         s.click(R.id.btn_comfirm);
         waitUntil(() -> s.screen().contains("[上海] [重新查询]"));
+    }
+
+    @Test
+    public void theWeatherPagesKeepTheirCitiesWhenTheScreenIsRecreated() throws Exception {
+        logIn();
+        orderCities("北京市", "上海");
+        ActivityController<Assistant2Activity> host = Robolectric.buildActivity(Assistant2Activity.class,
+                new Intent(app, Assistant2Activity.class)).setup();
+        s.current = host.get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        s.current = host.recreate().get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        assertFalse(s.screen(), s.screen().contains("[深圳]"));
     }
 
     @Test
