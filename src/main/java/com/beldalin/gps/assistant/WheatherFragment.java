@@ -68,17 +68,23 @@ public class WheatherFragment extends Fragment {
 	}
 	
 	/**
-	 * Android recreates fragments through the no-arg constructor, so after recreation city falls
-	 * back to 深圳 and tag to -1.
+	 * Android recreates fragments through the no-arg constructor, so city and tag are kept in the
+	 * arguments, which it restores, and read back in onCreate.
 	 */
 	public WheatherFragment(String city, int tag) {
-		this.city = city;
-		this.tag = tag;
+		Bundle args = new Bundle();
+		args.putString("city", city);
+		args.putInt("tag", tag);
+		setArguments(args);
 		}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			city = getArguments().getString("city");
+			tag = getArguments().getInt("tag");
+		}
 	}
 
 	@Override
@@ -239,8 +245,8 @@ public class WheatherFragment extends Fragment {
 						// Night temperature comes first, then day: NT "18" and DT "26" give "18 ~
 						// 26℃".
 						temperature=new StringBuilder(n_temperature).append(" ~ ").append(d_temperature).append("℃").toString();
-						// A DWP that is not an integer throws NumberFormatException, which the
-						// JSONException catch below does not handle.
+						// A DWP that is not an integer throws NumberFormatException, which ends the
+						// loop like a missing key.
 						wp=getwhPic(Integer.valueOf(d_whPic));
 						// Only today and tomorrow are filled from this reply; the third row keeps
 						// whatever it showed before.
@@ -271,6 +277,8 @@ public class WheatherFragment extends Fragment {
 				}
 			}
 		}catch(JSONException e){
+			Log.e("msg", e.getMessage());
+		}catch(NumberFormatException e){
 			Log.e("msg", e.getMessage());
 		}
 	}

@@ -27,6 +27,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.Assistant2Activity;
 import com.beldalin.gps.assistant.BreakRuleDetail;
+import com.beldalin.gps.dialog.PromptDialog;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -362,6 +364,39 @@ public class MoreTest {
         s.click(R.id.btn_comfirm);
         s.run(500);
         assertEquals("", ((com.beldalin.gps.application.PubParamsApplication) app).getWeatherData());
+    }
+
+    @Test
+    public void aDayWithoutAPictureCodeLeavesTheOtherWeatherShown() throws Exception {
+        more.dayPicture("上海", 1, "");
+        logIn();
+        orderCities("北京市", "上海");
+        s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("上海");
+        s.click(R.id.btn_comfirm);
+        waitUntil(() -> s.screen().contains("[上海] [重新查询]"));
+    }
+
+    @Test
+    public void theWeatherPagesKeepTheirCitiesWhenTheScreenIsRecreated() throws Exception {
+        logIn();
+        orderCities("北京市", "上海");
+        ActivityController<Assistant2Activity> host = Robolectric.buildActivity(Assistant2Activity.class,
+                new Intent(app, Assistant2Activity.class)).setup();
+        s.current = host.get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        s.current = host.recreate().get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        assertFalse(s.screen(), s.screen().contains("[深圳]"));
+    }
+
+    @Test
+    public void thePromptDialogClosesWithBack() throws Exception {
+        PromptDialog prompt = new PromptDialog(s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)));
+        prompt.show();
+        prompt.onBackPressed();
+        assertFalse(prompt.isShowing());
     }
 
     @Test
