@@ -135,6 +135,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -1187,7 +1188,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public String getToken() {
-            return Hawk.get("token_key");
+            return isOwnPage() ? Hawk.get("token_key") : null;
         }
 
         @JavascriptInterface
@@ -1197,12 +1198,13 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public void setCache(String key,String value){
-            Hawk.put(key,value);
+            if (isOwnPage())
+                Hawk.put(key,value);
         }
 
         @JavascriptInterface
         public String getCache(String key){
-            return Hawk.get(key);
+            return isOwnPage() ? Hawk.get(key) : null;
         }
 
         @JavascriptInterface
@@ -1212,12 +1214,25 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public String getIMEI(){
-            return AppUtils.deviceId;
+            return isOwnPage() ? AppUtils.deviceId : null;
         }
 
         @JavascriptInterface
         public String getPhoneNum(){
-            return userPrefs.getPhoneNum();
+            return isOwnPage() ? userPrefs.getPhoneNum() : null;
+        }
+
+        // 令牌、缓存、手机号和设备号只交给应用自己主机上的页面；桥接方法在后台线程，网页地址要在主线程读取
+        private boolean isOwnPage() {
+            FutureTask<String> page = new FutureTask<>(() -> webView == null ? null : webView.getUrl());
+            runOnUiThread(page);
+            try {
+                String host = Uri.parse(String.valueOf(page.get())).getHost();
+                return Uri.parse(ApiConfig.getBaseApiUrl()).getHost().equals(host)
+                        || Uri.parse(ApiConfig.getPubApiUrl()).getHost().equals(host);
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         @JavascriptInterface // 分享

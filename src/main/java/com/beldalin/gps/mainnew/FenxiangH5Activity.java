@@ -44,6 +44,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.ApproveActivity;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
 import com.beldalin.gps.bean.H5CallBackBean;
@@ -79,6 +80,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -421,7 +423,8 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
         @JavascriptInterface
         public String getToken() {
             String token = "";
-            token = userInfoPrefs.getLogonBean().getToken();
+            if (isOwnPage())
+                token = userInfoPrefs.getLogonBean().getToken();
             return token;
         }
 
@@ -434,12 +437,25 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
 
         @JavascriptInterface
         public String getIMEI() {
-            return AppUtils.deviceId;
+            return isOwnPage() ? AppUtils.deviceId : null;
         }
 
         @JavascriptInterface
         public String getPhoneNum() {
-            return sharedPrefs.getPhoneNum();
+            return isOwnPage() ? sharedPrefs.getPhoneNum() : null;
+        }
+
+        // 令牌、手机号和设备号只交给应用自己主机上的页面；桥接方法在后台线程，网页地址要在主线程读取
+        private boolean isOwnPage() {
+            FutureTask<String> page = new FutureTask<>(() -> webView == null ? null : webView.getUrl());
+            runOnUiThread(page);
+            try {
+                String host = Uri.parse(String.valueOf(page.get())).getHost();
+                return Uri.parse(ApiConfig.getBaseApiUrl()).getHost().equals(host)
+                        || Uri.parse(ApiConfig.getPubApiUrl()).getHost().equals(host);
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         @JavascriptInterface
