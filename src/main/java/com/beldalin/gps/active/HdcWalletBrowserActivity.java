@@ -1177,7 +1177,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             if (!StringUtil.isBlank(number)) {
                 if (checkCallPermission()) {
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     activity.startActivity(intent);
                 }
@@ -1373,7 +1373,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             } else {
                 if (checkCallPermission()) {
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     activity.startActivity(intent);
                 }

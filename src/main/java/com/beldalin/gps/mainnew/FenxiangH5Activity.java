@@ -541,7 +541,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
             String digits = m.replaceAll("");
             AppUtils.submitAndNotify("", "", FenxiangH5Activity.this, "", "", null);
             Intent phone = new Intent();
-            phone.setAction(EasyPermissions.hasPermissions(hostActivity, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
+            phone.setAction(Intent.ACTION_DIAL);
             phone.setData(Uri.parse("tel:" + digits));
             hostActivity.startActivity(phone);
         }
