@@ -1255,7 +1255,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
 
         @JavascriptInterface
         public void SetTitle(String title) {
-            titleText.setText(title);
+            runOnUiThread(() -> titleText.setText(title));
         }
 
         @JavascriptInterface

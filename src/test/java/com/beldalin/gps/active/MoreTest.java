@@ -239,6 +239,31 @@ public class MoreTest {
     }
 
     @Test
+    public void aPageSetsTheBrowsersTitleFromTheBridgeThreadAndItsCallOpensTheDialer() throws Exception {
+        Activity browser = vipHelp();
+        Object bridge = shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("HDC");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        s.run(300); // the screen is laid out before the page calls
+        // A page's bridge calls come on the WebView's own thread, not on the main one.
+        Exception[] failed = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                call(bridge, "SetTitle", "会员帮助\n常见问题"); // a title on two lines lays the bar out anew
+                call(bridge, "CallPhone", "4001234567");
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        waitUntil(() -> "会员帮助\n常见问题".equals(s.text(R.id.tv_tag)));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
     public void theBrowsersPhotoUploadHandsThePageItsPicture() throws Exception {
         Activity browser = vipHelp();
         WebView web = find(browser.getWindow().getDecorView(), WebView.class);
