@@ -128,6 +128,9 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
             }else if(msg.what == 3){
                 ll_web.setVisibility(View.GONE);
                 ll_error.setVisibility(View.VISIBLE);
+            }else if(msg.what == 999 && webView != null){ // 定位结果回调H5
+                H5CallBackBean callBackBean = (H5CallBackBean) msg.obj;
+                webView.loadUrl("javascript:" + callBackBean.getCallbackName() + "(" + callBackBean.getCallbackJson() + ")");
             }
         }
     };

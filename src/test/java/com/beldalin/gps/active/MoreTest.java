@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -504,6 +506,28 @@ public class MoreTest {
         assertEquals(PHONE, call(bridge, "getPhoneNum"));
         call(bridge, "BackPress");
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theShareBrowsersPageGetsTheAddressItAsksFor() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
+        WebView web = find(share.getWindow().getDecorView(), WebView.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        call(shadowOf(web).getJavascriptInterface("HDC"), "GetAddress", "onAddress");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onAddress("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        com.google.gson.JsonObject place = new com.google.gson.Gson().fromJson(
+                url.substring("javascript:onAddress(".length(), url.length() - 1), com.google.gson.JsonObject.class);
+        assertEquals(39.9, place.get("lat").getAsDouble(), 0.0001);
+        assertEquals(116.4, place.get("lon").getAsDouble(), 0.0001);
     }
 
     // ---- rules and error paths: push popups ----
