@@ -44,6 +44,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.beldalin.gps.R;
 import com.beldalin.gps.active.ApproveActivity;
+import com.beldalin.gps.application.ApiConfig;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.bean.GPS;
 import com.beldalin.gps.bean.H5CallBackBean;
@@ -79,6 +80,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,6 +128,9 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
             }else if(msg.what == 3){
                 ll_web.setVisibility(View.GONE);
                 ll_error.setVisibility(View.VISIBLE);
+            }else if(msg.what == 999 && webView != null){ // 定位结果回调H5
+                H5CallBackBean callBackBean = (H5CallBackBean) msg.obj;
+                webView.loadUrl("javascript:" + callBackBean.getCallbackName() + "(" + callBackBean.getCallbackJson() + ")");
             }
         }
     };
@@ -421,7 +426,8 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
         @JavascriptInterface
         public String getToken() {
             String token = "";
-            token = userInfoPrefs.getLogonBean().getToken();
+            if (isOwnPage())
+                token = userInfoPrefs.getLogonBean().getToken();
             return token;
         }
 
@@ -434,12 +440,25 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
 
         @JavascriptInterface
         public String getIMEI() {
-            return AppUtils.deviceId;
+            return isOwnPage() ? AppUtils.deviceId : null;
         }
 
         @JavascriptInterface
         public String getPhoneNum() {
-            return sharedPrefs.getPhoneNum();
+            return isOwnPage() ? sharedPrefs.getPhoneNum() : null;
+        }
+
+        // 令牌、手机号和设备号只交给应用自己主机上的页面；桥接方法在后台线程，网页地址要在主线程读取
+        private boolean isOwnPage() {
+            FutureTask<String> page = new FutureTask<>(() -> webView == null ? null : webView.getUrl());
+            runOnUiThread(page);
+            try {
+                String host = Uri.parse(String.valueOf(page.get())).getHost();
+                return Uri.parse(ApiConfig.getBaseApiUrl()).getHost().equals(host)
+                        || Uri.parse(ApiConfig.getPubApiUrl()).getHost().equals(host);
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         @JavascriptInterface
@@ -525,7 +544,7 @@ public class FenxiangH5Activity extends AppCompatActivity implements EasyPermiss
             String digits = m.replaceAll("");
             AppUtils.submitAndNotify("", "", FenxiangH5Activity.this, "", "", null);
             Intent phone = new Intent();
-            phone.setAction(EasyPermissions.hasPermissions(hostActivity, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
+            phone.setAction(Intent.ACTION_DIAL);
             phone.setData(Uri.parse("tel:" + digits));
             hostActivity.startActivity(phone);
         }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -242,6 +244,31 @@ public class MoreTest {
         call(bridge, "SetTitle", "邀请有礼");
         assertEquals("邀请有礼", s.text(R.id.tv_tag));
         assertEquals(backend.token(PHONE), call(bridge, "getToken"));
+    }
+
+    @Test
+    public void aPageSetsTheBrowsersTitleFromTheBridgeThreadAndItsCallOpensTheDialer() throws Exception {
+        Activity browser = vipHelp();
+        Object bridge = shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("HDC");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        s.run(300); // the screen is laid out before the page calls
+        // A page's bridge calls come on the WebView's own thread, not on the main one.
+        Exception[] failed = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                call(bridge, "SetTitle", "会员帮助\n常见问题"); // a title on two lines lays the bar out anew
+                call(bridge, "CallPhone", "4001234567");
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        waitUntil(() -> "会员帮助\n常见问题".equals(s.text(R.id.tv_tag)));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 
     @Test
@@ -539,6 +566,28 @@ public class MoreTest {
         assertEquals(PHONE, call(bridge, "getPhoneNum"));
         call(bridge, "BackPress");
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theShareBrowsersPageGetsTheAddressItAsksFor() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
+        WebView web = find(share.getWindow().getDecorView(), WebView.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        call(shadowOf(web).getJavascriptInterface("HDC"), "GetAddress", "onAddress");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onAddress("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        com.google.gson.JsonObject place = new com.google.gson.Gson().fromJson(
+                url.substring("javascript:onAddress(".length(), url.length() - 1), com.google.gson.JsonObject.class);
+        assertEquals(39.9, place.get("lat").getAsDouble(), 0.0001);
+        assertEquals(116.4, place.get("lon").getAsDouble(), 0.0001);
     }
 
     // ---- rules and error paths: push popups ----
