@@ -13,6 +13,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -25,6 +29,7 @@ import com.beldalin.gps.Screens;
 import com.beldalin.gps.application.UserSharedPreferences;
 import com.beldalin.gps.assistant.Assistant2Activity;
 import com.beldalin.gps.assistant.BreakRuleDetail;
+import com.beldalin.gps.dialog.PromptDialog;
 import com.beldalin.gps.dialog.SendCarActivity;
 import com.beldalin.gps.logon.LogonActivity;
 import com.beldalin.gps.main.MainActivity;
@@ -39,9 +44,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -239,6 +247,31 @@ public class MoreTest {
     }
 
     @Test
+    public void aPageSetsTheBrowsersTitleFromTheBridgeThreadAndItsCallOpensTheDialer() throws Exception {
+        Activity browser = vipHelp();
+        Object bridge = shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("HDC");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        s.run(300); // the screen is laid out before the page calls
+        // A page's bridge calls come on the WebView's own thread, not on the main one.
+        Exception[] failed = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                call(bridge, "SetTitle", "会员帮助\n常见问题"); // a title on two lines lays the bar out anew
+                call(bridge, "CallPhone", "4001234567");
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        waitUntil(() -> "会员帮助\n常见问题".equals(s.text(R.id.tv_tag)));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
     public void theBrowsersPhotoUploadHandsThePageItsPicture() throws Exception {
         Activity browser = vipHelp();
         WebView web = find(browser.getWindow().getDecorView(), WebView.class);
@@ -361,6 +394,39 @@ public class MoreTest {
     }
 
     @Test
+    public void aDayWithoutAPictureCodeLeavesTheOtherWeatherShown() throws Exception {
+        more.dayPicture("上海", 1, "");
+        logIn();
+        orderCities("北京市", "上海");
+        s.start(new Intent(app, Assistant2Activity.class));
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        ((TextView) s.current.findViewById(R.id.tv_citySel)).setText("上海");
+        s.click(R.id.btn_comfirm);
+        waitUntil(() -> s.screen().contains("[上海] [重新查询]"));
+    }
+
+    @Test
+    public void theWeatherPagesKeepTheirCitiesWhenTheScreenIsRecreated() throws Exception {
+        logIn();
+        orderCities("北京市", "上海");
+        ActivityController<Assistant2Activity> host = Robolectric.buildActivity(Assistant2Activity.class,
+                new Intent(app, Assistant2Activity.class)).setup();
+        s.current = host.get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        s.current = host.recreate().get();
+        waitUntil(() -> s.screen().contains("[阴] [9 ~ 15℃]") && s.screen().contains("[晴] [-2 ~ 10℃]"));
+        assertFalse(s.screen(), s.screen().contains("[深圳]"));
+    }
+
+    @Test
+    public void thePromptDialogClosesWithBack() throws Exception {
+        PromptDialog prompt = new PromptDialog(s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)));
+        prompt.show();
+        prompt.onBackPressed();
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
     public void theOldPickerReturnsACityOfAProvince() throws Exception {
         Activity picker = s.start(new Intent(app, com.beldalin.gps.grad.ProvinceSelectActivity.class)
                 .putExtra("retClass", "com.beldalin.gps.assistant.WheatherQueryFragment"));
@@ -397,6 +463,27 @@ public class MoreTest {
         Activity again = s.start(packet);
         assertEquals("今天的签到红包已经领过了", s.toastAfter(() -> s.click(R.id.img_open)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.relay_login_red_money).getVisibility());
+    }
+
+    @Test
+    public void theSignInPacketOpenedAgainAfterItsScreenClosedStillDraws() throws Exception {
+        more.addSignInPrize("1", "恭喜您获得1元现金红包");
+        logIn();
+        Intent packet = s.started(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class);
+        ActivityController<com.beldalin.gps.mainnew.LoginRedMoneyActivity> first =
+                Robolectric.buildActivity(com.beldalin.gps.mainnew.LoginRedMoneyActivity.class, packet).setup();
+        s.current = first.get();
+        s.click(R.id.img_open);
+        waitUntil(() -> first.get().findViewById(R.id.lay_choudajiang).getVisibility() == View.VISIBLE);
+        first.pause().stop().destroy();
+
+        Activity again = s.start(packet);
+        s.click(R.id.img_open);
+        // The turning coin draws its frames again: a device's canvas throws on a recycled one.
+        AnimationDrawable coin = (AnimationDrawable) again.findViewById(R.id.img_open).getBackground();
+        for (int i = 0; i < coin.getNumberOfFrames(); i++) {
+            assertFalse(((BitmapDrawable) coin.getFrame(i)).getBitmap().isRecycled());
+        }
     }
 
     @Test
@@ -479,6 +566,28 @@ public class MoreTest {
         assertEquals(PHONE, call(bridge, "getPhoneNum"));
         call(bridge, "BackPress");
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theShareBrowsersPageGetsTheAddressItAsksFor() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
+        WebView web = find(share.getWindow().getDecorView(), WebView.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        call(shadowOf(web).getJavascriptInterface("HDC"), "GetAddress", "onAddress");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onAddress("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        com.google.gson.JsonObject place = new com.google.gson.Gson().fromJson(
+                url.substring("javascript:onAddress(".length(), url.length() - 1), com.google.gson.JsonObject.class);
+        assertEquals(39.9, place.get("lat").getAsDouble(), 0.0001);
+        assertEquals(116.4, place.get("lon").getAsDouble(), 0.0001);
     }
 
     // ---- rules and error paths: push popups ----

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.beldalin.gps.active.CarInfoTypeAndLengthActivity;
 import com.beldalin.gps.active.DriverCarInfoTypeAndLengthActivity;
 import com.beldalin.gps.dialog.GradDialogActivity;
 import com.beldalin.gps.dialog.SendCarActivity;
+import com.beldalin.gps.dialog.ShareHelper;
 import com.beldalin.gps.grad.BiiDetailActivity;
 import com.beldalin.gps.grad.GradActivity;
 import com.beldalin.gps.grad.GradCancleActivity;
@@ -128,6 +131,9 @@ public class LoadsTest {
         s.click("拨打");
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals("tel:13700000002", call.getDataString());
+        // The rating comes 3 s after the call; the screen is not held meanwhile.
+        assertFalse(Screens.dialogTexts().contains("[谈成了]"));
+        Screens.idle(3000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "谈成了");
         s.waitFor(() -> !backend.part(Loads.class).ratings().isEmpty());
         Loads.Rating rating = backend.part(Loads.class).ratings().get(0);
@@ -357,6 +363,50 @@ public class LoadsTest {
         s.next(BiiDetailActivity.class);
         s.waitFor(() -> "FB20240301001".equals(s.text(R.id.tv_billNo)));
         assertEquals("一装一卸", s.text(R.id.unstalltype));
+    }
+
+    @Test
+    public void oldRequestDetailAsksForARating3sAfterTheCallWithoutHoldingTheScreen() throws Exception {
+        logIn();
+        s.start(new Intent(app, GradDetailActivity.class).putExtra("reqId", "501"));
+        s.waitFor(() -> "中原钢铁物流".equals(s.text(R.id.tv_company)));
+        s.click("联系货主");
+        s.click("拨打");
+        assertFalse(Screens.dialogTexts().contains("[谈成了]"));
+        Screens.idle(3000);
+        assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("[谈成了]"));
+    }
+
+    @Test
+    public void subscribedRoutesPageMadeAgainAnswersARouteChangeOnce() throws Exception {
+        logIn();
+        FragmentActivity area = (FragmentActivity) s.start(new Intent(app, GradActivity.class));
+        s.click(R.id.tv_tab_grad_subscrib);
+        s.waitFor(() -> s.count("QueryDriverRoute") == 1);
+        // Its view is destroyed and made again, as when the page comes back from a back stack.
+        Fragment page = area.getSupportFragmentManager().findFragmentByTag("page1");
+        area.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        area.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        s.waitFor(() -> s.count("QueryDriverRoute") == 2);
+        app.sendBroadcast(new Intent("com.beldalin.gps.ROUTE_CHANGE"));
+        s.waitFor(() -> s.count("QueryDriverRoute") >= 3);
+        s.run(500);
+        assertEquals(3, s.count("QueryDriverRoute"));
+    }
+
+    @Test
+    public void aSharedWaybillLinkNamesTheWaybillAndNotTheDriversLogin() throws Exception {
+        s.logIn(PHONE);
+        Order o = new Order();
+        o.id = "O900";
+        o.no = "FB900";
+        o.dID = backend.user(PHONE).dID;
+        backend.addOrder(o);
+        s.start(new Intent(app, BiiDetailActivity.class).putExtra("billNo", "FB900"));
+        s.waitFor(() -> s.current.findViewById(R.id.btn_top).isEnabled());
+        s.click(R.id.btn_top);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+        assertEquals("http://api.carrier.example/Share/ShareOrder?oId=FB900", ShareHelper.shareUrl);
     }
 
     // ---- rules the screens above rest on ----
