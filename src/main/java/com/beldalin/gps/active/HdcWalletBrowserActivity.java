@@ -1227,9 +1227,7 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             FutureTask<String> page = new FutureTask<>(() -> webView == null ? null : webView.getUrl());
             runOnUiThread(page);
             try {
-                String host = Uri.parse(String.valueOf(page.get())).getHost();
-                return Uri.parse(ApiConfig.getBaseApiUrl()).getHost().equals(host)
-                        || Uri.parse(ApiConfig.getPubApiUrl()).getHost().equals(host);
+                return ApiConfig.isOwnPage(page.get());
             } catch (Exception e) {
                 return false;
             }

@@ -1,5 +1,7 @@
 package com.beldalin.gps.application;
 
+import android.net.Uri;
+
 import com.beldalin.gps.util.DesUtil;
 
 /**
@@ -78,6 +80,12 @@ public class ApiConfig {
 
     public static String getPubApiUrl() {
         return "http://pubapi.carrier.example";
+    }
+
+    /** Whether a page address is on one of the app's own hosts (the base and public API hosts). */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return Uri.parse(getBaseApiUrl()).getHost().equals(host) || Uri.parse(getPubApiUrl()).getHost().equals(host);
     }
     public static String getV3PageUrl() {
         return "http://api.carrier.example/APPV3Page";
