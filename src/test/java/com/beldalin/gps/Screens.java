@@ -175,12 +175,17 @@ public class Screens {
         return started(MainActivity.class);
     }
 
-    /** Starts the main screen with the intent (as the login does) and taps the me tab; waits for my info. */
+    /**
+     * Starts the main screen with the intent (as the login does) and taps the me tab; waits for my
+     * info and the main screen's other replies, so that a late pushed load's popup comes before the
+     * popups of the screens a test opens next.
+     */
     public Activity meTab(Intent main) throws Exception {
         Activity a = start(main);
         click(R.id.tv_tab_me);
         waitFor(() -> current.findViewById(R.id.tv_welcome_info) != null && count("QryMyInfo") > 0);
         run(300);
+        settle();
         return a;
     }
 

@@ -321,6 +321,8 @@ public class VipTest {
         s.logIn(PHONE, "123456");
         Activity main = open(s.started(MainActivity.class));
         mainController = (ActivityController<MainActivity>) opened.get(opened.size() - 1);
+        // The main screen's replies come first: a late pushed load's popup would cover the pay keypad.
+        s.settle();
         return main;
     }
 
