@@ -64,6 +64,7 @@ public class InterActionActivity extends FinalActivity {
 	private View footView;
 	private ListView listview;
 	private Boolean hasFoot = false;
+	private boolean loadingMore = false;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private MyAdapter adapter;
 	private String urlPrex =UrlBean.getUrlPrex()+"/MyInteractionList";
@@ -229,12 +230,12 @@ public class InterActionActivity extends FinalActivity {
 	AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Fetch the next page only when scrolling has stopped with the last row in view and
-			// fewer rows are loaded than RecordCount.
+			// Fetch the next page only when scrolling has stopped with the last row in view,
+			// fewer rows are loaded than RecordCount and no page request is under way.
 			Boolean toBottom = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 					&& listview.getLastVisiblePosition() == listview.getCount() - 1;
 				if (toBottom) {
-					if(adapter != null && adapter.getCount() < RecordCount) {
+					if(adapter != null && adapter.getCount() < RecordCount && !loadingMore) {
 						int currentPage;
 						try {
 							// The page number comes from the row count: 40 rows gives page 3. This
@@ -242,11 +243,13 @@ public class InterActionActivity extends FinalActivity {
 							// rows.
 							currentPage = Integer.valueOf(adapter.getCount()/20 + 1);
 							FinalHttp fh = new FinalHttp();
+							loadingMore = true;
 							fh.post(urlPrex,
 									initParams(currentPage),
 									new AjaxCallBack<String>() {
 										@Override
 										public void onSuccess(String t) {
+											loadingMore = false;
 											JSONObject obj;
 											try {
 												obj = new JSONObject(t);
@@ -279,11 +282,13 @@ public class InterActionActivity extends FinalActivity {
 										@Override
 										public void onFailure(Throwable t,
 												String strMsg) {
+											loadingMore = false;
 											removeFoot();
 											ToastUtils.show(mContext, R.string.server_error);
 										}
 									});
 						} catch (Exception e) {
+							loadingMore = false;
 							e.printStackTrace();
 						}
 						

@@ -302,6 +302,31 @@ public class CommunityTest {
     }
 
     @Test
+    public void stoppingTwiceAtTheEndBeforeTheNextPageArrivesLoadsItOnce() throws Exception {
+        // 21 interactions: page 2 holds the last one.
+        for (int i = 10; i < 29; i++) {
+            Community.Like like = new Community.Like();
+            like.d = 1201;
+            like.tm = "2024-05-04 10:" + i + ":00";
+            post(2).likes.add(like);
+        }
+        s.start(new Intent(app, InterActionActivity.class));
+        s.waitFor(() -> s.count("MyInteractionList") == 1);
+        s.run(300);
+        ListView list = s.current.findViewById(R.id.listview);
+        list.setSelection(list.getCount() - 1);
+        s.run(200);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        s.waitFor(() -> s.count("MyInteractionList") >= 2);
+        s.run(500);
+        assertEquals(2, s.count("MyInteractionList"));
+        // the pull-down header and the 21 rows, each once
+        assertEquals(1 + 21, list.getCount());
+    }
+
+    @Test
     public void aReplyToAReplyInMyPostsIsSent() throws Exception {
         openMyPosts();
         tap("回复");
