@@ -793,6 +793,7 @@ public class E6ActivitySetting extends BaseActivity implements CompoundButton.On
             String databaseCacheSize = clearData.getDatabaseCacheSize();
             if (!TextUtils.isEmpty(databaseCacheSize)) {
                 tv_cache_size.setText(databaseCacheSize);
+                tv_cache_size.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

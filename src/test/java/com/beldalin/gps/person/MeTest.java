@@ -369,6 +369,14 @@ public class MeTest {
         assertTrue(s.current.isFinishing());
     }
 
+    @Test
+    public void settingsShowTheCacheSize() throws Exception {
+        s.logIn(PHONE);
+        open(E6ActivitySetting.class);
+        assertEquals(View.VISIBLE, s.current.findViewById(R.id.tv_cache_size).getVisibility());
+        assertTrue(s.text(R.id.tv_cache_size), s.text(R.id.tv_cache_size).endsWith("KB"));
+    }
+
     // ---- account and security ----
 
     @Test
