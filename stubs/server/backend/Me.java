@@ -89,7 +89,7 @@ public class Me implements Backend.Part {
         b.route("UpdateAppStatus", b.signedIn(this::appStatus));
         b.route("BindDriverWeiXinByCode", b.signedIn(this::bindWx));
         b.route("UnBindDriverWeiXin", b.signedIn(this::unbindWx));
-        b.route("CheckPwdAndPhone", b.signedIn(this::checkPwd));
+        b.route("CheckPwdAndPhone", r -> checkPwd(r, b.sessionByToken(r.get("tk"))));
         b.route("UpdatePhone", b.signedIn(this::updatePhone));
         b.route("UpdatePwd", b.signedIn(this::updatePwd));
         b.route("getDriverAppValidateCode", b.signedIn(this::cancelCode));
@@ -449,7 +449,14 @@ public class Me implements Backend.Part {
 
     // ---- account and security ----
 
+    /** The phone typed (p) and the password (pwd) must be the session's (tk) account's. */
     private Object checkPwd(Request r, User u) {
+        if (u == null) {
+            return Backend.expired();
+        }
+        if (!u.p.equals(r.get("p"))) {
+            return Backend.refused("手机号错误");
+        }
         return u.pwdMd5.equalsIgnoreCase(r.get("pwd")) ? Backend.ok() : Backend.refused("密码错误");
     }
 

@@ -106,6 +106,7 @@ public class ConfirmPhoneDialog extends Activity {
             return;
         }
         AjaxParams params = RequestParamsFactory.getFinalHttpParams();
+        params.put("p", et_phonenum.getText().toString());
         params.put("pwd", Md5Utils.md5(et_pwd.getText().toString()));
         progressDialog.show();
         new FinalHttp().post(ApiUrls.checkPwdAndPhoneUrl, params, new AjaxCallBack() {

@@ -416,6 +416,16 @@ public class MeTest {
     }
 
     @Test
+    public void changingThePhoneIsRefusedForAPhoneThatIsNotTheAccounts() throws Exception {
+        s.logIn(PHONE);
+        open(ConfirmPhoneDialog.class);
+        s.type(R.id.et_phonenum, "13800000002");
+        s.type(R.id.et_pwd, "123456");
+        assertEquals("手机号错误", s.toastAfter(() -> s.click(R.id.btn_submit)));
+        assertFalse(s.current.isFinishing());
+    }
+
+    @Test
     public void accountChangesAreRefusedForATakenPhoneAWrongCaptchaAndAPasswordChangedElsewhere() throws Exception {
         s.logIn(PHONE);
         open(ModifyPhoneDialog.class);
