@@ -256,9 +256,11 @@ public class MessageDialog {
 	}
 
 	/**
-	 * dialog is null until show() has run.
+	 * False until show() has run, while dialog is still null.
 	 */
 	public boolean isShowing() {
+		if (dialog == null)
+			return false;
 		LogUtils.print("是否显示-->", dialog.isShowing() + "");
 		return dialog.isShowing();
 	}
