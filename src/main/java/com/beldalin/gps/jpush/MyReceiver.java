@@ -182,7 +182,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                 intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial?sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                 intent.putExtra("title", title);
                 intent.setClass(context, HdcWalletBrowserActivity.class);
                 context.sendBroadcast(new Intent("CURRENT_BILL_MSG_REFRESH"));
@@ -251,7 +251,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                     intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial?sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                     intent.putExtra("title", title);
                     intent.setClass(context, HdcWalletBrowserActivity.class);
                 } else if ("4".equals(s) || "6".equals(s)) {//终止合作
@@ -260,7 +260,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     context.sendBroadcast(new Intent("com.beldalin.gps.ORDER_REFRESH"));
                     intent.putExtra("billNo", AppUtils.getJsonString(retObj, "id"));
-                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial? sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
+                    intent.putExtra("webUrl", ApiConfig.getBaseApiUrl() + "/AppV3Page/OrderAndRequirementDetial?sourceid=" + AppUtils.getJsonString(retObj, "id") + "&type=3&vc=" + AppUtils.getVersionCode() + "&tk=" + userPrefs.getLogonBean().getToken());
                     intent.putExtra("title", title);
                     intent.setClass(context, HdcWalletBrowserActivity.class);
                 }

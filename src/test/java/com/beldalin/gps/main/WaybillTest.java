@@ -389,6 +389,17 @@ public class WaybillTest {
     }
 
     @Test
+    public void pushOfATransportTaskOrADeliveryOpensTheWaybillDetailOfItsOrder() throws Exception {
+        push("{\"stp\":\"2\",\"da\":{\"ttl\":\"运输任务\",\"cnt\":\"北京-天津\",\"id\":\"B100\"}}");
+        push("{\"stp\":\"4\",\"da\":{\"ttl\":\"确认收货\",\"s\":\"3\",\"id\":\"B101\"}}");
+        Intent task = shadowOf(notification("运输任务").contentIntent).getSavedIntent();
+        assertEquals(HdcWalletBrowserActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("B100", android.net.Uri.parse(task.getStringExtra("webUrl")).getQueryParameter("sourceid"));
+        Intent delivered = shadowOf(notification("确认收货").contentIntent).getSavedIntent();
+        assertEquals("B101", android.net.Uri.parse(delivered.getStringExtra("webUrl")).getQueryParameter("sourceid"));
+    }
+
+    @Test
     public void orderHistoryOfAFleetCountsItsOrdersAndIncome() throws Exception {
         order("o1", 20, "北京", "天津").price = 2800;
         order("o2", 2, "上海", "南京");
