@@ -654,7 +654,7 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
             img_sfz_load_back.setVisibility(View.GONE);
         }
         refreshButtons();
-        // Clearing here lets the next camera shot be found at index 0.
+        // The upload has answered, so the shared selection is cleared of its path.
         ChooseImageCache.selectedPaths.clear();
     }
 
@@ -1184,11 +1184,10 @@ public class NewAddCarActivity extends AppCompatActivity implements ImageUploade
                     Message msg = new Message();
                     msg.what = 99;
                     handler.sendMessage(msg);
-                    // Index 0 is the new capture only when selectedPaths was empty before the add
-                    // above. onSuccess2, back and the multi-pick branch clear it, which keeps that
-                    // true. The type string sent here is what onSuccess2 later receives and
-                    // matches as photoId.
-                    imageUploader.upload(ApiUrls.appUploadUrl, ChooseImageCache.selectedPaths.get(0), "" + photoType);
+                    // The new capture is uploaded by its own path: index 0 of selectedPaths may
+                    // still hold an earlier path whose upload has not answered. The type string
+                    // sent here is what onSuccess2 later receives and matches as photoId.
+                    imageUploader.upload(ApiUrls.appUploadUrl, capturedPhotoPath, "" + photoType);
                     break;
                 case 11:
                     // Only one picture is accepted. A multi-pick is rejected and the chooser state

@@ -38,15 +38,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.Trucks;
@@ -356,6 +363,32 @@ public class TrucksTest {
         assertEquals(2, mine.size());
         assertEquals("25", mine.get(1).vt);
         assertEquals("沪B12345", mine.get(1).vn);
+    }
+
+    /** Two photos taken one after the other, before the first one's upload has answered: each is uploaded, not the first twice. */
+    @Test
+    public void photoTakenBeforeTheLastUploadAnsweredIsTheOneUploaded() throws Exception {
+        captain("");
+        Activity choose = s.start(s.intent(ChooseCarActivity.class));
+        Activity add = startFor(choose, "添加");
+        for (int[] shot : new int[][]{{R.id.img_sfz, 60, 20}, {R.id.img_sfz_back, 40, 30}}) {
+            add.findViewById(shot[0]).performClick();
+            Screens.find(shadowOf(app).getLatestPopupWindow().getContentView(), "拍照").performClick();
+            Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream o = new FileOutputStream(new File(app.getExternalFilesDir(null), out.getPath().replaceFirst("^/external_files/", "")))) {
+                Bitmap.createBitmap(shot[1], shot[2], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+            // the next shot comes seconds later, with nothing answered meanwhile
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        }
+        s.waitFor(() -> backend.upload("2") != null);
+        Set<Integer> widths = new TreeSet<>();
+        for (String id : new String[]{"1", "2"}) {
+            widths.add(ImageIO.read(new ByteArrayInputStream(backend.upload(id))).getWidth());
+        }
+        assertEquals("[40, 60]", widths.toString());
     }
 
     // ---- truck data for navigation ----
