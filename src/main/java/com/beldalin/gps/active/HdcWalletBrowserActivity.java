@@ -1388,6 +1388,9 @@ public class HdcWalletBrowserActivity extends AppCompatActivity implements View.
             }else if ("3".equals(type)){
 
             }
+            if (intent.getComponent() == null){
+                return; // the app has no screen of this type to open
+            }
             JsonObject jo = JsonUtils.fromJson(params, JsonObject.class);
             Set<Map.Entry<String, JsonElement>> entries = jo.entrySet();//will return members of your object
             for (Map.Entry<String, JsonElement> entry : entries) {

@@ -271,6 +271,18 @@ public class MoreTest {
     }
 
     @Test
+    public void aPageAskingForANativeScreenOfATypeTheAppHasNotStaysInTheBrowser() throws Exception {
+        Activity browser = vipHelp();
+        Object bridge = shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("HDC");
+        shadowOf(app).checkActivities(true); // as on a device, an intent that nothing handles throws
+        call(bridge, "GotoNative", "3", "{}");
+        call(bridge, "GotoNative", "9", "{}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        call(bridge, "GotoNative", "2", "{}");
+        s.started(com.beldalin.gps.newdriverbang.NewDriverBangAcitivity.class);
+    }
+
+    @Test
     public void theBrowsersPhotoUploadHandsThePageItsPicture() throws Exception {
         Activity browser = vipHelp();
         WebView web = find(browser.getWindow().getDecorView(), WebView.class);
