@@ -369,6 +369,14 @@ public class MeTest {
         assertTrue(s.current.isFinishing());
     }
 
+    @Test
+    public void settingsShowTheCacheSize() throws Exception {
+        s.logIn(PHONE);
+        open(E6ActivitySetting.class);
+        assertEquals(View.VISIBLE, s.current.findViewById(R.id.tv_cache_size).getVisibility());
+        assertTrue(s.text(R.id.tv_cache_size), s.text(R.id.tv_cache_size).endsWith("KB"));
+    }
+
     // ---- account and security ----
 
     @Test
@@ -413,6 +421,16 @@ public class MeTest {
         s.type(R.id.et_password, "abcdef");
         s.click(R.id.img_isRead);
         assertEquals("该手机号未注册", s.toastAfter(() -> s.click(R.id.btn_comfirm)));
+    }
+
+    @Test
+    public void changingThePhoneIsRefusedForAPhoneThatIsNotTheAccounts() throws Exception {
+        s.logIn(PHONE);
+        open(ConfirmPhoneDialog.class);
+        s.type(R.id.et_phonenum, "13800000002");
+        s.type(R.id.et_pwd, "123456");
+        assertEquals("手机号错误", s.toastAfter(() -> s.click(R.id.btn_submit)));
+        assertFalse(s.current.isFinishing());
     }
 
     @Test
