@@ -286,7 +286,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void moreInteractionsThanAPageShowTheLoadingFooter() throws Exception {
+    public void moreInteractionsThanAPageShowTheLoadingFooterAndStoppingTwiceAtTheEndLoadsTheNextPageOnce() throws Exception {
         // 19 more likes on my post make 21 interactions, one more than a page of 20.
         for (int i = 10; i < 29; i++) {
             Community.Like like = new Community.Like();
@@ -299,21 +299,8 @@ public class CommunityTest {
         s.run(300);
         ListView list = s.current.findViewById(R.id.listview);
         assertEquals(1, list.getFooterViewsCount());
-    }
 
-    @Test
-    public void stoppingTwiceAtTheEndBeforeTheNextPageArrivesLoadsItOnce() throws Exception {
-        // 21 interactions: page 2 holds the last one.
-        for (int i = 10; i < 29; i++) {
-            Community.Like like = new Community.Like();
-            like.d = 1201;
-            like.tm = "2024-05-04 10:" + i + ":00";
-            post(2).likes.add(like);
-        }
-        s.start(new Intent(app, InterActionActivity.class));
-        s.waitFor(() -> s.count("MyInteractionList") == 1);
-        s.run(300);
-        ListView list = s.current.findViewById(R.id.listview);
+        // stopping at the end twice before page 2 has answered asks for it once
         list.setSelection(list.getCount() - 1);
         s.run(200);
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
