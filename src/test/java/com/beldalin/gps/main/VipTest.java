@@ -295,6 +295,8 @@ public class VipTest {
         card.SysNo = "C7";
         backend.part(Wallet.class).account(PHONE).cards.add(card);
         Activity refund = open(new Intent(app, TuiYaJinActivity.class));
+        // the refund text is enabled from the start, so the deposit's reply is let in first
+        s.settle();
         s.waitFor(() -> refund.findViewById(R.id.tv_return_deposit).isEnabled());
         s.click(R.id.tv_return_deposit);
         assertTrue(Screens.dialogTexts().contains("[您目前可退押金500.0元]"));
