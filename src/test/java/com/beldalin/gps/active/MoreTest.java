@@ -561,11 +561,7 @@ public class MoreTest {
 
     @Test
     public void theShareBrowserLoadsItsPageAndItsBridgeReachesTheApp() throws Exception {
-        logIn();
-        // The me tab's "share and earn" page.
-        s.click(R.id.tv_tab_me);
-        s.click(R.id.relative_sharemoney);
-        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
+        Activity share = shareBrowser();
         String url = share.getIntent().getStringExtra("webUrl");
         assertTrue(url, url.startsWith("http://api.carrier.example/Share/MakeMoney?") && url.endsWith("&tk=" + backend.token(PHONE)));
         WebView web = find(share.getWindow().getDecorView(), WebView.class);
@@ -581,10 +577,7 @@ public class MoreTest {
 
     @Test
     public void theShareBrowsersPageGetsTheAddressItAsksFor() throws Exception {
-        logIn();
-        s.click(R.id.tv_tab_me);
-        s.click(R.id.relative_sharemoney);
-        Activity share = s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
+        Activity share = shareBrowser();
         WebView web = find(share.getWindow().getDecorView(), WebView.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9);
@@ -698,6 +691,14 @@ public class MoreTest {
         assertTrue(s.launch() instanceof LogonActivity);
         s.logIn(PHONE, "123456");
         s.next(MainActivity.class);
+    }
+
+    /** Logs in and opens the me tab's "share and earn" page. */
+    private Activity shareBrowser() throws Exception {
+        logIn();
+        s.click(R.id.tv_tab_me);
+        s.click(R.id.relative_sharemoney);
+        return s.next(com.beldalin.gps.mainnew.FenxiangH5Activity.class);
     }
 
     /** Logs in and opens the VIP tab's help, which the in-app browser shows. */

@@ -122,21 +122,13 @@ public class AccountTest {
     }
 
     @Test
-    public void frozenAccountIsSentBackToLoginAtStart() throws Exception {
-        startApp();
-        s.logIn(FROZEN, "123456");
-        s.next(MainActivity.class);
-        assertTrue(startApp() instanceof LogonActivity);
-        assertEquals("您的账号已冻结", Screens.toast());
-    }
-
-    @Test
-    public void frozenAccountStartsNoDriverServicesAtStart() throws Exception {
+    public void frozenAccountIsSentBackToLoginAtStartAndStartsNoDriverServices() throws Exception {
         startApp();
         s.logIn(FROZEN, "123456");
         s.next(MainActivity.class);
         startedServices();
         assertTrue(startApp() instanceof LogonActivity);
+        assertEquals("您的账号已冻结", Screens.toast());
         assertFalse(startedServices().contains(DriverHelpService.class.getName()));
         // The ad page's other router (shared status 1) routes the same way.
         UserSharedPreferences.sharedStatus = 1;
